@@ -1,0 +1,47 @@
+package com.kwad.sdk.core.b.a;
+
+import com.kwad.sdk.core.b_2;
+import com.kwad.sdk.core.d_2;
+
+import org.json.JSONObject;
+
+import unnamed.StringDecoder;
+
+// Reads and writes com.kwad.components.core.webview.jshandler.as.a as JSON.
+public final class bd implements d_2 {
+
+   private static void a(com.kwad.components.core.webview.jshandler.as.a item, JSONObject json) {
+      if (json == null) {
+         return;
+      }
+
+      item.Yt = json.optDouble(StringDecoder.decode("", ""));
+      item.status = json.optInt(StringDecoder.decode("", ""));
+   }
+
+   private static JSONObject b(com.kwad.components.core.webview.jshandler.as.a item, JSONObject json) {
+      if (json == null) {
+         json = new JSONObject();
+      }
+
+      if (item.Yt != 0.0D) {
+         com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode("", ""), item.Yt);
+      }
+
+      if (item.status != 0) {
+         com.kwad.sdk.utils.t.putValue(json, StringDecoder.decode("", ""), item.status);
+      }
+
+      return json;
+   }
+
+   @Override
+   public final void a(b_2 model, JSONObject json) {
+      a((com.kwad.components.core.webview.jshandler.as.a) model, json);
+   }
+
+   @Override
+   public final JSONObject b(b_2 model, JSONObject json) {
+      return b((com.kwad.components.core.webview.jshandler.as.a) model, json);
+   }
+}

@@ -1,0 +1,32 @@
+package com.kwad.sdk.core.json.parser;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser2;
+import com.kwad.sdk.core.response.model.AdMatrixInfo;
+import com.kwad.sdk.utils.JsonUtils2;
+
+import org.json.JSONObject;
+
+import unnamed.StringDecoder;
+
+public final class FeedInfoConverter implements JsonParser2 {
+    @Override
+    public final void parseFromJson(JsonModel jsonModel, JSONObject json) {
+        AdMatrixInfo.FeedInfo feedInfo = (AdMatrixInfo.FeedInfo) jsonModel;
+        if (json == null) {
+            return;
+        }
+        feedInfo.interactionInfo = new AdMatrixInfo.AdInteractionInfo();
+        feedInfo.interactionInfo.parseJson(json.optJSONObject(StringDecoder.RYJD1("", "")));
+    }
+
+    @Override
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
+        if (json == null) {
+            json = new JSONObject();
+        }
+        AdMatrixInfo.FeedInfo feedInfo = (AdMatrixInfo.FeedInfo) jsonModel;
+        JsonUtils2.putModel(json, StringDecoder.RYJD1("", ""), feedInfo.interactionInfo);
+        return json;
+    }
+}

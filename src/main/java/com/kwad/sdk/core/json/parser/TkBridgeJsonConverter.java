@@ -1,0 +1,32 @@
+package com.kwad.sdk.core.json.parser;
+
+import org.json.JSONObject;
+
+public final class TkBridgeJsonConverter implements com.kwad.sdk.core.JsonParser2 {
+    @Override
+    public final void parseJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
+        parseJson((com.kwad.components.core.webview.tachikoma.handler.TkBridgeHandler.TachikomaBridgeInfo) jsonModel, jSONObject);
+    }
+
+    @Override
+    public final JSONObject toJson(com.kwad.sdk.core.JsonModel jsonModel, JSONObject jSONObject) {
+        return toJson((com.kwad.components.core.webview.tachikoma.handler.TkBridgeHandler.TachikomaBridgeInfo) jsonModel, jSONObject);
+    }
+
+    private static void parseJson(com.kwad.components.core.webview.tachikoma.handler.TkBridgeHandler.TachikomaBridgeInfo tachikomaBridgeInfo, JSONObject jSONObject) {
+        if (jSONObject == null) {
+            return;
+        }
+        tachikomaBridgeInfo.value = jSONObject.optInt(unnamed.StringDecoder.RYJD1("", ""));
+    }
+
+    private static JSONObject toJson(com.kwad.components.core.webview.tachikoma.handler.TkBridgeHandler.TachikomaBridgeInfo tachikomaBridgeInfo, JSONObject jSONObject) {
+        if (jSONObject == null) {
+            jSONObject = new org.json.JSONObject();
+        }
+        if (tachikomaBridgeInfo.value != 0) {
+            com.kwad.sdk.utils.JsonUtils2.putValue(jSONObject, unnamed.StringDecoder.RYJD1("", ""), tachikomaBridgeInfo.value);
+        }
+        return jSONObject;
+    }
+}

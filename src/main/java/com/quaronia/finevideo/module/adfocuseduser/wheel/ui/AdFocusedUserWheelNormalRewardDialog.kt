@@ -1,0 +1,177 @@
+package com.quaronia.finevideo.module.adfocuseduser.wheel.ui
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.Color
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.view.animation.Animation
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogAdFocusedUserWheelNormalRewardBinding
+import com.quaronia.finevideo.module.adfocuseduser.wheel.bean.AdFocusedUserWheelReward
+import com.quaronia.finevideo.module.adfocuseduser.wheel.type.AdFocusedUserWheelRewardType
+import razerdp.basepopup.BasePopupWindow
+import unnamed.Analytics2
+import unnamed.AnimationConfig
+import unnamed.AnimationFactory
+import unnamed.StringDecoder
+import unnamed.TextViewUtils
+
+class AdFocusedUserWheelNormalRewardDialog(
+    context: Context,
+    private val reward: AdFocusedUserWheelReward,
+    private val remainTimesToEarnVip: Int = -1,
+    private val alreadyDrawTimes: Int = -1,
+    private val btnListener: RewardButtonListener,
+    private val source: String
+): BasePopupWindow(context) {
+    private var animatorSet: AnimatorSet? = null
+    private val pageName = StringDecoder.decode("", "")
+    private lateinit var binding: DialogAdFocusedUserWheelNormalRewardBinding
+
+    init {
+        h(Bwr(R.layout.dialog_ad_focused_user_wheel_normal_reward))
+        L(false)
+        N(true)
+        binding.ivBtnClose.setOnClickListener {
+            Analytics2.trackClickWithDrawTimes(
+                pageName,
+                StringDecoder.decode("", ""),
+                source,
+                alreadyDrawTimes
+            )
+            btnListener.onClose()
+            Skgxh()
+        }
+        binding.ivBtnMultiTimes.setOnClickListener {
+            Analytics2.trackClickWithDrawTimes(
+                pageName,
+                StringDecoder.decode("", ""),
+                source,
+                alreadyDrawTimes
+            )
+            btnListener.onMultiTimes()
+        }
+        binding.ivBtnOneMoreTime.setOnClickListener {
+            Analytics2.trackClickWithDrawTimes(
+                pageName,
+                StringDecoder.decode("", ""),
+                source,
+                alreadyDrawTimes
+            )
+            btnListener.onOneMoreTime()
+        }
+    }
+
+    // Binds the views once the popup content view has been created
+    override fun BGd(contentView: View) {
+        super.BGd(contentView)
+        binding = DialogAdFocusedUserWheelNormalRewardBinding.bind(contentView)
+    }
+
+    override fun gYG(): Boolean {
+        animatorSet?.cancel()
+        return super.gYG()
+    }
+
+    // Endless pulsing of the "one more time" button
+    private fun startButtonAnimation() {
+        val scaleXAnimator = ObjectAnimator.ofFloat(
+            binding.ivBtnOneMoreTime,
+            StringDecoder.decode("", ""),
+            1.05f,
+            1f
+        )
+        scaleXAnimator.repeatMode = ValueAnimator.REVERSE
+        scaleXAnimator.repeatCount = ValueAnimator.INFINITE
+        scaleXAnimator.duration = 300
+
+        val scaleYAnimator = ObjectAnimator.ofFloat(
+            binding.ivBtnOneMoreTime,
+            StringDecoder.decode("", ""),
+            1.05f,
+            1f
+        )
+        scaleYAnimator.repeatMode = ValueAnimator.REVERSE
+        scaleYAnimator.repeatCount = ValueAnimator.INFINITE
+        scaleYAnimator.duration = 300
+
+        animatorSet = AnimatorSet()
+        animatorSet?.playTogether(scaleXAnimator, scaleYAnimator)
+        animatorSet?.start()
+    }
+
+    override fun zyS(): Boolean {
+        binding.lavBackground.CXXw()
+        setCongratulationText()
+        if (reward.remainNum <= 0) {
+            binding.ivBtnOneMoreTime.visibility = View.GONE
+            binding.tvRemainTimesTag.visibility = View.GONE
+        } else {
+            binding.ivBtnOneMoreTime.visibility = View.VISIBLE
+            startButtonAnimation()
+            binding.tvRemainTimesTag.apply {
+                when {
+                    remainTimesToEarnVip <= 0 -> visibility = View.GONE
+                    else -> {
+                        text = String.format(
+                            StringDecoder.decode("", ""),
+                            remainTimesToEarnVip
+                        )
+                        visibility = View.VISIBLE
+                    }
+                }
+            }
+        }
+        updateRewardTimes()
+        Analytics2.trackShow(pageName, source)
+        return super.zyS()
+    }
+
+    private fun setCongratulationText() {
+        val congratulation = StringDecoder.decode("", "")
+        val rewardText = StringDecoder.decode("", "")
+        val suffix = StringDecoder.decode("", "")
+        val highlightColor = Color.parseColor(StringDecoder.decode("", ""))
+        val spannable = SpannableStringBuilder()
+        spannable.append(congratulation)
+        spannable.append(rewardText)
+        spannable.append(suffix)
+        spannable.setSpan(
+            ForegroundColorSpan(highlightColor),
+            congratulation.length,
+            congratulation.length + rewardText.length,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        binding.tvCongratulation.text = spannable
+    }
+
+    private fun updateRewardTimes() {
+        val times = when(reward.type) {
+            AdFocusedUserWheelRewardType.THREE_TIMES_CARD.type -> 3
+            AdFocusedUserWheelRewardType.TWICE_TIMES_CARD.type -> 2
+            AdFocusedUserWheelRewardType.SINGLE_TIME_CARD.type -> 1
+            else -> 1
+        }
+        binding.tvRewardTimes.text = String.format(
+            StringDecoder.decode("", ""), times
+        )
+        TextViewUtils.applyTextStyle(N0Z(), binding.tvRewardTimes, false, StringDecoder.decode("", ""))
+    }
+
+    override fun Bv5h(): Animation {
+        return AnimationFactory.create().withConfig(
+            AnimationConfig.DEFAULT
+        ).buildShowAnimation()
+    }
+
+    interface RewardButtonListener {
+        fun onClose()
+        fun onMultiTimes()
+        fun onOneMoreTime()
+    }
+}

@@ -1,0 +1,95 @@
+package com.quaronia.finevideo.module.aieffect.gender
+
+import androidx.lifecycle.scopeNetLife
+
+import com.drake.net.scope.AndroidScope
+import com.quaronia.business.net.TCNetHelper
+import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
+import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
+
+import unnamed.AppDispatchers
+import unnamed.Logger3
+import unnamed.ScopeUtils
+import unnamed.StringDecoder
+
+class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
+    @JvmField
+    val tagLog: String = StringDecoder.decode("", "")
+
+    override fun requestConvert(targetItem: AIEffectClassifyInfoItem): AndroidScope {
+        return scopeNetLife(AppDispatchers.requestDispatcher()) {
+            Logger3.i(getLogTag(), StringDecoder.decode("", ""))
+            setRequestStartTime(System.currentTimeMillis())
+            setConverting(true)
+            val originImgBase64 = getOriginImageBase64(StringDecoder.decode("", ""))
+            val action = StringDecoder.decode("", "")
+            val request = TCNetHelper.buildSwapGenderRequest(originImgBase64, getType(targetItem.classifyUrl))
+            val response = TCNetHelper.requestSwapGender(action, body = request).response
+            // Drop the result if the request was cancelled meanwhile
+            val scope = getConvertScope()
+            if (!(scope != null && ScopeUtils.isActive(scope))) {
+                Logger3.w(getLogTag(), StringDecoder.decode("", ""))
+                return@scopeNetLife
+            }
+            val resultImage = response.resultImage
+            val error = response.error
+            if (resultImage != null) {
+                Logger3.i(getLogTag(), StringDecoder.decode("", "") + targetItem.name)
+                saveConvertResult(targetItem.classifyUrl, resultImage)
+                getResultImageLiveData().postValue(resultImage)
+                setSelectedItem(targetItem)
+                updateConvertState(true)
+            } else if (error != null) {
+                onVisualError(error)
+            }
+        }.catch {
+            onRequestError(it)
+        }.finally {
+            setConverting(false)
+        }
+    }
+
+    // Maps a classify url to the gender type sent with the request
+    fun getType(classifyUrl: String?): Int {
+        return if (classifyUrl != SWAP_TO_FEMALE && classifyUrl == SWAP_TO_MALE) 1 else 0
+    }
+
+    override fun getItemClassifyType(): Int {
+        return 6
+    }
+
+    override fun getFeatureName(): String {
+        return SWAP_GENDER
+    }
+
+    override fun getLogTag(): String {
+        return tagLog
+    }
+
+    override fun getOriginItem(): AIEffectClassifyInfoItem {
+        return AIEffectClassifyInfoItem(6, "", "", "", StringDecoder.decode("", ""), "", 0,
+            StringDecoder.decode("", ""), 0, 21)
+    }
+
+    override fun getCacheDirName(): String {
+        return StringDecoder.decode("", "")
+    }
+
+    override suspend fun handleConvertJob(
+        originImgBase64: String,
+        targetItem: AIEffectClassifyInfoItem
+    ): String? {
+        return ""
+    }
+
+    companion object {
+        @JvmField
+        val SWAP_GENDER: String = StringDecoder.decode("", "")
+
+        @JvmField
+        val SWAP_TO_MALE: String = StringDecoder.decode("", "")
+
+        @JvmField
+        val SWAP_TO_FEMALE: String = StringDecoder.decode("", "")
+    }
+}

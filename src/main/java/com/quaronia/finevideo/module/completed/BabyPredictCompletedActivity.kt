@@ -1,0 +1,293 @@
+package com.quaronia.finevideo.module.completed
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.gyf.barlibrary.ImmersionBar
+import com.quaronia.finevideo.AppContext
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.base.BaseVBActivity
+import com.quaronia.finevideo.databinding.ActivityBabyPredictCompletedBinding
+import com.quaronia.finevideo.module.completed.vm.BabyPredictCompletedVM
+import com.quaronia.finevideo.module.user.vip.ui.VipSubscribePlanDialog
+import com.quaronia.finevideo.ui.activity.LoginActivity
+import com.quaronia.finevideo.ui.activity.MainActivity
+import com.quaronia.finevideo.ui.widget.BabyPredictToast
+import com.quaronia.finevideo.ui.widget.dialog.BabyPredictLoadingDialog
+import com.quaronia.finevideo.utils.FileUtils
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import unnamed.AccountSession
+import unnamed.AppEventBus
+import unnamed.BusEvent
+import unnamed.EventPayload
+import unnamed.ImageLoader
+import unnamed.StringDecoder
+import unnamed.ToastHelper
+import unnamed.TrackUtil
+import unnamed.dpIntToPx
+import unnamed.isNotEmpty
+
+class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompletedBinding, BabyPredictCompletedVM>(),
+    View.OnClickListener {
+
+    companion object {
+
+        @JvmField
+        val TAG = StringDecoder.decode(
+            "", ""
+        )
+
+        /**
+         * 启动宝宝预测完成页面
+         */
+        fun start(context: Activity, templateId: String) {
+            Intent().apply {
+                putExtra(StringDecoder.decode("", ""), templateId)
+                setClass(context, BabyPredictCompletedActivity::class.java)
+            }.also {
+                context.startActivityForResult(it, 1031)
+            }
+        }
+
+    }
+
+    val loadingDialog: BabyPredictLoadingDialog by lazy {
+        BabyPredictLoadingDialog(this)
+    }
+    val babyPredictToast: BabyPredictToast by lazy {
+        BabyPredictToast(this)
+    }
+
+    override fun loadIntentData() {
+        viewModel.loadFromIntent(intent)
+        updateGenderSelection()
+        TrackUtil.trackPage(viewModel.prompt, "", TrackUtil.trackInfo)
+    }
+
+    override fun setupListenersAndObservers() {
+        // 返回
+        binding.ivBack.setOnClickListener(this)
+        // 返回到首页
+        binding.ivBackToHome.setOnClickListener(this)
+        // 切换女宝
+        binding.flGirl.setOnClickListener(this)
+        // 切换男宝
+        binding.flBoy.setOnClickListener(this)
+        // 保存到相册
+        binding.ivSave.setOnClickListener(this)
+        viewModel.babyPredictInfoLiveData.observe(this) { info ->
+            if (info != null) {
+                ImageLoader.instance.loadRoundedRadiusDefault(
+                    context = this,
+                    url = info.completedFilePath,
+                    target = binding.ivPreview,
+                    placeHolderId = R.color.color_F6F5F7,
+                    radius = dpIntToPx(8, this),
+                    margin = 0,
+                    cornerType = RoundedCornersTransformation.CornerType.ALL
+                )
+                if (info.fatherFilePath.isNotEmpty() && FileUtils.fileExists(info.fatherFilePath!!)) {
+                    ImageLoader.instance.loadWithWhiteBorder(
+                        context = this,
+                        url = info.fatherFilePath,
+                        target = binding.ivFatherPreview,
+                        useRoundCorner = true
+                    )
+                    binding.ivFatherPreview.visibility = View.VISIBLE
+                }
+
+                if (info.motherFilePath.isNotEmpty() && FileUtils.fileExists(info.motherFilePath!!)) {
+                    ImageLoader.instance.loadWithWhiteBorder(
+                        context = this,
+                        url = info.motherFilePath,
+                        target = binding.ivMotherPreview,
+                        useRoundCorner = true
+                    )
+                    binding.ivMotherPreview.visibility = View.VISIBLE
+                }
+            } else {
+                babyPredictToast.show(StringDecoder.decode("", ""))
+            }
+        }
+
+        // 加载弹框的显示与隐藏
+        viewModel.loadingLiveData.observe(this) { isLoading ->
+            if (isLoading && !loadingDialog.isShowing()) {
+                loadingDialog.show()
+            }else if (!isLoading && loadingDialog.isShowing()){
+                loadingDialog.dismiss()
+            }
+        }
+
+        // 提示后关闭页面
+        viewModel.toastLiveData.observe(this) { message ->
+            ToastHelper.showToast(message, AppContext.getInstance())
+            finish()
+        }
+
+        // 切换了男宝女宝需要更新数据
+        viewModel.selectedImageLiveData.observe(this) { previewPath ->
+            updateGenderSelection()
+            if (viewModel.isSelectGirl()) {
+                viewModel.setGirlImagePath(previewPath)
+            } else {
+                viewModel.setBoyImagePath(previewPath)
+            }
+            ImageLoader.instance.loadRoundedRadiusDefault(
+                context = this,
+                url = previewPath,
+                target = binding.ivPreview,
+                placeHolderId = R.color.color_F6F5F7,
+                radius = dpIntToPx(8, this),
+                margin = 0,
+                cornerType = RoundedCornersTransformation.CornerType.ALL
+            )
+        }
+
+    }
+
+    override fun initStatusBar() {
+        ImmersionBar.with(this)
+            .flymeOSStatusBarFontColor(R.color.white)
+            .statusBarDarkFont(false)
+            .transparentStatusBar()
+            .keyboardEnable(true)
+            .init()
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            com.mlx.show.R.id.iv_back -> {
+                goBack()
+                TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+            }
+
+            R.id.iv_back_to_home -> {
+                AppContext.getInstance().clearActivitiesOf(MainActivity::class.java)
+                AppEventBus.getDefault().post(
+                    BusEvent(
+                        10034,
+                        EventPayload(4, 0, null)
+                    )
+                )
+                TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+            }
+
+            R.id.fl_girl -> {
+                if (viewModel.girlImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.girlImagePath!!)) {
+                    viewModel.setSelectGirl(true)
+                    updateGenderSelection()
+                    ImageLoader.instance.loadRoundedRadiusDefault(
+                        context = this,
+                        url = viewModel.girlImagePath,
+                        target = binding.ivPreview,
+                        placeHolderId = R.color.color_F6F5F7,
+                        radius = dpIntToPx(8, this),
+                        margin = 0,
+                        cornerType = RoundedCornersTransformation.CornerType.ALL
+                    )
+                } else if (AccountSession.isVipActive()) {
+                    // 会员直接生成女宝图片
+                    viewModel.requestImageFaceFusion(true)
+                } else {
+                    // 非会员弹出订阅弹框
+                    showSubscribeVipDialog(selectGirl = true)
+                }
+                TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+            }
+
+            R.id.fl_boy -> {
+                if (viewModel.boyImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.boyImagePath!!)) {
+                    viewModel.setSelectGirl(false)
+                    updateGenderSelection()
+                    ImageLoader.instance.loadRoundedRadiusDefault(
+                        context = this,
+                        url = viewModel.boyImagePath,
+                        target = binding.ivPreview,
+                        placeHolderId = R.color.color_F6F5F7,
+                        radius = dpIntToPx(8, this),
+                        margin = 0,
+                        cornerType = RoundedCornersTransformation.CornerType.ALL
+                    )
+                } else if (AccountSession.isVipActive()) {
+                    viewModel.requestImageFaceFusion(false)
+                } else {
+                    showSubscribeVipDialog(selectGirl = false)
+                }
+                TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+            }
+
+            R.id.iv_save -> {
+                if (viewModel.isSelectGirl() && viewModel.girlImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.girlImagePath!!)) {
+                    viewModel.saveGirlImageAsync()
+                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.getInstance())
+                    setResult(Activity.RESULT_OK)
+                    TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+                    finish()
+                } else if (!viewModel.isSelectGirl() && viewModel.boyImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.boyImagePath!!)) {
+                    viewModel.saveBoyImageAsync()
+                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.getInstance())
+                    setResult(Activity.RESULT_OK)
+                    TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+                    finish()
+                }
+            }
+        }
+    }
+
+    /**
+     * @param selectGirl 选择的宝宝是否是女宝
+     */
+    fun showSubscribeVipDialog(selectGirl: Boolean) {
+
+        VipSubscribePlanDialog.createDialogDefault(
+            eventSource = 2,
+            trackInfo = TrackUtil.trackInfo,
+            templateId = StringDecoder.decode("", ""),
+            prompt = StringDecoder.decode("", ""),
+            onDismiss = { result ->
+                when {
+                    result.isConfirmed() -> {
+                        TrackUtil.trackInfo?.also {
+                            TrackUtil.trackEvent(StringDecoder.decode("", ""), it)
+                        }
+                        // 跳转到登录界面
+                        if (!AccountSession.isPhoneVipBound(true)) {
+                            return@createDialogDefault
+                        }
+                        LoginActivity.LAUNCHER.start(this)
+                    }
+                    result.isCancelled() -> {
+                        viewModel.requestImageFaceFusion(selectGirl)
+                        TrackUtil.trackInfo?.also {
+                            TrackUtil.trackEvent(StringDecoder.decode("", ""), it)
+                        }
+                    }
+                }
+            },
+            subscribeType = 11
+        ).show(supportFragmentManager, StringDecoder.decode("", ""))
+
+    }
+
+    fun updateGenderSelection() {
+        if (viewModel.isSelectGirl()) {
+            binding.flGirl.setBackgroundResource(R.drawable.bg_baby_predict_girl_selected)
+            binding.tvGirl.setTextColor(Color.WHITE)
+            binding.tvGirl.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_girl_selected, 0, 0, 0)
+            binding.flBoy.setBackgroundColor(Color.TRANSPARENT)
+            binding.tvBoy.setTextColor(ContextCompat.getColor(this, R.color.color_boy_unselect))
+            binding.tvBoy.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_boy_unselect, 0, 0, 0)
+        } else {
+            binding.flBoy.setBackgroundResource(R.drawable.bg_baby_predict_boy_selected)
+            binding.tvBoy.setTextColor(Color.WHITE)
+            binding.tvBoy.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_boy_selected, 0, 0, 0)
+            binding.flGirl.setBackgroundColor(Color.TRANSPARENT)
+            binding.tvGirl.setTextColor(ContextCompat.getColor(this, R.color.color_girl_unselect))
+            binding.tvGirl.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_girl_unselect, 0, 0, 0)
+        }
+    }
+
+}

@@ -1,0 +1,832 @@
+package com.quaronia.finevideo.module.detail.image_matting
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.view.animation.LinearInterpolator
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.PermissionUtils
+import com.bumptech.glide.Glide
+import com.gyf.barlibrary.ImmersionBar
+import com.quaronia.finevideo.AppContext
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.base.BaseVBActivity
+import com.quaronia.finevideo.databinding.ActivityImageMattingDetailBinding
+import com.quaronia.finevideo.module.completed.CompletedActivity
+import com.quaronia.finevideo.module.detail.image_matting.adapter.ImageMattingDetailImageAdapter
+import com.quaronia.finevideo.module.detail.image_matting.adapter.ImageMattingDetailTabAdapter
+import com.quaronia.finevideo.module.detail.image_matting.vm.ImageMattingDetailVM
+import com.quaronia.finevideo.module.main.image_matting.bean.ImageMattingTabItem
+import com.quaronia.finevideo.module.user.vip.ui.VipSubscribePlanDialog
+import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
+import com.quaronia.finevideo.mvp.model.bean.LocalFile
+import com.quaronia.finevideo.mvp.model.bean.VideoItem
+import com.quaronia.finevideo.ui.activity.LoginActivity
+import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
+import com.quaronia.finevideo.ui.widget.CenterToast
+import com.quaronia.finevideo.ui.widget.stickerview.ElementContainerView
+import com.quaronia.finevideo.ui.widget.stickerview.ImageMattingView
+import com.quaronia.substitute.product.high.DataParseModel
+import java.io.File
+import java.io.FileOutputStream
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.launch
+import unnamed.AccountSession
+import unnamed.AdContainer
+import unnamed.AdError2
+import unnamed.AdListener2
+import unnamed.AdPlacement
+import unnamed.AdWorker
+import unnamed.ArgChecks
+import com.quaronia.finevideo.module.detail.image_matting.BitmapTargetCallback
+import unnamed.BusEvent
+import unnamed.ChannelChecker2
+import unnamed.ClickGuard
+import unnamed.ImageLoader
+import unnamed.ImageViewElement
+import unnamed.MessageBus
+import unnamed.PermissionHelper
+import unnamed.ScreenUtils2
+import unnamed.StatusBarUtil
+import unnamed.StringDecryptor
+import unnamed.TargetTransition
+import unnamed.TextEmptyCheck
+import unnamed.TextNotEmptyCheck
+import unnamed.ToastHelper
+import unnamed.TrackUtil
+
+class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBinding, ImageMattingDetailVM>(), View.OnClickListener, ImageMattingView.ActionCallback {
+    private var mAdvertisementHelper: AdWorker? = null
+
+    private fun buildOutputPathFor(filePathCache: String): String {
+        val dir = File(PathUtils.getExternalDcimPath() + File.separator + StringDecryptor.decrypt("", ""))
+        dir.mkdirs()
+        return "${dir.absolutePath}${File.separator}$filePathCache${StringDecryptor.decrypt("", "")}"
+    }
+
+    companion object {
+        @JvmField
+        val EXTRA_DETAIL_ID = StringDecryptor.decrypt("", "")
+        @JvmField
+        val EXTRA_TEMPLATE_ID = StringDecryptor.decrypt("", "")
+        @JvmField
+        val EXTRA_TAB_ID = StringDecryptor.decrypt("", "")
+        @JvmField
+        val EXTRA_VIDEO_ID = StringDecryptor.decrypt("", "")
+        @JvmField
+        val EXTRA_CATEGORY_NAME = StringDecryptor.decrypt("", "")
+        @JvmField
+        val EXTRA_TAB_ID_CACHE = StringDecryptor.decrypt("", "")
+        @JvmField
+        val EXTRA_COVER_URL = StringDecryptor.decrypt("", "")
+        @JvmField
+        val EXTRA_FROM_LOCAL = StringDecryptor.decrypt("", "")
+        @JvmField
+        val EXTRA_EDITABLE = StringDecryptor.decrypt("", "")
+        @JvmField
+        val EXTRA_SOURCE_TYPE = StringDecryptor.decrypt("", "")
+        @JvmField
+        val SOURCE_TYPE_TAB = StringDecryptor.decrypt("", "")
+
+        fun startWithSource(activity: Activity, source: String) {
+            val intent = Intent().apply {
+                putExtra(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+                putExtra(StringDecryptor.decrypt("", ""), source)
+                putExtra(StringDecryptor.decrypt("", ""), true)
+                setClass(activity, ImageMattingDetailActivity::class.java)
+            }
+            activity.startActivity(intent)
+        }
+
+        fun startWithExtras(
+            activity: Activity,
+            tabId: String?,
+            tabValueId: String?,
+            categoryName: String? = null,
+            coverUrl: String? = null,
+            videoId: String? = null,
+            itemId: String? = null,
+            backgroundUrl: String? = null
+        ) {
+            val intent = Intent().apply {
+                putExtra(StringDecryptor.decrypt("", ""), tabId)
+                putExtra(StringDecryptor.decrypt("", ""), tabValueId)
+                putExtra(StringDecryptor.decrypt("", ""), categoryName)
+                putExtra(StringDecryptor.decrypt("", ""), coverUrl)
+                putExtra(StringDecryptor.decrypt("", ""), videoId)
+                putExtra(StringDecryptor.decrypt("", ""), itemId)
+                putExtra(StringDecryptor.decrypt("", ""), backgroundUrl)
+                setClass(activity, ImageMattingDetailActivity::class.java)
+            }
+            activity.startActivity(intent)
+        }
+
+        fun startNew(activity: Activity) {
+            val intent = Intent().apply {
+                putExtra(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+                putExtra(StringDecryptor.decrypt("", ""), true)
+                setClass(activity, ImageMattingDetailActivity::class.java)
+            }
+            activity.startActivity(intent)
+        }
+
+        fun startWithParams(
+            activity: Activity,
+            tabId: String?,
+            tabValueId: String?,
+            categoryName: String? = null,
+            coverUrl: String? = null,
+            videoId: String? = null,
+            itemId: String? = null,
+            backgroundUrl: String? = null,
+            picUrl: String? = null
+        ) {
+            val intent = Intent().apply {
+                putExtra(StringDecryptor.decrypt("", ""), tabId)
+                putExtra(StringDecryptor.decrypt("", ""), tabValueId)
+                putExtra(StringDecryptor.decrypt("", ""), categoryName)
+                putExtra(StringDecryptor.decrypt("", ""), coverUrl)
+                putExtra(StringDecryptor.decrypt("", ""), videoId)
+                putExtra(StringDecryptor.decrypt("", ""), itemId)
+                putExtra(StringDecryptor.decrypt("", ""), backgroundUrl)
+                putExtra(StringDecryptor.decrypt("", ""), picUrl)
+                setClass(activity, ImageMattingDetailActivity::class.java)
+            }
+            activity.startActivity(intent)
+        }
+    }
+
+    private val tabAdapter by lazy { ImageMattingDetailTabAdapter() }
+    private val imageAdapter by lazy { ImageMattingDetailImageAdapter() }
+
+    override fun initView() {
+
+        setupWindowFlags()
+
+        initData()
+
+        countOrTrack()
+    }
+
+    private fun setupWindowFlags() {
+        StatusBarUtil.setStatusBar(this)
+        binding.cvImage.setNeedAutoUnSelect(false)
+        imageAdapter.setEnableLoadMore(true)
+        binding.rvTabList.adapter = tabAdapter
+        binding.rvImageList.adapter = imageAdapter
+    }
+
+    private fun initData() {
+        vm.setFromLocal(intent.getBooleanExtra(EXTRA_FROM_LOCAL, false))
+        vm.setEditable(intent.getBooleanExtra(EXTRA_EDITABLE, false))
+        vm.setDetailId(intent.getStringExtra(EXTRA_DETAIL_ID))
+
+        vm.setSelectedTemplateId(intent.getStringExtra(EXTRA_TEMPLATE_ID))
+        vm.setSelectedTabId(intent.getStringExtra(EXTRA_TAB_ID))
+        vm.setSourceType(intent.getStringExtra(EXTRA_SOURCE_TYPE) ?: "")
+        vm.setOriginTemplateId(vm.selectedTemplateId)
+        vm.setCategoryName(intent.getStringExtra(EXTRA_CATEGORY_NAME))
+        vm.setVideoId(intent.getStringExtra(EXTRA_VIDEO_ID))
+        vm.setTabIdCache(intent.getStringExtra(EXTRA_TAB_ID_CACHE))
+        vm.setCoverUrl(intent.getStringExtra(EXTRA_COVER_URL))
+        if (intent.getStringExtra(EXTRA_SOURCE_TYPE) == SOURCE_TYPE_TAB) {
+            val tabName = vm.tabName ?: ""
+            vm.setSelectedTab(
+                ImageMattingTabItem(
+                    0,
+                    "",
+                    vm.selectedTabId ?: "",
+                    0,
+                    tabName,
+                    0,
+                    0
+                )
+            )
+            vm.setSelectedTabName(tabName)
+        }
+        if (TextNotEmptyCheck.isNotEmpty(vm.backgroundUrl)) {
+            ImageLoader.loadPlain(this, vm.backgroundUrl, binding.ivBackgroundImage)
+        }
+        if (TextNotEmptyCheck.isNotEmpty(vm.foregroundUrl)) {
+            ImageLoader.loadPlain(this, vm.foregroundUrl, binding.ivForegroundImage)
+            loadForegroundBitmap(vm.foregroundUrl ?: "") {
+                binding.cvImage.setElementForeground(it)
+            }
+        }
+        if (TextNotEmptyCheck.isNotEmpty(vm.portraitUrl)) {
+            loadImage(vm.portraitUrl!!, true)
+        }
+        vm.loadLocalTabList()
+    }
+
+    private fun countOrTrack() {
+        TrackUtil.trackPageShow(vm.trackPageName, "", TrackUtil.getInfo())
+        TrackUtil.getInfo()?.let { trackInfo ->
+            TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+        }
+        TrackUtil.trackPageAction(vm.trackPageName, "", null, vm.entranceName)
+    }
+
+    override fun initStatusBar() {
+        ImmersionBar.with(this)
+            .flymeOSStatusBarFontColor(R.color.white)
+            .statusBarDarkFont(false, 0.2f)
+            .transparentStatusBar()
+            .init()
+    }
+
+    /**
+     * 等画布布局完成后，把图片加载为可编辑元素
+     */
+    private fun loadImage(imagePath: String, isEditBooleanIncluded: Boolean = false) {
+        binding.cvImage.post { loadImageIntoCanvas(imagePath, isEditBooleanIncluded) }
+    }
+
+    private fun loadImageIntoCanvas(imagePath: String, isEditBooleanIncluded: Boolean) {
+        Glide.with(this@ImageMattingDetailActivity)
+            .asBitmap()
+            .load(imagePath)
+            .into(object : BitmapTargetCallback<Bitmap>() {
+                override fun onResourceReady(bitmap: Bitmap, rv: TargetTransition<in Bitmap>?) {
+                    super.onResourceReady(bitmap, rv)
+                    val bc = ImageViewElement(
+                        this@ImageMattingDetailActivity,
+                        bitmap,
+                        bitmap.width,
+                        bitmap.height,
+                        isEditBooleanIncluded
+                    )
+                    if (vm.isReplaceMode) {
+                        if (vm.isEditable) {
+                            binding.cvImage.hideForeground()
+                        } else {
+                            binding.cvImage.showForeground()
+                        }
+                        binding.cvImage.addSelectAndUpdateElement(bc)
+                        vm.setReplaceMode(false)
+                    } else {
+                        if (vm.isEditable) {
+                            binding.cvImage.hideForeground()
+                        } else {
+                            binding.cvImage.clearSelection()
+                        }
+                        binding.cvImage.addSelectAndUpdateElement(bc)
+                    }
+                }
+            })
+    }
+
+    /**
+     * 控件监听
+     */
+
+    override fun setListeners() {
+        binding.ivBack.setOnClickListener(this)
+        binding.ivCollect.setOnClickListener(this)
+        binding.tvAddImage.setOnClickListener(this)
+        binding.tvConfirm.setOnClickListener(this)
+        binding.llMaking.setOnClickListener(this)
+        binding.cvImage.setOnReplaceClickCallBack(this)
+        binding.cvImage.setOnSelectListener(object : ElementContainerView.SelectionListener {
+            override fun onSelect() {
+                binding.ivForegroundImage.visibility = View.GONE
+            }
+
+            override fun onDeselect() {
+            }
+
+            override fun onUnselectAll() {
+                binding.ivForegroundImage.visibility = View.VISIBLE
+                binding.ivForegroundImage.bringToFront()
+            }
+
+        })
+        tabAdapter.setOnItemClickListener { _, _, position ->
+            val item = tabAdapter.getItem(position) ?: return@setOnItemClickListener
+            if (TextEmptyCheck.isEmpty(vm.selectedTabId) || vm.selectedTabId != item.id || vm.selectedTabIndex != position) {
+                vm.setSelectedTabIndex(position)
+                vm.setSelectedTabName(item.name)
+                vm.setPage(1)
+                vm.setLoadingMore(true)
+                vm.setSelectedTabId(item.id)
+                vm.loadDetail(item.id)
+                imageAdapter.setEnableLoadMore(true)
+                tabAdapter.setSelectedPosition(position)
+            }
+        }
+        imageAdapter.setOnLoadMoreListener(
+            { vm.selectedTabId?.let { tabId -> vm.setPage(vm.pageNumber + 1); vm.loadDetail(tabId) } }, binding.rvImageList)
+        imageAdapter.setOnItemClickListener { _, _, position ->
+            if (ClickGuard.isFastClick()) return@setOnItemClickListener
+            val item = imageAdapter.getItem(position) ?: return@setOnItemClickListener
+            vm.setSelectedPosition(position)
+            vm.setSelectedVideo(item)
+            // 检查是否需要vip
+            if (!AccountSession.isVipActive() && (item.lockType == 2 || item.lockType == 4)) {
+                // 显示vip弹窗
+                vm.setVipUnlockPending(true)
+                showSubscribeVipDialog(item.lockType)
+                return@setOnItemClickListener
+            }
+            if (TextEmptyCheck.isEmpty(vm.selectedTemplateId) || vm.selectedTemplateId != item.id) {
+                val trackInfo = VideoEffectTrackInfo(item.lockType, StringDecryptor.decrypt("", ""), vm.categoryName ?: "", item.name ?: "", "${vm.categoryName}-${item.name}", item.id ?: "")
+                TrackUtil.setInfo(trackInfo)
+                TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+                switchTemplate(position, item)
+            }
+        }
+        vm.loadingLiveData.observe(this) { loading ->
+            if (loading) {
+                showLoading()
+            } else {
+                hideLoading()
+            }
+        }
+        vm.tabListLiveData.observe(this) { tabs ->
+            tabAdapter.setNewData(tabs)
+            if (TextNotEmptyCheck.isNotEmpty(vm.selectedTabId)) {
+                vm.loadDetail(vm.selectedTabId!!)
+            } else if (tabs.isNotEmpty()) {
+                vm.setSelectedTabId(tabs[0].id)
+                vm.loadDetail(tabs[0].id)
+            }
+        }
+        vm.videoListLiveData.observe(this) { templates ->
+            val loadMore = vm.pageNumber > 1
+            if (loadMore) imageAdapter.addData(templates) else {
+                imageAdapter.setNewData(templates)
+            }
+            if (templates.isNotEmpty() && !loadMore) {
+                vm.setSelectedPosition(0)
+                if ((vm.isSkipFirstItem || TextEmptyCheck.isEmpty(vm.selectedTemplateId)) && templates[0].id == StringDecryptor.decrypt("", "") && templates.size >= 2) {
+                    vm.setSelectedPosition(1)
+                }
+                vm.setSelectedVideo(templates[vm.selectedPosition])
+                vm.selectedVideo?.let {
+                    switchTemplate(vm.selectedPosition, it)
+                }
+            }
+            if (templates.size >= vm.pageLimit) {
+                imageAdapter.loadMoreComplete()
+            } else {
+                imageAdapter.loadMoreEnd(true)
+            }
+        }
+        vm.detailLiveData.observe(this) { detail ->
+            detail?.let {
+                binding.ivCollect.setImageResource(
+                    if (vm.isCollected()) R.mipmap.ic_face_detail_collected else R.mipmap.ic_face_detail_uncollect
+                )
+                binding.ivCollect.visibility = View.VISIBLE
+                showAd()
+                vm.setLoadingMore(false)
+            }
+        }
+        vm.errorLiveData.observe(this) { msg ->
+            ToastHelper.show(msg, AppContext.getAppContext())
+        }
+        vm.resultLiveData.observe(this) { path ->
+            hideLoading()
+            if (TextNotEmptyCheck.isNotEmpty(path) && FileUtils.isFileExists(path)) {
+                loadImage(path!!)
+                vm.setMattingPending(false)
+                TrackUtil.getInfo()?.let { trackInfo ->
+                    TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+                }
+            }
+        }
+        vm.collectStatusLiveData.observe(this) { collected ->
+            if (collected) {
+                binding.ivCollect.setImageResource(
+                    if (vm.isCollected()) R.mipmap.ic_face_detail_collected else R.mipmap.ic_face_detail_uncollect
+                )
+                if (vm.isCollected()) {
+                    ToastHelper.show(StringDecryptor.decrypt("", ""), this)
+                } else {
+                    ToastHelper.show(StringDecryptor.decrypt("", ""), this)
+                }
+                MessageBus.getInstance().post(BusEvent<Any>(10017))
+            }
+        }
+    }
+
+    override fun onDeleted(elementCount: Int) {
+        if (elementCount > 1) {
+            binding.cvImage.deleteSelectedElement()
+            binding.ivForegroundImage.visibility = View.VISIBLE
+        } else {
+            ToastHelper.show(StringDecryptor.decrypt("", ""), this)
+        }
+        TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", TrackUtil.getInfo())
+    }
+
+    override fun onClick(view: View?) {
+        if (ClickGuard.isFastClick()) {
+            return
+        }
+        when (view?.id) {
+            com.mlx.show.R.id.iv_back -> {
+                TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", TrackUtil.getInfo())
+                finish()
+            }
+
+            R.id.iv_collect -> {
+                vm.updateCollectStatus()
+                TrackUtil.getInfo()?.let { trackInfo ->
+                    TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+                }
+            }
+            R.id.tv_add_image -> {
+                vm.setReplaceMode(false)
+                vm.setVipUnlockPending(false)
+                vm.setVipUnlockPending(false)
+                vm.setLastTemplateId(StringDecryptor.decrypt("", ""))
+                if (!ChannelChecker2.isSpecialChannel() && !AccountSession.isVipActive()) {
+                    showSubscribeVipDialog(vm.selectedVideo?.lockType ?: 4)
+                } else {
+                    checkPermissionAndSelect()
+                }
+                TrackUtil.getInfo()?.let { trackInfo ->
+                    TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+                }
+                TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, vm.entranceName, TrackUtil.getInfo())
+            }
+            com.mlx.show.R.id.tv_confirm -> {
+                // 保存图片
+                if (binding.cvImage.elementList.isNotEmpty()) {
+                    saveImage()
+                } else {
+                    ToastHelper.show(StringDecryptor.decrypt("", ""), this)
+                }
+                TrackUtil.getInfo()?.let { trackInfo ->
+                    TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+                }
+                TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", TrackUtil.getInfo())
+            }
+        }
+    }
+
+    override fun onReplaceClick() {
+        vm.setReplaceMode(true)
+        vm.setVipUnlockPending(false)
+        vm.setLastTemplateId(StringDecryptor.decrypt("", ""))
+        if (!ChannelChecker2.isSpecialChannel() && !AccountSession.isVipActive()) {
+            showSubscribeVipDialog(vm.selectedVideo?.lockType ?: 4)
+        } else {
+            checkPermissionAndSelect()
+        }
+        TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", TrackUtil.getInfo())
+
+        TrackUtil.getInfo()?.let { trackInfo ->
+            TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+        }
+    }
+
+    override fun onMirrorClick() {
+        TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", TrackUtil.getInfo())
+    }
+
+    override fun onCopyClick() {
+        TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", TrackUtil.getInfo())
+    }
+
+    override fun onScaleFinished() {
+        TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", TrackUtil.getInfo())
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mAdvertisementHelper?.destroy()
+    }
+
+    private fun saveImage() {
+        TrackUtil.trackPageAction(
+            vm.trackPageName,
+            StringDecryptor.decrypt("", ""),
+            null,
+            vm.entranceName
+        )
+
+        binding.cvImage.clearSelection()
+        binding.ivBack.visibility = View.GONE
+        binding.ivCollect.visibility = View.GONE
+        binding.clBottomOptions.visibility = View.INVISIBLE
+        saveBitmapWithPermission(
+            this,
+            DataParseModel.create(this, binding.flImage),
+            "" + System.currentTimeMillis(),
+            onSaved = { path ->
+                binding.ivBack.visibility = View.VISIBLE
+                binding.ivCollect.visibility = View.VISIBLE
+                binding.clBottomOptions.visibility = View.VISIBLE
+                if (TextNotEmptyCheck.isNotEmpty(path)) {
+                    // 保存图片成功
+                    CenterToast(this).show(StringDecryptor.decrypt("", ""))
+                    CompletedActivity.launch(
+                        this@ImageMattingDetailActivity,
+                        vm.createResultItem(path!!),
+                        false,
+                        false,
+                        true
+                    )
+                    TrackUtil.getInfo()?.let { trackInfo ->
+                        TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+                    }
+                } else {
+                    // 保存图片失败
+                    ToastHelper.show(StringDecryptor.decrypt("", ""), this)
+                    TrackUtil.getInfo()?.let { trackInfo ->
+                        TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo, StringDecryptor.decrypt("", ""))
+                    }
+                }
+            },
+            onPermissionDenied = {
+                ToastHelper.show(StringDecryptor.decrypt("", ""), this)
+                binding.ivBack.visibility = View.VISIBLE
+                binding.ivCollect.visibility = View.VISIBLE
+                binding.clBottomOptions.visibility = View.VISIBLE
+            }
+        )
+    }
+
+    private fun saveBitmap(ctx: Context, bitmap: Bitmap, filePathCache: String): String? {
+        return try {
+            val filePath = buildOutputPathFor(filePathCache)
+            val fos = FileOutputStream(filePath)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            fos.flush()
+            fos.close()
+            if (!bitmap.isRecycled) bitmap.recycle()
+            val uri = Uri.parse(StringDecryptor.decrypt("", "") + filePath)
+            val intent = Intent(StringDecryptor.decrypt("", "")).apply {
+                data = uri
+            }
+            ctx.sendBroadcast(intent)
+            filePath
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    private fun saveBitmapWithPermission(
+        ctx: Context,
+        bitmap: Bitmap,
+        filePathCache: String,
+        onSaved: (String?) -> Unit,
+        onPermissionDenied: () -> Unit
+    ) {
+        try {
+            PermissionUtils.permission(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "")).callback(object : PermissionUtils.SimpleCallback {
+                override fun onGranted() {
+                    val path = saveBitmap(ctx, bitmap, filePathCache)
+                    onSaved(path)
+                }
+
+                override fun onDenied() {
+                    onPermissionDenied()
+                }
+            }).request()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun showAd() {
+        if (ArgChecks.isVipFree()) return
+        if (mAdvertisementHelper == null) {
+            mAdvertisementHelper = AdWorker(
+                this,
+                AdPlacement(StringDecryptor.decrypt("", "")),
+                AdContainer().apply { attach(binding.flAdContainer) },
+                object : AdListener2() {
+                    override fun onAdLoaded() {
+                        vm.setAdShown(true)
+                        binding.flAdContainer.removeAllViews()
+                        binding.flAdContainer.visibility = View.VISIBLE
+                    }
+
+                    override fun onAdClosed() {
+                        binding.flAdContainer.removeAllViews()
+                        binding.flAdContainer.visibility = View.GONE
+                    }
+
+                    override fun onAdFailed(errorMessage: String?) {
+                        vm.trackAdEvent(StringDecryptor.decrypt("", ""), errorMessage)
+                        binding.flAdContainer.visibility = View.GONE
+                    }
+
+                    override fun onAdError(dk: AdError2?) {
+                        vm.trackAdEvent(StringDecryptor.decrypt("", ""), "${StringDecryptor.decrypt("", "")}${dk?.code}${StringDecryptor.decrypt("", "")}${dk?.message}")
+                        binding.flAdContainer.visibility = View.GONE
+                    }
+                }
+            )
+        }
+        if (vm.isAdEnabled) {
+            val helper = mAdvertisementHelper
+            if (helper != null) {
+                helper.showInternal(this)
+                return
+            }
+        }
+        mAdvertisementHelper?.load()
+        mAdvertisementHelper?.onCacheShow()
+    }
+
+    private fun showLoading() {
+        binding.ivLoading.clearAnimation()
+        val rotateAnim = AnimationUtils.loadAnimation(this, R.anim.anim_loading).apply {
+            interpolator = LinearInterpolator()
+        }
+        binding.ivLoading.startAnimation(rotateAnim)
+        binding.llMaking.visibility = View.VISIBLE
+        TrackUtil.getInfo()?.let { trackInfo ->
+            TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+        }
+    }
+
+    private fun hideLoading() {
+        binding.ivLoading.clearAnimation()
+        binding.llMaking.visibility = View.GONE
+        vm.setAdShown(false)
+        showAd()
+    }
+
+    private fun showSubscribeVipDialog(lockType: Int) {
+        // 入口名始终取首个值，下面各分支的结果不被使用
+        val entrance = StringDecryptor.decrypt("", "")
+        if (vm.isVipUnlockPending) {
+            StringDecryptor.decrypt("", "")
+        } else if (vm.isReplaceMode) {
+            StringDecryptor.decrypt("", "")
+        } else if (vm.sourceType == SOURCE_TYPE_TAB) {
+            StringDecryptor.decrypt("", "")
+        } else {
+            StringDecryptor.decrypt("", "")
+        }
+        VipSubscribePlanDialog.createDialogDefault(
+            lockType,
+            TrackUtil.getInfo(),
+            entrance,
+            StringDecryptor.decrypt("", ""),
+            { dismissResult ->
+                when {
+                    dismissResult.isConfirmed -> {
+                        if (AccountSession.isPhoneVipBound(true)) {
+                            LoginActivity.launch(this)
+                        } else {
+                            when {
+                                vm.isVipUnlockPending -> {
+                                    vm.selectedVideo?.let { switchTemplate(vm.selectedPosition, it) }
+                                    vm.trackTemplate(StringDecryptor.decrypt("", ""))
+                                }
+                                vm.isVipUnlockPending -> {
+                                    checkPermissionAndSelect(13)
+                                    vm.trackTemplate(StringDecryptor.decrypt("", ""))
+                                }
+                                else -> {
+                                    checkPermissionAndSelect()
+                                    vm.trackTemplate(StringDecryptor.decrypt("", ""))
+                                }
+                            }
+                        }
+                    }
+                    dismissResult.isCancelled -> {
+                        if (vm.isVipUnlockPending) {
+                            vm.selectedVideo?.let { switchTemplate(vm.selectedPosition, it) }
+                            vm.trackTemplate(StringDecryptor.decrypt("", ""))
+                        } else if (!vm.isVipUnlockPending) {
+                            checkPermissionAndSelect()
+                            vm.trackTemplate(StringDecryptor.decrypt("", ""))
+                        }
+                    }
+                }
+            },
+            pageName = StringDecryptor.decrypt("", ""),
+            moduleName = StringDecryptor.decrypt("", ""),
+            buttonName = StringDecryptor.decrypt("", "")
+        ).show(supportFragmentManager, StringDecryptor.decrypt("", ""))
+    }
+
+    private fun switchTemplate(position: Int, item: VideoItem) {
+        if (TextNotEmptyCheck.isNotEmpty(item.videoUrl)) {
+            ImageLoader.loadPlain(this, item.videoUrl, binding.ivBackgroundImage)
+            loadForegroundBitmap(item.uiJsonUrl) { bitmap ->
+                binding.cvImage.setElementForeground(bitmap)
+            }
+        }
+        if (TextNotEmptyCheck.isNotEmpty(item.uiJsonUrl)) {
+            ImageLoader.loadPlain(this, item.uiJsonUrl, binding.ivForegroundImage)
+        } else {
+            binding.ivForegroundImage.setImageBitmap(null)
+        }
+        if (!vm.isTabLoaded && TextNotEmptyCheck.isNotEmpty(item.extraJsonUrl) && (vm.isEditable || binding.cvImage.elementList.isEmpty())) {
+            loadImage(item.extraJsonUrl!!, true)
+        }
+        vm.setSelectedTemplateId(item.id)
+        vm.setAppliedTemplateId(vm.selectedTemplateId)
+        imageAdapter.setSelectedPosition(position)
+        scrollToItem(position)
+        binding.rvImageList.scrollToPosition(position)
+        val trackInfo = VideoEffectTrackInfo(item.lockType, StringDecryptor.decrypt("", ""), vm.categoryName ?: "", item.name ?: "", "${vm.categoryName}-${item.name}", item.id ?: "")
+        TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+        TrackUtil.setInfo(trackInfo)
+    }
+
+    /**
+     * 加载前景图，成功后回调位图；地址为空时清除前景
+     */
+    private fun loadForegroundBitmap(uiJsonUrl: String?, callback: (Bitmap) -> Unit) {
+        if (uiJsonUrl != null) {
+            Glide.with(this).asBitmap().load(uiJsonUrl).into(object : BitmapTargetCallback<Bitmap>() {
+                override fun onResourceReady(bitmap: Bitmap, rv: TargetTransition<in Bitmap>?) {
+                    super.onResourceReady(bitmap, rv)
+                    callback(bitmap)
+                }
+            })
+        } else {
+            binding.cvImage.setElementForeground(null)
+        }
+    }
+
+    private fun scrollToItem(position: Int) {
+        val layoutManager = binding.rvImageList.layoutManager ?: return
+        val viewHolder = layoutManager.findViewByPosition(position) ?: return
+        val itemLocationInWindow = IntArray(2) { -1 }
+        viewHolder.getLocationInWindow(itemLocationInWindow)
+        val itemCenterX = itemLocationInWindow[0] + viewHolder.width / 2
+        val screenCenterX = ScreenUtils2.getScreenWidth() / 2
+        binding.rvImageList.scrollBy(itemCenterX - screenCenterX, 0)
+    }
+
+    private suspend fun checkPermission(): Boolean {
+        if (PermissionHelper.hasPermissions(listOf(StringDecryptor.decrypt("", "")))) {
+            return true
+        }
+        return suspendCoroutine { continuation ->
+            PermissionHelper.requestPermissions(
+                this,
+                listOf(StringDecryptor.decrypt("", "")),
+                StringDecryptor.decrypt("", ""),
+                { continuation.resume(true) },
+                { continuation.resume(false) },
+                true
+            )
+        }
+    }
+
+    fun checkPermissionAndSelect(actionType: Int = 12, requestCode: Int = 1028) {
+        lifecycleScope.launch {
+            val hasPermission = checkPermission()
+            if (!hasPermission) return@launch
+            vm.trackTemplate(StringDecryptor.decrypt("", ""), source = vm.getLogTag())
+            SelectMaterialActivity.startWithOptions(this@ImageMattingDetailActivity, actionType, requestCode, false, vm.getLogTag())
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 处理选中本地图片的返回
+        if (requestCode == 1028 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra(StringDecryptor.decrypt("", ""))) {
+            // 判断当前页面是否正在关闭
+            if (isDestroyed || isFinishing) return
+            val localFile = data.getSerializableExtra(StringDecryptor.decrypt("", "")) as LocalFile
+            if (TextNotEmptyCheck.isNotEmpty(localFile.path) && FileUtils.isFileExists(localFile.path)) {
+                if (!vm.isReplaceMode && vm.isVipUnlockPending) {
+                    ImageLoader.loadPlain(this, localFile.path, binding.ivBackgroundImage)
+                    // 设置前景图
+                    loadForegroundBitmap(localFile.path) { bitmap ->
+
+                        binding.cvImage.setElementForeground(bitmap)
+                    }
+                    ToastHelper.show(StringDecryptor.decrypt("", ""), this)
+                } else {
+                    showLoading()
+                    showAd()
+                    vm.requestSegmentPortraitPic(localFile.path)
+                }
+            }
+        } else if ((requestCode == 1009 || requestCode == 1026) && resultCode == RESULT_OK) {
+            if (vm.isVipUnlockPending) {
+                vm.selectedVideo?.let { video ->
+                    switchTemplate(vm.selectedPosition, video)
+                }
+                vm.trackTemplate(StringDecryptor.decrypt("", ""))
+            } else if (vm.isVipUnlockPending) {
+                checkPermissionAndSelect(13)
+                vm.trackTemplate(StringDecryptor.decrypt("", ""))
+            } else {
+                checkPermissionAndSelect()
+                vm.trackTemplate(StringDecryptor.decrypt("", ""))
+            }
+        }
+    }
+}

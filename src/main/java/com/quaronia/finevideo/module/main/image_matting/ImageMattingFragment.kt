@@ -1,0 +1,227 @@
+package com.quaronia.finevideo.module.main.image_matting
+
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import com.google.android.material.tabs.TabLayout
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.base.BaseVBFragment
+import com.quaronia.finevideo.databinding.FragmentImageMattingBinding
+import com.quaronia.finevideo.module.main.image_matting.bean.ImageMattingTabItem
+import com.quaronia.finevideo.module.main.image_matting.vm.ImageMattingVM
+import com.quaronia.finevideo.module.main.main.vm.MainVM
+import com.quaronia.finevideo.module.user.vip.bean.VipPostcard
+import com.quaronia.finevideo.ui.activity.VipActivity
+import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
+import com.quaronia.finevideo.ui.widget.dialog.TabListDialog
+import com.noober.background.drawable.DrawableCreator
+import com.noober.background.view.BLTextView
+import unnamed.AccountSession
+import unnamed.Analytics2
+import unnamed.ChannelChecker2
+import unnamed.StringDecoder
+import unnamed.dpIntToPx
+import unnamed.isNotEmpty
+
+class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMattingVM>(),
+    View.OnClickListener,
+    TabListDialog.TabSelectListener {
+
+    private var pagerAdapter: FragmentPagerAdapter? = null
+
+    companion object {
+        // 创建新实例
+        fun newInstance(): ImageMattingFragment {
+            val args = Bundle()
+
+            val fragment = ImageMattingFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private val tabListDialog by lazy {
+        TabListDialog(requireContext(), this);
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): FragmentImageMattingBinding {
+        return FragmentImageMattingBinding.inflate(inflater)
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        observeMainVM()
+        viewBinding.lavUpdateVip.visibility =
+            if (ChannelChecker2.isSpecialChannel() || AccountSession.isVipActive()) View.GONE else View.VISIBLE
+        viewBinding.lavUpdateVip.setOnClickListener(this)
+        viewBinding.ivMoreTabList.setOnClickListener(this)
+
+        viewBinding.refreshLayout.run {
+            setEnableRefresh(true)
+            setEnableLoadMore(false) // 禁用加载更多
+            setOnRefreshListener { refreshCurrentList() }
+        }
+
+        viewModel.tabListLiveData.observe(this) {
+            setTabItems(it)
+            viewModel.setLoading(false)
+        }
+        viewModel.selectedTabLiveData.observe(this) {
+            viewBinding.tabLayout.getTabAt(it)?.let { tab ->
+                viewBinding.tabLayout.selectTab(tab)
+            }
+        }
+        AccountSession.vipLiveData.observe(this) {
+            viewBinding.lavUpdateVip.apply {
+                if (it) {
+                    KJN()
+                }
+                isVisible = !it
+            }
+        }
+        Analytics2.trackPageShow(StringDecoder.decode("", ""))
+    }
+
+
+    fun finishRefresh() {
+
+        viewBinding.refreshLayout.finishRefresh()
+    }
+
+    /**
+     * 刷新当前列表
+     */
+    private fun refreshCurrentList() {
+        val fragment = pagerAdapter?.getItem(viewModel.currentTabIndex) ?: return
+        (fragment as ImageMattingListFragment).reloadData()
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.lav_update_vip -> { //会员充值
+                VipActivity.start(
+                    requireActivity(),
+                    1009,
+                    VipPostcard(fromPage = StringDecoder.decode("", ""), fromPosition = "")
+                )
+                Analytics2.currentTrackInfo()?.let {
+                    Analytics2.trackEvent(
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", ""),
+                        it
+                    )
+                }
+                Analytics2.trackClick(StringDecoder.decode("", ""))
+            }
+
+            R.id.iv_more_tab_list -> {
+                tabListDialog.show(viewBinding.spaceTabLine, viewModel.tabItems, viewModel.currentTabIndex)
+                Analytics2.trackClick(StringDecoder.decode("", ""))
+            }
+        }
+    }
+
+    private fun setupTabLayout() {
+        viewBinding.tabLayout.run {
+            setupWithViewPager(viewBinding.vpVideoList)
+            // 清除之前设置的监听器
+            clearOnTabSelectedListeners()
+            for (index in 0 until tabCount) {
+                getTabAt(index)?.let { tab ->
+                    val tabView = LayoutInflater.from(requireContext())
+                        .inflate(R.layout.layout_template_tab, null) as BLTextView
+                    tabView.text = tab.text
+                    tabView.setTypeface(null, if (tab.isSelected) Typeface.BOLD else Typeface.NORMAL)
+                    tabView.background = if (tab.isSelected) {
+                        DrawableCreator.Builder()
+                            .setGradientAngle(0)
+                            .setGradientColor(
+                                Color.parseColor(StringDecoder.decode("", "")),
+                                Color.parseColor(StringDecoder.decode("", ""))
+                            )
+                            .setCornersRadius(1000F)
+                            .build()
+                    } else {
+                        DrawableCreator.Builder()
+                            .setSolidColor(Color.parseColor(StringDecoder.decode("", "")))
+                            .setCornersRadius(1000F)
+                            .build()
+                    }
+                    tab.customView = tabView
+                    tab.customView?.layoutParams?.height = dpIntToPx(28, requireContext())
+                }
+            }
+            this.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
+                    viewBinding.vpVideoList.currentItem = tab?.position ?: 0
+                    tab?.let {
+                        viewModel.setSelectedTab(tab.position)
+                        viewModel.setTabName(tab.text.toString())
+                        if (tab.customView == null) return
+                        val tabView = tab.customView as BLTextView
+                        tabView.background = DrawableCreator.Builder()
+                            .setGradientAngle(0)
+                            .setGradientColor(
+                                Color.parseColor(StringDecoder.decode("", "")),
+                                Color.parseColor(StringDecoder.decode("", ""))
+                            )
+                            .setCornersRadius(1000F)
+                            .build()
+                        tabView.setTypeface(null, Typeface.BOLD)
+                    }
+                }
+
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
+                    tab ?: return
+                    if (tab.customView == null) return
+                    val tabView = tab.customView as BLTextView
+                    tabView.background = DrawableCreator.Builder()
+                        .setSolidColor(Color.parseColor(StringDecoder.decode("", "")))
+                        .setCornersRadius(1000F)
+                        .build()
+                    tabView.setTypeface(null, Typeface.NORMAL)
+                }
+
+                override fun onTabReselected(tab: TabLayout.Tab?) {
+
+                }
+            })
+        }
+    }
+
+    private fun setTabItems(tabItems: MutableList<ImageMattingTabItem>) {
+        viewBinding.vpVideoList.offscreenPageLimit = tabItems.size - 1
+        pagerAdapter = FragmentPagerAdapter(childFragmentManager)
+        tabItems.forEachIndexed { index, tabItem ->
+            if (tabItem.name.isNotEmpty()) {
+                pagerAdapter?.addFragment(
+                    ImageMattingListFragment.newInstance(tabItem.id, tabItem.name, index), tabItem.name
+                )
+            }
+        }
+        viewBinding.vpVideoList.adapter = pagerAdapter
+        setupTabLayout()
+    }
+
+    override fun onTabSelected2(tabId: Int) {
+        viewBinding.tabLayout.getTabAt(tabId)?.select()
+    }
+
+
+    private fun observeMainVM() {
+        getActivityViewModel(MainVM::class.java).eventLiveData.observe(this) {
+            when (it.type) {
+                14 -> {
+                    viewModel.handleEvent(it)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.quaronia.finevideo.module.main.image_matting.gudie.adapter
+
+import android.graphics.drawable.ColorDrawable
+import android.widget.ImageView
+
+import com.bumptech.glide.RYJD1
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.mvp.model.bean.VideoItem
+import com.zhpan.bannerview.BaseBannerAdapter
+import com.zhpan.bannerview.BaseViewHolder
+
+import unnamed.GlideOptionsFactory
+import unnamed.GlideRequestOptions
+import unnamed.RadiusTransformation
+import unnamed.WebpFrameTransform
+
+class MattingAdapter : BaseBannerAdapter<VideoItem>() {
+    @JvmField
+    var selectedPosition = 0
+
+    override fun zC2W(
+        holder: BaseViewHolder<VideoItem>,
+        data: VideoItem,
+        position: Int,
+        pageSize: Int
+    ) {
+        val mRequestOptions = GlideRequestOptions().transform(RadiusTransformation(holder.itemView.context, 16))
+        val transformation = RadiusTransformation(holder.itemView.context, 16)
+        // Animated cover only when there is no static cover
+        if (data.coverUrl == null && data.coverGifUrl != null) {
+            RYJD1.YFC9(holder.itemView.context)
+                .load(data.coverGifUrl)
+                .transition(
+                    GlideOptionsFactory.crossFade(300)
+                )
+                .placeholder(
+                    R.mipmap.img_placeholder
+                )
+                .applyTransform(transformation)
+                .optionalTransform(
+                    WebpDrawable::class.java,
+                    WebpFrameTransform(transformation)
+                )
+                .into(holder.itemView.findViewById<ImageView>(R.id.iv_image))
+        } else {
+            RYJD1.YFC9(holder.itemView.context)
+                .load(data.coverUrl)
+                .applyTransform(transformation)
+                .into(holder.itemView.findViewById<ImageView>(R.id.iv_image))
+        }
+        holder.itemView.findViewById<ImageView>(R.id.iv_image).foreground =
+            if (selectedPosition == position) null else ColorDrawable(
+                holder.itemView.findViewById<ImageView>(R.id.iv_image).context.getColor(R.color.white_70)
+            )
+    }
+
+    fun setSelectedPosition(position: Int) {
+        selectedPosition = position
+        notifyDataSetChanged()
+    }
+
+    override fun getLayoutId(viewType: Int): Int {
+        return R.layout.item_matting_guide
+    }
+}

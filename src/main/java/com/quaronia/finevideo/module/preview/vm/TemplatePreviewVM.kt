@@ -1,0 +1,239 @@
+package com.quaronia.finevideo.module.preview.vm
+
+import android.content.Intent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.AppUtils
+import com.google.gson.Gson
+import com.quaronia.finevideo.http.RetrofitHelper
+import com.quaronia.finevideo.http.bean.AddPreviewNumRequest
+import com.quaronia.finevideo.module.detail.face.bean.FaceMakingExportType
+import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
+import com.quaronia.finevideo.utils.FileUtils
+import java.io.File
+import kotlinx.coroutines.launch
+import unnamed.AccountSession
+import unnamed.AdFocusedUserRepository
+import unnamed.AppDispatchers
+import unnamed.Logger2
+import unnamed.PreferenceStore
+import unnamed.StringDecoder
+import unnamed.TrackUtil
+import unnamed.ViewCaptureHelper
+import unnamed.isNotEmpty
+
+class TemplatePreviewVM : ViewModel() {
+    var faceMakingInfo: FaceMakingInfo? = null
+    val privatePathLd: LiveData<String>
+        get() = privatePathLiveData
+    val publicPathLd: LiveData<String>
+        get() = publicPathLiveData
+    val feErrorLd: LiveData<String>
+        get() = errorLiveData
+    val resultLd: LiveData<Boolean>
+        get() = resultLiveData
+    private val resultLiveData = MutableLiveData<Boolean>()
+    var exportType = FaceMakingExportType.STORE_TO_DCIM
+
+
+    private var infoJson = ""
+    private val privatePathLiveData = MutableLiveData<String>()
+    private val publicPathLiveData = MutableLiveData<String>()
+    private val errorLiveData = MutableLiveData<String>()
+    val configKey = StringDecoder.decode("", "")
+    val configValue = StringDecoder.decode("", "")
+    var duration = 0.0
+    var lockType = 0
+    var directLaunch = false
+
+    var filePath : String? = null
+
+    var processing = false
+    //默认开启水印
+    var watermarkEnabled = true
+    // 试用期标记
+    var freeUseConsumed = false
+
+    var featureEnabled = true
+
+    /** 试用期内可免费使用模板 */
+    fun canUseFreeMaterial(): Boolean {
+        val config = AdFocusedUserRepository.getCachedWheelConfig()
+        val usable = (config?.freeUseMaterial ?: 0) > 0
+        return AdFocusedUserRepository.isAdFocusedUser() && usable && !freeUseConsumed
+    }
+
+    private fun cleanupTempFiles() {
+        FileUtils.deleteFile(FileUtils.getTempDirPath())
+    }
+
+
+    fun reportPreviewShow() {
+        TrackUtil.trackPreviewShow(
+            duration = duration,
+            originType = StringDecoder.decode("", ""),
+            templateType = StringDecoder.decode("", ""),
+            templateTag = StringDecoder.decode("", ""),
+            moduleName = TrackUtil.currentTrackInfo(),
+            videoName = StringDecoder.decode("", "") + filePath
+        )
+    }
+
+    fun reportExport(isVideo: Boolean, action: String? = null){
+        TrackUtil.trackExport(if(isVideo) StringDecoder.decode("", "") else StringDecoder.decode("", ""),
+            duration = duration,
+            originType = StringDecoder.decode("", ""),
+            templateType = StringDecoder.decode("", ""),
+            templateTag = StringDecoder.decode("", ""),
+            moduleName = StringDecoder.decode("", ""),
+            videoPath = StringDecoder.decode("", "") + filePath,
+            moduleNameValue = TrackUtil.currentTrackInfo(),
+            exportResult = action
+            )
+    }
+
+    fun reportTemplateUse(action: String){
+        TrackUtil.trackTemplateUse(configValue,action,
+            templateValue=null,
+            moduleNameValue="",
+            moduleName=TrackUtil.currentTrackInfo()
+            )
+    }
+
+    fun handleIntent(intent: Intent) {
+        try {
+            infoJson = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
+            directLaunch =
+                intent.getBooleanExtra(StringDecoder.decode("", ""), false)
+            faceMakingInfo = Gson().fromJson(infoJson, FaceMakingInfo::class.java)
+            lockType = faceMakingInfo?.lockType ?: 4
+            val times = PreferenceStore.getInt(StringDecoder.decode("", "")) + 1
+            val isSubscribed = AppUtils.isAppInstalled(StringDecoder.decode("", ""))
+            val isVip = AccountSession.isVipActive()
+            filePath = PreferenceStore.getString(StringDecoder.decode("", ""))
+            val watermarkSwitch = PreferenceStore.getInt(StringDecoder.decode("", ""))
+            duration = PreferenceStore.getDouble(StringDecoder.decode("", ""), 0.0)
+            if (!isVip && isSubscribed && isNotEmpty(filePath) && duration > 0) {
+                if (watermarkSwitch == 1 && times >= 2) {
+                    publicPathLiveData.postValue(filePath)
+                } else if (watermarkSwitch == 2) {
+                    publicPathLiveData.postValue(filePath)
+                }
+                PreferenceStore.putInt(StringDecoder.decode("", ""), times)
+                Logger2.log(4, StringDecoder.decode("", ""), StringDecoder.decode("", "") + times, null)
+            }
+            postPrivatePath()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            errorLiveData.postValue(StringDecoder.decode("", ""))
+        }
+    }
+
+    fun getInfoJson(): String {
+        return if (faceMakingInfo == null) "" else try {
+            Gson().toJson(faceMakingInfo?.clone(exportType, faceMakingInfo?.hasWatermark ?: false))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            errorLiveData.postValue(StringDecoder.decode("", ""))
+            ""
+        }
+    }
+
+    fun getPrivateOutputPath(): String {
+        return faceMakingInfo?.privateOutputFilePath ?: ""
+    }
+
+    fun postPrivatePath() {
+        faceMakingInfo?.let {
+            privatePathLiveData.postValue(it.privateOutputFilePath)
+        }
+    }
+
+    fun getPublicOutputPath(): String {
+        return faceMakingInfo?.publicOutputFilePath ?: ""
+    }
+
+    fun trackEvent(contact: String, action: String = "") {
+        TrackUtil.currentTrackInfo()?.let { TrackUtil.trackEvent(contact, it, action) }
+    }
+
+    fun trackAction(event: String) {
+        TrackUtil.currentTrackInfo()?.let {
+            TrackUtil.trackAction(
+                StringDecoder.decode("", ""),
+                it,
+                event
+            )
+        }
+    }
+
+    fun onSaveClick() {
+        exportType = FaceMakingExportType.STORE_TO_DCIM
+        saveFileToDcim()
+        // 打点
+        trackEvent(StringDecoder.decode("", ""))
+    }
+
+    fun onExportClick() {
+        when(exportType) {
+            FaceMakingExportType.STORE_TO_DCIM -> { trackEvent(StringDecoder.decode("", "")) }
+            FaceMakingExportType.SHARE -> { trackEvent(StringDecoder.decode("", "")) }
+            else -> {}
+        }
+    }
+
+    fun onWallpaperPreviewClick() {
+        exportType = FaceMakingExportType.SET_WALLPAPER_THOUGH_PREVIEW
+        saveFileToDcim()
+    }
+
+    fun onSetWallpaperClick() {
+        exportType = FaceMakingExportType.SET_WALLPAPER
+        saveFileToDcim()
+    }
+
+    fun onShareClick() {
+        exportType = FaceMakingExportType.SHARE
+        saveFileToDcim()
+        // 打点
+        trackEvent(StringDecoder.decode("", ""))
+    }
+
+
+    fun saveFileToDcim() = viewModelScope.launch(AppDispatchers.getMainDispatcher()) {
+        faceMakingInfo?.let {
+            if (FileUtils.isFileExists(it.publicOutputFilePath)) {
+                resultLiveData.postValue(true)
+                return@let
+            }
+            val fileName = if (it.isVideo()) {
+                StringDecoder.decode("", "")
+            } else {
+                StringDecoder.decode("", "")
+            }
+            val filePath = File(it.privateOutputFilePath)
+            cleanupTempFiles()
+            val inputFilePath: String = FileUtils.getDcimFilePath(fileName)
+            try {
+                FileUtils.copyFile(filePath, inputFilePath)
+                ViewCaptureHelper.broadcastFileAdded(inputFilePath)
+                it.publicOutputFilePath = inputFilePath
+                resultLiveData.postValue(true)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                resultLiveData.postValue(false)
+            }
+
+        }
+    }
+
+
+    fun addExposureNum() = viewModelScope.launch(AppDispatchers.getMainDispatcher()) {
+        faceMakingInfo?.let {
+            RetrofitHelper.addPreviewNum(key = StringDecoder.decode("", ""), //浏览+1
+                AddPreviewNumRequest(it.templateId))
+        }
+    }
+}

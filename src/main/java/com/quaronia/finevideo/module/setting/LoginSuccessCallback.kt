@@ -1,0 +1,30 @@
+package com.quaronia.finevideo.module.setting
+
+import com.quaronia.finevideo.http.bean.LoginResponse
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
+import unnamed.AppEventBus
+import unnamed.AppPreferences
+import unnamed.BusEvent
+import unnamed.HttpCallback
+import unnamed.StringDecryptor
+import unnamed.UserSession
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+class LoginSuccessCallback(private val continuation: Continuation<Boolean>) :
+    HttpCallback<HttpResult<LoginResponse>>() {
+    override fun onSuccess(result: HttpResult<LoginResponse>) {
+        val userInfo = result.data ?: return
+        UserSession.saveLoginResponse(userInfo, true, true)
+        AppPreferences.putValue(
+            StringDecryptor.decrypt("", ""),
+            userInfo.registerType
+        )
+        AppEventBus.getDefault().post(
+            BusEvent(
+                10002
+            )
+        )
+        continuation.resume(true)
+    }
+}

@@ -1,0 +1,8 @@
+package com.quaronia.finevideo.module.user.vip.ui
+
+internal class AgreementCheckAction(val dialog: VipSubscribePlanDialog) : () -> Unit{
+    override fun invoke() {
+        dialog.binding.cbPaymentAgreement.isChecked = true
+        dialog.joinVipFromOutside()
+    }
+}

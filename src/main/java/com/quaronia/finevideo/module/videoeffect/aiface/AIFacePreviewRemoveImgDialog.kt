@@ -1,0 +1,65 @@
+package com.quaronia.finevideo.module.videoeffect.aiface
+
+import android.content.Context
+import android.view.View
+import android.view.animation.Animation
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogAiFacePreviewRemoveImgBinding
+import razerdp.basepopup.BasePopupWindow
+import unnamed.AnimationFactory
+import unnamed.AnimationSpec
+import unnamed.TrackUtil
+import unnamed.im3
+
+class AIFacePreviewRemoveImgDialog(
+    context: Context,
+    private val clickListener: View.OnClickListener?
+) : BasePopupWindow(context) {
+
+    lateinit var binding: DialogAiFacePreviewRemoveImgBinding
+
+    init {
+        h(Bwr(R.layout.dialog_ai_face_preview_remove_img))
+        N(true)
+        binding.tvCancel.setOnClickListener {
+            trackClick(im3.RYJD1("", ""))
+            Skgxh()
+        }
+
+        binding.tvRemove.setOnClickListener {
+            trackClick(im3.RYJD1("", ""))
+            clickListener?.onClick(it)
+            Skgxh()
+        }
+    }
+
+    override fun BGd(view: View) {
+        super.BGd(view)
+        binding = DialogAiFacePreviewRemoveImgBinding.bind(view)
+    }
+
+    fun trackClick(classify: String) {
+        TrackUtil.currentTrackInfo()?.let {
+            TrackUtil.trackButtonClick(im3.RYJD1("", ""), classify, null, "", it)
+        }
+    }
+
+    override fun zyS(): Boolean {
+        TrackUtil.currentTrackInfo()?.let {
+            TrackUtil.trackExposure(im3.RYJD1("", ""), "", it)
+        }
+        return super.zyS()
+    }
+
+    override fun Bv5h(): Animation {
+        return AnimationFactory.create()
+            .withSpec(AnimationSpec.SHOW)
+            .build()
+    }
+
+    override fun qfk3Y(): Animation {
+        return AnimationFactory.create()
+            .withSpec(AnimationSpec.DISMISS)
+            .build()
+    }
+}

@@ -1,0 +1,89 @@
+package com.quaronia.finevideo.module.vip.vipcenter
+
+import android.content.Intent
+import android.view.View
+import com.gyf.barlibrary.ImmersionBar
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.base.BaseVBActivity
+import com.quaronia.finevideo.databinding.ActivityVipCenterBinding
+import com.quaronia.finevideo.module.user.vip.bean.VipPostcard
+import com.quaronia.finevideo.module.vip.vipcenter.vm.VipCenterVM
+import com.quaronia.finevideo.ui.activity.LoginActivity
+import com.quaronia.finevideo.ui.activity.VipActivity
+import unnamed.AccountSession
+import unnamed.ImageLoader
+import unnamed.PageUtil
+import unnamed.StringDecoder
+
+class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>() {
+
+    override fun initViews() {
+        updateUserInfo()
+        if (AccountSession.checkLogin()) {
+            LoginActivity.LAUNCHER.start(this)
+        }
+    }
+
+    override fun initObservers() {
+        binding.ivBack.setOnClickListener {
+            finish()
+        }
+        binding.tvBindAccount.setOnClickListener {
+            LoginActivity.LAUNCHER.start(this)
+        }
+        binding.tvUpgradeVip.setOnClickListener {
+            VipActivity.launch(
+                this@VipCenterActivity,
+                requestCode = 1009,
+                vipPostcard = VipPostcard(
+                    vipEntrance = StringDecoder.decode("", ""),
+                    targetEntrance = ""
+                )
+            )
+            // 直接拿当前事件轨迹信息上报
+            PageUtil.currentTrackInfo()?.let { pageTrackInfo ->
+                PageUtil.trackEvent(
+                    StringDecoder.decode("", ""),
+                    StringDecoder.decode("", ""),
+                    pageTrackInfo
+                )
+            }
+        }
+    }
+
+    override fun setupStatusBar() {
+        ImmersionBar.with(this).flymeOSStatusBarFontColor(R.color.transparent).statusBarDarkFont(false).transparentStatusBar()
+            .keyboardEnable(true).init()
+    }
+
+    fun updateUserInfo() {
+        val loginResponse = AccountSession.loginResponse
+        loginResponse?.let {
+            // 填充用户信息
+            ImageLoader.instance.loadWithBorderColor(
+                this@VipCenterActivity,
+                loginResponse.avatarUrl, binding.ivHead, true, true
+            )
+            binding.tvNickname.text = loginResponse.nickname
+            binding.tvVipExpireTime.text = String.format(
+                getString(R.string.text_vip_days_due),
+                loginResponse.vipExpireDay
+            )
+            binding.tvBindAccount.visibility =
+                if (AccountSession.needsBindAccount()) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_CODE_LOGIN && resultCode == RESULT_OK) {
+            // 登录完成后刷新会员信息
+            updateUserInfo()
+        }
+    }
+
+    companion object {
+        private const val REQUEST_CODE_LOGIN = 1_026
+    }
+
+}

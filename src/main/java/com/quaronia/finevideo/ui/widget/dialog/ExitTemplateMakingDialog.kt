@@ -1,0 +1,48 @@
+package com.quaronia.finevideo.ui.widget.dialog
+
+import android.app.Activity
+import android.view.View
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogExitTemplateMakingBinding
+import razerdp.basepopup.BasePopupWindow
+import unnamed.TrackUtil
+
+class ExitTemplateMakingDialog(
+    private val activity: Activity,
+    private val isFaceTemplate: Boolean,
+    private val exitCallback: () -> Unit,
+) : BasePopupWindow(activity) {
+    private lateinit var mBinding: DialogExitTemplateMakingBinding
+
+    init {
+        // mBinding is assigned only in BGd, so BGd must already have run by this point. Otherwise
+        // the listeners below would touch an uninitialized lateinit.
+        h(Bwr(R.layout.dialog_exit_template_making))
+        N(true)
+        L(false)
+        mBinding.tvExit.setOnClickListener {
+            TrackUtil.trackClick("素材制作中终止弹窗", "离开", null, "", TrackUtil.pageName())
+            // The exit button runs the callback, then Skgxh, then finishes the hosting activity.
+            // The other button only calls Skgxh.
+            exitCallback.invoke()
+            Skgxh()
+            activity.finish()
+        }
+        mBinding.tvDismiss.setOnClickListener {
+            TrackUtil.trackClick("素材制作中终止弹窗", "再看看", null, "", TrackUtil.pageName())
+            Skgxh()
+        }
+    }
+
+    override fun BGd(contentView: View) {
+        super.BGd(contentView)
+        mBinding = DialogExitTemplateMakingBinding.bind(contentView)
+        // This is set here rather than in init because the binding exists only after bind.
+        mBinding.tvContent.text = if (isFaceTemplate) "你的换装视频即将制作完成" else "你的换装照即将制作完成"
+    }
+
+    override fun zyS(): Boolean {
+        TrackUtil.trackPageExit("素材制作中终止弹窗", "", TrackUtil.pageName())
+        return super.zyS()
+    }
+}

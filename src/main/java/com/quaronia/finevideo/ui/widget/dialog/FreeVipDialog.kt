@@ -1,0 +1,106 @@
+package com.quaronia.finevideo.ui.widget.dialog
+
+import android.content.Context
+import android.os.CountDownTimer
+import android.view.View
+import android.view.animation.Animation
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogFreeVipBinding
+import com.quaronia.finevideo.utils.DateTimeUtils
+import razerdp.basepopup.BasePopupWindow
+import unnamed.Analytics2
+import unnamed.AnimationFactory
+import unnamed.PreferenceStore
+import unnamed.ScaleSpec
+
+/**
+ * 0元限时免费开通会员
+ */
+class FreeVipDialog(
+    context: Context,
+    private val source: String,
+    private val listener: FreeVipListener?,
+    private val showCountDown: Boolean = false,
+) : BasePopupWindow(context) {
+
+    private var countDownTimer: CountDownTimer? = null
+    /**
+     * lateinit: BGd must bind it before the init block reads it. An earlier read throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var mBinding: DialogFreeVipBinding
+
+    override fun BGd(contentView: View) {
+        super.BGd(contentView)
+        mBinding = DialogFreeVipBinding.bind(contentView)
+    }
+
+    init {
+        h(Bwr(R.layout.dialog_free_vip))
+        N(true)
+        // This runs after h(...) returns and relies on BGd having already bound mBinding.
+        mBinding.lavBackground.setOnClickListener { onReceiveClick() }
+        mBinding.ivClose.setOnClickListener { onCloseClick() }
+    }
+
+    override fun gYG() : Boolean{
+        // Cancelling here stops later onTick writes to tvCountdown and a later onFinish call to
+        // Skgxh.
+        countDownTimer?.cancel()
+        countDownTimer = null
+        return super.gYG()
+    }
+
+    private fun onReceiveClick() {
+        listener?.onReceive()
+        Analytics2.TrackUtil.trackPopupClick("0元购弹窗展示", "领取", null, source)
+        Skgxh()
+    }
+
+    private fun onCloseClick() {
+        Analytics2.TrackUtil.trackPopupClick("0元购弹窗展示", "关闭", null, source)
+        Skgxh()
+    }
+
+    override fun zyS(): Boolean {
+        mBinding.lavBackground.CXXw()
+        mBinding.lavOpen.CXXw()
+        val currentTimeMillis = System.currentTimeMillis()
+        // A stored start in the past is raised to now, so only the remaining time counts. Example:
+        // with the end stored as now + 60000, durationMills is 60000.
+        val startTimeMills = PreferenceStore.getLong("freeVipCountDownStartTime").coerceAtLeast(currentTimeMillis)
+        val durationMills = PreferenceStore.getLong("freeVipCountDownEndTime") - startTimeMills
+        // The countdown only appears with more than 2000 ms left. Otherwise no timer runs and
+        // tvCountdown keeps its layout visibility.
+        if (showCountDown && startTimeMills> 0 && durationMills> 2000) {
+            countDownTimer = FreeVipCountDownTimer(durationMills).apply { start() }
+            mBinding.tvCountdown.visibility = View.VISIBLE
+        }
+
+        Analytics2.TrackUtil.trackPopupShow("0元购弹窗展示", source)
+        return super.zyS()
+    }
+
+    override fun Bv5h(): Animation {
+        return AnimationFactory.asAnimation()
+            .withScale(ScaleSpec.CENTER)
+            .toShow()
+    }
+
+    interface FreeVipListener {
+        fun onReceive()
+    }
+
+    private inner class FreeVipCountDownTimer(millsInFuture: Long) : CountDownTimer(millsInFuture, 1000) {
+        override fun onTick(millsUntilFinished: Long) {
+            // Integer division drops the partial second, so 59999 ms shows as 59.
+            val countDown = DateTimeUtils.formatCountDown(millsUntilFinished/1000) + " 后失效"
+            mBinding.tvCountdown.text = countDown
+        }
+
+        override fun onFinish() {
+            // When the countdown expires, the dialog closes.
+            Skgxh()
+        }
+    }
+}

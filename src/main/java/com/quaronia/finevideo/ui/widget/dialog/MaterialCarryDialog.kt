@@ -1,0 +1,67 @@
+package com.quaronia.finevideo.ui.widget.dialog
+
+import android.content.Context
+import android.view.View
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogMaterialCarryBinding
+import com.quaronia.finevideo.module.main.main.bean.MaterialCarryDetail
+import razerdp.basepopup.BasePopupWindow
+import unnamed.Analytics2
+import unnamed.ImageLoader
+
+/**
+ * 素材搬运说明弹窗
+ */
+class MaterialCarryDialog(
+    context: Context,
+    private val detail: MaterialCarryDetail,
+    private val listener: MaterialCarryListener?
+) : BasePopupWindow(context) {
+    private lateinit var mBinding: DialogMaterialCarryBinding
+
+    override fun BGd(contentView: View) {
+        super.BGd(contentView)
+        mBinding = DialogMaterialCarryBinding.bind(contentView)
+    }
+
+    init {
+        h(Bwr(R.layout.dialog_material_carry))
+        N(true)
+        // mBinding is read right after h(...), so BGd must have bound it by then.
+        ImageLoader.loadWebpOrRadius(context, detail.img, mBinding.ivMaterialCarry, 9)
+        mBinding.tvDialogTitle.text = detail.title
+        mBinding.ivDialogConfirm.setOnClickListener {
+            onConfirmClick()
+        }
+        mBinding.ivDialogClose.setOnClickListener {
+            onCloseClick()
+        }
+    }
+
+    private fun onConfirmClick() {
+        // The listener runs before tracking and Skgxh. A null listener only skips the callback.
+        listener?.onConfirm(detail)
+        Analytics2.TrackUtil.trackPopupClick("素材指引弹窗","立即制作", null, detail.title)
+        Skgxh()
+    }
+
+    private fun onCloseClick() {
+        listener?.onClose(detail)
+        Analytics2.TrackUtil.trackPopupClick("素材指引弹窗","关闭", null, detail.title)
+        Skgxh()
+    }
+
+    override fun zyS(): Boolean {
+        // title may be null. Exposure tracking substitutes "unknown", while click tracking passes
+        // title unchanged.
+        Analytics2.TrackUtil.trackPopupExpose("素材指引弹窗",detail.title?:"unknown", null)
+        return super.zyS()
+    }
+
+    interface MaterialCarryListener {
+        fun onConfirm(detail: MaterialCarryDetail)
+
+        fun onClose(detail: MaterialCarryDetail)
+
+    }
+}

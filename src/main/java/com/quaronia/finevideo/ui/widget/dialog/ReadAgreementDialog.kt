@@ -1,0 +1,75 @@
+package com.quaronia.finevideo.ui.widget.dialog
+
+import android.content.Context
+import android.view.View
+import android.view.animation.Animation
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogReadAgreementBinding
+import razerdp.basepopup.BasePopupWindow
+import unnamed.AgreementNavigator
+import unnamed.AnimationFactory
+import unnamed.AnimationSpec
+import unnamed.ServiceLoader
+import unnamed.TrackUtil
+
+/**
+ * 阅读用户协议、隐私政策
+ */
+class ReadAgreementDialog(context: Context, private val listener: AgreementListener?) : BasePopupWindow(context) {
+
+    private lateinit var mBinding: DialogReadAgreementBinding
+
+    interface AgreementListener {
+        fun onAgree()
+    }
+
+    init {
+        h(Bwr(R.layout.dialog_read_agreement))
+        N(true)
+        // mBinding is only assigned in BGd, so BGd must have run before these reads, or the
+        // lateinit access throws.
+        mBinding.tvServiceProtocol.setOnClickListener {
+            // If no AgreementNavigator is registered, the tap does nothing.
+            ServiceLoader.getService(AgreementNavigator::class.java)?.toServiceProtocol(context)
+        }
+        mBinding.tvPrivacyProtocol.setOnClickListener {
+            ServiceLoader.getService(AgreementNavigator::class.java)?.toPrivacyProtocol(context)
+        }
+        mBinding.tvAgree.setOnClickListener {
+            // onAgree runs before tracking and Skgxh.
+            listener?.onAgree()
+            TrackUtil.trackPopupClick("登录页隐私协议弹窗", "同意")
+            Skgxh()
+        }
+        // Cancel never notifies the listener; only agreeing calls it.
+        mBinding.tvCancel.setOnClickListener {
+            TrackUtil.trackPopupClick("登录页隐私协议弹窗", "取消")
+            Skgxh()
+        }
+    }
+
+    override fun BGd(contentView: View) {
+        super.BGd(contentView)
+        mBinding = DialogReadAgreementBinding.bind(contentView)
+    }
+
+    override fun zyS(): Boolean {
+        TrackUtil.trackPopupShow("登录页隐私协议弹窗")
+        return super.zyS()
+    }
+
+    /**
+     * The dialog slides in from the bottom; qfk3Y slides it back out the same way.
+     */
+    override fun Bv5h(): Animation {
+        return AnimationFactory.asAnimation()
+            .withTranslation(AnimationSpec.FROM_BOTTOM)
+            .toShow()
+    }
+
+    override fun qfk3Y(): Animation {
+        return AnimationFactory.asAnimation()
+            .withTranslation(AnimationSpec.TO_BOTTOM)
+            .toShow()
+    }
+}

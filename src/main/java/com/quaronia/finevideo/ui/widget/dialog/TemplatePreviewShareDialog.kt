@@ -1,0 +1,102 @@
+package com.quaronia.finevideo.ui.widget.dialog
+
+import android.content.Context
+import android.view.View
+import android.view.animation.Animation
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogTemplatePreviewShareBinding
+import razerdp.basepopup.BasePopupWindow
+import unnamed.AnimationFactory
+import unnamed.AnimationSpec
+import unnamed.TrackUtil
+
+/**
+ * listener may be null; clicks are then still tracked and still reach Skgxh.
+ */
+class TemplatePreviewShareDialog(mContext: Context, val listener: OnShareSelectedListener?) :
+    BasePopupWindow(mContext), View.OnClickListener {
+
+    interface OnShareSelectedListener {
+        fun onShareSelected(type: Int)
+    }
+
+    private lateinit var binding: DialogTemplatePreviewShareBinding
+
+    init {
+        h(Bwr(R.layout.dialog_template_preview_share))
+        N(true)
+        // binding is only assigned in BGd, so BGd must have run by now, or this access throws
+        // UninitializedPropertyAccessException.
+        binding.apply {
+            tvShareDouyin.setOnClickListener(this@TemplatePreviewShareDialog)
+            tvShareKuaishou.setOnClickListener(this@TemplatePreviewShareDialog)
+            tvShareWechat.setOnClickListener(this@TemplatePreviewShareDialog)
+            tvSharePyq.setOnClickListener(this@TemplatePreviewShareDialog)
+            tvShareQq.setOnClickListener(this@TemplatePreviewShareDialog)
+            tvShareMore.setOnClickListener(this@TemplatePreviewShareDialog)
+        }
+    }
+
+    // Binds the inflated popup content
+    override fun BGd(contentView: View) {
+        super.BGd(contentView)
+        binding = DialogTemplatePreviewShareBinding.bind(contentView)
+    }
+
+
+    /**
+     * Logs the close event under the same popup name the click events use, then returns the base
+     * result unchanged.
+     */
+    override fun zyS(): Boolean {
+        TrackUtil.trackClose("分享弹窗", "", TrackUtil.getPageInfo())
+        return super.zyS()
+    }
+
+    /**
+     * The listener gets the type code before the click is tracked; Skgxh runs after every click,
+     * including views not matched below.
+     */
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.tv_share_douyin -> {
+                listener?.onShareSelected(2003)//抖音
+                TrackUtil.trackClick("分享弹窗", "抖音", null, "", TrackUtil.getPageInfo())
+            }
+            R.id.tv_share_kuaishou -> {
+                listener?.onShareSelected(2004)//快手
+                TrackUtil.trackClick("分享弹窗", "快手", null, "", TrackUtil.getPageInfo())
+            }
+            R.id.tv_share_wechat -> {
+                listener?.onShareSelected(2001)//微信
+                TrackUtil.trackClick("分享弹窗", "微信", null, "", TrackUtil.getPageInfo())
+            }
+            R.id.tv_share_pyq -> {
+                listener?.onShareSelected(2002)//朋友圈
+                TrackUtil.trackClick("分享弹窗", "朋友圈", null, "", TrackUtil.getPageInfo())
+            }
+            R.id.tv_share_qq -> {
+                listener?.onShareSelected(2005)//QQ
+                TrackUtil.trackClick("分享弹窗", "QQ", null, "", TrackUtil.getPageInfo())
+            }
+            R.id.tv_share_more -> {
+                listener?.onShareSelected(2008)//更多
+                TrackUtil.trackClick("分享弹窗", "更多", null, "", TrackUtil.getPageInfo())
+            }
+        }
+        Skgxh()
+    }
+
+    /**
+     * Bv5h and qfk3Y differ only in translation direction: from the bottom here, to the bottom
+     * below.
+     */
+    override fun Bv5h(): Animation {
+        return AnimationFactory.asAnimation().withTranslation(AnimationSpec.FROM_BOTTOM)
+            .toShow()
+    }
+
+    override fun qfk3Y(): Animation {
+        return AnimationFactory.asAnimation().withTranslation(AnimationSpec.TO_BOTTOM).toShow()
+    }
+}

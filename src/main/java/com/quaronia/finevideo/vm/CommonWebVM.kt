@@ -1,0 +1,25 @@
+package com.quaronia.finevideo.vm
+
+import androidx.lifecycle.ViewModel
+import unnamed.Analytics2
+import unnamed.ApiUrls
+import unnamed.DeviceInfo
+
+class CommonWebVM : ViewModel() {
+    var url: String? = ""
+
+    fun checkServiceDialog() {
+        if (url?.contains(ApiUrls.getWebImUrl()) == true) {
+            //增加打点
+            Analytics2.TrackUtil.trackEvent("客服弹窗", "关闭", null)
+        }
+    }
+
+    fun appendPhoneParams(sourceUrl: String?): String? {
+        return sourceUrl?.let {
+            if (it.contains("needPhead=true")) {
+                "$it&phoneid=${DeviceInfo.getPhoneId()}&realPrdid=1410148"
+            } else it
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.quaronia.substitute.product.meili.tab2
+
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.quaronia.substitute.R
+import android.widget.ImageView
+import unnamed.GlideRequestOptions
+import unnamed.RoundedCornersTransform
+import unnamed.dpIntToPxFloat
+
+class StoreImgListAdapter(layoutResId: Int, dateList: MutableList<String>) :
+    BaseQuickAdapter<String, BaseViewHolder>(layoutResId, dateList) {
+
+    /**
+     * Each bind builds a fresh 5 dp all-corner transform. The transparent placeholder shows while
+     * a recycled row loads its new URL. Items always load as static images, with no GIF path.
+     */
+    override fun convert(holder: BaseViewHolder, item: String) {
+        val image = holder.getView<ImageView>(R.id.image)
+        val cornersTransform =
+            RoundedCornersTransform(
+                holder.itemView.context, dpIntToPxFloat(5, holder.itemView.context)
+            )
+        cornersTransform.setCorners(true, true, true, true)
+
+        val mapRequestOptions = GlideRequestOptions.placeholderOf(R.color.transparent)
+            .transform(cornersTransform)
+        Glide.with(holder.itemView.context)
+            .load(item)
+            .apply(mapRequestOptions)
+            .into(image)
+    }
+}

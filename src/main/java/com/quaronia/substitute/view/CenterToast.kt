@@ -1,0 +1,45 @@
+package com.quaronia.substitute.view
+
+import android.content.Context
+import android.view.View
+
+import com.quaronia.substitute.R
+import com.quaronia.substitute.databinding.SubstituteDialogCenterToastBinding
+
+import razerdp.basepopup.BasePopupWindow
+
+class CenterToast(context: Context) : BasePopupWindow(context) {
+
+    lateinit var mBinding: SubstituteDialogCenterToastBinding
+
+    init {
+        h(Bwr(R.layout.substitute_dialog_center_toast))
+        a(0)
+        c0(false)
+    }
+
+    override fun BGd(contentView: View) {
+        super.BGd(contentView)
+        // mBinding is only assigned here, so showToast must not run before this has been called.
+        mBinding = SubstituteDialogCenterToastBinding.bind(contentView)
+    }
+
+    fun showToast(toastText: String, delay: Long = DEFAULT_DURATION) {
+        super.g0()
+        mBinding.tvCenterToast.text = toastText
+        // Every call schedules its own dismissal. Showing again does not cancel a dismissal
+        // already scheduled.
+        mBinding.tvCenterToast.postDelayed({ dismissToastAfterDelay(this) }, delay)
+    }
+
+    companion object {
+        /**
+         * Milliseconds, so three seconds.
+         */
+        private const val DEFAULT_DURATION = 3000L
+
+        private fun dismissToastAfterDelay(toast: CenterToast) {
+            toast.Skgxh()
+        }
+    }
+}

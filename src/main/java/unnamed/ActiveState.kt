@@ -1,0 +1,9 @@
+package unnamed
+
+internal object ActiveState : StateMarker {
+    override fun toString(): String {
+        return "Active"
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+@PublishedApi
+internal object FeatureFlags {
+    @PublishedApi
+    @JvmField
+    internal val enabled: Boolean = false
+}

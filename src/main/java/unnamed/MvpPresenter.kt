@@ -1,0 +1,6 @@
+package unnamed
+
+interface MvpPresenter<V : BaseListener> {
+    fun attachView(mView: V)
+    fun detachView()
+}

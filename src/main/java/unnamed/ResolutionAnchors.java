@@ -1,0 +1,34 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 【解析链上下文传递】
+ */
+public final class ResolutionAnchors {
+    
+    /**
+     * 【全局唯一的 Key】
+     */
+    @NotNull
+    public static final ContextKey<ResolutionAnchor> RESOLUTION_ANCHOR_KEY = new ContextKey<>("ResolutionAnchorProvider");
+    
+    /**
+     * 【解析上下文】查找解析锚点
+     *
+     * @return 找到的锚点上下文，未找到返回 null
+     */
+    @Nullable
+    public static final CoroutineContextHolder findResolutionAnchor(
+        @NotNull CoroutineContextHolder context
+    ) {
+        // Returns null when the context has no anchor under this key; otherwise the anchor's
+        // resolve decides the result.
+        ResolutionAnchor anchor = context.get(RESOLUTION_ANCHOR_KEY);
+        if (anchor == null){
+            return null;
+        }
+        return anchor.resolve(context);
+    }
+}

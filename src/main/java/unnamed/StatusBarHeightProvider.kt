@@ -1,0 +1,9 @@
+package unnamed
+
+import android.content.Context
+
+class StatusBarHeightProvider : HeightProvider {
+    override fun getStatusBarHeight(context: Context): Int {
+        return DisplayUtils.getStatusBarHeight(context)
+    }
+}
