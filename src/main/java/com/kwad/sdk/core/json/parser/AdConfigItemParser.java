@@ -28,7 +28,7 @@ public final class AdConfigItemParser implements JsonParser2 {
 	}
 
 	@Override
-	public final void fromJson(JsonModel target, JSONObject json) {
+	public final void parseJson(JsonModel target, JSONObject json) {
 		readFrom((ItemIntConfig) target, json);
 	}
 

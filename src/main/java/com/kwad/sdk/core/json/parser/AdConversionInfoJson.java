@@ -175,12 +175,12 @@ public final class AdConversionInfoJson implements JsonParser2 {
     }
 
     @Override // com.kwad.sdk.core.JsonParser2
-    public final void readJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         fillFromJson((AdInfo.AdConversionInfo) jsonModel, json);
     }
 
     @Override // com.kwad.sdk.core.JsonParser2
-    public final JSONObject writeJson(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return toJson((AdInfo.AdConversionInfo) jsonModel, json);
     }
 }

@@ -34,7 +34,7 @@ public final class AdFeedJsonParser implements JsonParser2 {
     }
 
     @Override
-    public final void parseJson20(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         parseJson((AdInfo.AdFeedInfo) jsonModel, json);
     }
 

@@ -17,7 +17,7 @@ import unnamed.StringDecoder;
 
 public final class AdInfoJsonParser implements JsonParser2 {
     @Override
-    public final void fillFromJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         fillFromJson((AdInfo) jsonModel, json);
     }
 

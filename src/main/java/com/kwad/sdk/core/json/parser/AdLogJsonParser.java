@@ -13,12 +13,12 @@ import unnamed.StringDecoder;
 
 public final class AdLogJsonParser implements JsonParser2 {
     @Override
-    public final void parseFields(JsonModel jsonModel, JSONObject object) {
+    public final void parseJson(JsonModel jsonModel, JSONObject object) {
         readFields((AdLogInfo) jsonModel, object);
     }
 
     @Override
-    public final JSONObject buildJson(JsonModel jsonModel, JSONObject object) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject object) {
         return writeFields((AdLogInfo) jsonModel, object);
     }
 

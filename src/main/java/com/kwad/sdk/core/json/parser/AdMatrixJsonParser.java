@@ -148,7 +148,7 @@ public final class AdMatrixJsonParser implements JsonParser2 {
     }
 
     @Override
-    public final void parseJson20(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         parseJson20((AdMatrixInfo.AdDataV2) jsonModel, json);
     }
 

@@ -44,12 +44,12 @@ public final class AdUrlListJson implements JsonParser2 {
     }
 
     @Override // com.kwad.sdk.core.JsonParser2
-    public final void readJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         fillFromJson((com.kwad.sdk.adlist.model.AdUrlList) jsonModel, json);
     }
 
     @Override // com.kwad.sdk.core.JsonParser2
-    public final JSONObject writeJson(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return toJson((com.kwad.sdk.adlist.model.AdUrlList) jsonModel, json);
     }
 }

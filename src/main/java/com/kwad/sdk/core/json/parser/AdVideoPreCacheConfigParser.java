@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class AdVideoPreCacheConfigParser implements JsonParser2 {
     @Override
-    public final void parse(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         parsePreCacheConfig((AdVideoPreCacheConfig) jsonModel, json);
     }
 

@@ -62,12 +62,12 @@ public final class CommercialAdInfoJson implements JsonParser2 {
     }
 
     @Override // com.kwad.sdk.core.JsonParser2
-    public final void readJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         fillFromJson((com.kwad.sdk.commercial.adinfo.CommercialAdInfo) jsonModel, json);
     }
 
     @Override // com.kwad.sdk.core.JsonParser2
-    public final JSONObject writeJson(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return toJson((com.kwad.sdk.commercial.adinfo.CommercialAdInfo) jsonModel, json);
     }
 }

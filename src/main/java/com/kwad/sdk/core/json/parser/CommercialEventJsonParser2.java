@@ -43,7 +43,7 @@ public final class CommercialEventJsonParser2 implements JsonParser2 {
     }
 
     @Override
-    public final void parseJson20(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         parseJson((CommercialEventInfo) jsonModel, json);
     }
 

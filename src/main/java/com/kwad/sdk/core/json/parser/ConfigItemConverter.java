@@ -11,12 +11,12 @@ import unnamed.StringDecoder;
 
 public final class ConfigItemConverter implements JsonParser2 {
     @Override
-    public final void parseFromJson(JsonModel jsonModel, JSONObject jsonObject) {
+    public final void parseJson(JsonModel jsonModel, JSONObject jsonObject) {
         fillFromJson((HandlerConfigItem.Item) jsonModel, jsonObject);
     }
 
     @Override
-    public final JSONObject writeToJson(JsonModel jsonModel, JSONObject jsonObject) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject jsonObject) {
         return toJsonObject((HandlerConfigItem.Item) jsonModel, jsonObject);
     }
 

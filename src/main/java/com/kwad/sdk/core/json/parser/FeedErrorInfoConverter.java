@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class FeedErrorInfoConverter implements JsonParser2 {
     @Override
-    public final void parseFromJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         FeedErrorInfo feedErrorInfo = (FeedErrorInfo) jsonModel;
         if (json == null) {
             return;

@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class FeedInfoConverter implements JsonParser2 {
     @Override
-    public final void parseFromJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         AdMatrixInfo.FeedInfo feedInfo = (AdMatrixInfo.FeedInfo) jsonModel;
         if (json == null) {
             return;

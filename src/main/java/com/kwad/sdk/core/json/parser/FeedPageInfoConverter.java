@@ -14,7 +14,7 @@ import unnamed.StringDecoder;
 
 public final class FeedPageInfoConverter implements JsonParser2 {
     @Override
-    public final void parseFromJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         FeedPageInfo feedPageInfo = (FeedPageInfo) jsonModel;
         if (json == null) {
             return;

@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class FeedSlideConfConverter implements JsonParser2 {
     @Override
-    public final void parseFromJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         FeedSlideConf feedSlideConf = (FeedSlideConf) jsonModel;
         if (json == null) {
             return;

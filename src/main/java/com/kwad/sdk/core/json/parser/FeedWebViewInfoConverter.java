@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class FeedWebViewInfoConverter implements JsonParser2 {
     @Override
-    public final void parseFromJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         FeedWebViewInfo feedWebViewInfo = (FeedWebViewInfo) jsonModel;
         if (json == null) {
             return;

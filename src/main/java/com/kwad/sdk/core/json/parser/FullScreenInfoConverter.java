@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class FullScreenInfoConverter implements JsonParser2 {
     @Override
-    public final void parseFromJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         AdMatrixInfo.FullScreenInfo fullScreenInfo = (AdMatrixInfo.FullScreenInfo) jsonModel;
         if (json == null) {
             return;

@@ -12,7 +12,7 @@ import unnamed.StringDecoder;
 
 public final class GlobalConfigJsonParser implements JsonParser2 {
     @Override
-    public final void fillFromJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         fillFromJson((AdGlobalConfigInfo) jsonModel, json);
     }
 

@@ -36,7 +36,7 @@ public final class InstallActivateReminderConfigParser implements JsonParser2 {
 	}
 
 	@Override
-	public final void fromJson(JsonModel target, JSONObject json) {
+	public final void parseJson(JsonModel target, JSONObject json) {
 		readFrom((InstallActivateReminderConfigItem.InstallActivateReminderConfig) target, json);
 	}
 

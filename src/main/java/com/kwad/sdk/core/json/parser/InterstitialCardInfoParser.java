@@ -33,7 +33,7 @@ public final class InterstitialCardInfoParser implements JsonParser2 {
 	}
 
 	@Override
-	public final void fromJson(JsonModel target, JSONObject json) {
+	public final void parseJson(JsonModel target, JSONObject json) {
 		readFrom((AdMatrixInfo.InterstitialCardInfo) target, json);
 	}
 

@@ -39,7 +39,7 @@ public final class InterstitialRealTimeInfoParser implements JsonParser2 {
 	}
 
 	@Override
-	public final void fromJson(JsonModel target, JSONObject json) {
+	public final void parseJson(JsonModel target, JSONObject json) {
 		readFrom((InterstitialRealTimeInfo) target, json);
 	}
 

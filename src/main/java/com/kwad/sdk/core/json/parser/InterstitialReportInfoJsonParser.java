@@ -16,7 +16,7 @@ public final class InterstitialReportInfoJsonParser implements JsonParser2 {
    }
 
    @Override
-   public final JSONObject toJsonObject(JsonModel model, JSONObject json) {
+   public final JSONObject toJson(JsonModel model, JSONObject json) {
       return toJson((InterstitialReportInfo) model, json);
    }
 

@@ -38,7 +38,7 @@ public final class JsAppInfoParser implements JsonParser2 {
 	}
 
 	@Override
-	public final void fromJson(JsonModel target, JSONObject json) {
+	public final void parseJson(JsonModel target, JSONObject json) {
 		readFrom((JsAppInfo) target, json);
 	}
 

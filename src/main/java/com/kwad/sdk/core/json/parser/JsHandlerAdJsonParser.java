@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class JsHandlerAdJsonParser implements JsonParser2 {
     @Override
-    public final void fillFromJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         fillFromJson((AdCreativeHandler.CreativeData) jsonModel, json);
     }
 

@@ -2,7 +2,7 @@ package com.kwad.sdk.core.json.parser;
 
 import com.kwad.sdk.core.JsonModel;
 import com.kwad.sdk.core.JsonParser2;
-import com.kwad.sdk.core.response.base.ParseableModel;
+import com.kwad.sdk.core.response.model.ParseableModel;
 import com.kwad.sdk.crash.online.monitor.model.MonitorInfo;
 import com.kwad.sdk.crash.online.monitor.model.MonitorInfo2;
 import com.kwad.sdk.utils.JsonUtils2;

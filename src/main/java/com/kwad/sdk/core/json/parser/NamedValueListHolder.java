@@ -15,7 +15,7 @@ import unnamed.StringDecoder;
 
 public final class NamedValueListHolder implements JsonParser2 {
 	@Override
-	public final void fromJson(JsonModel model, JSONObject jsonObject) {
+	public final void parseJson(JsonModel model, JSONObject jsonObject) {
 		fromJson((NamedValueList) model, jsonObject);
 	}
 

@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class SplashSlideInfoHolder implements JsonParser2 {
 	@Override
-	public final void fromJson(JsonModel model, JSONObject jsonObject) {
+	public final void parseJson(JsonModel model, JSONObject jsonObject) {
 		fromJson((AdMatrixInfo.SplashSlideInfo) model, jsonObject);
 	}
 

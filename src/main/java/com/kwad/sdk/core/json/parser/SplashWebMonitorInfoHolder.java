@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class SplashWebMonitorInfoHolder implements JsonParser2 {
 	@Override
-	public final void fromJson(JsonModel model, JSONObject jsonObject) {
+	public final void parseJson(JsonModel model, JSONObject jsonObject) {
 		fromJson((SplashWebMonitorInfo) model, jsonObject);
 	}
 

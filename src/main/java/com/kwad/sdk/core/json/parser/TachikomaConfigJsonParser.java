@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class TachikomaConfigJsonParser implements JsonParser2 {
     @Override
-    public final void fromJson(JsonModel model, JSONObject jsonObject) {
+    public final void parseJson(JsonModel model, JSONObject jsonObject) {
         TachikomaConfig config = (TachikomaConfig) model;
         fillTachikomaConfig(config, jsonObject);
     }

@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class ThirdPartyUserInfoJsonParser implements JsonParser2 {
     @Override
-    public final void fromJson(JsonModel model, JSONObject jsonObject) {
+    public final void parseJson(JsonModel model, JSONObject jsonObject) {
         ThirdPartyUserInfo info = (ThirdPartyUserInfo) model;
         fillThirdPartyUserInfo(info, jsonObject);
     }

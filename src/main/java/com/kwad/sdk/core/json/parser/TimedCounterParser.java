@@ -32,7 +32,7 @@ public final class TimedCounterParser implements JsonParser2 {
 	}
 
 	@Override
-	public final void fromJson(JsonModel target, JSONObject json) {
+	public final void parseJson(JsonModel target, JSONObject json) {
 		readFrom((TimedCounter) target, json);
 	}
 

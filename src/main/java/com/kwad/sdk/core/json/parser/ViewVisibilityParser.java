@@ -16,7 +16,7 @@ public final class ViewVisibilityParser implements JsonParser2 {
     }
 
     @Override
-    public final JSONObject toJsonObject(JsonModel jsonModel, JSONObject json) {
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject json) {
         return toJson((VisibilityHandler.ViewVisibilityParams) jsonModel, json);
     }
 

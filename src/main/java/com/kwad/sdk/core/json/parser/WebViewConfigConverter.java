@@ -12,7 +12,7 @@ import unnamed.StringDecoder;
 
 public final class WebViewConfigConverter implements JsonParser2 {
     @Override
-    public final void parseFromJson(JsonModel jsonModel, JSONObject json) {
+    public final void parseJson(JsonModel jsonModel, JSONObject json) {
         WebViewConfig config = (WebViewConfig) jsonModel;
         if (json == null) {
             return;

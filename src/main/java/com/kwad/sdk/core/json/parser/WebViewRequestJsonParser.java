@@ -12,15 +12,15 @@ import unnamed.StringDecoder;
 public final class WebViewRequestJsonParser implements JsonParser2 {
     @Override
     public final void parseJson(JsonModel model, JSONObject jSONObject) {
-        readFields((CardDataHandler.Request) model, jSONObject);
+        readFields((CardDataHandler.Request2) model, jSONObject);
     }
 
     @Override
     public final JSONObject toJson(JsonModel model, JSONObject jSONObject) {
-        return writeFields((CardDataHandler.Request) model, jSONObject);
+        return writeFields((CardDataHandler.Request2) model, jSONObject);
     }
 
-    private static void readFields(CardDataHandler.Request request, JSONObject jSONObject) {
+    private static void readFields(CardDataHandler.Request2 request, JSONObject jSONObject) {
         if (jSONObject == null) {
             return;
         }
@@ -38,7 +38,7 @@ public final class WebViewRequestJsonParser implements JsonParser2 {
         }
     }
 
-    private static JSONObject writeFields(CardDataHandler.Request request, JSONObject jSONObject) {
+    private static JSONObject writeFields(CardDataHandler.Request2 request, JSONObject jSONObject) {
         if (jSONObject == null) {
             jSONObject = new JSONObject();
         }

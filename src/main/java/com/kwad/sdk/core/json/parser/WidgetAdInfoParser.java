@@ -11,7 +11,7 @@ import unnamed.StringDecoder;
 
 public final class WidgetAdInfoParser implements JsonParser2 {
    @Override
-   public final void fromJson(
+   public final void parseJson(
       JsonModel model, JSONObject json
    ) {
       readFields((AdStyleInfo.PlayDetailInfo.WidgetAdInfo) model, json);

@@ -1,0 +1,8 @@
+// Stand-in for the Kuaishou ad SDK's SplashSkipViewModel data model: the fields its JSON parsers read and write.
+package com.kwad.components.ad.splashscreen.local;
+
+import com.kwad.sdk.core.response.model.ParseableModel;
+
+public class SplashSkipViewModel extends ParseableModel {
+    public int skipSecond;
+}

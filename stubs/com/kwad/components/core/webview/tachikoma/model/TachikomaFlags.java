@@ -1,0 +1,9 @@
+// Stand-in for the Kuaishou ad SDK's TachikomaFlags data model: the fields its JSON parsers read and write.
+package com.kwad.components.core.webview.tachikoma.model;
+
+import com.kwad.sdk.core.response.model.ParseableModel;
+
+public class TachikomaFlags extends ParseableModel {
+    public boolean enable;
+    public int type;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Kuaishou ad SDK's TachikomaModel data model: the fields its JSON parsers read and write.
+package com.kwad.components.core.webview.tachikoma.model;
+
+import com.kwad.sdk.core.response.model.ParseableModel;
+
+public class TachikomaModel extends ParseableModel {
+    public boolean flag;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Kuaishou ad SDK's TachikomaParams data model: the fields its JSON parsers read and write.
+package com.kwad.components.core.webview.tachikoma.model;
+
+import com.kwad.sdk.core.response.model.ParseableModel;
+
+public class TachikomaParams extends ParseableModel {
+    public int version;
+}

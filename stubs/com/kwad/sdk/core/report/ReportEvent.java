@@ -1,0 +1,106 @@
+// Stand-in for the Kuaishou ad SDK's ReportEvent data model: the fields its JSON parsers read and write.
+package com.kwad.sdk.core.report;
+
+import com.kwad.sdk.core.response.model.ParseableModel;
+import com.kwad.sdk.core.scene.URLPackage;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ReportEvent extends ParseableModel {
+    public long actionType;
+    public int adType;
+    public int appStatus;
+    public String author;
+    public String bizName;
+    public long blockDuration;
+    public int clickArea;
+    public int clickCount;
+    public JSONObject clickExtra;
+    public String clickPosition;
+    public long clickTime;
+    public int clickType;
+    public int contentSourceType;
+    public int contentType;
+    public ReportEvent.ReportCount count;
+    public String cover;
+    public long creativeId;
+    public JSONArray dataList;
+    public String desc;
+    public long downloadDuration;
+    public long endTime;
+    public String entryPageSource;
+    public int entryPageType;
+    public int errorCode;
+    public String errorDetail;
+    public String errorMsg;
+    public String ext;
+    public long extEndTime;
+    public long extStartTime;
+    public int extraCode;
+    public String extraData;
+    public long firstFrameTime;
+    public int frameRate;
+    public int interceptReason;
+    public int isLandscape;
+    public boolean isPlaying;
+    public JSONArray labelList;
+    public long lastClickTime;
+    public long llsid;
+    public long loadEndTime;
+    public long loadStartTime;
+    public long loadTime;
+    public JSONArray mediaList;
+    public String mediaSource;
+    public long mediaTime;
+    public int mediaType;
+    public int networkType;
+    public JSONObject pageInfo;
+    public int pageMode;
+    public String pageName;
+    public String pageScene;
+    public long pageSeq;
+    public long pageStartTime;
+    public int pageType;
+    public String pageUuid;
+    public long photoId;
+    public long playDuration;
+    public JSONArray playSequence;
+    public long playStartTime;
+    public int playStatus;
+    public long playedDuration;
+    public String playerType;
+    public long posId;
+    public long position;
+    public int realShowType;
+    public URLPackage refUrlPackage;
+    public long renderTime;
+    public long reportSeq;
+    public String reqId;
+    public long requestTime;
+    public int scrollType;
+    public long sdkEndTime;
+    public long sdkExtra;
+    public String sdkExtraInfo;
+    public long sdkStartTime;
+    public int sdkType;
+    public String sdkVersion;
+    public String sessionId;
+    public JSONObject showExtra;
+    public long stayDuration;
+    public String stepName;
+    public String stepValue;
+    public String tag;
+    public JSONArray tagList;
+    public long timestamp;
+    public String title;
+    public String trace;
+    public URLPackage urlPackage;
+    public long videoDuration;
+    public JSONArray viewPoints;
+
+    public static class ReportCount extends ParseableModel {
+        public int eventCount;
+        public int totalCount;
+    }
+}
