@@ -37,10 +37,10 @@ import unnamed.ThrowableUtils
 import unnamed.b8
 import unnamed.lt2
 import unnamed.mv1
-import unnamed.t13
-import unnamed.u13
+import com.scwang.smartrefresh.layout.api.RefreshFooter
+import com.scwang.smartrefresh.layout.api.RefreshHeader
 import unnamed.wv1
-import unnamed.x13
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class AppContext : MultiDexApplication() {
 
@@ -238,15 +238,15 @@ class AppContext : MultiDexApplication() {
 
     private fun createFooter(
         context: Context,
-        layout: x13
-    ): t13 {
+        layout: RefreshLayout
+    ): RefreshFooter {
         return VideoListFooter(context)
     }
 
     private fun createHeader(
         context: Context,
-        layout: x13
-    ): u13 {
+        layout: RefreshLayout
+    ): RefreshHeader {
         return VideoListHeader(context)
     }
 

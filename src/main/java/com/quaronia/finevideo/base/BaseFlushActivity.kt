@@ -7,14 +7,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import unnamed.bj2
-import unnamed.jj2
-import unnamed.x13
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  * List screen with 1-based paging. page decides whether loaded data replaces or extends the list.
  */
-abstract class BaseFlushActivity : BaseActivity(), jj2, bj2 {
+abstract class BaseFlushActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener {
     var page = 1
 
     fun finishLoadWithTotal(
@@ -83,12 +83,12 @@ abstract class BaseFlushActivity : BaseActivity(), jj2, bj2 {
         }
     }
 
-    override fun v(refreshLayout: x13) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The next setAdapterData call appends, because page is now above 1.
         page++
     }
 
-    override fun GghD3(refreshLayout: x13) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Back on page 1, the next result replaces the whole list.
         page = 1
     }

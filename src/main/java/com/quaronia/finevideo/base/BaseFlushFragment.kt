@@ -9,14 +9,14 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.quaronia.finevideo.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import unnamed.bj2
-import unnamed.jj2
-import unnamed.x13
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  * Fragment list with 1-based paging and pull-to-refresh turned off. Only load-more is enabled.
  */
-abstract class BaseFlushFragment : BaseFragment(), jj2, bj2 {
+abstract class BaseFlushFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     var page = 1
 
     fun finishLoadWithTotal(
@@ -118,11 +118,11 @@ abstract class BaseFlushFragment : BaseFragment(), jj2, bj2 {
         }
     }
 
-    override fun v(refreshLayout: x13) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
     }
 
-    override fun GghD3(refreshLayout: x13) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
     }
 

@@ -36,14 +36,14 @@ import unnamed.EventTracker
 import unnamed.PopupDialogManager
 import unnamed.ShareHelper
 import unnamed.StringDecoder
-import unnamed.bj2
-import unnamed.jj2
-import unnamed.x13
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  * 表情分类合集详情
  */
-class EmojiClassifyActivity : BaseActivity(), BaseContract.View, jj2, bj2,
+class EmojiClassifyActivity : BaseActivity(), BaseContract.View, OnRefreshListener, OnLoadMoreListener,
     BaseQuickAdapter.OnItemClickListener {
 
     private var categoryId: String? = null
@@ -215,13 +215,13 @@ class EmojiClassifyActivity : BaseActivity(), BaseContract.View, jj2, bj2,
     }
 
     // Pull to refresh: reload from the first page
-    override fun GghD3(refreshLayout: x13) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageNum = 1
         loadData()
     }
 
     // Load more: request the next page
-    override fun v(refreshLayout: x13) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         pageNum++
         loadData()
     }

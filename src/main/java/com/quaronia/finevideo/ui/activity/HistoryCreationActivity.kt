@@ -23,8 +23,8 @@ import com.quaronia.finevideo.mvp.presenter.MiVideoPresenter
 import com.quaronia.finevideo.ui.adapter.HistoryVideoAdapter
 import com.quaronia.finevideo.utils.FileUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import unnamed.RefreshLayout
-import unnamed.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File

@@ -24,14 +24,14 @@ import com.quaronia.finevideo.ui.widget.ResizableImageView
 import com.quaronia.finevideo.utils.DateTimeUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import unnamed.EventTracker
-import unnamed.RefreshLayout
-import unnamed.RefreshListeners
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import unnamed.ResultListener
 import unnamed.StringDecoder
 import unnamed.ViewCaptureHelper
 
 /** 排行榜内页 */
-class RankDesActivity : BaseActivity(), RefreshListeners.OnRefreshCallback, BaseQuickAdapter.OnItemChildClickListener,
+class RankDesActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener,
     ResultListener {
     private val viewCache22 = mutableMapOf<Int, View>()
     private val presenter4 = RankPresenter()

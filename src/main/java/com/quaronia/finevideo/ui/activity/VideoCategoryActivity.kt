@@ -35,8 +35,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import kotlin.math.abs
 import unnamed.DensityUtils
 import unnamed.ImageLoader
-import unnamed.RefreshListener
-import unnamed.RefreshableLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.StringDecoder
 import unnamed.StringUtil
 import unnamed.TemplateTypeChecker
@@ -46,7 +46,7 @@ import unnamed.VideoLoadMoreView
 import unnamed.ViewCaptureHelper
 
 class VideoCategoryActivity : BaseActivity(), HttpCallback,
-    RefreshListener, VideoListAdapter.OnVideoItemClickListener,
+    OnRefreshListener, VideoListAdapter.OnVideoItemClickListener,
     BaseQuickAdapter.RequestLoadMoreListener {
 
     private val videoPresenter by lazy { VideoPresenter() }
@@ -264,7 +264,7 @@ class VideoCategoryActivity : BaseActivity(), HttpCallback,
         openActivity(imageEdit)
     }
 
-    override fun onRefresh(refreshLayout: RefreshableLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 1
         categoryId?.let {
             if (!isTopicMode) {

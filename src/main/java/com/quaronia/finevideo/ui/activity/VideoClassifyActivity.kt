@@ -23,13 +23,13 @@ import kotlinx.android.synthetic.main.fragment_video_list.*
 import unnamed.EventTracker
 import unnamed.HttpResultCallbacks
 import unnamed.LoadMoreFooterView
-import unnamed.OnLoadMoreListener2
-import unnamed.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.DensityUtils
 import unnamed.StringDecoder
 
 class VideoClassifyActivity : BaseActivity(), HttpResultCallbacks.Listener,
-    VideoListAdapter.OnItemClickListener, OnLoadMoreListener2, View.OnClickListener,
+    VideoListAdapter.OnItemClickListener, OnRefreshListener, View.OnClickListener,
     BaseQuickAdapter.RequestLoadMoreListener{
     private var pageIndex = 1 // 分页起始页
     private val pageSize = 40 // 分页-每页size

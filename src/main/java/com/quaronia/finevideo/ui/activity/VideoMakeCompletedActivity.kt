@@ -38,8 +38,8 @@ import com.quaronia.finevideo.ui.widget.VideoListItemDecoration
 import com.quaronia.finevideo.utils.ArithHelper
 import com.quaronia.finevideo.utils.DateTimeUtils
 import com.quaronia.finevideo.utils.FileUtils
-import unnamed.RefreshLayout
-import unnamed.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.umeng.socialize.UMShareAPI

@@ -35,14 +35,14 @@ import unnamed.EventPayload
 import unnamed.RxSchedulerTransformer
 import unnamed.VideoListContract
 import unnamed.XLogUtil
-import unnamed.bj2
-import unnamed.x13
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  *  已制作页面列表
  */
 class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
-    BaseQuickAdapter.OnItemChildClickListener, bj2 {
+    BaseQuickAdapter.OnItemChildClickListener, OnLoadMoreListener {
 
     private var videoAdapter: VideoCreationAdapter? = null
 
@@ -335,9 +335,9 @@ class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
     }
 
     /**
-     * Load-more callback from bj2. It advances the page so the result is appended.
+     * Load-more callback from OnLoadMoreListener. It advances the page so the result is appended.
      */
-    override fun v(refreshLayout: x13) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
         presenter?.loadVideos(page)
     }

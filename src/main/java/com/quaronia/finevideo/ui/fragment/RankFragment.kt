@@ -40,14 +40,14 @@ import unnamed.DensityUtils
 import unnamed.EventTrackManager
 import unnamed.EventTracker
 import unnamed.NetworkCallbacks
-import unnamed.OnLoadMoreListener2
-import unnamed.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  * 排行榜入口页面
  * 包含：banner、全网最热、飙升最快、分享最多、热门话题
  */
-class RankFragment : BaseFragment(), OnLoadMoreListener2, NetworkCallbacks.ResultListener,
+class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultListener,
     BaseQuickAdapter.OnItemChildClickListener, View.OnClickListener {
 
 

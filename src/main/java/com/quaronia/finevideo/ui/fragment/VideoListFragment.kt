@@ -39,8 +39,8 @@ import unnamed.ClickGuard
 import unnamed.EventPayload
 import unnamed.HttpContract
 import unnamed.Logger3
-import unnamed.OnLoadMoreListener
-import unnamed.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.ScreenSize
 import unnamed.StringUtil
 import unnamed.TrackUtil

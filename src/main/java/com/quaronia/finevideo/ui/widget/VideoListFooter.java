@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.quaronia.finevideo.R;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
-import unnamed.RefreshFooter;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Load-more footer for the refresh layout that shows either "no more data" or "loading" text.

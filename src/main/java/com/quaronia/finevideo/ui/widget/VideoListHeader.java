@@ -17,9 +17,9 @@ import com.quaronia.finevideo.R;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-import unnamed.RefreshHeader;
-import unnamed.RefreshLayout;
-import unnamed.ScrollHolder;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 
 /**
  * Pull-to-refresh header made of a frame-animated icon and a status text.
@@ -66,7 +66,7 @@ public class VideoListHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void onInitialized(@NonNull ScrollHolder kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
     }
 
     @Override
