@@ -74,8 +74,8 @@ abstract class BaseFragment : SupportFragment(), BaseView {
             .transparentStatusBar().keyboardEnable(true).init()
     }
 
-    override fun CU2h() {
-        super.CU2h()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         if (isImmersionEnabled()) {
             initImmersionBar()
         }
@@ -85,8 +85,8 @@ abstract class BaseFragment : SupportFragment(), BaseView {
      * initData runs before firstLoad is cleared, so onLazyLoad cannot fire before the first
      * initData call has finished.
      */
-    override fun GfU(savedInstanceState: Bundle?) {
-        super.GfU(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         initData(savedInstanceState)
         firstLoad = false
     }

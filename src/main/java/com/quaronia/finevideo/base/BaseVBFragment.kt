@@ -78,7 +78,7 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
     /** Called once when the fragment is initialized. */
     abstract fun initData(savedInstanceState: Bundle?)
 
-    /** Called from [CU2h] once the fragment has been initialized. */
+    /** Called from [onSupportVisible] once the fragment has been initialized. */
     open fun onLazyLoad() = Unit
 
     fun canProceed(): Boolean {
@@ -123,12 +123,12 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
         return activityProvider.get(modelClass)
     }
 
-    override fun CU2h() {
-        super.CU2h()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         if (isImmersionEnabled()) {
             initStatusBar()
         }
-        // isFirstLaunch turns false only after GfU has run initData, so onLazyLoad never runs
+        // isFirstLaunch turns false only after onLazyInitView has run initData, so onLazyLoad never runs
         // before initData.
         if (!isFirstLaunch) {
             onLazyLoad()
@@ -218,8 +218,8 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
         return AppContext.instance.getString(resId)
     }
 
-    override fun GfU(bundle: Bundle?) {
-        super.GfU(bundle)
+    override fun onLazyInitView(bundle: Bundle?) {
+        super.onLazyInitView(bundle)
         initData(bundle)
         isFirstLaunch = false
     }

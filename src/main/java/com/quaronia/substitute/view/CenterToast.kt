@@ -13,19 +13,19 @@ class CenterToast(context: Context) : BasePopupWindow(context) {
     lateinit var mBinding: SubstituteDialogCenterToastBinding
 
     init {
-        h(Bwr(R.layout.substitute_dialog_center_toast))
-        a(0)
-        c0(false)
+        setContentView(createPopupById(R.layout.substitute_dialog_center_toast))
+        setBackgroundColor(0)
+        setPopupFadeEnable(false)
     }
 
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         // mBinding is only assigned here, so showToast must not run before this has been called.
         mBinding = SubstituteDialogCenterToastBinding.bind(contentView)
     }
 
     fun showToast(toastText: String, delay: Long = DEFAULT_DURATION) {
-        super.g0()
+        super.showPopupWindow()
         mBinding.tvCenterToast.text = toastText
         // Every call schedules its own dismissal. Showing again does not cancel a dismissal
         // already scheduled.
@@ -39,7 +39,7 @@ class CenterToast(context: Context) : BasePopupWindow(context) {
         private const val DEFAULT_DURATION = 3000L
 
         private fun dismissToastAfterDelay(toast: CenterToast) {
-            toast.Skgxh()
+            toast.dismiss()
         }
     }
 }

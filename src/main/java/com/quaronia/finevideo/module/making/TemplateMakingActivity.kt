@@ -223,7 +223,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
                 viewModel.cancelFaceFusionJob()
             }
         }
-        exitDialog?.g0()
+        exitDialog?.showPopupWindow()
         Analytics2.getTrackInfo()?.let {
             Analytics2.trackEvent(StringDecoder.decode("", ""), it, null)
         }

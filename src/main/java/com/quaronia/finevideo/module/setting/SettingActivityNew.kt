@@ -215,7 +215,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 mViewModel.latestVersion?.config?.downUrl
             )
         ) {
-            newVersionDialog?.Skgxh()
+            newVersionDialog?.dismiss()
             return
         }
         val latestVersion = mViewModel.latestVersion ?: return
@@ -229,7 +229,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             if (apkMd5 == fileMd5) {
                 FileUtils.installApk(this, apkPath)
                 if (!forceUpdate) {
-                    newVersionDialog?.Skgxh()
+                    newVersionDialog?.dismiss()
                 }
                 return
             }
@@ -245,7 +245,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
         )
         startService(intent)
         if (!forceUpdate) {
-            newVersionDialog?.Skgxh()
+            newVersionDialog?.dismiss()
         }
     }
 
@@ -253,7 +253,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
         if (finishApp) {
             AppContext.getInstance().finishAllActivities()
         } else {
-            newVersionDialog?.Skgxh()
+            newVersionDialog?.dismiss()
         }
     }
 
@@ -311,10 +311,10 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                     )
                 } else {
                     if (newVersionDialog?.yiGd() == true) {
-                        newVersionDialog?.Skgxh()
+                        newVersionDialog?.dismiss()
                     }
                 }
-                newVersionDialog?.g0()
+                newVersionDialog?.showPopupWindow()
             }
             com.mlx.show.R.id.sb_export_720p -> {
                 if (AccountSession.isVipActive || ChannelChecker2.isSpecialChannel()) {

@@ -94,7 +94,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
                 this,
                 this,
                 viewModel.isAutoUpdateEnabled
-            ).g0()
+            ).showPopupWindow()
             Analytics2.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
         }
     }
@@ -137,7 +137,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
             StringDecryptor.decrypt("", ""),
             this
         )
-        versionDialog?.g0()
+        versionDialog?.showPopupWindow()
     }
 
     override fun onConfirm() {
@@ -155,7 +155,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
             ) {
                 FileUtils.installApk(this, apkFilePath)
                 if (!forceUpdate) {
-                    versionDialog?.Skgxh()
+                    versionDialog?.dismiss()
                 }
                 return
             }
@@ -173,18 +173,18 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
             }
             startService(downloadApkIntent)
             if (!forceUpdate) {
-                versionDialog?.Skgxh()
+                versionDialog?.dismiss()
             }
             return
         }
-        versionDialog?.Skgxh()
+        versionDialog?.dismiss()
     }
 
     override fun onCancel(isExit: Boolean) {
         if (isExit) {
             AppContext.getInstance().finishAllActivities()
         } else {
-            versionDialog?.Skgxh()
+            versionDialog?.dismiss()
         }
     }
 

@@ -9,11 +9,11 @@ class OppoNewUserGuideTipDialog(context: Context,private val onClickListener:(co
 
     init {
         setContentView(createPopupById(R.layout.dialog_oppo_new_user_guide_tip))
-        L(false)
+        setOutSideDismiss(false)
     }
 
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         findViewById<View>(R.id.tv_btn_confirm).setOnClickListener {
             dismissWithResult(true)
         }

@@ -255,14 +255,14 @@ class VipActivity :
                 viewModel.postcard.isNewUserGuide,
                 exitGuideCallbacks,
                 viewModel.postcard.isVideoTemplate
-            ).g0()
+            ).showPopupWindow()
         } else if (viewModel.postcard.isFullVip && isEcpmVip) {
             ExitVipWithTryTimesDialog(
                 this,
                 viewModel.postcard.resultFilePath,
                 viewModel.detainmentPopCount,
                 exitVipCallbacks,
-            ).g0()
+            ).showPopupWindow()
             requestRewardAd()
         } else {
             super.handleBackPress()
@@ -330,7 +330,7 @@ class VipActivity :
      * 展示新版本弹窗
      */
     private fun showNewVersionDialog(config: CheckVersionResponse.Config) {
-        versionDialog = NewVersionDialog(this, config, StringDecoder.decode("", ""), this).also { it.g0() }
+        versionDialog = NewVersionDialog(this, config, StringDecoder.decode("", ""), this).also { it.showPopupWindow() }
     }
 
     private fun checkOutOfTrialMode() {
@@ -375,7 +375,7 @@ class VipActivity :
             return
         }
         if (!viewModel.updateConfig?.downUrl.isNotEmpty() || !viewModel.updateConfig?.versionName.isNotEmpty()) {
-            versionDialog?.Skgxh()
+            versionDialog?.dismiss()
             return
         }
         val isForceUpdate = viewModel.updateConfig?.forceUpdate == 1
@@ -393,16 +393,16 @@ class VipActivity :
                 FileUtils.apkFilePath(viewModel.updateConfig?.versionName!!)
             )
             this@VipActivity.startService(intent)
-            if (!isForceUpdate) versionDialog?.Skgxh()
+            if (!isForceUpdate) versionDialog?.dismiss()
         } else {
             // apk文件已下载且可用时，启动安装程序
             FileUtils.installApk(this@VipActivity, apkFile.path)
-            if (!isForceUpdate) versionDialog?.Skgxh()
+            if (!isForceUpdate) versionDialog?.dismiss()
         }
     }
 
     override fun onCancel(isExit: Boolean) {
-        if (isExit) AppContext.instance.finishAllActivities() else versionDialog?.Skgxh()
+        if (isExit) AppContext.instance.finishAllActivities() else versionDialog?.dismiss()
     }
 
     private fun addScrollHint() {
@@ -909,7 +909,7 @@ class VipActivity :
                     MessageBus.getDefault().post(BusEvent(10002))
                 }
 
-            }).g0()
+            }).showPopupWindow()
             if (viewModel.postcard.isNewUserGuide) {
                 ViewCaptureHelper.shareImageFile(
                     this@VipActivity,
@@ -918,7 +918,7 @@ class VipActivity :
                 NewUserGuideBVideoSaveSuccessDialog(
                     this@VipActivity,
                     viewModel.postcard.resultFilePath
-                ).g0()
+                ).showPopupWindow()
             }
         }
     }

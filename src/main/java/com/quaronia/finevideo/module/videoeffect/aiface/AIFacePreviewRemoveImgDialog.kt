@@ -19,22 +19,22 @@ class AIFacePreviewRemoveImgDialog(
     lateinit var binding: DialogAiFacePreviewRemoveImgBinding
 
     init {
-        h(Bwr(R.layout.dialog_ai_face_preview_remove_img))
-        N(true)
+        setContentView(createPopupById(R.layout.dialog_ai_face_preview_remove_img))
+        setOverlayStatusbar(true)
         binding.tvCancel.setOnClickListener {
             trackClick(im3.RYJD1("", ""))
-            Skgxh()
+            dismiss()
         }
 
         binding.tvRemove.setOnClickListener {
             trackClick(im3.RYJD1("", ""))
             clickListener?.onClick(it)
-            Skgxh()
+            dismiss()
         }
     }
 
-    override fun BGd(view: View) {
-        super.BGd(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         binding = DialogAiFacePreviewRemoveImgBinding.bind(view)
     }
 
@@ -44,20 +44,20 @@ class AIFacePreviewRemoveImgDialog(
         }
     }
 
-    override fun zyS(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackUtil.currentTrackInfo()?.let {
             TrackUtil.trackExposure(im3.RYJD1("", ""), "", it)
         }
-        return super.zyS()
+        return super.onBeforeShow()
     }
 
-    override fun Bv5h(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationFactory.create()
             .withSpec(AnimationSpec.SHOW)
             .build()
     }
 
-    override fun qfk3Y(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationFactory.create()
             .withSpec(AnimationSpec.DISMISS)
             .build()

@@ -10,7 +10,7 @@ import razerdp.basepopup.BasePopupWindow
 import unnamed.Analytics2
 
 /**
- * Loading popup whose spinner runs only between zyS and gYG.
+ * Loading popup whose spinner runs only between onBeforeShow and onBeforeDismiss.
  */
 class BabyPredictLoadingDialog(
     context: Context,
@@ -21,14 +21,14 @@ class BabyPredictLoadingDialog(
     var rotationAnimator : ObjectAnimator? = null
 
     init {
-        h(Bwr(R.layout.dialog_baby_predict_loading))
-        a(0)
-        L(false)
-        FdG(false)
+        setContentView(createPopupById(R.layout.dialog_baby_predict_loading))
+        setBackgroundColor(0)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
     }
 
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogBabyPredictLoadingBinding.bind(contentView)
         // One full turn every 1000 ms at constant speed, restarting forever, so it never ends by
         // itself and must be cancelled.
@@ -42,16 +42,16 @@ class BabyPredictLoadingDialog(
 
     }
 
-    override fun zyS(): Boolean {
+    override fun onBeforeShow(): Boolean {
         Analytics2.TrackUtil.trackPopupShow("上传正脸照提示弹窗","新人流程合成视频完成进入")
         // The safe call skips starting if the animator has not been created yet.
         rotationAnimator?.start()
-        return super.zyS()
+        return super.onBeforeShow()
     }
 
-    override fun gYG(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         // Cancelling here keeps the infinite animator from running after the popup is gone.
         rotationAnimator?.cancel()
-        return super.gYG()
+        return super.onBeforeDismiss()
     }
 }

@@ -24,16 +24,16 @@ class BuyVipSuccessDialog(
 
     private lateinit var mBinding: DialogBuyVipSuccessBinding
 
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogBuyVipSuccessBinding.bind(contentView)
     }
 
     init {
-        h(Bwr(R.layout.dialog_buy_vip_success))
-        L(false)
-        FdG(false)
-        Y(BasePopupWindow.Priority.HIGH)
+        setContentView(createPopupById(R.layout.dialog_buy_vip_success))
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setPriority(BasePopupWindow.Priority.HIGH)
 
         val vipValidity = AccountSession.getLoginResponse()?.getVipExpireTimeStr() ?: ""
 
@@ -50,7 +50,7 @@ class BuyVipSuccessDialog(
     }
 
 
-    override fun zyS(): Boolean {
+    override fun onBeforeShow(): Boolean {
         mBinding.tvTitle.text = "支付成功，恭喜您成为" + AppContext.getInstance().getString(R.string.app_name)
         // The timer counts 3 s in 1 s steps. Integer division means 2999 ms shows "2s".
         countDownTimer.start()
@@ -59,15 +59,15 @@ class BuyVipSuccessDialog(
             it.setVipExpireTime(System.currentTimeMillis().toString())
             PreferenceStore.putObject("KEY_CURRENT_USER", it)
         }
-        return super.zyS()
+        return super.onBeforeShow()
     }
 
     /**
      * Cancelling the timer stops onFinish from clicking confirm after the popup is already gone.
      */
-    override fun gYG(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         countDownTimer.cancel()
-        return super.gYG()
+        return super.onBeforeDismiss()
     }
 
     /**
@@ -88,7 +88,7 @@ class BuyVipSuccessDialog(
 
     private fun onConfirmClick(view: View) {
         listener?.onConfirm()
-        Skgxh()
+        dismiss()
     }
 
     fun interface ConfirmListener {

@@ -29,16 +29,16 @@ class ExitNewUserGuideBVipDialog(
 
     private lateinit var mBinding: DialogExitNewUserGuideBVipBinding
 
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogExitNewUserGuideBVipBinding.bind(contentView)
     }
 
     init {
-        h(Bwr(R.layout.dialog_exit_new_user_guide_b_vip))
-        N(true)
-        L(false)
-        FdG(false)
+        setContentView(createPopupById(R.layout.dialog_exit_new_user_guide_b_vip))
+        setOverlayStatusbar(true)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
 
         // Face templates refer to a video and other templates refer to a photo, matching how
         // loadCover shows the same path.
@@ -52,22 +52,22 @@ class ExitNewUserGuideBVipDialog(
         mBinding.tvCancel.setOnClickListener(::onCancelClick)
     }
 
-    override fun zyS(): Boolean {
+    override fun onBeforeShow(): Boolean {
         if (isFromNewUserGuide) {
             TrackUtil.trackRetainPopupShow("新人流程视频挽留弹窗", "新人流程合成视频完成进入")
         } else {
             TrackUtil.trackRetainPopupShow("素材挽留弹窗", "新人流程合成视频完成进入")
         }
         loadCover()
-        return super.zyS()
+        return super.onBeforeShow()
     }
 
-    override fun gYG(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         // Stopping the video and notifying onDismiss happen on every dismissal, whichever button
         // closed the popup.
         mBinding.videoView.hJDS()
         listener?.onDismiss()
-        return super.gYG()
+        return super.onBeforeDismiss()
     }
 
     fun loadCover() {
@@ -87,7 +87,7 @@ class ExitNewUserGuideBVipDialog(
         } else {
             // 照片：
             ImageLoader.loadDefaults(
-                N0Z(),
+                getContext(),
                 videoFilePath,
                 mBinding.ivCover
             )
@@ -107,7 +107,7 @@ class ExitNewUserGuideBVipDialog(
             TrackUtil.trackRetainPopupClick("素材挽留弹窗", "开通会员", "")
         }
 
-        Skgxh()
+        dismiss()
     }
 
     private fun onCancelClick(view: View) {
@@ -118,6 +118,6 @@ class ExitNewUserGuideBVipDialog(
         } else {
             TrackUtil.trackRetainPopupClick("素材挽留弹窗", "狠心放弃", "")
         }
-        Skgxh()
+        dismiss()
     }
 }

@@ -15,34 +15,34 @@ class ExitTemplateMakingDialog(
     private lateinit var mBinding: DialogExitTemplateMakingBinding
 
     init {
-        // mBinding is assigned only in BGd, so BGd must already have run by this point. Otherwise
+        // mBinding is assigned only in onViewCreated, so onViewCreated must already have run by this point. Otherwise
         // the listeners below would touch an uninitialized lateinit.
-        h(Bwr(R.layout.dialog_exit_template_making))
-        N(true)
-        L(false)
+        setContentView(createPopupById(R.layout.dialog_exit_template_making))
+        setOverlayStatusbar(true)
+        setOutSideDismiss(false)
         mBinding.tvExit.setOnClickListener {
             TrackUtil.trackClick("素材制作中终止弹窗", "离开", null, "", TrackUtil.pageName())
-            // The exit button runs the callback, then Skgxh, then finishes the hosting activity.
-            // The other button only calls Skgxh.
+            // The exit button runs the callback, then dismiss, then finishes the hosting activity.
+            // The other button only calls dismiss.
             exitCallback.invoke()
-            Skgxh()
+            dismiss()
             activity.finish()
         }
         mBinding.tvDismiss.setOnClickListener {
             TrackUtil.trackClick("素材制作中终止弹窗", "再看看", null, "", TrackUtil.pageName())
-            Skgxh()
+            dismiss()
         }
     }
 
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogExitTemplateMakingBinding.bind(contentView)
         // This is set here rather than in init because the binding exists only after bind.
         mBinding.tvContent.text = if (isFaceTemplate) "你的换装视频即将制作完成" else "你的换装照即将制作完成"
     }
 
-    override fun zyS(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackUtil.trackPageExit("素材制作中终止弹窗", "", TrackUtil.pageName())
-        return super.zyS()
+        return super.onBeforeShow()
     }
 }

@@ -23,24 +23,24 @@ class ExitVipWithTryTimesDialog(
     private lateinit var mBinding: DialogExitVipWithTryTimesBinding
 
     init {
-        h(Bwr(R.layout.dialog_exit_vip_with_try_times))
-        N(true)
-        L(false)
-        FdG(false)
-        // This relies on BGd having assigned mBinding inside the h(...) call above.
+        setContentView(createPopupById(R.layout.dialog_exit_vip_with_try_times))
+        setOverlayStatusbar(true)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        // This relies on onViewCreated having assigned mBinding inside the setContentView(...) call above.
         mBinding.tvConfirm.setOnClickListener {
             listener?.onConfirm()
             TrackUtil.trackDialogClick("素材挽留弹窗", "开通会员", "")
-            Skgxh()
+            dismiss()
         }
 
         mBinding.llWatchAd.setOnClickListener {
             TrackUtil.trackDialogClick("素材挽留弹窗", "看广告解锁", "")
             // With zero or negative tryTimes the ad option stays clickable but only shows a toast.
-            // The listener is not called and Skgxh is not called.
+            // The listener is not called and dismiss is not called.
             if (tryTimes > 0) {
                 listener?.onWatchAd()
-                Skgxh()
+                dismiss()
             } else {
                 ToastHelper.showToast("次数已用完", context)
             }
@@ -49,22 +49,22 @@ class ExitVipWithTryTimesDialog(
         mBinding.ivClose.setOnClickListener {
             listener?.onClose()
             TrackUtil.trackDialogClick("素材挽留弹窗", "关闭", "")
-            Skgxh()
+            dismiss()
         }
     }
 
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogExitVipWithTryTimesBinding.bind(contentView)
     }
 
     /**
      * The player is released before the listener hears about it.
      */
-    override fun gYG(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         mBinding.videoView.releaseVideo()
         listener?.onDismissed()
-        return super.gYG()
+        return super.onBeforeDismiss()
     }
 
     fun loadVideo() {
@@ -79,10 +79,10 @@ class ExitVipWithTryTimesDialog(
         mBinding.llWatchAd.alpha = if (tryTimes > 0) 1.0f else 0.3f
     }
 
-    override fun zyS(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackUtil.trackDialogEvent("素材挽留弹窗", "新人流程合成视频完成进入")
-        // This runs on every zyS call, so each showing reloads the video and refreshes the count.
+        // This runs on every onBeforeShow call, so each showing reloads the video and refreshes the count.
         loadVideo()
-        return super.zyS()
+        return super.onBeforeShow()
     }
 }

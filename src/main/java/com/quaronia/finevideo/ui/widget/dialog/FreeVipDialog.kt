@@ -25,44 +25,44 @@ class FreeVipDialog(
 
     private var countDownTimer: CountDownTimer? = null
     /**
-     * lateinit: BGd must bind it before the init block reads it. An earlier read throws
+     * lateinit: onViewCreated must bind it before the init block reads it. An earlier read throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var mBinding: DialogFreeVipBinding
 
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogFreeVipBinding.bind(contentView)
     }
 
     init {
-        h(Bwr(R.layout.dialog_free_vip))
-        N(true)
-        // This runs after h(...) returns and relies on BGd having already bound mBinding.
+        setContentView(createPopupById(R.layout.dialog_free_vip))
+        setOverlayStatusbar(true)
+        // This runs after setContentView(...) returns and relies on onViewCreated having already bound mBinding.
         mBinding.lavBackground.setOnClickListener { onReceiveClick() }
         mBinding.ivClose.setOnClickListener { onCloseClick() }
     }
 
-    override fun gYG() : Boolean{
+    override fun onBeforeDismiss() : Boolean{
         // Cancelling here stops later onTick writes to tvCountdown and a later onFinish call to
-        // Skgxh.
+        // dismiss.
         countDownTimer?.cancel()
         countDownTimer = null
-        return super.gYG()
+        return super.onBeforeDismiss()
     }
 
     private fun onReceiveClick() {
         listener?.onReceive()
         Analytics2.TrackUtil.trackPopupClick("0元购弹窗展示", "领取", null, source)
-        Skgxh()
+        dismiss()
     }
 
     private fun onCloseClick() {
         Analytics2.TrackUtil.trackPopupClick("0元购弹窗展示", "关闭", null, source)
-        Skgxh()
+        dismiss()
     }
 
-    override fun zyS(): Boolean {
+    override fun onBeforeShow(): Boolean {
         mBinding.lavBackground.CXXw()
         mBinding.lavOpen.CXXw()
         val currentTimeMillis = System.currentTimeMillis()
@@ -78,10 +78,10 @@ class FreeVipDialog(
         }
 
         Analytics2.TrackUtil.trackPopupShow("0元购弹窗展示", source)
-        return super.zyS()
+        return super.onBeforeShow()
     }
 
-    override fun Bv5h(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationFactory.asAnimation()
             .withScale(ScaleSpec.CENTER)
             .toShow()
@@ -100,7 +100,7 @@ class FreeVipDialog(
 
         override fun onFinish() {
             // When the countdown expires, the dialog closes.
-            Skgxh()
+            dismiss()
         }
     }
 }

@@ -19,15 +19,15 @@ class MaterialCarryDialog(
 ) : BasePopupWindow(context) {
     private lateinit var mBinding: DialogMaterialCarryBinding
 
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogMaterialCarryBinding.bind(contentView)
     }
 
     init {
-        h(Bwr(R.layout.dialog_material_carry))
-        N(true)
-        // mBinding is read right after h(...), so BGd must have bound it by then.
+        setContentView(createPopupById(R.layout.dialog_material_carry))
+        setOverlayStatusbar(true)
+        // mBinding is read right after setContentView(...), so onViewCreated must have bound it by then.
         ImageLoader.loadWebpOrRadius(context, detail.img, mBinding.ivMaterialCarry, 9)
         mBinding.tvDialogTitle.text = detail.title
         mBinding.ivDialogConfirm.setOnClickListener {
@@ -39,23 +39,23 @@ class MaterialCarryDialog(
     }
 
     private fun onConfirmClick() {
-        // The listener runs before tracking and Skgxh. A null listener only skips the callback.
+        // The listener runs before tracking and dismiss. A null listener only skips the callback.
         listener?.onConfirm(detail)
         Analytics2.TrackUtil.trackPopupClick("素材指引弹窗","立即制作", null, detail.title)
-        Skgxh()
+        dismiss()
     }
 
     private fun onCloseClick() {
         listener?.onClose(detail)
         Analytics2.TrackUtil.trackPopupClick("素材指引弹窗","关闭", null, detail.title)
-        Skgxh()
+        dismiss()
     }
 
-    override fun zyS(): Boolean {
+    override fun onBeforeShow(): Boolean {
         // title may be null. Exposure tracking substitutes "unknown", while click tracking passes
         // title unchanged.
         Analytics2.TrackUtil.trackPopupExpose("素材指引弹窗",detail.title?:"unknown", null)
-        return super.zyS()
+        return super.onBeforeShow()
     }
 
     interface MaterialCarryListener {

@@ -15,16 +15,16 @@ class NewUserGuideBPhotoDialog(
 
     private lateinit var mBinding: DialogNewUserGuideBPhotoBinding
 
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogNewUserGuideBPhotoBinding.bind(contentView)
     }
 
     /**
      * The photo depends on female, which defaults to true. Only false switches to the man image.
      */
-    override fun g0() {
-        super.g0()
+    override fun showPopupWindow() {
+        super.showPopupWindow()
         if (!female){
             mBinding.ivPhoto.setImageResource(R.mipmap.ic_new_user_guide_man_photo)
         }else{
@@ -33,11 +33,11 @@ class NewUserGuideBPhotoDialog(
     }
 
     init {
-        h(Bwr(R.layout.dialog_new_user_guide_b_photo))
-        N(true)
-        L(false)
-        FdG(false)
-        // All three buttons end in Skgxh, but only the photo and camera buttons notify the
+        setContentView(createPopupById(R.layout.dialog_new_user_guide_b_photo))
+        setOverlayStatusbar(true)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        // All three buttons end in dismiss, but only the photo and camera buttons notify the
         // listener.
         mBinding.tvChoosePhoto.setOnClickListener {
             onChoosePhotoClick()
@@ -54,24 +54,24 @@ class NewUserGuideBPhotoDialog(
         listener?.onChoosePhoto()
         // Every event here uses the same fixed source string, not a constructor argument.
         Analytics2.TrackUtil.trackPopupButton("上传正脸照提示弹窗", "相册选择", "新人流程合成视频完成进入")
-        Skgxh()
+        dismiss()
     }
 
     private fun onCameraClick() {
         listener?.onTakePhoto()
         Analytics2.TrackUtil.trackPopupButton("上传正脸照提示弹窗", "去拍照", "新人流程合成视频完成进入")
-        Skgxh()
+        dismiss()
     }
 
     private fun onGuideCloseClick() {
         // Close has no listener callback, so the caller is not told the guide was dismissed.
         Analytics2.TrackUtil.trackPopupButton("上传正脸照提示弹窗", "关闭", "新人流程合成视频完成进入")
-        Skgxh()
+        dismiss()
     }
 
-    override fun zyS(): Boolean {
+    override fun onBeforeShow(): Boolean {
         Analytics2.TrackUtil.trackPopupShow("上传正脸照提示弹窗", "新人流程合成视频完成进入")
-        return super.zyS()
+        return super.onBeforeShow()
     }
 
     interface GuidePhotoListener {

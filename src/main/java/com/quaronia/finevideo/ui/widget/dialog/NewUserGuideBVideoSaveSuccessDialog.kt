@@ -14,18 +14,18 @@ class NewUserGuideBVideoSaveSuccessDialog(context: Context, filePath: String) :
     BasePopupWindow(context) {
     private lateinit var mBinding: DialogNewUserGuideBVideoSaveSuccessBinding
 
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogNewUserGuideBVideoSaveSuccessBinding.bind(contentView)
     }
 
     init {
-        h(Bwr(R.layout.dialog_new_user_guide_b_video_save_success))
-        M(true)
-        L(false)
-        FdG(false)
-        c0(false)
-        Y(BasePopupWindow.Priority.HIGH)
+        setContentView(createPopupById(R.layout.dialog_new_user_guide_b_video_save_success))
+        setOverlayNavigationBar(true)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setPopupFadeEnable(false)
+        setPriority(BasePopupWindow.Priority.HIGH)
         // The preview loads during construction, before any show call, with corner radius 6.
         ImageLoader.loadWebpOrRadius(context, filePath, mBinding.ivPreview, 6)
     }
@@ -35,34 +35,34 @@ class NewUserGuideBVideoSaveSuccessDialog(context: Context, filePath: String) :
         // The null check comes first and short-circuits, so isFinishing and isDestroyed are never
         // called on a null result.
         if (this.
-            N0Z() != null && !this.N0Z().isFinishing() && !this.
-            N0Z().isDestroyed()
+            getContext() != null && !this.getContext().isFinishing() && !this.
+            getContext().isDestroyed()
         ) {
-            Skgxh()
+            dismiss()
         }
     }
 
-    override fun Bv5h(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationFactory.asAnimation()
             .withTranslation(AnimationSpec.FROM_TOP)
             .toShow()
     }
 
     /**
-     * This is built the same way as Bv5h, but translates toward the top.
+     * This is built the same way as onCreateShowAnimation, but translates toward the top.
      */
-    override fun qfk3Y(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationFactory.asAnimation()
             .withTranslation(AnimationSpec.TO_TOP)
             .toShow()
     }
 
-    override fun zyS(): Boolean {
-        // autoDismiss is scheduled through the root view 3000 ms after zyS, so the dialog closes
+    override fun onBeforeShow(): Boolean {
+        // autoDismiss is scheduled through the root view 3000 ms after onBeforeShow, so the dialog closes
         // without user input. Nothing here cancels it.
         mBinding.root.postDelayed({
             autoDismiss()
         },3000)
-        return super.zyS()
+        return super.onBeforeShow()
     }
 }

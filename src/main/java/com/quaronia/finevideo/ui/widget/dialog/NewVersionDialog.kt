@@ -27,8 +27,8 @@ class NewVersionDialog(context: Context,
     }
 
     init {
-        h(Bwr(R.layout.dialog_new_version))
-        N(true)
+        setContentView(createPopupById(R.layout.dialog_new_version))
+        setOverlayStatusbar(true)
         // 是否强制升级
         val isForceUpdate = config.forceUpdate == 1
         // A null or empty description keeps the layout's own text.
@@ -42,10 +42,10 @@ class NewVersionDialog(context: Context,
         // INVISIBLE rather than GONE keeps the cancel button's space, so the layout does not
         // shift.
         mBinding.tvCancel.visibility = if (isForceUpdate) View.INVISIBLE else View.VISIBLE
-        L(!isForceUpdate)
-        FdG(!isForceUpdate)
+        setOutSideDismiss(!isForceUpdate)
+        setBackPressEnable(!isForceUpdate)
         mBinding.tvConfirm.setOnClickListener {
-            // Disabling the button stops repeat taps from calling onConfirm twice; zyS re-enables
+            // Disabling the button stops repeat taps from calling onConfirm twice; onBeforeShow re-enables
             // it on the next show.
             mBinding.tvConfirm.text = "正在下载..."
             mBinding.tvConfirm.isEnabled = false
@@ -60,21 +60,21 @@ class NewVersionDialog(context: Context,
         }
     }
 
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogNewVersionBinding.bind(contentView)
     }
 
-    override fun gYG(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         // The listener is told before the superclass handles the dismiss.
         listener?.onDismiss()
-        return super.gYG()
+        return super.onBeforeDismiss()
     }
 
-    override fun zyS(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackUtil.trackPopupShowWithSource("版本更新弹窗", source)
         mBinding.tvConfirm.text = "立即更新"
         mBinding.tvConfirm.isEnabled = true
-        return super.zyS()
+        return super.onBeforeShow()
     }
 }

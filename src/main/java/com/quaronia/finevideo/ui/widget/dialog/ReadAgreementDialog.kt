@@ -24,9 +24,9 @@ class ReadAgreementDialog(context: Context, private val listener: AgreementListe
     }
 
     init {
-        h(Bwr(R.layout.dialog_read_agreement))
-        N(true)
-        // mBinding is only assigned in BGd, so BGd must have run before these reads, or the
+        setContentView(createPopupById(R.layout.dialog_read_agreement))
+        setOverlayStatusbar(true)
+        // mBinding is only assigned in onViewCreated, so onViewCreated must have run before these reads, or the
         // lateinit access throws.
         mBinding.tvServiceProtocol.setOnClickListener {
             // If no AgreementNavigator is registered, the tap does nothing.
@@ -36,38 +36,38 @@ class ReadAgreementDialog(context: Context, private val listener: AgreementListe
             ServiceLoader.getService(AgreementNavigator::class.java)?.toPrivacyProtocol(context)
         }
         mBinding.tvAgree.setOnClickListener {
-            // onAgree runs before tracking and Skgxh.
+            // onAgree runs before tracking and dismiss.
             listener?.onAgree()
             TrackUtil.trackPopupClick("登录页隐私协议弹窗", "同意")
-            Skgxh()
+            dismiss()
         }
         // Cancel never notifies the listener; only agreeing calls it.
         mBinding.tvCancel.setOnClickListener {
             TrackUtil.trackPopupClick("登录页隐私协议弹窗", "取消")
-            Skgxh()
+            dismiss()
         }
     }
 
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         mBinding = DialogReadAgreementBinding.bind(contentView)
     }
 
-    override fun zyS(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackUtil.trackPopupShow("登录页隐私协议弹窗")
-        return super.zyS()
+        return super.onBeforeShow()
     }
 
     /**
-     * The dialog slides in from the bottom; qfk3Y slides it back out the same way.
+     * The dialog slides in from the bottom; onCreateDismissAnimation slides it back out the same way.
      */
-    override fun Bv5h(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationFactory.asAnimation()
             .withTranslation(AnimationSpec.FROM_BOTTOM)
             .toShow()
     }
 
-    override fun qfk3Y(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationFactory.asAnimation()
             .withTranslation(AnimationSpec.TO_BOTTOM)
             .toShow()

@@ -7,7 +7,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogTabListBinding
 import com.quaronia.finevideo.ui.adapter.TabListAdapter
 import com.quaronia.finevideo.ui.widget.SpacesItemDecoration
-import unnamed.PopupFactory
+import com.lxj.xpopup.XPopup
 import unnamed.dpIntToPx
 
 /**
@@ -30,22 +30,22 @@ class TabListDialog(context: Context, listener: TabSelectListener?) : PartShadow
     fun show(anchorView: View, tabList: List<String>, current: Int) {
         // The list and current selection go to the adapter before the popup is built.
         mAdapter.setTabList(tabList, current)
-        PopupFactory.Builder(context)
+        XPopup.Builder(context)
             .atView(anchorView)
             .hasShadowBg(false)
             .asCustom(this@TabListDialog)
             .show()
     }
 
-    override fun YFC9() {
-        super.YFC9()
+    override fun onCreate() {
+        super.onCreate()
         // 5dp converted to px serves as both the item spacing and the bottom spacing.
         val contentPadding = dpIntToPx(5, context)
         mBinding = DialogTabListBinding.bind(popupImplView)
         mAdapter.setOnItemClickListener { adapter, view, i ->
             if ((mAdapter.getItem(i) as String?) != null) {
                 listener?.onTabSelected2(i)
-                hxd0i()
+                dismiss()
             }
         }
         val spaceDecoration = SpacesItemDecoration(contentPadding)
@@ -53,7 +53,7 @@ class TabListDialog(context: Context, listener: TabSelectListener?) : PartShadow
         mBinding.rvTabList.addItemDecoration(spaceDecoration)
         mBinding.rvTabList.adapter = mAdapter
         mBinding.tvClose.setOnClickListener {
-            hxd0i()
+            dismiss()
         }
     }
 

@@ -11,7 +11,7 @@ import unnamed.AnimationSpec
 import unnamed.TrackUtil
 
 /**
- * listener may be null; clicks are then still tracked and still reach Skgxh.
+ * listener may be null; clicks are then still tracked and still reach dismiss.
  */
 class TemplatePreviewShareDialog(mContext: Context, val listener: OnShareSelectedListener?) :
     BasePopupWindow(mContext), View.OnClickListener {
@@ -23,9 +23,9 @@ class TemplatePreviewShareDialog(mContext: Context, val listener: OnShareSelecte
     private lateinit var binding: DialogTemplatePreviewShareBinding
 
     init {
-        h(Bwr(R.layout.dialog_template_preview_share))
-        N(true)
-        // binding is only assigned in BGd, so BGd must have run by now, or this access throws
+        setContentView(createPopupById(R.layout.dialog_template_preview_share))
+        setOverlayStatusbar(true)
+        // binding is only assigned in onViewCreated, so onViewCreated must have run by now, or this access throws
         // UninitializedPropertyAccessException.
         binding.apply {
             tvShareDouyin.setOnClickListener(this@TemplatePreviewShareDialog)
@@ -38,8 +38,8 @@ class TemplatePreviewShareDialog(mContext: Context, val listener: OnShareSelecte
     }
 
     // Binds the inflated popup content
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogTemplatePreviewShareBinding.bind(contentView)
     }
 
@@ -48,13 +48,13 @@ class TemplatePreviewShareDialog(mContext: Context, val listener: OnShareSelecte
      * Logs the close event under the same popup name the click events use, then returns the base
      * result unchanged.
      */
-    override fun zyS(): Boolean {
+    override fun onBeforeShow(): Boolean {
         TrackUtil.trackClose("分享弹窗", "", TrackUtil.getPageInfo())
-        return super.zyS()
+        return super.onBeforeShow()
     }
 
     /**
-     * The listener gets the type code before the click is tracked; Skgxh runs after every click,
+     * The listener gets the type code before the click is tracked; dismiss runs after every click,
      * including views not matched below.
      */
     override fun onClick(v: View?) {
@@ -84,19 +84,19 @@ class TemplatePreviewShareDialog(mContext: Context, val listener: OnShareSelecte
                 TrackUtil.trackClick("分享弹窗", "更多", null, "", TrackUtil.getPageInfo())
             }
         }
-        Skgxh()
+        dismiss()
     }
 
     /**
-     * Bv5h and qfk3Y differ only in translation direction: from the bottom here, to the bottom
+     * onCreateShowAnimation and onCreateDismissAnimation differ only in translation direction: from the bottom here, to the bottom
      * below.
      */
-    override fun Bv5h(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationFactory.asAnimation().withTranslation(AnimationSpec.FROM_BOTTOM)
             .toShow()
     }
 
-    override fun qfk3Y(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationFactory.asAnimation().withTranslation(AnimationSpec.TO_BOTTOM).toShow()
     }
 }

@@ -31,7 +31,7 @@ class ShowImageMattingAddImageDialog(
      */
     init {
         contentView = createPopupById(R.layout.show_dialog_image_matting_add_image)
-        N(true)
+        setOverlayStatusbar(true)
 
         // Both choices dismiss even when listener is null, so the popup always closes on tap.
         binding.tvChoosePhoto.setOnClickListener {

@@ -28,9 +28,9 @@ class AdFocusedUserWheelMultiRewardDialog(
     private lateinit var binding: DialogAdFocusedUserWheelMultiRewardBinding
 
     init {
-        h(Bwr(R.layout.dialog_ad_focused_user_wheel_multi_reward))
-        L(false)
-        N(true)
+        setContentView(createPopupById(R.layout.dialog_ad_focused_user_wheel_multi_reward))
+        setOutSideDismiss(false)
+        setOverlayStatusbar(true)
         binding.ivBtnConfirm.setOnClickListener {
             listener.invoke()
             Analytics2.trackClick(
@@ -38,13 +38,13 @@ class AdFocusedUserWheelMultiRewardDialog(
                 StringDecoder.decode("", ""),
                 source
             )
-            Skgxh()
+            dismiss()
         }
     }
 
     // Binds the views once the popup content view has been created
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogAdFocusedUserWheelMultiRewardBinding.bind(contentView)
     }
 
@@ -67,17 +67,17 @@ class AdFocusedUserWheelMultiRewardDialog(
         binding.tvCongratulation.text = spannable
     }
 
-    override fun zyS(): Boolean {
+    override fun onBeforeShow(): Boolean {
         binding.lavBackground.CXXw()
         binding.tvMultiCardRewardTimes.text = String.format(
             StringDecoder.decode("", ""), reward.awardNum * reward.multiple
         )
-        TextViewUtils.applyTextStyle(N0Z(), binding.tvMultiCardRewardTimes, false, StringDecoder.decode("", ""))
+        TextViewUtils.applyTextStyle(getContext(), binding.tvMultiCardRewardTimes, false, StringDecoder.decode("", ""))
         setMultipleHighlight()
-        return super.zyS()
+        return super.onBeforeShow()
     }
 
-    override fun Bv5h(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationFactory.create().withConfig(
             AnimationConfig.DEFAULT
         ).buildShowAnimation()

@@ -34,9 +34,9 @@ class AdFocusedUserWheelNormalRewardDialog(
     private lateinit var binding: DialogAdFocusedUserWheelNormalRewardBinding
 
     init {
-        h(Bwr(R.layout.dialog_ad_focused_user_wheel_normal_reward))
-        L(false)
-        N(true)
+        setContentView(createPopupById(R.layout.dialog_ad_focused_user_wheel_normal_reward))
+        setOutSideDismiss(false)
+        setOverlayStatusbar(true)
         binding.ivBtnClose.setOnClickListener {
             Analytics2.trackClickWithDrawTimes(
                 pageName,
@@ -45,7 +45,7 @@ class AdFocusedUserWheelNormalRewardDialog(
                 alreadyDrawTimes
             )
             btnListener.onClose()
-            Skgxh()
+            dismiss()
         }
         binding.ivBtnMultiTimes.setOnClickListener {
             Analytics2.trackClickWithDrawTimes(
@@ -68,14 +68,14 @@ class AdFocusedUserWheelNormalRewardDialog(
     }
 
     // Binds the views once the popup content view has been created
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogAdFocusedUserWheelNormalRewardBinding.bind(contentView)
     }
 
-    override fun gYG(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         animatorSet?.cancel()
-        return super.gYG()
+        return super.onBeforeDismiss()
     }
 
     // Endless pulsing of the "one more time" button
@@ -105,7 +105,7 @@ class AdFocusedUserWheelNormalRewardDialog(
         animatorSet?.start()
     }
 
-    override fun zyS(): Boolean {
+    override fun onBeforeShow(): Boolean {
         binding.lavBackground.CXXw()
         setCongratulationText()
         if (reward.remainNum <= 0) {
@@ -129,7 +129,7 @@ class AdFocusedUserWheelNormalRewardDialog(
         }
         updateRewardTimes()
         Analytics2.trackShow(pageName, source)
-        return super.zyS()
+        return super.onBeforeShow()
     }
 
     private fun setCongratulationText() {
@@ -160,10 +160,10 @@ class AdFocusedUserWheelNormalRewardDialog(
         binding.tvRewardTimes.text = String.format(
             StringDecoder.decode("", ""), times
         )
-        TextViewUtils.applyTextStyle(N0Z(), binding.tvRewardTimes, false, StringDecoder.decode("", ""))
+        TextViewUtils.applyTextStyle(getContext(), binding.tvRewardTimes, false, StringDecoder.decode("", ""))
     }
 
-    override fun Bv5h(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationFactory.create().withConfig(
             AnimationConfig.DEFAULT
         ).buildShowAnimation()

@@ -29,19 +29,19 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
     private var showPrivacyLink = false
 
     constructor(context: Context) : super(context) {
-        h(Bwr(R.layout.dialog_payment_compliance_tips))
-        N(true)
-        L(false)
+        setContentView(createPopupById(R.layout.dialog_payment_compliance_tips))
+        setOverlayStatusbar(true)
+        setOutSideDismiss(false)
     }
 
     constructor(fragment: Fragment) : super(fragment) {
-        h(Bwr(R.layout.dialog_payment_compliance_tips))
-        N(true)
-        L(false)
+        setContentView(createPopupById(R.layout.dialog_payment_compliance_tips))
+        setOverlayStatusbar(true)
+        setOutSideDismiss(false)
     }
 
-    override fun BGd(contentView: View) {
-        super.BGd(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogPaymentComplianceTipsBinding.bind(contentView)
 
         binding.ivBtnClose.setOnClickListener {
@@ -50,7 +50,7 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
                 StringDecryptor.decrypt("", ""),
                 null
             )
-            Skgxh()
+            dismiss()
         }
 
         binding.tvBtnAgree.setOnClickListener {
@@ -60,12 +60,12 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
                 null
             )
             onConfirm?.invoke()
-            Skgxh()
+            dismiss()
         }
     }
 
     fun setupAgreementText() {
-        val appName = "${N0Z().getString(R.string.app_name)}${StringDecryptor.decrypt("", "")}"
+        val appName = "${getContext().getString(R.string.app_name)}${StringDecryptor.decrypt("", "")}"
         val agreementLinkText = appName
         val privacyLinkText = StringDecryptor.decrypt("", "")
         val spannableStringBuilder = SpannableStringBuilder().apply {
@@ -84,9 +84,9 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
             }
 
             override fun onClick(v: View) {
-                N0Z().startActivity(
+                getContext().startActivity(
                     Intent(
-                        N0Z(),
+                        getContext(),
                         CommonWebActivity::class.java
                     ).apply {
                         putExtra(
@@ -105,9 +105,9 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
             }
 
             override fun onClick(v: View) {
-                N0Z().startActivity(
+                getContext().startActivity(
                     Intent(
-                        N0Z(),
+                        getContext(),
                         CommonWebActivity::class.java
                     ).apply {
                         putExtra(
@@ -139,22 +139,22 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
         binding.tvTips.text = spannableStringBuilder
     }
 
-    override fun zyS(): Boolean {
+    override fun onBeforeShow(): Boolean {
         Analytics2.trackExposure(
             StringDecryptor.decrypt("", ""),
             ""
         )
         setupAgreementText()
-        return super.zyS()
+        return super.onBeforeShow()
     }
 
-    override fun Bv5h(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationFactory.newBuilder()
             .withSpec(AnimationSpec.ENTER)
             .build()
     }
 
-    override fun qfk3Y(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationFactory.newBuilder()
             .withSpec(AnimationSpec.EXIT)
             .build()
@@ -169,7 +169,7 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
             PaymentComplianceTipsDialog(context).apply {
                 this.onConfirm = onConfirm
                 this.showPrivacyLink = showPrivacyLink
-                g0()
+                showPopupWindow()
             }
         }
 
@@ -181,7 +181,7 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
             PaymentComplianceTipsDialog(fragment).apply {
                 this.onConfirm = onConfirm
                 this.showPrivacyLink = showPrivacyLink
-                g0()
+                showPopupWindow()
             }
         }
     }

@@ -33,7 +33,7 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
 
     init {
         setContentView(createPopupById(R.layout.dialog_simple_subscribe_rule))
-        N(true)
+        setOverlayStatusbar(true)
     }
 
     override fun onViewCreated(contentView: View) {
@@ -147,14 +147,14 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
         fun show(context: Context, agreement: AgreementDto?) {
             val packageDialogB: SimpleSubscribeRuleDialog = SimpleSubscribeRuleDialog(context)
             packageDialogB.agreement = agreement
-            packageDialogB.g0()
+            packageDialogB.showPopupWindow()
         }
 
 
         fun show(fragment: Fragment,agreement:AgreementDto?) {
             val packageDialogB: SimpleSubscribeRuleDialog = SimpleSubscribeRuleDialog(fragment)
             packageDialogB.agreement = agreement
-            packageDialogB.g0()
+            packageDialogB.showPopupWindow()
         }
     }
 
