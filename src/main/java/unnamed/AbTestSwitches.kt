@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.PreferenceStore.FeatureConfig
+
 object AbTestSwitches {
     /** AB配置项 */
     fun isFeatureEnabled(): Boolean {

@@ -160,7 +160,7 @@ object AccountSession {
         PreferenceStore.putObject(StringDecoder.decode("", ""), loginResponse)
         PreferenceStore.putBoolean(StringDecoder.decode("", ""), false)
         PreferenceStore.putInt(StringDecoder.decode("", ""), loginResponse.registerType)
-        AppEventBus.getInstance().post(BusEvent(10032, ""))
+        RxBus.getInstance().post(BusEvent(10032, ""))
     }
 
     fun requestUserDeRegister() {
@@ -173,7 +173,7 @@ object AccountSession {
             object : HttpCallback<HttpResult<LoginResponse?>>() {
                 override fun onSuccess(t: HttpResult<LoginResponse?>) {
                     saveLoginResponse(t.data)
-                    AppEventBus.getInstance().post(BusEvent<Any>(10033))
+                    RxBus.getInstance().post(BusEvent<Any>(10033))
                 }
 
             },

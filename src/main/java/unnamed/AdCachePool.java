@@ -320,14 +320,14 @@ public abstract class AdCachePool {
 
     if (!adLoader.isCacheable()) {
       if (DebugConfig.isDebug()) {
-        AdLogger.logDebug(logTag, "[缓存池]，广告组[" + poolKey + "]，此广告类型不支持缓存，" + adLoader.getPositionId() + "「缓存源于：" + (adLoader.getWorker() != null ? adLoader.getWorker().getActualPosId() : "") + "」");
+        AdLog.logDebug(logTag, "[缓存池]，广告组[" + poolKey + "]，此广告类型不支持缓存，" + adLoader.getPositionId() + "「缓存源于：" + (adLoader.getWorker() != null ? adLoader.getWorker().getActualPosId() : "") + "」");
       }
       return;
     }
 
     if (adLoader.isShown()) {
       if (DebugConfig.isDebug()) {
-        AdLogger.logDebug(logTag, "[缓存池]，广告组[" + poolKey + "]，此广告类型已经展示过了，" + adLoader.getPositionId() + "「缓存源于：" + (adLoader.getWorker() != null ? adLoader.getWorker().getActualPosId() : "") + "」");
+        AdLog.logDebug(logTag, "[缓存池]，广告组[" + poolKey + "]，此广告类型已经展示过了，" + adLoader.getPositionId() + "「缓存源于：" + (adLoader.getWorker() != null ? adLoader.getWorker().getActualPosId() : "") + "」");
       }
 
       return;
@@ -371,7 +371,7 @@ public abstract class AdCachePool {
     cachePool.add(newEntry);
 
     if (DebugConfig.isDebug()) {
-      AdLogger.logDebug(logTag, "[缓存池]，广告组[" + poolKey + "]，添加到缓存池，" + loader2Logic.getPositionId() + ",ecpm: " + loader2Logic.getEcpm()
+      AdLog.logDebug(logTag, "[缓存池]，广告组[" + poolKey + "]，添加到缓存池，" + loader2Logic.getPositionId() + ",ecpm: " + loader2Logic.getEcpm()
         + " 「缓存源于：" + (loader2Logic.getWorker() != null ? loader2Logic.getWorker().getActualPosId() : "") + "」");
     }
 
@@ -389,7 +389,7 @@ public abstract class AdCachePool {
     cachePools.put(poolKey, cachePool);
 
     if (DebugConfig.isDebug()) {
-      AdLogger.logDebug(logTag, "[缓存池]，广告组[" + poolKey + "]，" + cachePool.toString());
+      AdLog.logDebug(logTag, "[缓存池]，广告组[" + poolKey + "]，" + cachePool.toString());
     }
   }
 
@@ -458,7 +458,7 @@ public abstract class AdCachePool {
       }
 
       if (!allBidding && isAllBiddingCache() && isUnshown(adLoader)) {
-        AdLogger.logDebug(
+        AdLog.logDebug(
           logTag, "[缓存池]，广告组[" + key + "]" + "，从缓存池查询，" + adLoader.getPositionId() + "「缓存源于："
             + (adLoader.getWorker() == null ? "" : adLoader.getWorker().getActualPosId())
             + "」, 所有Bidding放缓存池的模式下，不使用该Bidding广告"
@@ -485,9 +485,9 @@ public abstract class AdCachePool {
       Collections.sort(candidates, (x, y) -> compareByPlacement(sceneId, vaPosId, x, y));
       logSearchOrder(candidates, key, sceneId, vaPosId);
       headEntry = candidates.get(0);
-      AdLogger.logDebug(logTag, "[缓存池]，广告组[" + key + "]，有相同ecpm的AdLoader, 优先使用 " + headEntry.loader.getSceneId() + " 的缓存：" + headEntry.loader.getPositionId());
+      AdLog.logDebug(logTag, "[缓存池]，广告组[" + key + "]，有相同ecpm的AdLoader, 优先使用 " + headEntry.loader.getSceneId() + " 的缓存：" + headEntry.loader.getPositionId());
     } else {
-      AdLogger.logDebug(logTag, "[缓存池]，广告组[" + key + "]，无相同ecpm的AdLoader,按原缓存池的顺序展示：" + headEntry.loader.getPositionId());
+      AdLog.logDebug(logTag, "[缓存池]，广告组[" + key + "]，无相同ecpm的AdLoader,按原缓存池的顺序展示：" + headEntry.loader.getPositionId());
     }
 
     return headEntry;
@@ -514,7 +514,7 @@ public abstract class AdCachePool {
     }
 
     ConcurrentSkipListSet<CacheEntry> finalCacheSet = new ConcurrentSkipListSet<>();
-    AdLogger.logInfo("ygsdk_AD_LOAD", "bid缓存数量检查-开始：数量限制" + maxSize + ", 当前缓存池数量" + cachePool.size());
+    AdLog.logInfo("ygsdk_AD_LOAD", "bid缓存数量检查-开始：数量限制" + maxSize + ", 当前缓存池数量" + cachePool.size());
 
     // The head is captured before anything is removed, so every loss reported below is measured
     // against the pool's original first entry.
@@ -529,7 +529,7 @@ public abstract class AdCachePool {
 
       if (cacheEntry.isExpired()) {
         boolean remove = cachePool.remove(cacheEntry);
-        AdLogger.logInfo(
+        AdLog.logInfo(
           "ygsdk_AD_CACHE_POOL",
           "bid缓存数量检查-超时移除：缓存广告[" + loader.getSceneId() + "]，代码位[" + loader.getPositionId() + "],ecpm：" + loader.getEcpm()
             + "，清除 : " + remove + ", @" + Integer.toHexString(cacheEntry.hashCode())
@@ -550,7 +550,7 @@ public abstract class AdCachePool {
 
     Collections.sort(sortedEntries, (x, y) -> compareByEcpm(x, y));
 
-    AdLogger.logInfo("ygsdk_AD_CACHE_POOL", "bid缓存数量检查-准备移除：bid缓存广告数量" + sortedEntries.size());
+    AdLog.logInfo("ygsdk_AD_CACHE_POOL", "bid缓存数量检查-准备移除：bid缓存广告数量" + sortedEntries.size());
 
     // Example: cap 3 and bidding ecpms 9, 7, 5, 3, 1 keep 9, 7 and 5. Entries 3 and 1 are removed
     // and reported unless the pool owner's worker or their fill worker is still using them, or
@@ -570,7 +570,7 @@ public abstract class AdCachePool {
         boolean inFill = loader.getFillWorker() != null && loader.getFillWorker().isUsing(loader);
         if (inShow || inFill || loader.getShowCount() > 0) {
           finalCacheSet.add(v);
-          AdLogger.logInfo(
+          AdLog.logInfo(
             "ygsdk_AD_CACHE_POOL",
             "bid缓存数量检查-正在使用：缓存广告[" + loader.getSceneId() + "]，代码位[" + loader.getPositionId() + "],ecpm：" + loader.getEcpm()
               + ", @" + Integer.toHexString(v.hashCode())
@@ -579,7 +579,7 @@ public abstract class AdCachePool {
         }
 
         boolean remove = cachePool.remove(v);
-        AdLogger.logInfo(
+        AdLog.logInfo(
           "ygsdk_AD_CACHE_POOL",
           "bid缓存数量检查-超量移除：缓存广告[" + loader.getSceneId() + "]，代码位[" + loader.getPositionId() + "],ecpm：" + loader.getEcpm()
             + "，清除 : " + remove + ", @" + Integer.toHexString(v.hashCode())
@@ -602,7 +602,7 @@ public abstract class AdCachePool {
     if (DebugConfig.isDebug()) {
       for (CacheEntry cacheEntry : cachePool) {
         AdLoader loader = cacheEntry.loader;
-        AdLogger.logInfo("ygsdk_AD_CACHE_POOL", "bid缓存数量检查-完成[" + loader.getSceneId() + ", " + loader.getPositionId() + ", @" + Integer.toHexString(cacheEntry.hashCode()) + "], 是否Bidding广告："
+        AdLog.logInfo("ygsdk_AD_CACHE_POOL", "bid缓存数量检查-完成[" + loader.getSceneId() + ", " + loader.getPositionId() + ", @" + Integer.toHexString(cacheEntry.hashCode()) + "], 是否Bidding广告："
           + (loader.getBidType() == 0)
           + ", 已入池：" + (SystemClock.elapsedRealtime() - cacheEntry.getEnterTime()) / 1000L + "秒, ecpm:" + loader.getEcpmValue());
       }
@@ -615,12 +615,12 @@ public abstract class AdCachePool {
    */
   public final void handleExpiredLoader(AdLoader expiredLoader, AdLoader headLoader) {
     if (!AdConfig.getInstance().isBiddingEnabled()) {
-      AdLogger.logInfo(
+      AdLog.logInfo(
         "ygsdk_AD_LOAD_ygsdk_AD_CACHE_POOL",
         "缓存广告 [" + expiredLoader.getAdPlatform().getName() + "],[" + expiredLoader.getSceneId() + " " + expiredLoader.getPositionId() + " "
           + expiredLoader.getEcpm() + "]过期，出池"
       );
-      AdLogger.logInfo(
+      AdLog.logInfo(
         "ygsdk_AD_CACHE_POOL",
         "缓存广告 [" + expiredLoader.getSceneId() + " " + expiredLoader.getPositionId()
           + "]未启用全部Bidding放缓存池，不需要出池回传竞败"
@@ -628,9 +628,9 @@ public abstract class AdCachePool {
       return;
     }
 
-    AdLogger.logInfo("ygsdk_AD_CACHE_POOL", "开始检查上报：出池竞败回传");
+    AdLog.logInfo("ygsdk_AD_CACHE_POOL", "开始检查上报：出池竞败回传");
     if (expiredLoader != null && expiredLoader.getBidType() == 0) {
-      AdLogger.logInfo(
+      AdLog.logInfo(
         "ygsdk_AD_LOAD_ygsdk_AD_CACHE_POOL",
         "Bidding [" + expiredLoader.getAdPlatform().getName() + "]缓存广告[" + expiredLoader.getSceneId() + " " + expiredLoader.getPositionId()
           + " " + expiredLoader.getEcpm() + "]过期，出池，并触发回传一阶"
@@ -638,9 +638,9 @@ public abstract class AdCachePool {
       if (expiredLoader.getWorker() != null) {
         BiddingReporter.reportLoss(expiredLoader, headLoader);
       } else {
-        AdLogger.logWarn("ygsdk_AD_LOAD_ygsdk_AD_CACHE_POOL", "Bidding 广告过期，出池回传一阶失败：targetWorker 为空");
+        AdLog.logWarn("ygsdk_AD_LOAD_ygsdk_AD_CACHE_POOL", "Bidding 广告过期，出池回传一阶失败：targetWorker 为空");
       }
-      AdLogger.logInfo(
+      AdLog.logInfo(
         "ygsdk_AD_LOAD_ygsdk_AD_CACHE_POOL",
         "Bidding [" + expiredLoader.getAdPlatform().getName() + "]缓存广告[" + expiredLoader.getSceneId() + " " + expiredLoader.getPositionId()
           + " " + expiredLoader.getEcpm() + "]，回传一阶结束"
@@ -648,7 +648,7 @@ public abstract class AdCachePool {
       return;
     }
 
-    AdLogger.logInfo(
+    AdLog.logInfo(
       "ygsdk_AD_LOAD_ygsdk_AD_CACHE_POOL",
       "瀑布流 [" + expiredLoader.getAdPlatform().getName() + "]缓存广告[" + expiredLoader.getSceneId() + " "
         + expiredLoader.getPositionId() + " " + expiredLoader.getEcpm()
@@ -682,7 +682,7 @@ public abstract class AdCachePool {
 
         boolean remove = cachePool.remove(entry);
         hasRemove = true;
-        AdLogger.logInfo(
+        AdLog.logInfo(
           "ygsdk_AD_CACHE_POOL",
           "缓存广告[" + loader.getSceneId() + "]，代码位[" + loader.getPositionId() + "],ecpm：" + loader.getEcpm()
             + ", 已过期，出池 : " + remove
@@ -701,7 +701,7 @@ public abstract class AdCachePool {
 
         hasRemove = true;
         cachePool.remove(entry);
-        AdLogger.logInfo(
+        AdLog.logInfo(
           "ygsdk_AD_CACHE_POOL",
           "缓存广告[" + loader.getSceneId() + "]，代码位[" + loader.getPositionId() + "],ecpm：" + loader.getEcpm()
             + ", 填充时素材重复，出池"
@@ -714,7 +714,7 @@ public abstract class AdCachePool {
 
         hasRemove = true;
         cachePool.remove(entry);
-        AdLogger.logInfo(
+        AdLog.logInfo(
           "ygsdk_AD_CACHE_POOL",
           "缓存广告[" + loader.getSceneId() + "]，代码位[" + loader.getPositionId() + "],ecpm：" + loader.getEcpm()
             + ", 展示时素材重复，出池"
@@ -730,7 +730,7 @@ public abstract class AdCachePool {
         hasRemove = true;
         cachePool.remove(entry);
 
-        AdLogger.logInfo(
+        AdLog.logInfo(
           "ygsdk_AD_CACHE_POOL",
           "缓存广告[" + loader.getSceneId() + "]，代码位[" + loader.getPositionId() + "],ecpm：" + loader.getEcpm()
             + ", 异常用户，风险代码位，出池"
@@ -743,7 +743,7 @@ public abstract class AdCachePool {
 
         hasRemove = true;
         cachePool.remove(entry);
-        AdLogger.logInfo(
+        AdLog.logInfo(
           "ygsdk_AD_CACHE_POOL",
           "缓存广告[" + loader.getSceneId() + "]，代码位[" + loader.getPositionId() + "],ecpm：" + loader.getEcpm()
             + ", 已被展示过，出池"
@@ -781,7 +781,7 @@ public abstract class AdCachePool {
     if (key == null) {
       return;
     }
-    AdLogger.logDebug(logTag, "[缓存池]，广告组[" + key + "]，清除缓存池");
+    AdLog.logDebug(logTag, "[缓存池]，广告组[" + key + "]，清除缓存池");
 
     if (cachePools.containsKey(key)) {
       ConcurrentSkipListSet<CacheEntry> cachePool = cachePools.get(key);
@@ -789,7 +789,7 @@ public abstract class AdCachePool {
         cachePool.clear();
 
         if (DebugConfig.isDebug()) {
-          AdLogger.logDebug(logTag, "[缓存池]，广告组[" + key + "]，" + cachePool.toString());
+          AdLog.logDebug(logTag, "[缓存池]，广告组[" + key + "]，" + cachePool.toString());
         }
       }
     }
@@ -946,7 +946,7 @@ public abstract class AdCachePool {
       logMsg.append("}");
     }
     logMsg.append("]");
-    AdLogger.logDebug(logTag, logMsg.toString());
+    AdLog.logDebug(logTag, logMsg.toString());
   }
 
   /**
@@ -995,7 +995,7 @@ public abstract class AdCachePool {
    * modified in place.
    */
   public void transferTempPoolExcluding(String key, Set<CacheEntry> dongleMap, Set<CacheEntry> excludes) {
-    AdLogger.logDebug(logTag, "广告组[" + key + "]执行 [临时缓存池] 广告位转移 [公用缓存池]");
+    AdLog.logDebug(logTag, "广告组[" + key + "]执行 [临时缓存池] 广告位转移 [公用缓存池]");
     if (dongleMap != null && !dongleMap.isEmpty()) {
       if (excludes == null) {
         excludes = new HashSet<>();
@@ -1009,7 +1009,7 @@ public abstract class AdCachePool {
         }
       }
 
-      AdLogger.logDebug(logTag, "[临时缓存池]，广告组[" + key + "]，" + dongleMap.toString());
+      AdLog.logDebug(logTag, "[临时缓存池]，广告组[" + key + "]，" + dongleMap.toString());
       ConcurrentSkipListSet<CacheEntry> publicPool = cachePools.get(key);
       if (publicPool == null) {
         publicPool = new ConcurrentSkipListSet<>();
@@ -1020,7 +1020,7 @@ public abstract class AdCachePool {
           if (!excludes.contains(entry)) {
             publicPool.add(entry);
           } else {
-            AdLogger.logWarn(logTag, "广告组[" + key + "]执行 [临时缓存池] 广告位转移时，发现一个没有移除成功的Item: " + entry.loader.getPositionId() + "，本条跳过转移操作");
+            AdLog.logWarn(logTag, "广告组[" + key + "]执行 [临时缓存池] 广告位转移时，发现一个没有移除成功的Item: " + entry.loader.getPositionId() + "，本条跳过转移操作");
           }
         }
       } else {
@@ -1030,11 +1030,11 @@ public abstract class AdCachePool {
       // emptied afterwards whether or not every entry moved.
       trimPool(publicPool, dongleMap.iterator().next().loader);
 
-      AdLogger.logDebug(logTag, "[缓存池]，广告组[" + key + "]，" + publicPool.toString());
+      AdLog.logDebug(logTag, "[缓存池]，广告组[" + key + "]，" + publicPool.toString());
       dongleMap.clear();
-      AdLogger.logDebug(logTag, "[临时缓存池]，广告组[" + key + "]，" + dongleMap.toString());
+      AdLog.logDebug(logTag, "[临时缓存池]，广告组[" + key + "]，" + dongleMap.toString());
     } else {
-      AdLogger.logDebug(logTag, "广告组[" + key + "] [临时缓存池] 空空如也，不用转移");
+      AdLog.logDebug(logTag, "广告组[" + key + "] [临时缓存池] 空空如也，不用转移");
     }
   }
 
@@ -1067,14 +1067,14 @@ public abstract class AdCachePool {
 
       Iterator<CacheEntry> iter = pool.iterator();
 
-      AdLogger.logDebug(logTag, "underStratumGetCache2");
+      AdLog.logDebug(logTag, "underStratumGetCache2");
 
       boolean sFlagWIthInvalid =
         key.startsWith("AD_CODE_SHARE_POOL_") && AdConfig.getInstance().isPositionExcludedFromPool(generalPlcId);
 
       int index = 0;
       while (iter.hasNext() && index < selectedAds.length) {
-        AdLogger.logDebug(logTag, "underStratumGetCache2 while index : " + index);
+        AdLog.logDebug(logTag, "underStratumGetCache2 while index : " + index);
         CacheEntry entry = iter.next();
         AdLoader loader = entry.loader;
         if (sFlagWIthInvalid) {
@@ -1089,9 +1089,9 @@ public abstract class AdCachePool {
         // Interval-limited loaders are skipped and reported at once, except the caller's current
         // loader.
         if (optimize && AdLoaderPolicy.isIntervalLimited(loader)) {
-          AdLogger.logInfo(logTag, "[缓存池]，广告组[" + key + "]，[代码位：" + loader.getPositionId() + "], [广告大类型：" + loader.getAdType() + "],[sessionId：" + loader.getSessionId() + "]展示时间，小于最小展示间隔限制, 本次展示不使用该缓存");
+          AdLog.logInfo(logTag, "[缓存池]，广告组[" + key + "]，[代码位：" + loader.getPositionId() + "], [广告大类型：" + loader.getAdType() + "],[sessionId：" + loader.getSessionId() + "]展示时间，小于最小展示间隔限制, 本次展示不使用该缓存");
           if (currentAd != null && loader == currentAd) {
-            AdLogger.logInfo("ygsdk_AD_LOADER_INTERCEPT", "出池时，扫描到自己：" + loader.getSceneId() + "，代码位：" + loader.getPositionId()
+            AdLog.logInfo("ygsdk_AD_LOADER_INTERCEPT", "出池时，扫描到自己：" + loader.getSceneId() + "，代码位：" + loader.getPositionId()
               + ", 先不上报限制埋点，遍历结束时统一上报");
           } else {
             // 普通其余广告
@@ -1103,13 +1103,13 @@ public abstract class AdCachePool {
 
         if (DebugConfig.isDebug()) {
           if (peek) {
-            AdLogger.logDebug(
+            AdLog.logDebug(
               logTag,
               "[缓存池]，广告组[" + key + "]，从缓存池查询，" + loader.getPositionId() + "「缓存源于："
                 + (loader.getWorker() == null ? "" : loader.getWorker().getActualPosId()) + "」"
             );
           } else {
-            AdLogger.logDebug(
+            AdLog.logDebug(
               logTag,
               "[缓存池]，广告组[" + key + "]，从缓存池获取，" + loader.getPositionId() + "「缓存源于："
                 + (loader.getWorker() == null ? "" : loader.getWorker().getActualPosId()) + "」"
@@ -1118,7 +1118,7 @@ public abstract class AdCachePool {
         }
 
         if (DebugConfig.isDebug()) {
-          AdLogger.logDebug(logTag, "[缓存池]，广告组[" + key + "]，" + pool.toString());
+          AdLog.logDebug(logTag, "[缓存池]，广告组[" + key + "]，" + pool.toString());
         }
 
         // Every picked loader has its tracker ecpm set to -1 before being handed out.
@@ -1219,12 +1219,12 @@ public abstract class AdCachePool {
         continue;
       }
 
-      AdLogger.logDebug(logTag, "searchHighPriorityAdLoader sceneId " + generalPlcId + ", vaPosId " + vaPosId);
+      AdLog.logDebug(logTag, "searchHighPriorityAdLoader sceneId " + generalPlcId + ", vaPosId " + vaPosId);
 
       // In all-bidding-cache mode, a request that doesn't allow bidding skips entries for which
       // isUnshown is true.
       if (!allBidding && isAllBiddingCache() && isUnshown(loader)) {
-        AdLogger.logDebug(
+        AdLog.logDebug(
           logTag, "[缓存池]，广告组[" + key + "]" + "，从缓存池查询，" + loader.getPositionId() + ",ecpm: " + loader.getEcpm() + "「缓存源于："
             + (loader.getWorker() == null ? "" : loader.getWorker().getActualPosId())
             + "」, 所有Bidding放缓存池的模式下，不使用该Bidding广告"
@@ -1236,7 +1236,7 @@ public abstract class AdCachePool {
       // interval check and the reports below apply to that peer, not to the scanned entry.
       loader = selectSameEcpmEntry(requestParams, entry, pool).loader;
       if (optimize && AdLoaderPolicy.isIntervalLimited(loader)) {
-        AdLogger.logInfo(logTag, "[缓存池]，广告组[" + key + "]，[代码位：" + loader.getPositionId() + "], [广告大类型：" + adType + "],[sessionId：" + loader.getSessionId() + "]展示时间，小于最小展示间隔限制, 本次展示不使用该缓存");
+        AdLog.logInfo(logTag, "[缓存池]，广告组[" + key + "]，[代码位：" + loader.getPositionId() + "], [广告大类型：" + adType + "],[sessionId：" + loader.getSessionId() + "]展示时间，小于最小展示间隔限制, 本次展示不使用该缓存");
 
         if (buildinLoader != null && loader == buildinLoader) {
           sawSelf = true;
@@ -1255,13 +1255,13 @@ public abstract class AdCachePool {
 
       if (DebugConfig.isDebug()) {
         if (peek) {
-          AdLogger.logDebug(
+          AdLog.logDebug(
             logTag,
             "[缓存池]，广告组[" + key + "]，从缓存池查询，" + loader.getPositionId() + "「缓存源于："
               + (loader.getWorker() != null ? loader.getWorker().getActualPosId() : "") + "」"
           );
         } else {
-          AdLogger.logDebug(
+          AdLog.logDebug(
             logTag,
             "[缓存池]，广告组[" + key + "]，从缓存池获取，" + loader.getPositionId() + "「缓存源于："
               + (loader.getWorker() != null ? loader.getWorker().getActualPosId() : "") + "」"
@@ -1270,7 +1270,7 @@ public abstract class AdCachePool {
       }
 
       if (DebugConfig.isDebug()) {
-        AdLogger.logDebug(logTag, "[缓存池]，广告组[" + key + "]，" + pool.toString());
+        AdLog.logDebug(logTag, "[缓存池]，广告组[" + key + "]，" + pool.toString());
       }
 
       if (!peek) {
@@ -1285,7 +1285,7 @@ public abstract class AdCachePool {
   }
 
   public void removeFromCache(String poolKey, AdLoader loader) {
-    AdLogger.logDebug(logTag, "underStratumRemoveCache key : " + poolKey);
+    AdLog.logDebug(logTag, "underStratumRemoveCache key : " + poolKey);
     if (poolKey == null) {
       return;
     }
@@ -1293,7 +1293,7 @@ public abstract class AdCachePool {
     if (cachePools.containsKey(poolKey)) {
       ConcurrentSkipListSet<CacheEntry> cachePool = cachePools.get(poolKey);
       if (DebugConfig.isDebug()) {
-        AdLogger.logDebug(logTag, "出池前，[缓存池]，广告组[" + poolKey + "]，" + cachePool.toString());
+        AdLog.logDebug(logTag, "出池前，[缓存池]，广告组[" + poolKey + "]，" + cachePool.toString());
       }
 
       // The key must map to a non-null set here; only an absent key is screened out above.
@@ -1305,21 +1305,21 @@ public abstract class AdCachePool {
       // the fallback matches by loader identity instead.
       CacheEntry target = CacheEntry.of(loader);
       boolean result = cachePool.remove(target);
-      AdLogger.logDebug(logTag, "underStratumRemoveCache remove : " + result);
+      AdLog.logDebug(logTag, "underStratumRemoveCache remove : " + result);
       if (result) {
-        AdLogger.logDebug(
+        AdLog.logDebug(
           logTag,
           "[缓存池]，广告组[" + poolKey + "]，从缓存池移除，" + loader.getPositionId() + "「缓存源于："
             + (loader.getWorker() == null ? "" : loader.getWorker().getActualPosId()) + "」"
         );
         if (DebugConfig.isDebug()) {
-          AdLogger.logDebug(logTag, "出池后，[缓存池]，广告组[" + poolKey + "]，" + cachePool.toString());
+          AdLog.logDebug(logTag, "出池后，[缓存池]，广告组[" + poolKey + "]，" + cachePool.toString());
         }
       } else {
         retryRemove(poolKey, cachePool, target);
 
         if (DebugConfig.isDebug()) {
-          AdLogger.logDebug(logTag, "出池后，[缓存池]，广告组[" + poolKey + "]，" + cachePools.get(poolKey).toString());
+          AdLog.logDebug(logTag, "出池后，[缓存池]，广告组[" + poolKey + "]，" + cachePools.get(poolKey).toString());
         }
       }
     }
@@ -1330,7 +1330,7 @@ public abstract class AdCachePool {
       return;
     }
 
-    AdLogger.logWarn(logTag, "普通移除广告失败，开始尝试再次移除缓存：" + entry.loader.getPositionId());
+    AdLog.logWarn(logTag, "普通移除广告失败，开始尝试再次移除缓存：" + entry.loader.getPositionId());
     List<CacheEntry> list = new ArrayList<>(cachePool);
 
     CacheEntry given = null;

@@ -199,7 +199,7 @@ public class AdConfig {
             return;
         }
         // 无缓存时从 assets 读取映射
-        TaskRunner.execute(this::loadProductPositionsFromAssets);
+        ThreadUtil.execute(this::loadProductPositionsFromAssets);
     }
 
     private void loadProductPositionsFromAssets() {
@@ -412,7 +412,7 @@ public class AdConfig {
             uploadRate = 100;
         }
         // Posted in both branches, including a null config.
-        ConfigEventBus.getInstance().post(new ConfigUpdateEvent(autoConfig));
+        RxBus.getInstance().post(new ConfigUpdateEvent(autoConfig));
     }
 
     public String getConfigNote() {

@@ -108,7 +108,7 @@ object AdFocusedUserRepository {
             append('\n')
             append(buildDivider())
         }
-        Logger3.debug(logTag, debugMessage)
+        AdLog.debug(logTag, debugMessage)
     }
 
     fun logWheelConfig(config: AdFocusedUserActivityWheelConfig) {
@@ -131,7 +131,7 @@ object AdFocusedUserRepository {
             append('\n')
             append(buildDivider())
         }
-        Logger3.debug(logTag, debugMessage)
+        AdLog.debug(logTag, debugMessage)
     }
 
     private fun buildDivider(): String {

@@ -26,11 +26,11 @@ public class AdGuidePrefs {
         if (firstOpenTime <= 0) {
             // 首次启动
             firstOpenApp = true;
-            AdLogger.logDebug("ygsdk_USER", "应用首次启动");
+            AdLog.logDebug("ygsdk_USER", "应用首次启动");
             // 记录首次开启应用的时间
             preferenceStore.putLong("key_ad_guide_first_open_app_time", System.currentTimeMillis());
         } else {
-            AdLogger.logDebug("ygsdk_USER", "应用[非]首次启动");
+            AdLog.logDebug("ygsdk_USER", "应用[非]首次启动");
         }
     }
 

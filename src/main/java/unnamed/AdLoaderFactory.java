@@ -35,7 +35,7 @@ public class AdLoaderFactory {
         }
 
         // 未找到对应的AdSource类
-        AdLogger.logWarn(debugLogTag, "未找到广告源：" + sourceId + "，请检查是否正确接入");
+        AdLog.logWarn(debugLogTag, "未找到广告源：" + sourceId + "，请检查是否正确接入");
         // Returns null when there is no registry entry, no factory class, or instantiation failed;
         // callers must handle null.
         return null;
@@ -76,7 +76,7 @@ public class AdLoaderFactory {
                 Exception ignore) {
         }
         if (adSource != null) {
-            AdLogger.logDebug("ygsdk_AD_SOURCE", "构建 AdSource[" + adSource.getSourceType() + "] 成功 : " + adSource);
+            AdLog.logDebug("ygsdk_AD_SOURCE", "构建 AdSource[" + adSource.getSourceType() + "] 成功 : " + adSource);
         }
         return adSource;
     }

@@ -166,7 +166,7 @@ public abstract class AdLoaderStratifyGroup {
 
         // The share pool is compared only in bidding mode.
         if (!request.isBidding()) {
-            LogUtils.i(logTag, groupTag + " !isNormalMode, 不需要检查共享池比价");
+            AdLog.i(logTag, groupTag + " !isNormalMode, 不需要检查共享池比价");
             return false;
         }
 
@@ -181,9 +181,9 @@ public abstract class AdLoaderStratifyGroup {
 
             // 这个共享池里面拿到的这个广告是这次请求放进去的
             if (shareLoader.getWorker() == request) {
-                LogUtils.i(logTag, groupTag + " 那这个共享池里面拿到的这个广告是这次请求放进去的");
+                AdLog.i(logTag, groupTag + " 那这个共享池里面拿到的这个广告是这次请求放进去的");
             } else {
-                LogUtils.i(logTag, groupTag + "加载完毕，检查共享池是否有比当前加载高的广告");
+                AdLog.i(logTag, groupTag + "加载完毕，检查共享池是否有比当前加载高的广告");
 
                 if (currentFirstFinishLoader == null) {
                     AdLoader cacheLoader = AdCachePoolManager.getSharePool().findAnyLoader(
@@ -192,7 +192,7 @@ public abstract class AdLoaderStratifyGroup {
                             request.getVAdPosIdValue());
                     // 无实时加载且共享池中拿到了可用缓存
                     if (cacheLoader != null) {
-                        LogUtils.i(logTag, groupTag + "当前实时加载无广告返回，直接使用共享池广告");
+                        AdLog.i(logTag, groupTag + "当前实时加载无广告返回，直接使用共享池广告");
 
                         logBuffer.append("call insertFirstAdLoaderForCache in checkFromShareAdPool() 1; ");
 
@@ -201,7 +201,7 @@ public abstract class AdLoaderStratifyGroup {
                         return true;
                     }
                 } else if (currentFirstFinishLoader.getEcpm() < shareLoader.getEcpm()) {
-                    LogUtils.i(logTag, groupTag + "共享池广告 ecpm 比实时加载返回最高的广告 高");
+                    AdLog.i(logTag, groupTag + "共享池广告 ecpm 比实时加载返回最高的广告 高");
 
                     // 立即删除当次请求加载完成的广告，改用共享池中的广告
                     AdLoader cacheLoader = AdCachePoolManager.getSharePool().findAnyLoader(
@@ -231,7 +231,7 @@ public abstract class AdLoaderStratifyGroup {
                 }
             }
         } else {
-            LogUtils.i(logTag, groupTag + " 检查共享池无合适的广告缓存");
+            AdLog.i(logTag, groupTag + " 检查共享池无合适的广告缓存");
 
             boolean poolLoadEnabled = BottomPoolManager.getInstance().isPoolEnabledForPosition(
                     request.getPhysicalPosIdCode(),
@@ -240,10 +240,10 @@ public abstract class AdLoaderStratifyGroup {
             // The bottom pool is consulted only when no live ad finished, the share pool had
             // nothing, and the position has the bottom pool enabled.
             if (currentFirstFinishLoader == null && poolLoadEnabled) {
-                LogUtils.i(logTag, groupTag + "当前实时加载无广告返回且共享池为空，开始检查兜底池的广告缓存");
+                AdLog.i(logTag, groupTag + "当前实时加载无广告返回且共享池为空，开始检查兜底池的广告缓存");
                 AdLoader bottomLoader = AdCachePoolManager.getBottomPool().findBottomLoader(request.getGroupKey());
                 if (bottomLoader != null) {
-                    LogUtils.i(logTag, groupTag + "有可用的兜底池广告：" + bottomLoader.getCodeId()
+                    AdLog.i(logTag, groupTag + "有可用的兜底池广告：" + bottomLoader.getCodeId()
                             + ", ecpm : " + bottomLoader.getRealEcpm());
                     logBuffer.append("call insertFirstAdLoaderForCache in checkFromShareAdPool() 3; ");
 
@@ -253,7 +253,7 @@ public abstract class AdLoaderStratifyGroup {
                 }
 
             } else if (!poolLoadEnabled) {
-                LogUtils.d(logTag, "该广告位[" + request.getPhysicalPosIdCode() +
+                AdLog.d(logTag, "该广告位[" + request.getPhysicalPosIdCode() +
                         "]未开始兜底池，不从兜底池查找可用广告");
             }
         }
@@ -372,7 +372,7 @@ public abstract class AdLoaderStratifyGroup {
         if (nextLoaderGroup != null || !checkLinkValid()) {
             return;
         }
-        LogUtils.d(logTag, groupTag + "最后一层，广告超时失败，补充触发上报Unit");
+        AdLog.d(logTag, groupTag + "最后一层，广告超时失败，补充触发上报Unit");
         reportFill();
     }
 
@@ -631,15 +631,15 @@ public abstract class AdLoaderStratifyGroup {
         }
 
         if (!TextUtils.isEmpty(materialId)) {
-            LogUtils.d("ygsdk_WIND_CONTROL", "广告位： " + adLoader.getAdPositionId() + "，代码位：" + adLoader.getCodeId() + " 检查素材重复度");
+            AdLog.d("ygsdk_WIND_CONTROL", "广告位： " + adLoader.getAdPositionId() + "，代码位：" + adLoader.getCodeId() + " 检查素材重复度");
             if (MaterialRepeatChecker.isRepeated(adLoader.getCodeId(), materialId)) {
-                LogUtils.w(logTag, "当前广告位[" + adLoader.getCodeId() + "]，素材id：" + materialId + ", 检测到已重复");
+                AdLog.w(logTag, "当前广告位[" + adLoader.getCodeId() + "]，素材id：" + materialId + ", 检测到已重复");
                 // Code 8 marks a repeated material. buildFailResult turns it into 605.
                 adLoader.setErrorCode(8);
                 adLoader.setRepeated(true);
                 return true;
             } else {
-                LogUtils.d("ygsdk_WIND_CONTROL", "素材[" + materialId + "]正常，未重复");
+                AdLog.d("ygsdk_WIND_CONTROL", "素材[" + materialId + "]正常，未重复");
             }
         }
         return false;
@@ -773,7 +773,7 @@ public abstract class AdLoaderStratifyGroup {
                         isFail = true;
                     }
 
-                    LogUtils.i(logTag, groupTag + "开始生成自动策略ID[" + strategyId + "],[" +
+                    AdLog.i(logTag, groupTag + "开始生成自动策略ID[" + strategyId + "],[" +
                             adapterTag + "]，bidEcpm：" + bidEcpm + " 所属的瀑布流Ecpm分段");
 
                     segment = EcpmSegments.findSegment(segmentType, strategyId, loadType, bidEcpm, adapterName);
@@ -785,7 +785,7 @@ public abstract class AdLoaderStratifyGroup {
                     }
 
                     if (segment == null) {
-                        LogUtils.w(logTag, groupTag + "自动策略ID[" + strategyId + "],[" +
+                        AdLog.w(logTag, groupTag + "自动策略ID[" + strategyId + "],[" +
                                 adapterTag + "], " + "bidEcpm：" + bidEcpm + " 没有匹配到Ecpm分段");
 
                         AutoStrategyManager.getInstance().requestStrategyForPosition(autoLoader.getAdType());
@@ -798,7 +798,7 @@ public abstract class AdLoaderStratifyGroup {
                             segment.upperKey = topKey;
                         }
 
-                        LogUtils.i(logTag, groupTag + "自动策略ID[" + strategyId + "],[" +
+                        AdLog.i(logTag, groupTag + "自动策略ID[" + strategyId + "],[" +
                                 adapterTag + "], bidEcpm：" + bidEcpm + " 匹配到瀑布流区段：" + segment.describe());
                         bridge.applyReportData(segment);
                     }

@@ -23,7 +23,7 @@ public class AdShowIntervalLimiter {
         Long lastShowTime = lastShowTimes.get(ygAdPositionId);
 
         if (lastShowTime == null) {
-            LogUtils.log(LOG_TAG, "检查当前广告："
+            AdLog.log(LOG_TAG, "检查当前广告："
                     + adLoader.getPosition()
                     + ", 代码位："
                     + adLoader.getAdPositionId()
@@ -40,7 +40,7 @@ public class AdShowIntervalLimiter {
         long showIntervalMs = SystemClock.elapsedRealtime() - lastShowTime;
 
         boolean shouldLimit = showIntervalMs <= intervalSimplifiedMs;
-        LogUtils.log(LOG_TAG, "检查当前广告："
+        AdLog.log(LOG_TAG, "检查当前广告："
                 + adLoader.getPosition()
                 + ", 代码位："
                 + adLoader.getAdPositionId()
@@ -62,7 +62,7 @@ public class AdShowIntervalLimiter {
     }
 
     public static void initConfig(PositionConfig appPositionOverride) {
-        LogUtils.log(LOG_TAG, "初始化广告展示时间限制-全局配置");
+        AdLog.log(LOG_TAG, "初始化广告展示时间限制-全局配置");
         intervalConfigs.clear();
         if (appPositionOverride != null && appPositionOverride.impressionLimits != null) {
             List<PositionConfig.ImpressionLimit> impressionLimitList = appPositionOverride.impressionLimits;
@@ -71,7 +71,7 @@ public class AdShowIntervalLimiter {
                 for (PositionConfig.PlatformLimit platformLimit : impressionLimit.platformLimits) {
                     platformLimitMap.put(platformLimit.limitedPlatform, platformLimit);
                 }
-                LogUtils.log(LOG_TAG, "解析广告展示时间限制，大类型：" + impressionLimit.adPositionType);
+                AdLog.log(LOG_TAG, "解析广告展示时间限制，大类型：" + impressionLimit.adPositionType);
                 intervalConfigs.put(impressionLimit.adPositionType, platformLimitMap);
             }
         }
@@ -80,7 +80,7 @@ public class AdShowIntervalLimiter {
     public static Integer getMinIntervalSeconds(AdLoader adLoader, boolean logSwitch) {
         if (isConfigEmpty()) {
             if (logSwitch) {
-                LogUtils.log(LOG_TAG, "服务器[未]配置任何展示间隔限制，当前广告位："
+                AdLog.log(LOG_TAG, "服务器[未]配置任何展示间隔限制，当前广告位："
                         + adLoader.getPosition()
                         + ", 代码位："
                         + adLoader.getAdPositionId());
@@ -96,7 +96,7 @@ public class AdShowIntervalLimiter {
         Map<String, PositionConfig.PlatformLimit> platformMap = intervalConfigs.get(adPositionType);
         if (platformMap == null || platformMap.size() == 0) {
             if (logSwitch) {
-                LogUtils.log(LOG_TAG, "服务器[未]配置大类型："
+                AdLog.log(LOG_TAG, "服务器[未]配置大类型："
                         + adPositionType
                         + "，的相关展示间隔限制，当前广告位："
                         + adLoader.getPosition()
@@ -110,7 +110,7 @@ public class AdShowIntervalLimiter {
         PositionConfig.PlatformLimit platformLimit = platformMap.get(originPlat);
         if (platformLimit == null) {
             if (logSwitch) {
-                LogUtils.log(LOG_TAG, "服务器[未]配置类型："
+                AdLog.log(LOG_TAG, "服务器[未]配置类型："
                         + adPositionType
                         + ", 平台："
                         + originPlat
@@ -125,7 +125,7 @@ public class AdShowIntervalLimiter {
 
         if (!platformLimit.limitedBidding && isBiddingAd) {
             if (logSwitch) {
-                LogUtils.log(LOG_TAG, "服务器配置类型："
+                AdLog.log(LOG_TAG, "服务器配置类型："
                         + adPositionType
                         + ", 平台："
                         + originPlat
@@ -139,7 +139,7 @@ public class AdShowIntervalLimiter {
         }
 
         if (logSwitch) {
-            LogUtils.log(LOG_TAG, "服务器配置类型："
+            AdLog.log(LOG_TAG, "服务器配置类型："
                     + adPositionType
                     + ", 平台："
                     + originPlat

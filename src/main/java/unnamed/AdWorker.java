@@ -363,12 +363,12 @@ public class AdWorker {
         // background task that hops back to the main thread.
         if (isHighEcpm()) {
             AdLog.i(logTag, "AdWorker 开始填充高价池广告位：" + physicalPosId);
-            TaskRunner.getInstance().execute(this::postFillHighEcpmPool);
+            ThreadUtil.execute(this::postFillHighEcpmPool);
             return;
         }
         if (isFillBottom()) {
             AdLog.i(logTag, "AdWorker 开始填充兜底池广告位：" + physicalPosId);
-            TaskRunner.getInstance().execute(this::postFillBottomPool);
+            ThreadUtil.execute(this::postFillBottomPool);
             return;
         }
         // Taken after the early exits, so the load cost in setupGroup is measured only for loads

@@ -23,10 +23,10 @@ object AppUtils2 {
         return debuggable
     }
 
-    fun Context.dp2px(dpValue: Float): Int {
+    fun dpToPx(context: Context, dpValue: Float): Int {
         // Adding 0.5f rounds non-negative values to the nearest pixel: 10dp at density 2.75 gives
         // 27.5 + 0.5 = 28. Negative values truncate toward zero instead.
-        return (dpValue * resources.displayMetrics.density + 0.5f).toInt()
+        return (dpValue * context.resources.displayMetrics.density + 0.5f).toInt()
     }
 
 

@@ -60,7 +60,7 @@ public class AutoStrategyCache2 {
         boolean isExist = false;
         String value = null;
         try {
-            value = MmkvUtils.getMmkv(STORE_NAME).decodeString(CONFIG_V4_KEY, null);
+            value = MmkvProvider.getMmkv(STORE_NAME).decodeString(CONFIG_V4_KEY, null);
             if (!TextUtils.isEmpty(value)) {
                 isExist = true;
             }
@@ -79,7 +79,7 @@ public class AutoStrategyCache2 {
      * 查询磁盘中获取所有自动化数据信息
      */
     public static AutoStrategyConfig loadStrategyFromDisk() {
-        MMKV mmkv = MmkvUtils.getMmkv(STORE_NAME);
+        MMKV mmkv = MmkvProvider.getMmkv(STORE_NAME);
         // Starts negative and the finally block adds the current time, giving elapsed ms: start
         // 1000, end 1030 gives -1000 + 1030 = 30.
         long parse_time = -System.currentTimeMillis();
@@ -157,7 +157,7 @@ public class AutoStrategyCache2 {
             return;
         }
 
-        MMKV mmkv = MmkvUtils.getMmkv(STORE_NAME);
+        MMKV mmkv = MmkvProvider.getMmkv(STORE_NAME);
 
         //移除老数据
         mmkv.remove(CONFIG_V3_KEY);
@@ -256,7 +256,7 @@ public class AutoStrategyCache2 {
      */
     public static void saveStrategyItem(AutoStrategyConfig.AutoStrategyConfigTables w) {
 
-        MMKV mmkv = MmkvUtils.getMmkv(STORE_NAME);
+        MMKV mmkv = MmkvProvider.getMmkv(STORE_NAME);
         persistStrategyItem(mmkv, w);
     }
 
@@ -265,7 +265,7 @@ public class AutoStrategyCache2 {
      */
     public static void persistStrategyItem(AutoStrategyConfig.AutoStrategyConfigTables w) {
 
-        MMKV mmkv = MmkvUtils.getMmkv(STORE_NAME);
+        MMKV mmkv = MmkvProvider.getMmkv(STORE_NAME);
 
 
         persistStrategyItem(mmkv, w);

@@ -47,17 +47,17 @@ public class BiddingCacheGroup extends AbstractCompareGroupLoader {
         // example, threshold 50 and ecpm 50 drop the loader in compare mode but keep it in
         // high-value mode.
         double ecpm = adLoader.getEcpm();
-        AdLogger.i(logTag, logPrefix + "竟价组广告源ecpm，" + ecpm);
+        AdLog.i(logTag, logPrefix + "竟价组广告源ecpm，" + ecpm);
 
         double thresholdEcpm = 0;
         // 缓存竞价模式
         if (modeConfig.isCacheEcpmCompareMode()) {
             thresholdEcpm = modeConfig.getCacheEcpmThreshold() != null ? modeConfig.getCacheEcpmThreshold() : 0;
-            AdLogger.i(logTag, logPrefix + "缓存竟价Ecpm阈值：" + thresholdEcpm);
+            AdLog.i(logTag, logPrefix + "缓存竟价Ecpm阈值：" + thresholdEcpm);
             return ecpm <= thresholdEcpm;
         } else if (modeConfig.isHighValuePoolMode()) {
             Double highValuePoolThreshold = modeConfig.getHighValueEcpmThreshold();
-            AdLogger.i(logTag, logPrefix + "高价池Ecpm阈值：" + highValuePoolThreshold);
+            AdLog.i(logTag, logPrefix + "高价池Ecpm阈值：" + highValuePoolThreshold);
             return highValuePoolThreshold != null && ecpm < highValuePoolThreshold;
         }
 
@@ -66,11 +66,11 @@ public class BiddingCacheGroup extends AbstractCompareGroupLoader {
 
     @Override
     public void putLoaderToPool(String key, AdLoader adLoader) {
-        AdLogger.d(logTag, logPrefix + "检查是否放缓存池");
+        AdLog.d(logTag, logPrefix + "检查是否放缓存池");
         // Loaders that are neither ready nor cached skip the threshold check and go straight to
         // the parent.
         if (isValidLoader(adLoader) && isEcpmAboveThreshold(adLoader)) {
-            AdLogger.w(logTag, logPrefix + "竟价组广告[" + adLoader.getPlatform() + ", " + adLoader.getAdId() + ", " + adLoader.getEcpm() + "]不满足阈值条件，不放缓存池");
+            AdLog.w(logTag, logPrefix + "竟价组广告[" + adLoader.getPlatform() + ", " + adLoader.getAdId() + ", " + adLoader.getEcpm() + "]不满足阈值条件，不放缓存池");
             return;
         }
         super.putLoaderToPool(key, adLoader);
@@ -78,11 +78,11 @@ public class BiddingCacheGroup extends AbstractCompareGroupLoader {
 
     @Override
     public void removePoolLoader(AdLoader adLoader) {
-        AdLogger.d(logTag, logPrefix + "检查fill_count计数");
+        AdLog.d(logTag, logPrefix + "检查fill_count计数");
         // A loader below the threshold is not counted toward fill_count, matching the rule in
         // putLoaderToPool.
         if (isValidLoader(adLoader) && isEcpmAboveThreshold(adLoader)) {
-            AdLogger.w(logTag, logPrefix + "竟价组广告[" + adLoader.getPlatform() + ", " + adLoader.getAdId() + ", " + adLoader.getEcpm() + "]不满足阈值条件，不计入[fill_count]");
+            AdLog.w(logTag, logPrefix + "竟价组广告[" + adLoader.getPlatform() + ", " + adLoader.getAdId() + ", " + adLoader.getEcpm() + "]不满足阈值条件，不计入[fill_count]");
             return;
         }
         super.removePoolLoader(adLoader);
@@ -92,7 +92,7 @@ public class BiddingCacheGroup extends AbstractCompareGroupLoader {
     public void onLoaderFilled(AdLoader nextAdLoad, AdLoader preloadAdLoad) {
         if (nextAdLoad != null) {
             double mEcpm = nextAdLoad.getEcpm();
-            AdLogger.i(logTag, logPrefix + "回调出去前的最终处理");
+            AdLog.i(logTag, logPrefix + "回调出去前的最终处理");
 
             // Both branches delete and release the loader from this group. A passing loader is
             // then pooled under poolKey, where the threshold is checked again, and inserted first.
@@ -100,10 +100,10 @@ public class BiddingCacheGroup extends AbstractCompareGroupLoader {
                 // ecpm低于阈值，丢弃
                 if (modeConfig.isCacheEcpmCompareMode()) {
                     logBuffer.append("call deleteAdLoader in BiddingCacheGroup.biddingEcpmMoreThanTheCompare(); 1 ");
-                    AdLogger.i(logTag, logPrefix + "缓存竟价模式，竟价组广告源ecpm比缓存ecpm低，丢弃");
+                    AdLog.i(logTag, logPrefix + "缓存竟价模式，竟价组广告源ecpm比缓存ecpm低，丢弃");
                 } else if (modeConfig.isHighValuePoolMode()) {
                     logBuffer.append("call deleteAdLoader in BiddingCacheGroup.biddingEcpmMoreThanTheCompare(); 2 ");
-                    AdLogger.i(logTag, logPrefix + "高阶竟价组广告源:" + nextAdLoad.sourceName + " ecpm " + mEcpm + " 比阈值Ecpm低，丢弃");
+                    AdLog.i(logTag, logPrefix + "高阶竟价组广告源:" + nextAdLoad.sourceName + " ecpm " + mEcpm + " 比阈值Ecpm低，丢弃");
                 }
                 deleteAndRelease(nextAdLoad);
             } else {

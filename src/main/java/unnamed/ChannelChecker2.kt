@@ -38,7 +38,7 @@ object ChannelChecker2 {
   * True only in a debug build while KEY_TEST_MODE does not read as true.
   */
  val isTestMode: Boolean
-        get() = AppContextProvider.isDebugBuild && !AppPreferences.getBoolean(KEY_TEST_MODE)
+        get() = AppContextProvider.isDebugBuild && !PreferenceStore.getBoolean(KEY_TEST_MODE)
 
  /**
   * Unlike isCoreChannel, this also requires the PROMOTED_CHANNEL app id and leaves out
@@ -53,11 +53,11 @@ object ChannelChecker2 {
   * Users count as natural until false is stored.
   */
  var isNatureUser: Boolean
-         get() = AppPreferences.getBoolean(KEY_NATURE_USER, true)
-         set(boolean) = AppPreferences.putBoolean(KEY_NATURE_USER,boolean)
+         get() = PreferenceStore.getBoolean(KEY_NATURE_USER, true)
+         set(boolean) = PreferenceStore.putBoolean(KEY_NATURE_USER,boolean)
  var customChannel: String
-         get() = AppPreferences.getString(KEY_CUSTOM_CHANNEL)
-         set(string) = AppPreferences.putString(KEY_CUSTOM_CHANNEL,string)
+         get() = PreferenceStore.getString(KEY_CUSTOM_CHANNEL)
+         set(string) = PreferenceStore.putString(KEY_CUSTOM_CHANNEL,string)
  val isChannel63: Boolean
         get() = isNatureUser && customChannel == CHANNEL_63
  val isChannel64: Boolean

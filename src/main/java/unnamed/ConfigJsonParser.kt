@@ -38,7 +38,7 @@ object ConfigJsonParser {
                         .adapter(
                             ExtraJson::class.java
                         )
-                    AppLogger.log(
+                    AdLog.log(
                         StringDecryptor.decrypt("", "") + jsonObject
                             .getString(
                                 node
@@ -88,7 +88,7 @@ object ConfigJsonParser {
                                     node
                                 )
                         )!!
-                    AppLogger.log(
+                    AdLog.log(
                         StringDecryptor.decrypt("", "") + jsonObject
                             .getString(
                                 node
@@ -118,7 +118,7 @@ object ConfigJsonParser {
         if (TextUtils.isEmpty(configJsonString)) {
             return null
         }
-        AppLogger.log(StringDecryptor.decrypt("", "") + configJsonString)
+        AdLog.log(StringDecryptor.decrypt("", "") + configJsonString)
         val gson = GsonBuilder().setLenient().create()
         return gson.fromJson(configJsonString, ImageConfigJson::class.java)
     }
@@ -129,7 +129,7 @@ object ConfigJsonParser {
         if (TextUtils.isEmpty(configJsonString)) {
             return null
         }
-        AppLogger.log(StringDecryptor.decrypt("", "") + configJsonString)
+        AdLog.log(StringDecryptor.decrypt("", "") + configJsonString)
         val jsonAdapter = Moshi.Builder().build()
             .adapter(
                 ConfigJson::class.java
@@ -146,7 +146,7 @@ object ConfigJsonParser {
         if (TextUtils.isEmpty(configJsonString)) {
             return null
         }
-        AppLogger.log(StringDecryptor.decrypt("", "") + configJsonString)
+        AdLog.log(StringDecryptor.decrypt("", "") + configJsonString)
         val jsonAdapter = Moshi.Builder().build()
             .adapter(
                 ConfigJsonNew::class.java

@@ -77,7 +77,7 @@ public final class ConfigRequestManager {
         AdPositionConfig positionConfig = ConfigAdProvider.getPositionConfig();
         // Missing global or position config defaults to using the pool.
         if (config == null || positionConfig == null || positionConfig.highPoolConfigList == null || positionConfig.highPoolConfigList.size() == 0) {
-            AdLogger.e(LOG_TAG, "全局配置没有高价池过滤配置，默认开启高价池");
+            AdLog.e(LOG_TAG, "全局配置没有高价池过滤配置，默认开启高价池");
             return true;
         }
         // Debug builds only, so the dump costs nothing in release.
@@ -93,7 +93,7 @@ public final class ConfigRequestManager {
                 }
                 debugBuilder.append("=======");
             }
-            AdLogger.i(LOG_TAG, debugBuilder.toString());
+            AdLog.i(LOG_TAG, debugBuilder.toString());
         }
 
         int adType = config.getAdPositionType();
@@ -105,14 +105,14 @@ public final class ConfigRequestManager {
                     // off. For example, type 3 with ["a", "b"] gives false for "a" and true for
                     // "c".
                     boolean result = !typeConfig.positionId.contains(positionId);
-                    AdLogger.i(LOG_TAG, "检查当前广告位：" + positionId + ", 类型：" + adType + ", 是否启用高价池: " + result);
+                    AdLog.i(LOG_TAG, "检查当前广告位：" + positionId + ", 类型：" + adType + ", 是否启用高价池: " + result);
                     return result;
                 }
-                AdLogger.i(LOG_TAG, "当前广告类型：" + adType + ", 没有配置广告位过滤规则，视为使用高价池");
+                AdLog.i(LOG_TAG, "当前广告类型：" + adType + ", 没有配置广告位过滤规则，视为使用高价池");
                 return true;
             }
         }
-        AdLogger.i(LOG_TAG, "当前广告类型：" + adType + ", 没有配置广告位过滤规则，视为使用高价池");
+        AdLog.i(LOG_TAG, "当前广告类型：" + adType + ", 没有配置广告位过滤规则，视为使用高价池");
         return true;
     }
 
@@ -195,11 +195,11 @@ public final class ConfigRequestManager {
                 // lastBean was read before the request, so a failure falls back to the config
                 // stored before this fetch.
                 if (lastBean != null) {
-                    AdLogger.w(LOG_TAG, " 《强制刷新》 高价值广告池，失败，使用上一次的缓存，回调成功");
+                    AdLog.w(LOG_TAG, " 《强制刷新》 高价值广告池，失败，使用上一次的缓存，回调成功");
                     BottomAdPoolManager.getInstance().updateConfig(lastBean);
                     callback.onSuccess(collectPoolConfigs(lastBean));
                 } else {
-                    AdLogger.w(LOG_TAG, " 《强制刷新》 高价值广告池，失败，也没有可供使用的缓存，回调失败！");
+                    AdLog.w(LOG_TAG, " 《强制刷新》 高价值广告池，失败，也没有可供使用的缓存，回调失败！");
                     callback.onFail(error);
                 }
             }
@@ -219,7 +219,7 @@ public final class ConfigRequestManager {
         // item, so it ends.
         if (isPreloading(positionType)) {
             //排查重复请求，重复请求时触发下一个Item加载
-            AdLogger.w(LOG_TAG, "当前高价值类型正在预加载缓存中，忽略重复调用，高价值类型：" + positionType + "，ID：" + adPoolId);
+            AdLog.w(LOG_TAG, "当前高价值类型正在预加载缓存中，忽略重复调用，高价值类型：" + positionType + "，ID：" + adPoolId);
             pendingItems.remove(item);
             fillNextItem();
         } else {
@@ -228,7 +228,7 @@ public final class ConfigRequestManager {
             adWorker.initListener(new AdLoadCallback() {
                 @Override
                 public void onAdLoaded() {
-                    AdLogger.w(LOG_TAG, "预加载结束，高价值类型：" + positionType + "，ID：" + adPoolId);
+                    AdLog.w(LOG_TAG, "预加载结束，高价值类型：" + positionType + "，ID：" + adPoolId);
                     // Unmark before fillNextItem. Otherwise hasLoadedPools would still see this
                     // type, and the fallback pool would never start after the last load.
                     markPoolUnloaded(positionType);
@@ -239,7 +239,7 @@ public final class ConfigRequestManager {
 
                 @Override
                 public void onAdFailed(String msg) {
-                    AdLogger.e(LOG_TAG, "预加载结束，高价值类型：" + positionType + "，ID：" + adPoolId);
+                    AdLog.e(LOG_TAG, "预加载结束，高价值类型：" + positionType + "，ID：" + adPoolId);
                     markPoolUnloaded(positionType);
                     fillNextItem();
                     ArrayList<PositionConfigBean.PositionConfigItem> adConfig = item.getAdConfig();
@@ -251,7 +251,7 @@ public final class ConfigRequestManager {
                     }
                 }
             });
-            AdLogger.w(LOG_TAG, "开始预加载，高价值类型：" + positionType + "，ID：" + adPoolId);
+            AdLog.w(LOG_TAG, "开始预加载，高价值类型：" + positionType + "，ID：" + adPoolId);
             // The worker tag adds the pool id so that logs from parallel loads can be told apart.
             adWorker.setLogTag(LOG_TAG + "_" + adPoolId);
             adWorker.loadHighEcpm(item, requestStartTime, fallbackTime);
@@ -265,11 +265,11 @@ public final class ConfigRequestManager {
      */
     public void requestFillForPosition(String cacheKey, String positionId) {
         if (filling.get()) {
-            AdLogger.e(LOG_TAG, "高价池填充中，本次检查，不需要发起填充");
+            AdLog.e(LOG_TAG, "高价池填充中，本次检查，不需要发起填充");
             return;
         }
         if (retryingTypes.contains(cacheKey)) {
-            AdLogger.e(LOG_TAG, "填充高价值广告池 " + cacheKey + ", 已在延时重试中，不重复发起填充");
+            AdLog.e(LOG_TAG, "填充高价值广告池 " + cacheKey + ", 已在延时重试中，不重复发起填充");
             return;
         }
         // Returns null while the config is older than 12 hours. Since lastConfigTime starts at 0,
@@ -277,7 +277,7 @@ public final class ConfigRequestManager {
         // a network refresh.
         HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item = findConfigItem(cacheKey);
         if (item == null || !hasEnoughCache(item)) {
-            AdLogger.i(LOG_TAG, "positionId：" + positionId + "，[高价值广告位] 类型-[" + cacheKey + "] 配置为空或缓存数量不足");
+            AdLog.i(LOG_TAG, "positionId：" + positionId + "，[高价值广告位] 类型-[" + cacheKey + "] 配置为空或缓存数量不足");
             // 强制刷新重新拉取配置
             getInstance().refreshAndFill(cacheKey);
         }
@@ -305,10 +305,10 @@ public final class ConfigRequestManager {
     public void fillPoolByType(final String positionType) {
         // Single-type fills apply only after the batch fill has begun.
         if (!PreLoadManager.getInstance().isHighValueFilling()) {
-            AdLogger.e(LOG_TAG, "高价池还未开始填充，暂不单独填充该类型：" + positionType + ", 请检查是否使用了高价池填充时机分离的功能");
+            AdLog.e(LOG_TAG, "高价池还未开始填充，暂不单独填充该类型：" + positionType + ", 请检查是否使用了高价池填充时机分离的功能");
             return;
         }
-        AdLogger.w(LOG_TAG, "开始自动填充高价值广告池，高价值类型：" + positionType);
+        AdLog.w(LOG_TAG, "开始自动填充高价值广告池，高价值类型：" + positionType);
         fetchConfigIfStale(new ConfigCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
             @Override
             public void onSuccess(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> data) {
@@ -318,20 +318,20 @@ public final class ConfigRequestManager {
                             if (!hasEnoughCache(item)) {
                                 fillPoolItem(item);
                             } else {
-                                AdLogger.i(LOG_TAG, "高价池类型【" + item.getAdPositionType() + "】缓存个数充足，不需要填充");
+                                AdLog.i(LOG_TAG, "高价池类型【" + item.getAdPositionType() + "】缓存个数充足，不需要填充");
                             }
                             return;
                         }
                     }
-                    AdLogger.w(LOG_TAG, "开始自动填充高价值广告池，高价值类型：" + positionType + " 下发数据为空");
+                    AdLog.w(LOG_TAG, "开始自动填充高价值广告池，高价值类型：" + positionType + " 下发数据为空");
                 } else {
-                    AdLogger.w(LOG_TAG, "开始自动填充高价值广告池，高价值类型：" + positionType + " 下发数据为空");
+                    AdLog.w(LOG_TAG, "开始自动填充高价值广告池，高价值类型：" + positionType + " 下发数据为空");
                 }
             }
 
             @Override
             public void onFail(String error) {
-                AdLogger.w(LOG_TAG, "自动填充高价值广告池，发生异常：" + error);
+                AdLog.w(LOG_TAG, "自动填充高价值广告池，发生异常：" + error);
             }
         });
     }
@@ -342,7 +342,7 @@ public final class ConfigRequestManager {
      * @param poolCount 填充池个数
      */
     public void startAutoFill(final int poolCount) {
-        AdLogger.w(LOG_TAG, "开始自动填充高价值广告池");
+        AdLog.w(LOG_TAG, "开始自动填充高价值广告池");
         // While this flag is set, requestFillForPosition skips. It clears on a failed config
         // fetch, on an empty batch, or once fillNextItem finds nothing queued or loading.
         filling.compareAndSet(false, true);
@@ -358,7 +358,7 @@ public final class ConfigRequestManager {
 
             @Override
             public void onFail(String error) {
-                AdLogger.w(LOG_TAG, "开始自动填充高价值广告池：" + error);
+                AdLog.w(LOG_TAG, "开始自动填充高价值广告池：" + error);
                 filling.compareAndSet(true, false);
             }
         });
@@ -378,7 +378,7 @@ public final class ConfigRequestManager {
             adWorker.initListener(new AdLoadCallback() {
                 @Override
                 public void onAdLoaded() {
-                    AdLogger.w(LOG_TAG, "预加载结束，高价值广告池：" + adPoolId);
+                    AdLog.w(LOG_TAG, "预加载结束，高价值广告池：" + adPoolId);
                     markPoolUnloaded(positionType);
                     // 通知监听者预加载成功
                     dispatchEvent(adWorker.getAdInfo(), item.getAdPositionType());
@@ -387,16 +387,16 @@ public final class ConfigRequestManager {
 
                 @Override
                 public void onAdFailed(String msg) {
-                    AdLogger.w(LOG_TAG, "预加载结束，高价值广告池：" + adPoolId);
+                    AdLog.w(LOG_TAG, "预加载结束，高价值广告池：" + adPoolId);
                     markPoolUnloaded(positionType);
                     scheduleRetry(false, positionType, item);
                 }
             });
-            AdLogger.w(LOG_TAG, "开始预加载，高价值广告池：" + adPoolId);
+            AdLog.w(LOG_TAG, "开始预加载，高价值广告池：" + adPoolId);
             adWorker.loadHighEcpm(item, requestStartTime, fallbackTime);
             markPoolLoaded(positionType);
         } else {
-            AdLogger.w(LOG_TAG, "当前高价值类型正在预加载缓存中，忽略重复调用，高价值类型：" + positionType + "，ID：" + adPoolId);
+            AdLog.w(LOG_TAG, "当前高价值类型正在预加载缓存中，忽略重复调用，高价值类型：" + positionType + "，ID：" + adPoolId);
         }
     }
 
@@ -430,12 +430,12 @@ public final class ConfigRequestManager {
                     preloadItem(item);
                 }
             } else {
-                AdLogger.w(LOG_TAG, "高价值广告池为空");
+                AdLog.w(LOG_TAG, "高价值广告池为空");
                 PreLoadManager.getInstance().startAutoFillFallbackPool();
                 filling.compareAndSet(true, false);
             }
         } else {
-            AdLogger.w(LOG_TAG, "自动填充高价值广告池为空");
+            AdLog.w(LOG_TAG, "自动填充高价值广告池为空");
             filling.compareAndSet(true, false);
             PreLoadManager.getInstance().startAutoFillFallbackPool();
         }
@@ -449,7 +449,7 @@ public final class ConfigRequestManager {
             preloadItem(pendingItems.get(0));
         } else if (!hasLoadedPools()) {
             // 所有高价池预加载结束（成功失败不管），开始填充兜底池
-            AdLogger.i(LOG_TAG, "填充高价缓存池完成");
+            AdLog.i(LOG_TAG, "填充高价缓存池完成");
             filling.compareAndSet(true, false);
             PreLoadManager.getInstance().startAutoFillFallbackPool();
         }
@@ -461,7 +461,7 @@ public final class ConfigRequestManager {
      * @param cacheKey 广告类型缓存策略
      */
     public void refreshAndFill(final String cacheKey) {
-        AdLogger.w(LOG_TAG, "开始 《刷新》 并自动填充高价值广告池，高价值类型：" + cacheKey);
+        AdLog.w(LOG_TAG, "开始 《刷新》 并自动填充高价值广告池，高价值类型：" + cacheKey);
         // Always goes to the network, unlike fillPoolByType, and does not require batch filling to
         // have started.
         fetchConfig(new ConfigCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
@@ -473,20 +473,20 @@ public final class ConfigRequestManager {
                             if (!hasEnoughCache(item)) {
                                 fillPoolItem(item);
                             } else {
-                                AdLogger.i(LOG_TAG, "高价池[" + cacheKey + "]缓存数据充足，不需要填充");
+                                AdLog.i(LOG_TAG, "高价池[" + cacheKey + "]缓存数据充足，不需要填充");
                             }
                             return;
                         }
                     }
-                    AdLogger.w(LOG_TAG, "开始自动填充高价值广告池，高价值类型：" + cacheKey + " 下发数据为空");
+                    AdLog.w(LOG_TAG, "开始自动填充高价值广告池，高价值类型：" + cacheKey + " 下发数据为空");
                 } else {
-                    AdLogger.w(LOG_TAG, "开始自动填充高价值广告池，高价值类型：" + cacheKey + " 下发数据为空");
+                    AdLog.w(LOG_TAG, "开始自动填充高价值广告池，高价值类型：" + cacheKey + " 下发数据为空");
                 }
             }
 
             @Override
             public void onFail(String error) {
-                AdLogger.w(LOG_TAG, "自动填充高价值广告池，发生异常：" + error);
+                AdLog.w(LOG_TAG, "自动填充高价值广告池，发生异常：" + error);
             }
         });
     }
@@ -512,7 +512,7 @@ public final class ConfigRequestManager {
         int cacheCount = AdCacheManager.getHighEcpmFactory().getCacheCount(cacheKey, enoughPool);
         // A minCacheCount of 0 or less always counts as enough.
         boolean result = cacheCount >= item.minCacheCount;
-        AdLogger.i(LOG_TAG, "检查高价池类型【" + cacheKey + "】，当前缓存个数：" + cacheCount + "，服务器配置最低个数：" + item.minCacheCount);
+        AdLog.i(LOG_TAG, "检查高价池类型【" + cacheKey + "】，当前缓存个数：" + cacheCount + "，服务器配置最低个数：" + item.minCacheCount);
         return result;
     }
 
@@ -613,7 +613,7 @@ public final class ConfigRequestManager {
     public final void resetRetryCount(String cacheKey) {
         //noinspection UnnecessaryBoxing
         retryCounts.put(cacheKey, Integer.valueOf(0));
-        AdLogger.i(LOG_TAG, "高价池【" + cacheKey + "】填充成功，重置重试次数为0");
+        AdLog.i(LOG_TAG, "高价池【" + cacheKey + "】填充成功，重置重试次数为0");
     }
 
     /**
@@ -628,11 +628,11 @@ public final class ConfigRequestManager {
             resetRetryCount(cacheKey);
         }
         if (hasEnoughCache(item)) {
-            AdLogger.i(LOG_TAG, "高价池类型【" + item.getAdPositionType() + "】缓存填充完成");
+            AdLog.i(LOG_TAG, "高价池类型【" + item.getAdPositionType() + "】缓存填充完成");
             return;
         }
         if (retryingTypes.contains(cacheKey)) {
-            AdLogger.e(LOG_TAG, "填充高价值广告池 " + cacheKey + ", 已在延时重试中，本次不需要触发重试");
+            AdLog.e(LOG_TAG, "填充高价值广告池 " + cacheKey + ", 已在延时重试中，本次不需要触发重试");
             return;
         }
         // The stored count only advances when the delayed task runs (runRetryFill), so failures
@@ -640,8 +640,8 @@ public final class ConfigRequestManager {
         // again from minDuration.
         int retryCount = getRetryCount(cacheKey) + 1;
         int delay = computeRetryDelay(retryCount, item);
-        AdLogger.w(LOG_TAG, "开始准备延迟自动填充高价值广告池，高价值类型：" + cacheKey + "，延迟时间：" + delay + "ms，当前重试阶级：" + retryCount);
-        DelayExecutor.postDelayed(() -> runRetryFill(item, cacheKey, retryCount), delay);
+        AdLog.w(LOG_TAG, "开始准备延迟自动填充高价值广告池，高价值类型：" + cacheKey + "，延迟时间：" + delay + "ms，当前重试阶级：" + retryCount);
+        ThreadUtil.postDelayed(() -> runRetryFill(item, cacheKey, retryCount), delay);
         // The flag stays set until runRetryFill clears it. While it is set, both
         // requestFillForPosition and further scheduleRetry calls for this type return early, so at
         // most one delayed fill is pending per type.
@@ -652,9 +652,9 @@ public final class ConfigRequestManager {
      * 延时填充任务：缓存已充足时重置重试次数，否则记录重试次数并填充该类型
      */
     private void runRetryFill(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, String cacheKey, int retryCount) {
-        AdLogger.i(LOG_TAG, "高价池类型【" + item.getAdPositionType() + "】延时填充任务开始执行");
+        AdLog.i(LOG_TAG, "高价池类型【" + item.getAdPositionType() + "】延时填充任务开始执行");
         if (hasEnoughCache(item)) {
-            AdLogger.i(LOG_TAG, "高价池类型【" + item.getAdPositionType() + "】缓存填充完成");
+            AdLog.i(LOG_TAG, "高价池类型【" + item.getAdPositionType() + "】缓存填充完成");
             resetRetryCount(cacheKey);
             retryingTypes.remove(cacheKey);
             return;
@@ -691,7 +691,7 @@ public final class ConfigRequestManager {
         // is capped to 65. A stepCount of 0 or 1 still gives one step, so the second retry already
         // waits the maximum. The division truncates: min 5, max 60 and 3 steps give a stepTime of
         // 18, not 18.3.
-        AdLogger.i(LOG_TAG, "计算高价池重试时间，配置最小时间为：" + item.minDuration + "s, 最大时间为：" + item.maxDuration + "s，次数为：" + item.stepCount + ", 步进为：" + stepTime + "s，最终计算得时间为：" + time + "s");
+        AdLog.i(LOG_TAG, "计算高价池重试时间，配置最小时间为：" + item.minDuration + "s, 最大时间为：" + item.maxDuration + "s，次数为：" + item.stepCount + ", 步进为：" + stepTime + "s，最终计算得时间为：" + time + "s");
         // The config holds seconds and callers post with milliseconds, so 65 s becomes 65000.
         return time * 1000;
     }

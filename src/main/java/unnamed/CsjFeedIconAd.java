@@ -57,7 +57,7 @@ public class CsjFeedIconAd extends BaseAdLoader {
                     - adContainer.getPaddingRight();
             // A zero or negative width, such as before layout, keeps the default 100.
             if (containerWidth > 0) {
-                containerWidth = DisplayUtils.px2dp(containerWidth);
+                containerWidth = DensityUtils.px2dp(containerWidth);
                 if (containerWidth < expressWidth) {
                     expressWidth = containerWidth;
                 }
@@ -135,8 +135,8 @@ public class CsjFeedIconAd extends BaseAdLoader {
                             expressAdView = view;
                             // The render size arrives in dp and is stored in px for the layout
                             // params in showAd.
-                            expressWidth = DisplayUtils.dp2px(width);
-                            expressHeight = DisplayUtils.dp2px(height);
+                            expressWidth = DensityUtils.dp2px(width);
+                            expressHeight = DensityUtils.dp2px(height);
                             AdLog.info(adLogTag, "CSJLoader 模板渲染信息流Icon 渲染成功，" +
                                     " width : " + width + ", height : " + height);
                             if (adListener != null) {

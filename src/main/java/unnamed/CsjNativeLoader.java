@@ -128,7 +128,7 @@ public class CsjNativeLoader extends BaseAdLoader {
         setMediaExtraInfo(nativeAd.getMediaExtraInfo());
         // The wrapper is created before onAdLoaded fires, so the callback can already use it.
         adWrapper = new CsjNativeAdWrapper(nativeAd, adCallback, CsjNativeLoader.this);
-        AdLogger.i(logTag, "CSJLoader onNativeAdLoad");
+        AdLog.i(logTag, "CSJLoader onNativeAdLoad");
         if (adCallback != null) {
           adCallback.onAdLoaded();
         }

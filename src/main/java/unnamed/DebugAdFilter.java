@@ -39,6 +39,6 @@ public class DebugAdFilter implements AdFilter {
         }
         // Keys are the upper-cased platform. A missing key defaults to enabled, so only an
         // explicit false filters the source.
-        return !PreferenceUtil.getPreferences("Debug_Ad_Source").getBoolean(source.toUpperCase(), true);
+        return !MmkvProvider.getMmkv("Debug_Ad_Source").getBoolean(source.toUpperCase(), true);
     }
 }

@@ -146,7 +146,7 @@ public class DebugConfig {
         }
         Utils.init(c);
         appContext = c;
-        AdLogger.setDebug(idConfig.isDebug());
+        AdLog.setDebug(idConfig.isDebug());
         config = idConfig;
         AppHolder.init(c);
         AdGuidePrefs.recordAppLaunch(c);
@@ -209,7 +209,7 @@ public class DebugConfig {
      * running inside init2.
      */
     public static void runAsyncInit(Application c) {
-        MainThreadExecutor.execute(
+        ThreadUtil.runOnMainThread(
                 () -> logDeviceInfo(c)
         );
     }
@@ -300,7 +300,7 @@ public class DebugConfig {
             LogoutChecker.getInstance(activity)
                     .checkLogout(activity);
         } else {
-            AdLogger.error(null, "请先初始化再调用 checkUserLogout");
+            AdLog.error(null, "请先初始化再调用 checkUserLogout");
         }
 
     }
@@ -310,7 +310,7 @@ public class DebugConfig {
             StatisticsDataApi.getInstance()
                     .profileSet(properties);
         } else {
-            AdLogger.error(null, "请先初始化再调用 SceneAdSdk.profileSet");
+            AdLog.error(null, "请先初始化再调用 SceneAdSdk.profileSet");
         }
     }
 
@@ -319,7 +319,7 @@ public class DebugConfig {
             StatisticsDataApi.getInstance()
                     .profileSetOnce(properties, null, null);
         } else {
-            AdLogger.error(null, "请先初始化再调用 SceneAdSdk.profileSetOnce");
+            AdLog.error(null, "请先初始化再调用 SceneAdSdk.profileSetOnce");
         }
     }
 
@@ -340,7 +340,7 @@ public class DebugConfig {
      */
     public static void checkAppUnusable(Activity activity, UnusableCallback unusableCallback) {
         if (!isPreInitialized() && !isInitialized()) {
-            AdLogger.error(null, "请先初始化再调用 checkAppUnusable");
+            AdLog.error(null, "请先初始化再调用 checkAppUnusable");
         }
         AppStateFlag.setState(0);
         AppUnusableChecker.getInstance()
@@ -355,7 +355,7 @@ public class DebugConfig {
             return AppUnusableChecker.getInstance()
                     .isUnusableOffline();
         }
-        AdLogger.error(null, "请先初始化再调用 checkAppUnusableOffline");
+        AdLog.error(null, "请先初始化再调用 checkAppUnusableOffline");
         return false;
     }
 
@@ -367,7 +367,7 @@ public class DebugConfig {
                         showLogoutTip(activity, loginResult);
                     });
         } else {
-            AdLogger.error(null, "请先初始化再调用 onlyCheckUserLogout");
+            AdLog.error(null, "请先初始化再调用 onlyCheckUserLogout");
         }
     }
 
@@ -401,7 +401,7 @@ public class DebugConfig {
             StatisticsDataApi.getInstance()
                     .mergeIntoProfile(superProperties);
         } else {
-            AdLogger.error(null, "请先初始化再调用 SceneAdSdk.registerSuperProperties");
+            AdLog.error(null, "请先初始化再调用 SceneAdSdk.registerSuperProperties");
         }
     }
 
@@ -431,7 +431,7 @@ public class DebugConfig {
             StatisticsDataApi.getInstance()
                     .track(eventName, properties);
         } else {
-            AdLogger.error(null, "请先初始化再调用 SceneAdSdk.track");
+            AdLog.error(null, "请先初始化再调用 SceneAdSdk.track");
         }
     }
 
@@ -567,8 +567,8 @@ public class DebugConfig {
                         new com.android.volley.Response.Listener<UserInfo>() {
                             @Override
                             public void onResponse(UserInfo response) {
-                                AdLogger.info("ygsdk_USER", "login result : " + response.toString());
-                                AdLogger.info("ygsdk_USER", "账号创建成功 : " + response.toString());
+                                AdLog.info("ygsdk_USER", "login result : " + response.toString());
+                                AdLog.info("ygsdk_USER", "账号创建成功 : " + response.toString());
                                 if (getCallback() != null) {
                                     getCallback().onAccountResult(response);
                                 }
@@ -577,7 +577,7 @@ public class DebugConfig {
                         new com.android.volley.Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                AdLogger.warn("ygsdk_USER", "账号创建失败 : " + error.getMessage());
+                                AdLog.warn("ygsdk_USER", "账号创建失败 : " + error.getMessage());
                                 if (getCallback() != null) {
                                     getCallback().onAccountResult(null);
                                 }
@@ -732,7 +732,7 @@ public class DebugConfig {
             PreLoadManager.getInstance()
                     .startPreLoadDefault();
         } else {
-            AdLogger.error(null, "请先初始化再调用 preLoadAd");
+            AdLog.error(null, "请先初始化再调用 preLoadAd");
         }
     }
 
@@ -741,7 +741,7 @@ public class DebugConfig {
             PreLoadManager.getInstance()
                     .startPreLoad(isNative);
         } else {
-            AdLogger.error(null, "请先初始化再调用 preLoadAd");
+            AdLog.error(null, "请先初始化再调用 preLoadAd");
         }
     }
 
@@ -750,7 +750,7 @@ public class DebugConfig {
             PreLoadManager.getInstance()
                     .fillHighValuePoolNow();
         } else {
-            AdLogger.error(null, "请先初始化再调用 preLoadHighEcpmPoolAd");
+            AdLog.error(null, "请先初始化再调用 preLoadHighEcpmPoolAd");
         }
     }
 
@@ -776,7 +776,7 @@ public class DebugConfig {
             return;
         }
         config = idConfig;
-        AdLogger.setDebug(idConfig.isDebug());
+        AdLog.setDebug(idConfig.isDebug());
         AppHolder.init(context);
         AttributionManager.getInstance()
                 .loadSavedSource();
@@ -869,7 +869,7 @@ public class DebugConfig {
     }
 
     public static void sendCustomEvent(String eventKey, String eventValue) {
-        EventDispatcher.getInstance()
+        RxBus.getInstance()
                 .post(new CustomEvent(0, new EventPair(eventKey, eventValue)));
     }
 
@@ -914,7 +914,7 @@ public class DebugConfig {
             return LogoutChecker.getInstance(appContext)
                     .isUserLogout();
         }
-        AdLogger.error(null, "请先初始化再调用 checkUserLogout");
+        AdLog.error(null, "请先初始化再调用 checkUserLogout");
         return false;
     }
 
@@ -1037,7 +1037,7 @@ public class DebugConfig {
             LogoutChecker.getInstance(context)
                     .restoreAccount(null, null);
         } else {
-            AdLogger.error(null, "请先初始化再调用 restoreAccount");
+            AdLog.error(null, "请先初始化再调用 restoreAccount");
         }
     }
 
@@ -1130,7 +1130,7 @@ public class DebugConfig {
         if (isPreInitialized() || isInitialized()) {
             DebugTools.openDebugPage(activity);
         } else {
-            AdLogger.error(null, "请先初始化再调用 SceneAdSdk.openDebugPage");
+            AdLog.error(null, "请先初始化再调用 SceneAdSdk.openDebugPage");
         }
     }
 
@@ -1151,7 +1151,7 @@ public class DebugConfig {
                 e2.printStackTrace();
             }
         } else {
-            AdLogger.error(null, "请先初始化再调用 openLogoutPage");
+            AdLog.error(null, "请先初始化再调用 openLogoutPage");
         }
     }
 

@@ -42,13 +42,13 @@ public final class DisplayBitmapTask implements Runnable {
 		// The collected check comes before the reuse check. Either way the listener gets
 		// onLoadingCancelled and nothing is drawn.
 		if (imageAware.isCollected()) {
-			AppLogger.debug(MSG_COLLECTED, memoryCacheKey);
+			AdLog.debug(MSG_COLLECTED, memoryCacheKey);
 			listener.onLoadingCancelled(uri, imageAware.getWrappedView());
 		} else if (isViewReused()) {
-			AppLogger.debug(MSG_REUSED, memoryCacheKey);
+			AdLog.debug(MSG_REUSED, memoryCacheKey);
 			listener.onLoadingCancelled(uri, imageAware.getWrappedView());
 		} else {
-			AppLogger.debug(MSG_DISPLAYING, loadedFrom, memoryCacheKey);
+			AdLog.debug(MSG_DISPLAYING, loadedFrom, memoryCacheKey);
 			bitmapDisplayer.display(bitmap, imageAware, loadedFrom);
 			// The URI binding is cleared only after a successful display. Cancelled paths leave
 			// the current binding untouched.

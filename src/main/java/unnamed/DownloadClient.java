@@ -18,6 +18,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.moshi.MoshiConverterFactory;
+import unnamed.PreferenceStore.FeatureConfig;
 
 public class DownloadClient {
 

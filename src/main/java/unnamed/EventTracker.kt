@@ -1091,7 +1091,7 @@ object EventTracker {
         profile.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
         SensorsDataAPI.sharedInstance().profileSetOnce(profile)
         PreferenceStore.putBoolean(StringDecryptor.decrypt("", ""), false)
-        Logger3.debug(logTag, StringDecryptor.decrypt("", ""))
+        AdLog.debug(logTag, StringDecryptor.decrypt("", ""))
     }
 
     fun trackMediaAction(pageTitle: String, value: String, mediaId: String) {
@@ -1387,9 +1387,9 @@ object EventTracker {
             properties.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
             properties.put(StringDecryptor.decrypt("", ""), identity.getChannel())
             SensorsDataAPI.sharedInstance().registerSuperProperties(properties)
-            Logger3.debug(logTag, StringDecryptor.decrypt("", ""))
+            AdLog.debug(logTag, StringDecryptor.decrypt("", ""))
         } catch (e: Exception) {
-            Logger3.error(logTag, StringDecryptor.decrypt("", "") + e)
+            AdLog.error(logTag, StringDecryptor.decrypt("", "") + e)
         }
     }
 
@@ -1413,7 +1413,7 @@ object EventTracker {
         }
         val listener = TrackerEventListener()
         SensorsDataAPI.sharedInstance().addEventListener(listener)
-        Logger3.debug(logTag, StringDecryptor.decrypt("", ""))
+        AdLog.debug(logTag, StringDecryptor.decrypt("", ""))
     }
 
     fun trackOptionChange(optionType: Int, oldValue: String, newValue: String) {

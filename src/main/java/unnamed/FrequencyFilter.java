@@ -50,11 +50,11 @@ public class FrequencyFilter implements AdFilter2 {
         // 0 filters none, and 100 or more filters all.
         boolean filter = new Random().nextInt(100) < skipPercent;
         if (filter) {
-            MLog.getInstance().d("AdFrequency2", "限填充，上次在黑名单，命中过滤，" + adPosition);
+            AdLog.d("AdFrequency2", "限填充，上次在黑名单，命中过滤，" + adPosition);
             // 5 is this filter's reason code; 0 means pass.
             return 5;
         } else {
-            MLog.getInstance().d("AdFrequency2", "限填充，上次在黑名单，没有命中过滤，" + adPosition);
+            AdLog.d("AdFrequency2", "限填充，上次在黑名单，没有命中过滤，" + adPosition);
         }
         return 0;
     }
@@ -65,7 +65,7 @@ public class FrequencyFilter implements AdFilter2 {
         // The filter only runs with a non-empty group id list; a null or empty list turns it off.
         enabled = userGroupIds != null && userGroupIds.size() > 0;
         String ids = userGroupIds != null ? userGroupIds.toString() : "空";
-        MLog.getInstance().d("AdFrequency2", "策略2(20001无填充)：拿到配置" + skipPercent + "%跳过，过滤人群id：" + ids + "，" + (enabled ? "开启" : "关闭") + "策略过滤");
+        AdLog.d("AdFrequency2", "策略2(20001无填充)：拿到配置" + skipPercent + "%跳过，过滤人群id：" + ids + "，" + (enabled ? "开启" : "关闭") + "策略过滤");
     }
 
     /** ----------------- 内部跳过黑名单操作 ------------------- */
@@ -106,11 +106,11 @@ public class FrequencyFilter implements AdFilter2 {
             // Set semantics make repeats a no-op, so the log line appears once per listing.
             if (blacklist.add(normalizeKey(adPosition))) {
                 // 首次加入黑名单
-                MLog.getInstance().d("AdFrequency2", "限填充，加入黑名单，" + adPosition + "   " + stateDesc);
+                AdLog.d("AdFrequency2", "限填充，加入黑名单，" + adPosition + "   " + stateDesc);
             }
         } else {
             if (blacklist.remove(normalizeKey(adPosition))) {
-                MLog.getInstance().d("AdFrequency2", "限填充，离开黑名单，" + adPosition + "   " + stateDesc + errCode + "  " + errMsg);
+                AdLog.d("AdFrequency2", "限填充，离开黑名单，" + adPosition + "   " + stateDesc + errCode + "  " + errMsg);
             }
         }
     }

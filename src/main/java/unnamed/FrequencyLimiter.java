@@ -52,10 +52,10 @@ public class FrequencyLimiter implements AdFilter2 {
 
         // 总数超过最大个数
         if (total >= maxRequests) {
-            StatsLogger.getInstance().log("AdFrequency1", sb.append("，触发拦截").toString());
+            AdLog.log("AdFrequency1", sb.append("，触发拦截").toString());
             return 6;
         } else {
-            StatsLogger.getInstance().log("AdFrequency1", sb.toString());
+            AdLog.log("AdFrequency1", sb.toString());
             return 0;
         }
     }
@@ -69,7 +69,7 @@ public class FrequencyLimiter implements AdFilter2 {
         StringBuilder sb = new StringBuilder("策略1(-8过频)：拿到配置")
                 .append(windowSeconds).append("秒最多").append(maxRequests).append("个，")
                 .append(enabled ? "开启" : "关闭").append("策略过滤");
-        StatsLogger.getInstance().log("AdFrequency1", sb.toString());
+        AdLog.log("AdFrequency1", sb.toString());
     }
 
     /**

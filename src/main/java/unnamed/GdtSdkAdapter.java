@@ -152,7 +152,7 @@ public class GdtSdkAdapter extends AdSourceBase {
                     // 当前已在主线程，直接执行
                     runTask.run();
                 } else {
-                    ThreadUtils.runOnMainThread(runTask);
+                    ThreadUtil.runOnMainThread(runTask);
                 }
             }
 
@@ -178,7 +178,7 @@ public class GdtSdkAdapter extends AdSourceBase {
                     // 当前已在主线程，直接执行
                     runTask.run();
                 } else {
-                    ThreadUtils.runOnMainThread(runTask);
+                    ThreadUtil.runOnMainThread(runTask);
                 }
             }
         });

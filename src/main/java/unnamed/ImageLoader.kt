@@ -870,21 +870,21 @@ object ImageLoader {
       val path = query.getString(query.getColumnIndex(StringDecoder.decode("", "")))
       when(status) {
         DownloadManager.STATUS_PENDING -> { // 等待下载
-          AppLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+          AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         }
         DownloadManager.STATUS_RUNNING -> { // 下载中
-          AppLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+          AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         }
         DownloadManager.STATUS_PAUSED -> { //下载暂停
-          AppLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+          AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         }
         DownloadManager.STATUS_SUCCESSFUL -> { //下载完成
-          AppLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+          AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
           val completeIntent = Intent(StringDecoder.decode("", ""), Uri.parse(path))
           context.sendBroadcast(completeIntent)
         }
         DownloadManager.STATUS_FAILED -> { //下载失败
-          AppLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+          AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         }
       }
     }

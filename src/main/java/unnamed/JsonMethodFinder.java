@@ -94,6 +94,6 @@ public class JsonMethodFinder implements JsonScanner<JSONObject> {
    }
 
    public final void log(String message) {
-      Logger.log(message);
+      AdLog.log(message);
    }
 }

@@ -36,7 +36,7 @@ public final class LaunchCounter {
      * Loads the persisted values. A missing key starts at 0 or false.
      */
     public LaunchCounter() {
-        MMKV sp_default = MmkvHelper.getMmkv("USER");
+        MMKV sp_default = MmkvProvider.getMmkv("USER");
         operationCount.set(sp_default.decodeLong(OPERATION_COUNT_KEY, 0L));
         uploadPredict.set(sp_default.decodeBool(UPLOAD_PREDICT_KEY, false));
         operationCountInner.set(sp_default.decodeLong(OPERATION_COUNT_MUSTANG_KEY, 0L));
@@ -111,7 +111,7 @@ public final class LaunchCounter {
         }
         operationRecorded.set(true);
         long newCount = operationCountInner.incrementAndGet();
-        MmkvHelper.getMmkv("USER").encode(OPERATION_COUNT_MUSTANG_KEY, newCount);
+        MmkvProvider.getMmkv("USER").encode(OPERATION_COUNT_MUSTANG_KEY, newCount);
         AdLog.debug("ygsdk_USER", "记录启动次数-内部：" + newCount);
     }
 
@@ -120,13 +120,13 @@ public final class LaunchCounter {
      */
     public void incrementOperationCount() {
         long newCount = operationCount.incrementAndGet();
-        MmkvHelper.getMmkv("USER").encode(OPERATION_COUNT_KEY, newCount);
+        MmkvProvider.getMmkv("USER").encode(OPERATION_COUNT_KEY, newCount);
         AdLog.debug("ygsdk_USER", "增加当前用户启动次数：" + newCount);
     }
 
     public void setUploadPredict(boolean uploadPredict) {
         this.uploadPredict.set(uploadPredict);
-        MmkvHelper.getMmkv("USER").encode(UPLOAD_PREDICT_KEY, uploadPredict);
+        MmkvProvider.getMmkv("USER").encode(UPLOAD_PREDICT_KEY, uploadPredict);
         AdLog.debug("ygsdk_USER", "已上传自动算法策略用户属性");
     }
 

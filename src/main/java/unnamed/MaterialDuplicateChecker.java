@@ -43,7 +43,7 @@ public class MaterialDuplicateChecker {
         // requestId was supplied.
         if (!isDuplicateCheckEnabled(adSourceName, positionType, isFlow)) {
             if (!TextUtils.isEmpty(requestId)) {
-                AdLogger.logInfo(WIND_CONTROL_TAG, "服务端未开启[" + adSourceName + "]该类型[" + positionType + "]的"
+                AdLog.logInfo(WIND_CONTROL_TAG, "服务端未开启[" + adSourceName + "]该类型[" + positionType + "]的"
                         + (isFlow ? "Bid" : "瀑布流") + "素材重复控制");
             }
             return;
@@ -52,29 +52,29 @@ public class MaterialDuplicateChecker {
         if (TextUtils.isEmpty(requestId)) {
             return;
         }
-        AdLogger.logInfo(WIND_CONTROL_TAG, "开始检测缓存池是否有相同的素材，代码位[" + adPositionId + "], requestId：" + requestId);
+        AdLog.logInfo(WIND_CONTROL_TAG, "开始检测缓存池是否有相同的素材，代码位[" + adPositionId + "], requestId：" + requestId);
         // The flag is cleared only after all four pools are scanned and reloadAds returns.
         if (isChecking.compareAndSet(false, true)) {
             // 需要重新填充的缓存
             ArrayMap<String, AdLoader> reloadCaches = new ArrayMap<>();
-            AdLogger.logInfo(WIND_CONTROL_TAG, "开始检测普通池");
+            AdLog.logInfo(WIND_CONTROL_TAG, "开始检测普通池");
             // 检测普通池
             collectDuplicates(AdCacheManager.getNormalPool().getAllCaches(), adSourceName, requestId, adPositionId, reloadCaches, "普通池-");
-            AdLogger.logInfo(WIND_CONTROL_TAG, "开始检测高价池");
+            AdLog.logInfo(WIND_CONTROL_TAG, "开始检测高价池");
             // 检测高价池
             collectDuplicates(AdCacheManager.getHighPricePool().getAllCaches(), adSourceName, requestId, adPositionId, reloadCaches, "高价池-");
-            AdLogger.logInfo(WIND_CONTROL_TAG, "开始检测共享池");
+            AdLog.logInfo(WIND_CONTROL_TAG, "开始检测共享池");
             // 检测共享池
             collectDuplicates(AdCacheManager.getSharedPool().getAllCaches(), adSourceName, requestId, adPositionId, reloadCaches, "共享池-");
-            AdLogger.logInfo(WIND_CONTROL_TAG, "开始检测兜底池");
+            AdLog.logInfo(WIND_CONTROL_TAG, "开始检测兜底池");
             // 检测兜底池
             collectDuplicates(AdCacheManager.getFallbackPool().getAllCaches(), adSourceName, requestId, adPositionId, reloadCaches, "兜底池-");
             // Reloading starts only after every pool has been scanned and every duplicate marked.
             reloadAds(context, reloadCaches);
             isChecking.set(false);
-            AdLogger.logInfo(WIND_CONTROL_TAG, "缓存池检测重复素材[结束]");
+            AdLog.logInfo(WIND_CONTROL_TAG, "缓存池检测重复素材[结束]");
         } else {
-            AdLogger.logInfo(WIND_CONTROL_TAG, "上一轮检查正在进行中，本次跳过");
+            AdLog.logInfo(WIND_CONTROL_TAG, "上一轮检查正在进行中，本次跳过");
         }
     }
 
@@ -143,34 +143,34 @@ public class MaterialDuplicateChecker {
         }
         AdRequest adRequest = adLoader.getAdRequest();
         if (adRequest.isFromHighPricePool()) {
-            AdLogger.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "代码位" + adLoader.getCodePositionId() + "]无需加载-来源于高价池");
+            AdLog.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "代码位" + adLoader.getCodePositionId() + "]无需加载-来源于高价池");
             return false;
         }
         if (adRequest.isFromFallbackPool()) {
-            AdLogger.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "代码位" + adLoader.getCodePositionId() + "]无需加载-来源于兜底池");
+            AdLog.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "代码位" + adLoader.getCodePositionId() + "]无需加载-来源于兜底池");
             return false;
         }
         if (adRequest.isStartupPreload()) {
-            AdLogger.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "代码位" + adLoader.getCodePositionId() + "]无需加载-来源于启动预加载");
+            AdLog.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "代码位" + adLoader.getCodePositionId() + "]无需加载-来源于启动预加载");
             return false;
         }
         if (AdCacheManager.getNormalPool().getCache(adRequest.getNormalPoolKey()) != null) {
-            AdLogger.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "代码位" + adLoader.getCodePositionId() + "]无需加载-普通池有缓存");
+            AdLog.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "代码位" + adLoader.getCodePositionId() + "]无需加载-普通池有缓存");
             return false;
         }
         // The high-price pool is consulted only when the request's cache config does not ignore
         // it; a null config counts as not ignoring.
         if (!(adRequest.getCacheConfig() != null && adRequest.getCacheConfig().isHighPriceCacheIgnored())
                 && AdCacheManager.getHighPricePool().getCache(adRequest.getHighPricePoolKey(), true) != null) {
-            AdLogger.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "代码位" + adLoader.getCodePositionId() + "]无需加载-高价池有缓存");
+            AdLog.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "代码位" + adLoader.getCodePositionId() + "]无需加载-高价池有缓存");
             return false;
         }
         if (AdCacheManager.getSharedPool().getCache(adRequest.getSharedPoolKey(), adRequest.getSharedPoolType(), adRequest.getSharedPoolSource(), true) != null) {
-            AdLogger.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "代码位" + adLoader.getCodePositionId() + "]无需加载-共享池有缓存");
+            AdLog.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "代码位" + adLoader.getCodePositionId() + "]无需加载-共享池有缓存");
             return false;
         }
         if (AdCacheManager.getFallbackPool().getCache(adRequest.getFallbackPoolKey()) != null) {
-            AdLogger.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "代码位" + adLoader.getCodePositionId() + "]无需加载-兜底池有缓存");
+            AdLog.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "代码位" + adLoader.getCodePositionId() + "]无需加载-兜底池有缓存");
             return false;
         }
         return true;
@@ -195,7 +195,7 @@ public class MaterialDuplicateChecker {
             }
         }
         if (!isReloaded) {
-            AdLogger.logInfo(WIND_CONTROL_TAG, "不需要重新填充广告位的素材");
+            AdLog.logInfo(WIND_CONTROL_TAG, "不需要重新填充广告位的素材");
         }
     }
 
@@ -217,7 +217,7 @@ public class MaterialDuplicateChecker {
      */
     public static void reloadAd(Context context, AdLoader adLoader) {
         if (context != null && adLoader != null) {
-            AdLogger.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "]开始重新加载");
+            AdLog.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "]开始重新加载");
             AdPlacement placement = new AdPlacement(adLoader.getPositionId());
             AdRequest adRequest = new AdRequest(context, placement);
             adRequest.loadHighCache();
@@ -225,7 +225,7 @@ public class MaterialDuplicateChecker {
     }
 
     public static void logDeleteCount() {
-        AdLogger.logInfo(WIND_CONTROL_TAG, "风控-素材数据，成功删除旧数据:" + MaterialCacheManager.getInstance().deleteOldData() + "条");
+        AdLog.logInfo(WIND_CONTROL_TAG, "风控-素材数据，成功删除旧数据:" + MaterialCacheManager.getInstance().deleteOldData() + "条");
     }
 
     /**
@@ -233,9 +233,9 @@ public class MaterialDuplicateChecker {
      */
     public static void initOnServerTime() {
         // 初始化素材
-        AdLogger.logInfo(WIND_CONTROL_TAG, "拿到服务器时间，初始化风控-素材数据，并删除今天之前的旧数据");
+        AdLog.logInfo(WIND_CONTROL_TAG, "拿到服务器时间，初始化风控-素材数据，并删除今天之前的旧数据");
         // initData runs through TaskRunner instead of on the caller's thread.
-        TaskRunner.execute(MaterialDuplicateChecker::initData);
+        ThreadUtil.execute(MaterialDuplicateChecker::initData);
     }
 
     /**
@@ -252,7 +252,7 @@ public class MaterialDuplicateChecker {
         // Any day change since the last initData queues a new initialization.
         if (!DateUtil.isSameDay(lastCheckedDay, DateUtil.getCurrentTime())) {
             // 跨天了
-            AdLogger.logInfo(WIND_CONTROL_TAG, "检测到跨天行为，再次触发风控-素材的数据初始化");
+            AdLog.logInfo(WIND_CONTROL_TAG, "检测到跨天行为，再次触发风控-素材的数据初始化");
             initOnServerTime();
         }
     }
@@ -270,7 +270,7 @@ public class MaterialDuplicateChecker {
     public static void collectDuplicates(Collection<? extends SortedSet<AdCacheEntry>> allCache, String adSourceName, String requestId, String adPositionId, ArrayMap<String, AdLoader> reloadCaches, String logTag) {
         // A null or empty collection is logged as having no cached ads.
         if (allCache == null || allCache.isEmpty()) {
-            AdLogger.logDebug(WIND_CONTROL_TAG, "素材重复检测：" + logTag + "无缓存广告");
+            AdLog.logDebug(WIND_CONTROL_TAG, "素材重复检测：" + logTag + "无缓存广告");
             return;
         }
         boolean hasSame = false;
@@ -295,7 +295,7 @@ public class MaterialDuplicateChecker {
                     // Prefers the loader's cache key and falls back to its position id when the
                     // key is empty.
                     String key = TextUtils.isEmpty(adLoader.getCacheKey()) ? adLoader.getPositionId() : adLoader.getCacheKey();
-                    AdLogger.logWarn(WIND_CONTROL_TAG, "素材重复检测：" + logTag + "剔除素材重复的缓存" + key + "：" + adLoader.getCodePositionId() + "，素材Id:" + cacheRequestId);
+                    AdLog.logWarn(WIND_CONTROL_TAG, "素材重复检测：" + logTag + "剔除素材重复的缓存" + key + "：" + adLoader.getCodePositionId() + "，素材Id:" + cacheRequestId);
                     // 标记为失效
                     adLoader.setInvalid(true);
                     adLoader.setStatus(8);
@@ -306,7 +306,7 @@ public class MaterialDuplicateChecker {
         }
         // Only logs; the outcome is carried by reloadCaches.
         if (!hasSame) {
-            AdLogger.logInfo(WIND_CONTROL_TAG, "素材重复检测：" + logTag + "有缓存，但无重复素材Id[" + requestId + "]的缓存，正常");
+            AdLog.logInfo(WIND_CONTROL_TAG, "素材重复检测：" + logTag + "有缓存，但无重复素材Id[" + requestId + "]的缓存，正常");
         }
     }
 }

@@ -139,7 +139,7 @@ public class NotificationHelper extends ContextWrapper {
             /**
              * 更新Notification中的ProgressBar进度
              */
-            Logger2.log(StringCodec.decode("", "")+progress);
+            AdLog.log(StringCodec.decode("", "")+progress);
 
 
             notification.contentView.setTextViewText(R.id.tv_progress,progress+StringCodec.decode("", "")); // 通知 进度条

@@ -27,7 +27,7 @@ public final class PostProcessDisplayTask implements Runnable {
     }
 
     @Override public void run() {
-        AppLogger.info(postProcessLogFormat, imageLoadingInfo.memoryCacheKey);
+        AdLog.info(postProcessLogFormat, imageLoadingInfo.memoryCacheKey);
         Bitmap newBitmap = imageLoadingInfo.options.getPostProcessor().process(bitmap);
         // The result is always labelled as coming from the memory cache, whatever the input
         // bitmap's source.

@@ -19,9 +19,9 @@ class ShadowConfig {
             blurRadiusValue = value
         }
 
-    var offsetX: Float = DensityUtil.dpToPx(8.0f)
-    var offsetY: Float = DensityUtil.dpToPx(8.0f)
-    var spread: Float = DensityUtil.dpToPx(8.0f)
+    var offsetX: Float = DensityUtils.dpToPx(8.0f).toFloat()
+    var offsetY: Float = DensityUtils.dpToPx(8.0f).toFloat()
+    var spread: Float = DensityUtils.dpToPx(8.0f).toFloat()
 
     var startColor: Int = Color.parseColor("#8C18171C")
     var endColor: Int = Color.parseColor("#8C6C6D72")

@@ -151,10 +151,10 @@ object ShareHelper {
             if (resolveInfoList.isNotEmpty()) {
                 resolveInfoList.forEach { info ->
                     val activityInfo = info.activityInfo
-                    Logger2.debug(StringDecoder.decode("", "") + activityInfo.packageName + StringDecoder.decode("", "") + activityInfo.name + StringDecoder.decode("", "") + activityInfo.parentActivityName)
+                    AdLog.debug(StringDecoder.decode("", "") + activityInfo.packageName + StringDecoder.decode("", "") + activityInfo.name + StringDecoder.decode("", "") + activityInfo.parentActivityName)
                 }
             } else {
-                Logger2.debug(StringDecoder.decode("", ""))
+                AdLog.debug(StringDecoder.decode("", ""))
             }
         }
     }

@@ -44,7 +44,7 @@ public class ShowChain extends AdChainHolder {
    */
   @Override
   public void show(final Activity activity, final int delayMillis) {
-    AdLogger.d(logTag, groupTag + "调用show", paused);
+    AdLog.d(logTag, groupTag + "调用show", paused);
     // Prefers this chain's top loader. Only when there is none is the best pooled loader taken and
     // placed at the head.
     AdLoader cachedLoader = getTopLoader();
@@ -60,7 +60,7 @@ public class ShowChain extends AdChainHolder {
         fromSharePool = true;
         insertFirstAdLoader2(cachedLoader);
       } else {
-        AdLogger.i(logTag, groupTag + "缓存池无可用广告");
+        AdLog.i(logTag, groupTag + "缓存池无可用广告");
       }
     }
 
@@ -69,7 +69,7 @@ public class ShowChain extends AdChainHolder {
 
     if (null != cachedLoader) {
       cachedLoader.setChainHolder(this);
-      AdLogger.d(logTag, groupTag + "加载成功，调用AdLoader.show", paused);
+      AdLog.d(logTag, groupTag + "加载成功，调用AdLoader.show", paused);
       boolean used = cachedLoader.isUsed();
       boolean expired = AdCacheEntry.isLoaderExpired(cachedLoader);
       // The time limit only decides whether the duplicate-material check runs, and failing it does
@@ -81,9 +81,9 @@ public class ShowChain extends AdChainHolder {
       if (used || expired) {
         // 当前加载的广告已经展示过了，或者已经失效了
         AdError2 errMsg = buildFailResult(cachedLoader, used, expired);
-        AdLogger.d(logTag, groupTag + errMsg.getMessage() + "，" + cachedLoader.getDescription(), paused);
+        AdLog.d(logTag, groupTag + errMsg.getMessage() + "，" + cachedLoader.getDescription(), paused);
         if (null != alternateLoader) {
-          AdLogger.d(logTag, groupTag + "从超时列表获取Bidding广告成功，" + alternateLoader.getDescription(), paused);
+          AdLog.d(logTag, groupTag + "从超时列表获取Bidding广告成功，" + alternateLoader.getDescription(), paused);
         } else {
           // The stale loader is released before the pool is asked, and the pool's answer is
           // ignored if it is that same loader.
@@ -95,7 +95,7 @@ public class ShowChain extends AdChainHolder {
           // 过滤掉当前这个不可用的
           AdLoader replacementLoader = (poolECPMHigherLoader == cachedLoader) ? null : poolECPMHigherLoader;
           if (null != replacementLoader) {
-            AdLogger.d(logTag, groupTag + "重新从缓存获取成功，" + replacementLoader.getDescription(), paused);
+            AdLog.d(logTag, groupTag + "重新从缓存获取成功，" + replacementLoader.getDescription(), paused);
           }
           alternateLoader = replacementLoader;
         }
@@ -106,7 +106,7 @@ public class ShowChain extends AdChainHolder {
           // Retries with the replacement at the head, after removing the failed loader.
           show(activity, delayMillis);
         } else {
-          AdLogger.d(logTag, groupTag + "获取不到缓存的AdLoader返回展示失败", paused);
+          AdLog.d(logTag, groupTag + "获取不到缓存的AdLoader返回展示失败", paused);
           String errMsg1 = errMsg.getCode() + "-" + errMsg.getMessage();
           cachedLoader.reportFail(getRequest(), errMsg1);
           notifyError(new AdError2(503, errMsg.getMessage()));
@@ -114,7 +114,7 @@ public class ShowChain extends AdChainHolder {
         return;
       }
       AdLoader newECPMHigherLoader = cachedLoader;
-      AdLogger.w(logTag, groupTag + "展示本次[Bidding组]的广告，尝试从缓存池拿更高ecpm的广告 " + newECPMHigherLoader.getDescription());
+      AdLog.w(logTag, groupTag + "展示本次[Bidding组]的广告，尝试从缓存池拿更高ecpm的广告 " + newECPMHigherLoader.getDescription());
       boolean hasIntervalConfig = AdLoaderPolicy.hasIntervalConfig(newECPMHigherLoader);
       if (!cacheEnabled) {
         // On a negative result, the alternate becomes the candidate and moves to the head.
@@ -135,17 +135,17 @@ public class ShowChain extends AdChainHolder {
             putLoaderToPool(poolKey, newECPMHigherLoader);
             getRequest().reportCache(poolKey);
           }
-          AdLogger.w(logTag, groupTag + "检测到缓存池的广告，ecpm: " + poolECPMHigherLoader.getEcpm() + " 比当前广告ecpm: " + newECPMHigherLoader.getEcpm() + " 高，优先展示缓存的广告");
+          AdLog.w(logTag, groupTag + "检测到缓存池的广告，ecpm: " + poolECPMHigherLoader.getEcpm() + " 比当前广告ecpm: " + newECPMHigherLoader.getEcpm() + " 高，优先展示缓存的广告");
           newECPMHigherLoader = poolECPMHigherLoader;
         } else if (AdLoaderPolicy.isIntervalLimited(newECPMHigherLoader)) {
-          AdLogger.e(logTag, groupTag + "竟价组 触发展示限制行为，又没找到可用的缓存，回调为失败");
+          AdLog.e(logTag, groupTag + "竟价组 触发展示限制行为，又没找到可用的缓存，回调为失败");
           fromSharePool = false;
           ErrorReporter.report(newECPMHigherLoader.getPosId(), 1);
           if (!newECPMHigherLoader.hasRefCount()) {
             putLoaderToPool(poolKey, newECPMHigherLoader);
             getRequest().reportCache(poolKey);
           } else {
-            AdLogger.w(logTag, groupTag + "修正引用计数，减一");
+            AdLog.w(logTag, groupTag + "修正引用计数，减一");
             newECPMHigherLoader.decrementRef();
           }
           if (null != listener) {
@@ -154,7 +154,7 @@ public class ShowChain extends AdChainHolder {
           return;
         } else {
           // 缓存池没有更高ecpm的广告，继续展示本次请求的广告
-          AdLogger.w(logTag, groupTag + "继续展示本次实时请求的广告，缓存池没有更高ecpm的广告");
+          AdLog.w(logTag, groupTag + "继续展示本次实时请求的广告，缓存池没有更高ecpm的广告");
         }
       } else {
         AdLoader[] splitResult = splitLoaders(
@@ -178,17 +178,17 @@ public class ShowChain extends AdChainHolder {
           if (AdLoaderPolicy.isIntervalLimited(newECPMHigherLoader)) {
             ErrorReporter.report(newECPMHigherLoader.getPosId(), 1);
           }
-          AdLogger.w(logTag, groupTag + "检测到缓存池的广告，ecpm: " + newestLoader.getEcpm() + " 比当前广告ecpm: " + newECPMHigherLoader.getEcpm() + " 高，优先展示缓存的广告");
+          AdLog.w(logTag, groupTag + "检测到缓存池的广告，ecpm: " + newestLoader.getEcpm() + " 比当前广告ecpm: " + newECPMHigherLoader.getEcpm() + " 高，优先展示缓存的广告");
           newECPMHigherLoader = newestLoader;
         } else if (AdLoaderPolicy.isIntervalLimited(newECPMHigherLoader)) {
-          AdLogger.e(logTag, groupTag + "竟价组 触发展示限制行为，又没找到可用的缓存，回调为失败");
+          AdLog.e(logTag, groupTag + "竟价组 触发展示限制行为，又没找到可用的缓存，回调为失败");
           fromSharePool = false;
           ErrorReporter.report(newECPMHigherLoader.getPosId(), 1);
           if (!newECPMHigherLoader.hasRefCount()) {
             putLoaderToPool(poolKey, newECPMHigherLoader);
             getRequest().reportCache(poolKey);
           } else {
-            AdLogger.w(logTag, groupTag + "修正引用计数，减一");
+            AdLog.w(logTag, groupTag + "修正引用计数，减一");
             newECPMHigherLoader.decrementRef();
           }
           if (null != listener) {
@@ -197,7 +197,7 @@ public class ShowChain extends AdChainHolder {
           return;
         } else {
           // 缓存池没有更高ecpm的广告，继续展示本次请求的广告
-          AdLogger.w(logTag, groupTag + "继续展示本次实时请求的广告，缓存池没有更高ecpm的广告");
+          AdLog.w(logTag, groupTag + "继续展示本次实时请求的广告，缓存池没有更高ecpm的广告");
         }
         // Backfill runs only when the chosen loader meets the request's eCPM floor.
         if (null != request && !request.isBelowEcpmLimit(null, newECPMHigherLoader)) {
@@ -219,7 +219,7 @@ public class ShowChain extends AdChainHolder {
         reportBidBelowFloor(newECPMHigherLoader);
       }
     } else {
-      AdLogger.d(logTag, groupTag + "加载失败，回调", paused);
+      AdLog.d(logTag, groupTag + "加载失败，回调", paused);
       fromSharePool = false;
       int code = 500;
       String errMsg = "广告源加载超时";
@@ -267,7 +267,7 @@ public class ShowChain extends AdChainHolder {
       // 当前广告不可用，尝试从缓存重新获取后再判断
       AdLoader reloadedLoader = getLoader(cachedLoader.isFromCache());
       if (reloadedLoader != null) {
-        AdLogger.d(logTag, groupTag + "重新从缓存获取成功，" + reloadedLoader.getDescription(), paused);
+        AdLog.d(logTag, groupTag + "重新从缓存获取成功，" + reloadedLoader.getDescription(), paused);
         logBuffer.append("call deleteAdLoader in BiddingGroup.isReady(); ");
         this.deleteAndRelease(cachedLoader);
         this.insertFirstAdLoader2(reloadedLoader);

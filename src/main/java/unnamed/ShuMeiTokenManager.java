@@ -45,7 +45,7 @@ public class ShuMeiTokenManager {
     }
 
     public void getToken(TokenCallback callback) {
-        AdLogger.info(shuMeiLogTag ,"数美：归因获取token开始");
+        AdLog.info(shuMeiLogTag ,"数美：归因获取token开始");
 
         // 是否有token？
         boolean hasToken = !TextUtils.isEmpty(deviceToken);
@@ -56,12 +56,12 @@ public class ShuMeiTokenManager {
         // not overflow.
         boolean isTokenValid = System.currentTimeMillis() - lastRequestTokenTimestamp < 7 * 24 * 60 * 60 * 1000;
         if (!isTokenValid) {
-            AdLogger.info("ygsdk_USER_TongDun", "数美-归因：缓存失效");
+            AdLog.info("ygsdk_USER_TongDun", "数美-归因：缓存失效");
         }
 
         if (hasToken && isTokenValid) {
             // 有缓存直接使用！无需等待刷新！
-            AdLogger.info(shuMeiLogTag,"数美：归因获取token, 直接回调token=" + deviceToken);
+            AdLog.info(shuMeiLogTag,"数美：归因获取token, 直接回调token=" + deviceToken);
             TokenStats.reportResult("数美",true);
             if (callback != null) {
                 callback.onResult(deviceToken);
@@ -75,7 +75,7 @@ public class ShuMeiTokenManager {
         // 没有缓存，有可能有其他请求正在请求，有可能现在没有请求
         TokenCallback proxy = callback;
         if (requesting.get()) {
-            AdLogger.debug(shuMeiLogTag,"数美Token获取中，等待回调");
+            AdLog.debug(shuMeiLogTag,"数美Token获取中，等待回调");
             // The proxy passes the token on at most once. A caller reached by both finishRequest
             // and the timeout therefore gets only the first result.
             proxy = new CallbackProxy(callback);
@@ -83,7 +83,7 @@ public class ShuMeiTokenManager {
                 pendingCallbacks.add(proxy);
             }
         } else {
-            AdLogger.debug(shuMeiLogTag,"重新发起获取数美Token");
+            AdLog.debug(shuMeiLogTag,"重新发起获取数美Token");
             // requestToken answers at once whenever deviceToken is non-empty, even when the cached
             // timestamp is past 7 days.
             requestToken(token -> deliverRefreshedToken(callback, hasCallback, token));
@@ -92,7 +92,7 @@ public class ShuMeiTokenManager {
         final TokenCallback target = proxy;
         // After timeout ms the current deviceToken is delivered, possibly null or empty, unless
         // the flag is already set.
-        MainThreadExecutor.postDelayed(() -> deliverDelayedToken(target, hasCallback), timeout);
+        ThreadUtil.postDelayed(() -> deliverDelayedToken(target, hasCallback), timeout);
     }
 
     /**
@@ -101,7 +101,7 @@ public class ShuMeiTokenManager {
      * also read on the main thread.
      */
     public void init(Context context) {
-        AdLogger.info(shuMeiLogTag, "数美：初始化开始");
+        AdLog.info(shuMeiLogTag, "数美：初始化开始");
         SmAntiFraud.SmOption option = new SmAntiFraud.SmOption();
         option.setPublicKey(publicKey);
         Set<String> noCollect = new HashSet<>();
@@ -114,7 +114,7 @@ public class ShuMeiTokenManager {
         requestToken(null);
         // 初始化
         boolean created = SmAntiFraud.create(context, option);
-        AdLogger.info(shuMeiLogTag, "数美：初始化结束, 初始化结果" + created);
+        AdLog.info(shuMeiLogTag, "数美：初始化结束, 初始化结果" + created);
         if (created) {
             fetchTokenAsync();
         }
@@ -137,7 +137,7 @@ public class ShuMeiTokenManager {
         // From here until finishRequest, further calls queue in pendingCallbacks instead of
         // registering again.
         requesting.set(true);
-        AdLogger.info(shuMeiLogTag, "数美：监听token回调");
+        AdLog.info(shuMeiLogTag, "数美：监听token回调");
         long start = SystemClock.elapsedRealtime();
         SmAntiFraud.registerServerIdCallback(new SmAntiFraud.IServerSmidCallback() {
             @Override
@@ -146,7 +146,7 @@ public class ShuMeiTokenManager {
                 String curToken = CacheStore.getCachedToken();
                 // Only a token that differs from the cached one is stored, saved and uploaded.
                 if (token.equals(curToken)) {
-                    AdLogger.info(shuMeiLogTag,"数美：忽略缓存token=" + curToken);
+                    AdLog.info(shuMeiLogTag,"数美：忽略缓存token=" + curToken);
                     return;
                 }
 
@@ -159,10 +159,10 @@ public class ShuMeiTokenManager {
 
             @Override
             public void onError(int code) {
-                AdLogger.info(shuMeiLogTag,"数美：异步回调失败，code=" + code);
+                AdLog.info(shuMeiLogTag,"数美：异步回调失败，code=" + code);
                 // On failure this falls back to getDeviceId on the main thread. finishRequest gets
                 // false, so the log labels the result as synchronous.
-                MainThreadExecutor.post(() -> {
+                ThreadUtil.post(() -> {
                     deviceToken = SmAntiFraud.getDeviceId();
                     finishRequest(start, false);
                 });
@@ -174,7 +174,7 @@ public class ShuMeiTokenManager {
         if (!TextUtils.isEmpty(deviceToken)) {
             return;
         }
-        MainThreadExecutor.post(this::fetchDeviceId);
+        ThreadUtil.post(this::fetchDeviceId);
     }
 
     /**
@@ -187,12 +187,12 @@ public class ShuMeiTokenManager {
         long start = SystemClock.elapsedRealtime();
         deviceToken = SmAntiFraud.getDeviceId();
         long cost = SystemClock.elapsedRealtime() - start;
-        AdLogger.info(shuMeiLogTag,"数美：getDeviceId耗时" + cost + "ms, token=" + deviceToken);
+        AdLog.info(shuMeiLogTag,"数美：getDeviceId耗时" + cost + "ms, token=" + deviceToken);
     }
 
     public final void finishRequest(long start, boolean isAsync) {
         long cost = SystemClock.elapsedRealtime() - start;
-        AdLogger.info(shuMeiLogTag,"数美：获取token结束，" + (isAsync ? "异步获取" : "同步获取") + "耗时" + cost + "ms, token=" + deviceToken);
+        AdLog.info(shuMeiLogTag,"数美：获取token结束，" + (isAsync ? "异步获取" : "同步获取") + "耗时" + cost + "ms, token=" + deviceToken);
         // Every waiter receives the same deviceToken. requesting is cleared only after all of them
         // have run.
         for (TokenCallback pending : pendingCallbacks) {
@@ -233,7 +233,7 @@ public class ShuMeiTokenManager {
         @Override
         public void onResult(String token) {
             if (invoked.compareAndSet(false, true)) {
-                AdLogger.debug(shuMeiLogTag,"ShuMeiCallbackProxy，回调Token:" + token);
+                AdLog.debug(shuMeiLogTag,"ShuMeiCallbackProxy，回调Token:" + token);
                 if (delegate != null) {
                     delegate.onResult(token);
                 }
@@ -263,6 +263,6 @@ public class ShuMeiTokenManager {
         }
 
         TokenStats.reportResult("数美", !TextUtils.isEmpty(deviceToken));
-        AdLogger.info(shuMeiLogTag,"数美：归因获取token，" + (timeout ? "超时回调=" : "异步回调=") + deviceToken);
+        AdLog.info(shuMeiLogTag,"数美：归因获取token，" + (timeout ? "超时回调=" : "异步回调=") + deviceToken);
     }
 }

@@ -50,7 +50,7 @@ public class SplashAdLoader extends BaseAdLoader {
         @Override
         public void onSplashClickEyeReadyToShow(CSJSplashAd ad) {
             // 点睛样式可以展示
-            AdLogger.d(TAG, "onSplashClickEyeCanShow ");
+            AdLog.d(TAG, "onSplashClickEyeCanShow ");
             // The manager is marked ready before any check in showClickEyeView, so it records
             // readiness even when the view is not shown.
             ClickEyeManager.getInstance().setCanShow(true);
@@ -86,13 +86,13 @@ public class SplashAdLoader extends BaseAdLoader {
         @Override
         public void onSplashClickEyeClick() {
             // 开屏点睛样式点击回调
-            AdLogger.d(TAG, "onSplashClickEyeClick 点睛点击");
+            AdLog.d(TAG, "onSplashClickEyeClick 点睛点击");
         }
 
         @Override
         public void onSplashClickEyeClose() {
             // 开屏点睛样式关闭回调
-            AdLogger.d(TAG, "onSplashClickEyeClose");
+            AdLog.d(TAG, "onSplashClickEyeClose");
             ClickEyeManager clickEyeManager = ClickEyeManager.getInstance();
             clickEyeManager.isSupported();
             clickEyeManager.reset();
@@ -163,13 +163,13 @@ public class SplashAdLoader extends BaseAdLoader {
                 // The reason is "code-msg"; for example, code 20001 with message "no ad" gives
                 // "20001-no ad". Render failure uses the same format.
                 reportFailure(error.getCode() + "-" + error.getMsg());
-                AdLogger.i(logTag, "CSJLoader onError");
+                AdLog.i(logTag, "CSJLoader onError");
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ad) {
                 // 广告加载成功
-                AdLogger.i(logTag, "CSJLoader onSplashAdLoad");
+                AdLog.i(logTag, "CSJLoader onSplashAdLoad");
                 // Only a rendered ad is stored. Until then getAdObject and getAdInfoJson see null
                 // and showAd does nothing.
                 splashAd = ad;
@@ -187,7 +187,7 @@ public class SplashAdLoader extends BaseAdLoader {
                     @Override
                     public void onSplashAdShow(CSJSplashAd ad) {
                         // 广告展示
-                        AdLogger.i(logTag, "CSJLoader onAdShow");
+                        AdLog.i(logTag, "CSJLoader onAdShow");
                         if (adEventListener != null) {
                             adEventListener.onAdShow();
                         }
@@ -196,7 +196,7 @@ public class SplashAdLoader extends BaseAdLoader {
                     @Override
                     public void onSplashAdClick(CSJSplashAd ad) {
                         // 广告点击
-                        AdLogger.i(logTag, "CSJLoader onAdClicked");
+                        AdLog.i(logTag, "CSJLoader onAdClicked");
                         if (adEventListener != null) {
                             adEventListener.onAdClicked();
                         }
@@ -205,7 +205,7 @@ public class SplashAdLoader extends BaseAdLoader {
                     @Override
                     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
                         // 广告关闭
-                        AdLogger.i(logTag, "CSJLoader onSplashAdClose " + closeType);
+                        AdLog.i(logTag, "CSJLoader onSplashAdClose " + closeType);
                         // 开屏广告关闭时检查是否支持点睛样式
                         checkClickEyeSupport();
 
@@ -213,21 +213,21 @@ public class SplashAdLoader extends BaseAdLoader {
                         // the countdown end first.
                         switch (closeType) {
                             case 1:
-                                AdLogger.i(logTag, "CSJLoader onSplashAdClose 开屏广告点击跳过");
+                                AdLog.i(logTag, "CSJLoader onSplashAdClose 开屏广告点击跳过");
                                 if (adEventListener != null) {
                                     adEventListener.onAdClosed();
                                 }
                                 break;
                             case 2:
                             case 4:
-                                AdLogger.i(logTag, "CSJLoader onSplashAdClose 开屏广告点击倒计时结束");
+                                AdLog.i(logTag, "CSJLoader onSplashAdClose 开屏广告点击倒计时结束");
                                 if (adEventListener != null) {
                                     adEventListener.onAdCountdownEnd();
                                     adEventListener.onAdClosed();
                                 }
                                 break;
                             case 3:
-                                AdLogger.i(logTag, "CSJLoader onSplashAdClose 点击跳转");
+                                AdLog.i(logTag, "CSJLoader onSplashAdClose 点击跳转");
                                 if (adEventListener != null) {
                                     adEventListener.onAdClosed();
                                 }
@@ -252,7 +252,7 @@ public class SplashAdLoader extends BaseAdLoader {
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
                 resetLoadState();
                 reportFailure(error.getCode() + "-" + error.getMsg());
-                AdLogger.i(logTag, "CSJLoader Timeout or render fail");
+                AdLog.i(logTag, "CSJLoader Timeout or render fail");
             }
         }, 5000);
     }
@@ -266,13 +266,13 @@ public class SplashAdLoader extends BaseAdLoader {
             if (container != null && container.getContainerView() != null) {
                 this.splashAd.showSplashView(adContainer.getContainerView());
                 if (clickEyeEnabled) {
-                    AdLogger.w(logTag, "服务器配置：使用点睛样式");
+                    AdLog.w(logTag, "服务器配置：使用点睛样式");
                     CSJSplashAd ad = this.splashAd;
                     // Runs after showSplashView, so the listener and manager bind to the splash
                     // view that was just shown.
                     setupClickEye(activity, ad, ad.getSplashView());
                 } else {
-                    AdLogger.i(logTag, "服务器配置：不使用点睛样式");
+                    AdLog.i(logTag, "服务器配置：不使用点睛样式");
                 }
             }
         }
@@ -283,7 +283,7 @@ public class SplashAdLoader extends BaseAdLoader {
      */
     private void checkClickEyeSupport() {
         if (!clickEyeEnabled) {
-            AdLogger.d(null, "本次CSJ开屏配置为：不使用点睛样式");
+            AdLog.d(null, "本次CSJ开屏配置为：不使用点睛样式");
             return;
         }
         // This stays null until setupClickEye has run, so a close before any click-eye setup logs
@@ -294,7 +294,7 @@ public class SplashAdLoader extends BaseAdLoader {
 
         boolean clickEyeSupported = clickEyeManager.isSupported();
         String log = "本次CSJ开屏素材是否支持点睛：" + clickEyeSupported;
-        AdLogger.w(null, log);
+        AdLog.w(null, log);
         // The toast appears only in debug builds, and only when the ad lacks click-eye support.
         if (DebugConfig.isDebug()) {
             if (!clickEyeSupported) {

@@ -22,7 +22,7 @@ public class StatMessageSender {
             intent.putExtra("type", 12312);
             trackListActivity.startService(intent);
         } catch (Exception e) {
-            ErrorLogger.error("statisticMessage--Exception" + e.getMessage());
+            AdLog.error("statisticMessage--Exception" + e.getMessage());
         }
     }
 }

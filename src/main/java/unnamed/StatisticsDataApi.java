@@ -141,8 +141,8 @@ public class StatisticsDataApi {
             String appVersion = packageInfo.versionName;
             commonProperties.put("$app_version", appVersion);
         } catch (Exception e) {
-            AdLogger.logError(TAG, "Exception getting app version name");
-            AdLogger.logException(TAG, e);
+            AdLog.logError(TAG, "Exception getting app version name");
+            AdLog.logException(TAG, e);
         }
 
         DisplayMetrics displayMetrics = DebugConfig.getApp().getResources().getDisplayMetrics();
@@ -324,7 +324,7 @@ public class StatisticsDataApi {
                 if (DebugConfig.isDebug()) {
                     JSONObject logObject = new JSONObject();
                     logObject.put(eventName, _properties);
-                    AdLogger.logInfo("ygsdk_AD_STATIST", JsonUtils.formatJson(logObject.toString()));
+                    AdLog.logInfo("ygsdk_AD_STATIST", JsonUtils.formatJson(logObject.toString()));
                 }
                 StatisticsNetController.getInstance().trackEvent(eventName, _properties);
             } else {

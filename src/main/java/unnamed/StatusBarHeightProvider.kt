@@ -4,6 +4,6 @@ import android.content.Context
 
 class StatusBarHeightProvider : HeightProvider {
     override fun getStatusBarHeight(context: Context): Int {
-        return DisplayUtils.getStatusBarHeight(context)
+        return DensityUtils.getStatusBarHeight()
     }
 }

@@ -26,8 +26,8 @@ public class VideoEcpmBehavior implements AdBehavior {
     public static void reportEcpm(AdLoader adLoader, EcpmCallback ecpmCallback, BigDecimal ecpm) {
         String ygAdPosId = adLoader.getAdPositionId();
 
-        LogUtils.log(ECPM_LOG_TAG, "此次广告展示的代码位：" + ygAdPosId);
-        LogUtils.log(ECPM_LOG_TAG, "视频ECPM行为，当前ecpm：" + ecpm.toString());
+        AdLog.log(ECPM_LOG_TAG, "此次广告展示的代码位：" + ygAdPosId);
+        AdLog.log(ECPM_LOG_TAG, "视频ECPM行为，当前ecpm：" + ecpm.toString());
 
         ecpmCallback.onResult(ecpm.toString());
     }

@@ -93,7 +93,7 @@ object ViewCaptureHelper {
         } else {
             BitmapLoader.load(photoImageView.filePath, false)
         }
-        Logger2.log(
+        AdLog.log(
             StringDecoder.decode("", "") + outputWidth
                     + StringDecoder.decode("", "") + outputHeight
         )
@@ -110,7 +110,7 @@ object ViewCaptureHelper {
         val bitmapMatrix = Matrix()
         //原view进行矩阵变换
         val scale: Float = ArithHelper.div(desWidth.toDouble(), photoImageView.width, 2).toFloat()
-        Logger2.log(StringDecoder.decode("", "") + scale)
+        AdLog.log(StringDecoder.decode("", "") + scale)
         // 用于保存矩阵变换后的值
         val desMatrixValue = FloatArray(9)
 
@@ -192,7 +192,7 @@ object ViewCaptureHelper {
         if (initMatrixValue[Matrix.MSCALE_Y] > matrixValue[Matrix.MSCALE_Y]) {
             drawableHeight = -drawableHeight
         }
-        Logger2.log(
+        AdLog.log(
             StringDecoder.decode("", "") + drawableWidth
                     + StringDecoder.decode("", "") + drawableHeight
         )

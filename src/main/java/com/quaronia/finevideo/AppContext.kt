@@ -14,6 +14,10 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.core.file.CustomProcessFileStrategy
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.LogStrategy
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 import com.quaronia.base.net.NetHelper
 import com.quaronia.finevideo.mvp.model.PushId
 import com.quaronia.finevideo.ui.widget.VideoListFooter
@@ -34,12 +38,8 @@ import unnamed.PreferenceStore
 import unnamed.ProcessUtils
 import unnamed.SceneAdSdk
 import unnamed.ThrowableUtils
-import unnamed.b8
-import unnamed.lt2
-import unnamed.mv1
 import unnamed.t13
 import unnamed.u13
-import unnamed.wv1
 import unnamed.x13
 
 class AppContext : MultiDexApplication() {
@@ -156,20 +156,20 @@ class AppContext : MultiDexApplication() {
     private fun initLogger() {
         val formatStrategy =
             AlternatingLogPrinter()
-        val formatStrategy2 = lt2.Phk().zC2W(formatStrategy)
-            .Bwr(false)
-            .wrN14(0)
-            .Skx(7)
-            .S44("FV_Log")
-        val formatStrategy1 = formatStrategy2.RYJD1()
-        wv1.RYJD1(FilteredLogger(formatStrategy1))
+        val formatStrategy2 = PrettyFormatStrategy.newBuilder().logStrategy(formatStrategy)
+            .showThreadInfo(false)
+            .methodCount(0)
+            .methodOffset(7)
+            .tag("FV_Log")
+        val formatStrategy1 = formatStrategy2.build()
+        Logger.addLogAdapter(FilteredLogger(formatStrategy1))
     }
 
     /**
      * 过滤调试日志
      */
-    class FilteredLogger(private val config: lt2) :
-        b8(config) {
+    class FilteredLogger(private val config: PrettyFormatStrategy) :
+        AndroidLogAdapter(config) {
         /**
          * Priority and tag are ignored. Every log passes only when SceneAdSdk.isDebug() is true.
          */
@@ -181,7 +181,7 @@ class AppContext : MultiDexApplication() {
     /**
      * 交替前缀的日志打印
      */
-    class AlternatingLogPrinter() : mv1 {
+    class AlternatingLogPrinter() : LogStrategy {
 
         private var alternateIndex = 0
         private val PREFIXES = arrayOf(". ", " .")
@@ -257,8 +257,8 @@ class AppContext : MultiDexApplication() {
         // The message comes from the unwrapped cause, while the stack trace printed is the
         // original wrapper's.
         val exception = ThrowableUtils.unwrap(e)
-        if (exception != null && exception.message != null) wv1.Bwr("*** " + exception.message)
-        wv1.Bwr("全局异常处理")
+        if (exception != null && exception.message != null) Logger.e("*** " + exception.message)
+        Logger.e("全局异常处理")
         e.printStackTrace()
     }
 

@@ -56,7 +56,7 @@ import top.zibin.luban.OnCompressListener
 
 import unnamed.AccountSession
 import unnamed.AppConstants
-import unnamed.AppEventBus
+import unnamed.RxBus
 import unnamed.BaseView
 import unnamed.BusEvent
 import unnamed.ChannelChecker2
@@ -64,7 +64,7 @@ import unnamed.ConfigRequests
 import unnamed.DensityUtils
 import unnamed.DeviceInfo
 import unnamed.ImageCompressor
-import unnamed.Logger2
+import unnamed.AdLog
 import unnamed.NavigationListener
 import unnamed.PermissionHelper
 import unnamed.PreferenceStore
@@ -298,7 +298,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
             )
             // Posted only after the session and register type are saved, so subscribers that read
             // them see the new login.
-            AppEventBus.getInstance().post(BusEvent<Any>(10002))
+            RxBus.getInstance().post(BusEvent<Any>(10002))
         }
     }
 
@@ -675,7 +675,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
     }
 
     fun toH5Page(url: String, title: String, navigationStatus: Boolean = true) {
-        Logger2.debug("*** 当前跳转链接是：$url")
+        AdLog.debug("*** 当前跳转链接是：$url")
         val intent = Intent(mContext, CommonWebActivity::class.java)
         intent.putExtra("h5Url", url)
         intent.putExtra("h5Title", title)
@@ -684,7 +684,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
     }
 
     fun toH5Page(url: String, navigationStatus: Boolean = true) {
-        Logger2.debug("*** 当前跳转链接是：$url")
+        AdLog.debug("*** 当前跳转链接是：$url")
         val intent = Intent(mContext, CommonWebActivity::class.java)
         intent.putExtra("h5Url", url)
         intent.putExtra("h5NavigationStatus ", navigationStatus)
@@ -695,7 +695,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
      * Marks the web page as expecting a result and starts it with requestCode.
      */
     fun toH5PageForResult(url: String, title: String, requestCode: Int, navigationStatus: Boolean = true) {
-        Logger2.debug("*** 当前跳转链接是：$url")
+        AdLog.debug("*** 当前跳转链接是：$url")
         val intent = Intent(mContext, CommonWebActivity::class.java)
         intent.putExtra("h5Url", url)
         intent.putExtra("h5Title", title)
@@ -953,7 +953,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
      * Prefixes each message with the concrete class name between separator lines.
      */
     override fun logDebug(log: String) {
-        Logger2.debug(
+        AdLog.debug(
             "\n******************************\n\t\tTag -> " + className2 + "\n\t\tLog -> " + log +
                     "\n******************************\n"
         )

@@ -18,7 +18,7 @@ import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.ui.widget.LoadingDialog
 import unnamed.AccountSession
 import unnamed.BaseListener
-import unnamed.Logger2
+import unnamed.AdLog
 import unnamed.PermissionHelper
 
 /**
@@ -117,7 +117,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
 
     private val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
-            Logger2.d("*** onStateChanged = $newState")
+            AdLog.d("*** onStateChanged = $newState")
             // 防止bottomSheet被拖动
             if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                 // Snapping back to expanded on every drag keeps the sheet from being pulled down.
@@ -167,7 +167,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger2.d("*** onDestroy")
+        AdLog.d("*** onDestroy")
         // Get the parent view.
         val parentViewGroup = mRootView!!.parent as ViewGroup
 
@@ -180,12 +180,12 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
         super.onStart()
         // Expanding on start pairs with skipCollapsed so the sheet never rests at peek height.
         bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_EXPANDED
-        Logger2.d("*** onStart")
+        AdLog.d("*** onStart")
     }
 
     override fun onStop() {
         super.onStop()
-        Logger2.d("*** onStop")
+        AdLog.d("*** onStop")
     }
 
     fun initListeners() {}

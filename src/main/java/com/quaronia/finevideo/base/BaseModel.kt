@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.quaronia.finevideo.http.header.RequestJson
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import unnamed.Logger2
+import unnamed.AdLog
 import unnamed.RequestModel
 
 /**
@@ -23,14 +23,14 @@ open class BaseModel : RequestModel, LifecycleObserver{
     fun <T> toJsonRequestBody(data: T): RequestBody {
         val jsonData = RequestJson(data)
         val json = Gson().toJson(jsonData)
-        Logger2.d("*** json = $json")
+        AdLog.d("*** json = $json")
         // toMediaTypeOrNull gives null if the string cannot be parsed.
         return RequestBody.create(mediaType.toMediaTypeOrNull(), json)
     }
 
     fun <T> toRawRequestBody(data: T): RequestBody {
         val json = Gson().toJson(data)
-        Logger2.d("*** json = $json")
+        AdLog.d("*** json = $json")
         return RequestBody.create(mediaType.toMediaTypeOrNull(), json)
     }
 

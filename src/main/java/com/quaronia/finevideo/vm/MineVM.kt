@@ -10,7 +10,7 @@ import com.quaronia.finevideo.http.bean.UserDeRequest
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.utils.DateTimeUtils
 import unnamed.AccountSession
-import unnamed.AppBus
+import unnamed.RxBus
 import unnamed.AppEnv
 import unnamed.BusEvent
 import unnamed.HttpCallback
@@ -85,7 +85,7 @@ class MineVM : ViewModel() {
                             ToastUtils.showShort("MineVM 用户信息获取失败, e: ${ignore.message}")
                         }
                     }
-                    AppBus.getDefault().post(BusEvent<Any>(10033))
+                    RxBus.getDefault().post(BusEvent<Any>(10033))
                 }
             },
             { }

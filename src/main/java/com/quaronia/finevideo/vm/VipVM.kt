@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import unnamed.AdFocusedUserRepository
 import unnamed.AppContextProvider
 import unnamed.AppDispatchers
-import unnamed.AppLogger
+import unnamed.AdLog
 import unnamed.HttpCallback
 import unnamed.PaymentChannel
 import unnamed.PreferenceStore
@@ -172,7 +172,7 @@ class VipVM : ViewModel() {
                     // An empty response leaves the earlier per-channel lists and the posted plan
                     // list as they were.
                     if (newPlanList.isEmpty()) {
-                        AppLogger.log(TAG, "下发VIP订阅方案列表为空", null)
+                        AdLog.log(TAG, "下发VIP订阅方案列表为空", null)
                         return
                     }
                     val wechatPayPlans = mutableListOf<VIPSubscribePlanItem>()

@@ -19,7 +19,7 @@ import com.quaronia.finevideo.ui.widget.dialog.BabyPredictLoadingDialog
 import com.quaronia.finevideo.utils.FileUtils
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import unnamed.AccountSession
-import unnamed.AppEventBus
+import unnamed.RxBus
 import unnamed.BusEvent
 import unnamed.EventPayload
 import unnamed.ImageLoader
@@ -166,7 +166,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
 
             R.id.iv_back_to_home -> {
                 AppContext.getInstance().clearActivitiesOf(MainActivity::class.java)
-                AppEventBus.getDefault().post(
+                RxBus.getDefault().post(
                     BusEvent(
                         10034,
                         EventPayload(4, 0, null)

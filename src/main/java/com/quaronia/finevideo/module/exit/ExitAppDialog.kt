@@ -12,7 +12,7 @@ import unnamed.AdListener2
 import unnamed.AdPlacement
 import unnamed.AdWorker
 import unnamed.AppContextProvider
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.StringDecoder
 import unnamed.dpIntToPx
 
@@ -80,7 +80,7 @@ class ExitAppDialog(activity: Activity) : BaseDialog(activity) {
                 }
 
                 override fun onAdFailed(s: String?) {
-                    Logger3.logError(StringDecoder.decode("", ""), "${StringDecoder.decode("", "")}$s")
+                    AdLog.logError(StringDecoder.decode("", ""), "${StringDecoder.decode("", "")}$s")
                     findViewById<View>(R.id.fl_ad_container)?.visibility = View.GONE
                 }
             })

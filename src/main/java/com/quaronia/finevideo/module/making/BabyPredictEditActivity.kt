@@ -36,7 +36,7 @@ import unnamed.ClickGuard
 import unnamed.ImageLoader
 import unnamed.PermissionRequester
 import unnamed.Permissions
-import unnamed.StringChecks
+import unnamed.StringHelper
 import unnamed.StringDecoder
 import unnamed.ToastHelper
 import unnamed.TrackUtil
@@ -119,7 +119,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
         ) {
             val file: LocalFile =
                 data.getSerializableExtra(StringDecoder.decode("", "")) as LocalFile
-            val isFileValid = StringChecks.isNotEmpty(file.path) && FileUtils.isValid(file.path)
+            val isFileValid = StringHelper.isNotEmpty(file.path) && FileUtils.isValid(file.path)
             if (isFileValid && viewModel.isValidGender(file.gender)) {
                 if (viewModel.isAutoSelectFirst()) {
                     viewModel.updateTargetFile(file)

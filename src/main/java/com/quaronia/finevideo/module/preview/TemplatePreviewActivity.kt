@@ -50,11 +50,10 @@ import unnamed.AdLoadingView
 import unnamed.AdPlacement
 import unnamed.AdStateHolder
 import unnamed.AdWorker
-import unnamed.AppLogger
 import unnamed.AppPrefs
 import unnamed.FunctionProvider
 import unnamed.ImageLoader
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.PermissionManager
 import unnamed.PreferenceStore
 import unnamed.ShareHelper
@@ -62,7 +61,7 @@ import unnamed.StringDecoder
 import unnamed.ToastHelper
 import unnamed.TrackUtil
 import unnamed.BusEvent
-import unnamed.EventBus
+import unnamed.RxBus
 import unnamed.TipOverlay
 
 class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, TemplatePreviewVM>(),
@@ -140,11 +139,11 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
      */
     private fun setupEntranceWheel() {
         if (!AdFocusedUserRepository.isAdFocusedUser()) {
-            Logger3.logEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            AdLog.logEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             return
         }
         if (AccountSession.isVipActive()) {
-            Logger3.logEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            AdLog.logEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             return
         }
 
@@ -154,15 +153,15 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         }
         var previewOpenCount = PreferenceStore.getInt(StringDecoder.decode("", ""), 0)
         if (previewOpenCount == -1) {
-            Logger3.logEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            AdLog.logEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             return
         }
         PreferenceStore.putInt(StringDecoder.decode("", ""), ++previewOpenCount)
-        Logger3.logStatus(StringDecoder.decode("", ""), StringDecoder.decode("", "") + previewOpenCount)
+        AdLog.logStatus(StringDecoder.decode("", ""), StringDecoder.decode("", "") + previewOpenCount)
         if (previewOpenCount != 2) return
 
         if (!viewModel.featureEnabled) {
-            Logger3.logEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            AdLog.logEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             return
         }
         PreferenceStore.putInt(StringDecoder.decode("", ""), -1)
@@ -215,19 +214,19 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             AdConfig2(),
             object : AdListener2 {
                 override fun onAdLoaded() {
-                    Logger3.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
+                    AdLog.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.LOADED
                 }
 
                 override fun onVideoComplete() {
-                    Logger3.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
+                    AdLog.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.VIDEO_FINISHED
                     setAdShowSideTip(true)
                     setAdShowCenterTip(true)
                 }
 
                 override fun onRewardFinish() {
-                    Logger3.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
+                    AdLog.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.VIDEO_FINISHED
                     setAdShowSideTip(true)
                     setAdShowCenterTip(true)
@@ -235,11 +234,11 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
 
                 override fun onSkippedVideo() {
                     adStateHolder.skipped = true
-                    Logger3.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
+                    AdLog.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
                 }
 
                 override fun onAdClosed() {
-                    Logger3.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
+                    AdLog.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.CLOSED
                     setAdShowSideTip(true)
                     setAdShowCenterTip(true)
@@ -247,7 +246,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 }
 
                 override fun onShowFailed() {
-                    Logger3.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
+                    AdLog.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
                     ToastUtils.showShort(StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.SHOW_FAILED
                 }
@@ -263,12 +262,12 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
 
                 override fun onAdFailed(errorMsg: String?) {
                     trackTemplateEvent(StringDecoder.decode("", ""), errorMsg)
-                    Logger3.logStatus(viewModel.configKey, StringDecoder.decode("", "") + errorMsg)
+                    AdLog.logStatus(viewModel.configKey, StringDecoder.decode("", "") + errorMsg)
                     adStateHolder.state = AdState.LOAD_FAILED
                 }
 
                 override fun onShowed() {
-                    Logger3.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
+                    AdLog.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.SHOWED
                     setAdShowSideTip()
                     setAdShowCenterTip()
@@ -555,7 +554,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                     buyVipCancelDialog.showWithPrice(viewModel.duration)
                 }
                 viewModel.reportExport(false, msg.message)
-                AppLogger.log(
+                AdLog.log(
                     Log.ERROR,
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", "") + msg.message,
@@ -576,12 +575,12 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         when (adStateHolder.state) {
             AdState.LOADED -> {
                 adLoader?.showWithActivity(this)
-                Logger3.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
+                AdLog.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
             }
 
             AdState.LOAD_FAILED, AdState.SHOW_FAILED -> {
                 ToastUtils.showShort(getString(R.string.ad_load_failed_reloading_plz_wait))
-                Logger3.logEvent(
+                AdLog.logEvent(
                     viewModel.configKey,
                     StringDecoder.decode("", "") + adStateHolder.state + StringDecoder.decode("", "")
                 )
@@ -594,7 +593,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                     loadRewardAd()
                 } else {
                     ToastUtils.showShort(getString(R.string.loading_plz_wait))
-                    Logger3.logStatus(
+                    AdLog.logStatus(
                         viewModel.configKey,
                         StringDecoder.decode("", "") + adStateHolder.state
                     )
@@ -604,12 +603,12 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     }
 
     private fun refreshAdState() {
-        Logger3.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
+        AdLog.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
         adLoader?.postDestroy()
         //当前广告实例已销毁，重新加载
         if (adLoader?.isDestroyed ?: false) {
             loadRewardAd()
-            Logger3.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
+            AdLog.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
         }
     }
 
@@ -634,7 +633,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                     if (AccountSession.isPhoneVipBound(true)) {
                         LoginActivity.LAUNCHER.launch(this@TemplatePreviewActivity)
                     }
-                    EventBus.getInstance().post(BusEvent(10002))
+                    RxBus.getInstance().post(BusEvent(10002))
                 }
             }).show()
     }

@@ -2,8 +2,8 @@ package com.quaronia.finevideo.module.setting
 
 import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
-import unnamed.AppEventBus
-import unnamed.AppPreferences
+import unnamed.RxBus
+import unnamed.PreferenceStore
 import unnamed.BusEvent
 import unnamed.HttpCallback
 import unnamed.StringDecryptor
@@ -16,11 +16,11 @@ class LoginSuccessCallback(private val continuation: Continuation<Boolean>) :
     override fun onSuccess(result: HttpResult<LoginResponse>) {
         val userInfo = result.data ?: return
         UserSession.saveLoginResponse(userInfo, true, true)
-        AppPreferences.putValue(
+        PreferenceStore.putValue(
             StringDecryptor.decrypt("", ""),
             userInfo.registerType
         )
-        AppEventBus.getDefault().post(
+        RxBus.getDefault().post(
             BusEvent(
                 10002
             )

@@ -38,7 +38,7 @@ import unnamed.SceneAdSdk
 import unnamed.ServiceLoader
 import unnamed.ServiceUtils
 import unnamed.StringDecoder
-import unnamed.StringUtils
+import unnamed.StringHelper
 import unnamed.ToastHelper
 import unnamed.ViewCaptureHelper
 
@@ -62,12 +62,12 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             currentAlertDialog?.dismiss()
         }
         val builder = AlertDialog.Builder(this)
-        if (StringUtils.isNotEmpty(title)) {
+        if (StringHelper.isNotEmpty(title)) {
             builder.setTitle(title)
         }
         builder.setMessage(message)
         builder.setPositiveButton(positiveButtonText, positiveButtonListener)
-        if (StringUtils.isNotEmpty(negativeButtonText)) {
+        if (StringHelper.isNotEmpty(negativeButtonText)) {
             builder.setNegativeButton(negativeButtonText, negativeButtonListener)
         }
         currentAlertDialog = builder.create()
@@ -95,7 +95,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             currentAlertDialog?.dismiss()
         }
         val builder = AlertDialog.Builder(this)
-        if (StringUtils.isNotEmpty(title)) {
+        if (StringHelper.isNotEmpty(title)) {
             builder.setTitle(title)
         }
         currentAlertDialog = builder.setItems(itemsId, listener).create()
@@ -211,7 +211,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             ToastUtils.showShort(StringDecoder.decode("", ""))
             return
         }
-        if (mViewModel.latestVersion == null || mViewModel.latestVersion?.config == null || StringUtils.isEmpty(
+        if (mViewModel.latestVersion == null || mViewModel.latestVersion?.config == null || StringHelper.isEmpty(
                 mViewModel.latestVersion?.config?.downUrl
             )
         ) {

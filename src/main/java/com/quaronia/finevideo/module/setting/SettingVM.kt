@@ -17,7 +17,7 @@ import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.coroutines.launch
 import unnamed.AdFocusedUserRepository
-import unnamed.AppPreferences
+import unnamed.PreferenceStore
 import unnamed.HttpCallback
 import unnamed.StringDecryptor
 import java.io.File
@@ -88,7 +88,7 @@ class SettingVM : ViewModel() {
                         )
                         loginSuspend()
                         AdFocusedUserRepository.fetchBusinessInfo()
-                        AppPreferences.putValue(
+                        PreferenceStore.putValue(
                             StringDecryptor.decrypt("", ""),
                             result.data.lastLoginType
                         )
@@ -116,10 +116,10 @@ class SettingVM : ViewModel() {
     }
 
     fun getPrivacySetup(): Boolean {
-        return AppPreferences.getValue(StringDecryptor.decrypt("", ""), true)
+        return PreferenceStore.getValue(StringDecryptor.decrypt("", ""), true)
     }
 
     fun setPrivacySetup(agree: Boolean) {
-        AppPreferences.putBoolean(StringDecryptor.decrypt("", ""), agree)
+        PreferenceStore.putBoolean(StringDecryptor.decrypt("", ""), agree)
     }
 }

@@ -26,7 +26,7 @@ import unnamed.AppDispatchers
 import unnamed.ChannelChecker2
 import unnamed.ImageLoader
 import unnamed.PreferenceStore
-import unnamed.StringChecker
+import unnamed.StringHelper
 import unnamed.StringDecoder
 import unnamed.ToastHelper
 
@@ -186,7 +186,7 @@ class NewUserGuideBResultActivity :
             this@NewUserGuideBResultActivity,
             1029,
             VipPostcard(
-                entrance = StringChecker.isNotEmpty(processId) && File(processId).exists(),
+                entrance = StringHelper.isNotEmpty(processId) && File(processId).exists(),
                 from = StringDecoder.decode("", ""),
                 postcardId = StringDecoder.decode("", ""),
                 localVideoPath = processId,

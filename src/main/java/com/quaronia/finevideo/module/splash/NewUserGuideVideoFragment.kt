@@ -14,6 +14,7 @@ import com.quaronia.finevideo.utils.FileUtils
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.AdLog
 import unnamed.AppDispatchers
 import unnamed.EventTracker
 import unnamed.StringDecryptor
@@ -71,7 +72,7 @@ class NewUserGuideVideoFragment : BaseVBFragment<FragmentNewUserGuideVideoBindin
     }
 
     private fun playVideo(isWoman: Boolean) {
-        EventTracker.log(TAG, StringDecryptor.decrypt("", "") +
+        AdLog.log(TAG, StringDecryptor.decrypt("", "") +
                 (arguments?.getBoolean(ARG_IS_WOMAN) ?: true) +
                 StringDecryptor.decrypt("", ""))
         lifecycleScope.launch {
@@ -104,14 +105,14 @@ class NewUserGuideVideoFragment : BaseVBFragment<FragmentNewUserGuideVideoBindin
 
     override fun onPause() {
         super.onPause()
-        EventTracker.log(TAG, StringDecryptor.decrypt("", "") +
+        AdLog.log(TAG, StringDecryptor.decrypt("", "") +
                 (arguments?.getBoolean(ARG_IS_WOMAN) ?: true) +
                 StringDecryptor.decrypt("", ""))
     }
 
     override fun onResume() {
         super.onResume()
-        EventTracker.log(TAG, StringDecryptor.decrypt("", "") +
+        AdLog.log(TAG, StringDecryptor.decrypt("", "") +
                 (arguments?.getBoolean(ARG_IS_WOMAN) ?: true) +
                 StringDecryptor.decrypt("", ""))
     }

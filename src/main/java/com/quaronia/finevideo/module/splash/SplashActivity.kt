@@ -35,7 +35,6 @@ import unnamed.CacheCleaner
 import unnamed.ChannelChecker2
 import unnamed.DeviceIdProvider2
 import unnamed.EventTracker
-import unnamed.Logger2
 import unnamed.Analytics2
 import unnamed.Navigator
 import unnamed.NotificationHelper
@@ -127,7 +126,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
             handleLaunchIntent()
             return
         }
-        Logger2.log(Log.DEBUG, tag, StringDecoder.decode("",""), null)
+        AdLog.log(Log.DEBUG, tag, StringDecoder.decode("",""), null)
         val provider: ProgressListener = object : ProgressListener {
             override fun onProgress(progress: Int) {
                 when (progress) {
@@ -138,7 +137,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
             }
 
             override fun onFinished() {
-                Logger2.log(Log.DEBUG, tag, StringDecoder.decode("",""), null)
+                AdLog.log(Log.DEBUG, tag, StringDecoder.decode("",""), null)
                 SceneAdSdk.initSdk(application, false)
                 CacheCleaner.defaultCleaner.clean()
                 loadStartupAd()
@@ -148,7 +147,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
     }
 
     private fun loadStartupAd() {
-        Logger2.log(Log.INFO, tag, StringDecoder.decode("",""), null)
+        AdLog.log(Log.INFO, tag, StringDecoder.decode("",""), null)
         SceneAdSdk.setAdListener(1) { referrerDetails ->
             if (referrerDetails == null || referrerDetails.channel.isNullOrEmpty()) {
                 val cachePreviousChannel: String = ChannelChecker2.readChannel(this)
@@ -159,7 +158,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
                 return@setAdListener
             }
             AdLog.info(tag,StringDecoder.decode("","") + referrerDetails.channel + StringDecoder.decode("","") + DeviceIdProvider2.deviceId(this) + StringDecoder.decode("","") + referrerDetails.natureUser)
-            Logger2.log(Log.DEBUG,tag,StringDecoder.decode("","") + referrerDetails.natureUser, null)
+            AdLog.log(Log.DEBUG,tag,StringDecoder.decode("","") + referrerDetails.natureUser, null)
             ChannelChecker2.customChannel = referrerDetails.channel ?: ""
             EventTracker.instance.registerChannel(referrerDetails.channel ?: "")
             ChannelChecker2.isNatureUser = referrerDetails.natureUser

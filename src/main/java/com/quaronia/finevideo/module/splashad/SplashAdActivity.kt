@@ -17,7 +17,7 @@ import unnamed.AdPlacement
 import unnamed.AdWorker
 import unnamed.AppPrefs
 import unnamed.EventTracker
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.StringDecoder
 
 /**
@@ -113,7 +113,7 @@ class SplashAdActivity :
     fun startLoadTimeout() {
         timeoutDisposable?.dispose()
         timeoutDisposable = Observable.timer(10 * 1_000, TimeUnit.MILLISECONDS).subscribe {
-            Logger3.log(this, StringDecoder.decode("", ""))
+            AdLog.log(this, StringDecoder.decode("", ""))
             finish()
         }
     }

@@ -17,7 +17,7 @@ import com.quaronia.finevideo.ui.activity.VipActivity
 import unnamed.AccountSession
 import unnamed.Analytics2
 import unnamed.ImageLoader
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.OnResultListener
 import unnamed.PermissionManager
 import unnamed.RomChecker
@@ -193,7 +193,7 @@ class NiceWallpaperPreviewActivity :
                 }
             }
         }
-        Logger3.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + requestCode + StringDecoder.decode("", "") + resultCode)
+        AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + requestCode + StringDecoder.decode("", "") + resultCode)
     }
 
     override fun onResume() {

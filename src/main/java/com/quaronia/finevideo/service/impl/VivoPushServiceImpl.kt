@@ -8,6 +8,7 @@ import com.vivo.push.model.UPSNotificationMessage
 import com.vivo.push.model.UnvarnishedMessage
 import com.vivo.push.sdk.OpenClientPushMessageReceiver
 import com.vivo.push.util.VivoPushException
+import unnamed.AdLog
 import unnamed.EventTracker
 import unnamed.PushRegistry
 import unnamed.PushService
@@ -56,7 +57,7 @@ class VivoPushServiceImpl : OpenClientPushMessageReceiver(), PushService {
 
     override fun onNotificationMessageClicked(context: Context?, msg: UPSNotificationMessage?) {
         super.onNotificationMessageClicked(context, msg)
-        EventTracker.log("PushMessageHandler", "VivoService - >onNotificationMessageClicked msg -> $msg")
+        AdLog.log("PushMessageHandler", "VivoService - >onNotificationMessageClicked msg -> $msg")
     }
 
     companion object {

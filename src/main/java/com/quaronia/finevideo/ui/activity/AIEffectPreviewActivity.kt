@@ -38,7 +38,7 @@ import unnamed.AdWorker
 import unnamed.Analytics2
 import unnamed.AppDispatchers
 import unnamed.ImageLoader
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.PermissionNames
 import unnamed.PermissionRequester
 import unnamed.StringDecoder
@@ -256,13 +256,13 @@ class AIEffectPreviewActivity :
             object : AdListener2 {
 
                 override fun onShowFailed() {
-                    Logger3.log(viewModel.logTag, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
                     ToastUtils.showShort(StringDecoder.decode("", ""))
                     adState.state = AdState.SHOW_FAILED
                 }
 
                 override fun onAdShown() {
-                    Logger3.log(viewModel.logTag, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
                     adState.state = AdState.SHOWED
 
                     showAdSideTipView()
@@ -270,7 +270,7 @@ class AIEffectPreviewActivity :
                 }
 
                 override fun onVideoFinished() {
-                    Logger3.log(viewModel.logTag, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
                     adState.state = AdState.VIDEO_FINISHED
 
                     showAdSideTipView(isAdClosed = true)
@@ -278,7 +278,7 @@ class AIEffectPreviewActivity :
                 }
 
                 override fun onAdClosed() {
-                    Logger3.log(viewModel.logTag, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
                     adState.state = AdState.CLOSED
                     showAdSideTipView(isAdClosed = true)
                     showAdCenterTipView(isAdClosed = true)
@@ -288,7 +288,7 @@ class AIEffectPreviewActivity :
 
                 override fun onAdFailed(s: String?) {
                     trackEvent(StringDecoder.decode("", ""), s)
-                    Logger3.log(
+                    AdLog.log(
                         viewModel.logTag,
                         StringDecoder.decode("", "") + s
                     )
@@ -296,13 +296,13 @@ class AIEffectPreviewActivity :
                 }
 
                 override fun onAdLoaded() {
-                    Logger3.log(viewModel.logTag, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
                     adState.state = AdState.LOADED
                 }
 
                 override fun onSkippedVideo() {
                     adState.skippedVideo = true
-                    Logger3.log(viewModel.logTag, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
                 }
 
                 override fun onAdError(dk: AdError2?) {
@@ -316,7 +316,7 @@ class AIEffectPreviewActivity :
                 }
 
                 override fun onRewardEarned() {
-                    Logger3.log(viewModel.logTag, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
                     adState.state = AdState.VIDEO_FINISHED
                     showAdSideTipView(isAdClosed = true)
                     showAdCenterTipView(isAdClosed = true)
@@ -328,11 +328,11 @@ class AIEffectPreviewActivity :
     }
 
     private fun retryAdLoad() {
-        Logger3.log(viewModel.logTag, StringDecoder.decode("", ""))
+        AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
         adManager?.postDestroy()
         if (adManager?.isDestroyed() == true) {
             loadAd()
-            Logger3.log(viewModel.logTag, StringDecoder.decode("", ""))
+            AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
         }
     }
 
@@ -353,12 +353,12 @@ class AIEffectPreviewActivity :
         when {
             adState.state == AdState.LOADED -> {
                 adManager?.showWithActivity(this)
-                Logger3.log(viewModel.logTag, StringDecoder.decode("", ""))
+                AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
             }
 
             adState.state == AdState.LOAD_FAILED || adState.state == AdState.SHOW_FAILED -> {
                 ToastUtils.showShort(getString(R.string.ad_load_failed_reloading_plz_wait))
-                Logger3.logError(viewModel.logTag, StringDecoder.decode("", "") + adState.state + StringDecoder.decode("", ""))
+                AdLog.logError(viewModel.logTag, StringDecoder.decode("", "") + adState.state + StringDecoder.decode("", ""))
                 retryAdLoad()
             }
 
@@ -373,7 +373,7 @@ class AIEffectPreviewActivity :
 
             else -> {
                 ToastUtils.showShort(getString(R.string.loading_plz_wait))
-                Logger3.log(viewModel.logTag, StringDecoder.decode("", "") + adState.state)
+                AdLog.log(viewModel.logTag, StringDecoder.decode("", "") + adState.state)
             }
         }
     }

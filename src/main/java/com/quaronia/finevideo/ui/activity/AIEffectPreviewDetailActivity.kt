@@ -15,9 +15,9 @@ import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
 import com.quaronia.finevideo.ui.fragment.AIEffectPreviewDetailFragment
 import com.quaronia.finevideo.vm.AIEffectPreviewDetailVM
-import unnamed.AppPreferences
+import unnamed.PreferenceStore
 import unnamed.StringDecryptor
-import unnamed.TextUtil
+import unnamed.StringHelper
 import unnamed.ToastHelper
 import unnamed.TrackUtil
 import unnamed.ViewCaptureHelper
@@ -115,7 +115,7 @@ class AIEffectPreviewDetailActivity : BaseVBActivity<ActivityAiEffectPreviewDeta
                 val lockType = viewModel.selectedItem?.lockType ?: 0
                 val item = viewModel.selectedItem
                 val updateVideoEntityActionName =
-                    if (TextUtil.isNotEmpty(item?.name)) "${viewModel.actionTypeName}-${viewModel.selectedItem?.name}"
+                    if (StringHelper.isNotEmpty(item?.name)) "${viewModel.actionTypeName}-${viewModel.selectedItem?.name}"
                     else viewModel.actionTypeName
                 viewModel.trackInfo = AIEffectTrackInfo(
                     lockType,

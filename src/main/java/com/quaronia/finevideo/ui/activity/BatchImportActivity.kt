@@ -29,7 +29,7 @@ import com.quaronia.finevideo.mvp.model.bean.LocalFolder
 import com.quaronia.finevideo.mvp.presenter.ImageLoadPresenter
 import com.quaronia.finevideo.ui.widget.SpacesItemDecoration
 import java.util.ArrayList
-import unnamed.AppLogger
+import unnamed.AdLog
 import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.FolderAdapter
@@ -117,7 +117,7 @@ public class BatchImportActivity : BaseActivity(), MediaLoader.Callback,
         position: Int,
         id: Long
     ) {
-        AppLogger.log(
+        AdLog.log(
             decrypt(
                 "",
                 ""

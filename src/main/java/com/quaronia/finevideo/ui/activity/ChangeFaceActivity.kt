@@ -18,7 +18,7 @@ import com.quaronia.finevideo.ui.widget.ClipView
 
 import java.io.File
 
-import unnamed.Logger2
+import unnamed.AdLog
 import unnamed.ResourceTarget
 import unnamed.StringDecoder
 import unnamed.ViewCaptureHelper
@@ -104,7 +104,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
             val file = File(path)
             if (file.exists()) {
                 file.delete()
-                Logger2.debug(StringDecoder.decode("", ""))
+                AdLog.debug(StringDecoder.decode("", ""))
                 imagePath = null
             }
         }

@@ -15,7 +15,7 @@ import com.quaronia.finevideo.vm.CommonWebVM
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import unnamed.JsBridge
-import unnamed.Logger
+import unnamed.AdLog
 import unnamed.PageHelper
 import unnamed.StringDecoder
 
@@ -108,7 +108,7 @@ class CommonWebActivity : BaseVBActivity<ActivityCommonWebBinding, CommonWebVM>(
     private val webViewClient = object : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             if (TextUtils.isEmpty(url)) return false
-            Logger.log(
+            AdLog.log(
                 StringDecoder.decrypt(
                     "",
                     ""

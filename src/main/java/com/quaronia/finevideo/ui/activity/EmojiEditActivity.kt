@@ -59,7 +59,7 @@ import io.reactivex.functions.Consumer
 import java.io.File
 import java.util.Date
 
-import unnamed.AppPreferences
+import unnamed.PreferenceStore
 import unnamed.BitmapLoader
 import unnamed.BitmapPool2
 import unnamed.BitmapScaler
@@ -72,7 +72,7 @@ import unnamed.GlideRequest
 import unnamed.ImageSaver
 import unnamed.KeyboardUtil
 import unnamed.LifecycleHelper
-import unnamed.MessageBus
+import unnamed.RxBus
 import unnamed.RequestCodes
 import unnamed.RxSchedulerTransformer
 import unnamed.SensorsTracker
@@ -525,7 +525,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                 intent.putExtra(StringDecryptor.decrypt("", ""), outputHeight)
                 startForResult(intent, 1020)
                 // 标记已经点击换脸
-                AppPreferences.putFlag(StringDecryptor.decrypt("", ""),true)
+                PreferenceStore.putFlag(StringDecryptor.decrypt("", ""),true)
                 EventTracker.trackCommonEvent(StringDecryptor.decrypt("", ""),
                     StringDecryptor.decrypt("", ""), "")
             }
@@ -804,7 +804,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
              findViewById<LinearLayout>(R.id.fl_change_face).visibility = View.GONE
         } else {
             //未点击过换脸， 气泡能够显示。
-            val clicked: Boolean = AppPreferences.getFlag(StringDecryptor.decrypt("", ""))
+            val clicked: Boolean = PreferenceStore.getFlag(StringDecryptor.decrypt("", ""))
             findViewById<ImageView>(R.id.iv_change_face_new).visibility =
                 if (!clicked)  View.VISIBLE else View.INVISIBLE
 
@@ -850,7 +850,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
             newCreation.outputHeight = outputHeight
             val saveAsync = newCreation.saveAsync()
             saveAsync?.listen {
-                MessageBus.getDefault().post(BusEvent<Any>(10010))
+                RxBus.getDefault().post(BusEvent<Any>(10010))
 
                 val intent = Intent(getContext(), ImageMakeCompletedActivity::class.java)
                 intent.putExtra(StringDecryptor.decrypt("", ""), newCreation)
@@ -1079,7 +1079,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
     //下载视频相关
     private fun isLocalVideoReady(): Boolean {
         return if (templateDetail != null && templateDetail?.videoUrl.isNotEmptyText) {
-            val path = AppPreferences.getDownloadPath(templateDetail!!.videoUrl)
+            val path = PreferenceStore.getDownloadPath(templateDetail!!.videoUrl)
             path.isNotEmptyText && File(path).exists()
         } else {
             false
@@ -1174,7 +1174,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                 val tone = intent.getIntExtra(StringDecryptor.decrypt("", ""), 0)
                 val costTime = (System.currentTimeMillis() - lastStartTime) / 1000
                 if (task.file != null && task.file!!.exists()) {
-                    AppPreferences.putDownloadPath(task.url, task.file!!.absolutePath)
+                    PreferenceStore.putDownloadPath(task.url, task.file!!.absolutePath)
                     findViewById<Button>(R.id.btn_make).isEnabled = true
                     initMaterialView()
 
@@ -1190,7 +1190,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                     )
                 } else {
                     //失败， 移除缓存
-                    AppPreferences.removeDownloadPath(task.url)
+                    PreferenceStore.removeDownloadPath(task.url)
                     EventTracker.trackTemplateComplete(templateDetail!!.id,
                         5,
                         templateDetail!!.name,

@@ -30,11 +30,11 @@ import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.util.Date
 import unnamed.AccountSession
-import unnamed.AppEventBus
+import unnamed.RxBus
 import unnamed.BusEvent
 import unnamed.ClickGuard
 import unnamed.EventTracker
-import unnamed.Logger2
+import unnamed.AdLog
 import unnamed.StringDecoder
 import unnamed.VideoListContract
 
@@ -205,11 +205,11 @@ class HistoryCreationActivity : BaseMvpActivity(), VideoListContract.ResultCallb
     override fun onDestroy() {
         disposables.clear()
         if (exportToCreation) {
-            AppEventBus.getInstance().post(BusEvent<String>(10011))
-            AppEventBus.getInstance().post(BusEvent<String>(10010))
+            RxBus.getInstance().post(BusEvent<String>(10011))
+            RxBus.getInstance().post(BusEvent<String>(10010))
         }
         if (deleted) {
-            AppEventBus.getInstance().post(BusEvent<String>(10012))
+            RxBus.getInstance().post(BusEvent<String>(10012))
         }
         super.onDestroy()
     }
@@ -230,7 +230,7 @@ class HistoryCreationActivity : BaseMvpActivity(), VideoListContract.ResultCallb
                 //更新数据库
                 if (File(downloadPath).exists()) {
                     selectedVideo?.let {
-                        Logger2.log(StringDecoder.decode("", "") + downloadPath)
+                        AdLog.log(StringDecoder.decode("", "") + downloadPath)
                         var uploadVideo = UploadVideo()
                         uploadVideo.title = it.name
                         uploadVideo.filePath = downloadPath

@@ -62,23 +62,23 @@ import com.quaronia.finevideo.utils.FileUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import top.zibin.luban.OnCompressListener
-import unnamed.ClickUtils
-import unnamed.EventBusHelper
-import unnamed.EventMessage
+import unnamed.ClickGuard
+import unnamed.RxBus
+import unnamed.BusEvent
 import unnamed.EventTracker
 import unnamed.GuideManager
 import unnamed.HttpContract
 import unnamed.ImageCompressor
 import unnamed.ImageConfigParser
 import unnamed.ImageSelectorListener
-import unnamed.KeyValueStore
+import unnamed.PreferenceStore
 import unnamed.KeyboardHeightObserver
 import unnamed.KeyboardHeightProvider
 import unnamed.KeyboardUtils
 import unnamed.MakeReporter
 import unnamed.Md5Utils
 import unnamed.OnFilesSelectedListener
-import unnamed.ScreenUtils
+import unnamed.DensityUtils
 import unnamed.StringDecoder
 import unnamed.TypefaceHelper
 import unnamed.UrlUtils
@@ -178,7 +178,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                 )
             }
             GuideManager.getInstance().dismissGuide()
-            if (!KeyValueStore.getBoolean(StringDecoder.decode(
+            if (!PreferenceStore.getBoolean(StringDecoder.decode(
                     "",
                     ""
                 )
@@ -247,7 +247,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                     if (task.url.isNonBlankText() && task.file != null && task.file!!.exists()
                             && fontUrl.isNonBlankText() && fontUrl.equals(task.url) && fontId >= 0L) {
                         val path = task.file!!.absolutePath
-                        KeyValueStore.putString(
+                        PreferenceStore.putString(
                             task.url,
                             path
                         )
@@ -255,7 +255,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                     } else {
                         showToast(StringDecoder.decode("", "") + task.url)
                         fontLoaded.put(fontId, false)
-                        KeyValueStore.remove(task.url)
+                        PreferenceStore.remove(task.url)
                     }
                     nonNullAdapter.updateDownloadStates(fontLoaded)
                 }
@@ -263,7 +263,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                 val source = intent.getStringExtra(StringDecoder.decode("", ""))
                 val chooseId = intent.getIntExtra(StringDecoder.decode("", ""), 0)
                 val cost = (System.currentTimeMillis() - startTime) / 1000
-                KeyValueStore.putString(
+                PreferenceStore.putString(
                     templateDetail?.videoTemplateId!!,
                     templateDetail?.materialUrl!!
                 )
@@ -476,7 +476,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
     }
 
     private fun isTemplateCached(): Boolean {
-        val hit = KeyValueStore.getString(templateDetail?.videoTemplateId!!)
+        val hit = PreferenceStore.getString(templateDetail?.videoTemplateId!!)
         if (hit.isNonBlankText() && hit?.trim() != templateDetail?.materialUrl) {
             return false
         }
@@ -512,8 +512,8 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                 finish()
                 return
             }
-            val outWidth = ScreenUtils.getScreenWidth()
-            val outHeight = (ScreenUtils.getScreenHeight() * 0.54).toInt()
+            val outWidth = DensityUtils.getScreenWidth()
+            val outHeight = (DensityUtils.getScreenHeight() * 0.54).toInt()
             var fitWidth: Int
             var fitHeight: Int
             outputWidth = config.width.toInt()
@@ -589,13 +589,13 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                 }
             }
         }
-        val guideShown = KeyValueStore.getBoolean(StringDecoder.decode("", ""))
+        val guideShown = PreferenceStore.getBoolean(StringDecoder.decode("", ""))
         val firstItem = (findCachedView(R.id.rv_materials) as RecyclerView).layoutManager?.findViewByPosition(0)
         if (firstItem != null && !guideShown) {
             val top = firstItem.top + firstItem.measuredHeight + (findCachedView(R.id.rv_materials) as RecyclerView).top
             val bottom = firstItem.bottom + firstItem.measuredHeight + (findCachedView(R.id.rv_materials) as RecyclerView).top
             RectF(firstItem.left.toFloat(), top.toFloat(), firstItem.right.toFloat(), bottom.toFloat())
-            KeyValueStore.putBoolean(StringDecoder.decode("", ""), true)
+            PreferenceStore.putBoolean(StringDecoder.decode("", ""), true)
         }
     }
 
@@ -842,7 +842,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                 fonts.add(TextFont(0L, StringDecoder.decode("", ""), 104))
                 fonts.add(TextFont(1L, StringDecoder.decode("", ""), 213))
                 try {
-                    val response = KeyValueStore.getObject(StringDecoder.decode("", "")) as TextFontResponse
+                    val response = PreferenceStore.getObject(StringDecoder.decode("", "")) as TextFontResponse
                     if (response.fontInfoList.isNonEmptyList()) {
                         fonts.addAll(response.fontInfoList)
                     }
@@ -851,11 +851,11 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                 }
                 for (font in fonts) {
                     if (font.fontUrl.isNonBlankText()) {
-                        val path = KeyValueStore.getString(font.fontUrl!!)
+                        val path = PreferenceStore.getString(font.fontUrl!!)
                         val exists = path.isNonBlankText() && FileUtils.isFileExists(path!!)
                         fontLoaded.put(font.id, exists)
                         if (path.isNonBlankText() && !exists) {
-                            KeyValueStore.remove(font.fontUrl!!)
+                            PreferenceStore.remove(font.fontUrl!!)
                         }
                     }
                 }
@@ -969,7 +969,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
     }
 
     private fun saveCreation() {
-        if (ClickUtils.isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return
         }
         (findCachedView(R.id.btn_make) as Button).isEnabled = false
@@ -1048,7 +1048,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
     }
 
     private fun openCompletedPage(creation: LocalCreation) {
-        EventBusHelper.getDefault().post(EventMessage(10010))
+        RxBus.getDefault().post(BusEvent(10010))
         val intent = Intent(getContext(), ImageMakeCompletedActivity::class.java)
         intent.putExtra(StringDecoder.decode("", ""), creation)
         intent.putExtra(StringDecoder.decode("", ""), materialType)
@@ -1158,7 +1158,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        if (ClickUtils.isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return
         }
         val material = adapter?.getItem(position)
@@ -1271,7 +1271,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                     for (img in images) {
                         editCount++
                         applyImagePath(img.path)
-                        if (!KeyValueStore.getBoolean(StringDecoder.decode(
+                        if (!PreferenceStore.getBoolean(StringDecoder.decode(
                                 "",
                                 ""
                             )
@@ -1306,7 +1306,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
         val top = (findCachedView(R.id.fl_material) as FrameLayout).top
         val rect = Rect(imageRect.left, imageRect.top + top, imageRect.right, imageRect.bottom + top)
         GuideManager.getInstance().showImageGuide(this, selectedImageView, rect)
-        KeyValueStore.putBoolean(StringDecoder.decode("", ""), true)
+        PreferenceStore.putBoolean(StringDecoder.decode("", ""), true)
     }
 
     private fun applyLayerTransform(
@@ -1393,13 +1393,13 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
             selectedTextView?.setTag(R.id.tag_text_material_font, position)
         } else {
             if (fontUrl.isNonBlankText()) {
-                val path = KeyValueStore.getString(fontUrl!!)
+                val path = PreferenceStore.getString(fontUrl!!)
                 if (path.isNonBlankText() && File(path!!).exists()) {
                     TypefaceHelper.applyFontFile(selectedTextView, false, path)
                     fontLoaded.put(fontId, true)
                     selectedTextView?.setTag(R.id.tag_text_material_font, position)
                 } else {
-                    KeyValueStore.remove(fontUrl)
+                    PreferenceStore.remove(fontUrl)
                     fontLoaded.put(fontId, false)
                     selectedTextView?.setTag(R.id.tag_text_material_font, 0)
                 }

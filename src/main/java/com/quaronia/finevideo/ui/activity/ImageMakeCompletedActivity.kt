@@ -38,8 +38,7 @@ import unnamed.StringDecoder
 import unnamed.PreferenceStore
 import unnamed.ShareHelper
 import unnamed.DensityUtils
-import unnamed.Logger2
-
+import unnamed.AdLog
 /**
  *Description：图片/表情制作完成页
  */
@@ -591,7 +590,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
         }
 
         if (lastPrompted == today) {
-            Logger2.debug(StringDecoder.decode("", "") + today)
+            AdLog.debug(StringDecoder.decode("", "") + today)
             return
         }
 
@@ -616,7 +615,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
             return
         } else {
             if (lastPrompted == today) {
-                Logger2.debug(StringDecoder.decode("", "") + today)
+                AdLog.debug(StringDecoder.decode("", "") + today)
                 return
             }
             lastPromptDate = StringDecoder.decode("", "")
@@ -639,7 +638,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
                             ""
                         ), nowDate
                     )
-                    Logger2.debug(StringDecoder.decode("", "") + nowDate)
+                    AdLog.debug(StringDecoder.decode("", "") + nowDate)
                 } else {
                     val nowDate = DateTimeUtils.formatTime(
                         DateTimeUtils.getCurrentTime(), DateTimeUtils.FormatTimeType.yyyyMMdd_zh

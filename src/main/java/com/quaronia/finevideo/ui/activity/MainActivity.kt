@@ -68,13 +68,12 @@ import unnamed.Analytics2
 import unnamed.ApiUrls
 import unnamed.BusEvent
 import unnamed.ChannelChecker2
-import unnamed.EventBus
+import unnamed.RxBus
 import unnamed.EventPayload
 import unnamed.EventTracker
 import unnamed.FileHasher
 import unnamed.FloatWindow
-import unnamed.Logger2
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.PreferenceStore
 import unnamed.RomChecker
 import unnamed.RxSchedulerTransformer
@@ -137,7 +136,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         if (RomChecker.isHuaweiDevice()) {
             HMSAgent.connect(this) {
                 HMSAgent.Push.getToken { rst ->
-                    Logger2.debug(StringDecoder.decode("", "") + rst + StringDecoder.decode("", ""))
+                    AdLog.debug(StringDecoder.decode("", "") + rst + StringDecoder.decode("", ""))
                 }
             }
         }
@@ -225,7 +224,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         /**
          * 订阅 Event Bus 事件，处理来自其他页面的业务通信。
          */
-        eventDisposable = EventBus.getDefault().toObservable(BusEvent::class.java)
+        eventDisposable = RxBus.getDefault().toObservable(BusEvent::class.java)
             .compose(RxSchedulerTransformer())
             .subscribe {
                 if (it.code == 10001) {
@@ -253,7 +252,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         LitePal.registerDatabaseListener(object : DatabaseListener {
             override fun onCreate() {}
             override fun onUpgrade(oldVersion: Int, newVersion: Int) {
-                Logger2.debug(StringDecoder.decode("", "") + oldVersion + StringDecoder.decode("", "") + newVersion)
+                AdLog.debug(StringDecoder.decode("", "") + oldVersion + StringDecoder.decode("", "") + newVersion)
                 databaseUpgrading = true
             }
         })
@@ -350,7 +349,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
 
     public fun selectTabByClassify(tabId: Int, classifyId: String) {
         if (tabId > 0 && isNotEmpty(classifyId)) {
-            EventBus.getDefault().post(
+            RxBus.getDefault().post(
                 BusEvent(
                     10034,
                     EventPayload(tabId, -1, classifyId)
@@ -424,7 +423,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                     12 -> {
                         val isEmpty = data.classifyId?.isEmpty() ?: true
                         val anchor = if (isEmpty) 0 else -1
-                        EventBus.getDefault().post(
+                        RxBus.getDefault().post(
                             BusEvent(
                                 10034,
                                 EventPayload(data.tabid, anchor, data.classifyId)
@@ -450,7 +449,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
 
                     1 -> {
                         val idx = if (data.classifyId?.isEmpty() ?: true) 0 else -1
-                        EventBus.getDefault().post(
+                        RxBus.getDefault().post(
                             BusEvent(
                                 10034,
                                 EventPayload(2, idx, data.classifyId)
@@ -503,7 +502,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                     } else {
                         data.tabid
                     }
-                    EventBus.getDefault().post(
+                    RxBus.getDefault().post(
                         BusEvent(
                             10034,
                             EventPayload(tabId, -1, data.classifyId)
@@ -633,7 +632,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         if (isNotEmpty(viewModel.userToken)) {
             val toTabId =
                 if (viewModel.selectedTabPosition != -1) viewModel.selectedTabPosition else 2
-            EventBus.getDefault().post(
+            RxBus.getDefault().post(
                 BusEvent(
                     10034,
                     EventPayload(toTabId, -1, viewModel.userToken)
@@ -785,7 +784,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             StringDecoder.decode("", "")
         ), AdContainer(), object : AdListener2() {
             override fun onAdLoaded() {//广告加载成功
-                Logger3.info(
+                AdLog.info(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", "")
                 )
@@ -794,7 +793,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
 
             override fun onAdError(error: AdError2?) {
                 super.onAdError(error)
-                Logger3.error(
+                AdLog.error(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", "") + error?.message
                 )
@@ -803,7 +802,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             override fun onAdFailed(message: String?) {
                 adLoader?.postDestroy()
                 adLoader = null
-                Logger3.error(StringDecoder.decode("", ""), StringDecoder.decode("", "") + message)
+                AdLog.error(StringDecoder.decode("", ""), StringDecoder.decode("", "") + message)
             }
 
             override fun onAdClosed() {
@@ -813,7 +812,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
 
         })
         adLoader?.load()
-        Logger3.info(LOG_TAG, StringDecoder.decode("", ""))
+        AdLog.info(LOG_TAG, StringDecoder.decode("", ""))
     }
 
     /** 激活 VIP 并弹出购买成功对话框。 */
@@ -825,7 +824,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                 if (AccountSession.isPhoneVipBound(true)) {
                     LoginActivity.startLogin(this@MainActivity)
                 }
-                EventBus.getDefault().post(BusEvent(10002))
+                RxBus.getDefault().post(BusEvent(10002))
             }
         }).show()
     }
@@ -848,7 +847,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                     buyVipCancelDialog.showWithPrice(viewModel.getUnitPrice())
                 }
                 Analytics2.trackPurchaseResult(StringDecoder.decode("", ""), false, it.message)
-                Logger2.log(Log.ERROR, StringDecoder.decode("", ""), StringDecoder.decode("", "") + it.message, null)
+                AdLog.log(Log.ERROR, StringDecoder.decode("", ""), StringDecoder.decode("", "") + it.message, null)
             }
         )
         Analytics2.trackBuyClick(StringDecoder.decode("", ""))

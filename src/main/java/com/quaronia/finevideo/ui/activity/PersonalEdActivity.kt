@@ -47,7 +47,7 @@ import unnamed.AccountSession
 import unnamed.AddressPickerDialog
 import unnamed.BusEvent
 import unnamed.ConfigKeys
-import unnamed.EventDispatcher
+import unnamed.RxBus
 import unnamed.ImageCompressor
 import unnamed.ImageLoader
 import unnamed.KeyboardUtil
@@ -248,7 +248,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PersonEdCont
             StringDecoder.decode("", "") -> {
                 if (result.code == 0) {
                     showToast(StringDecoder.decode("", ""))
-                    EventDispatcher.getInstance().post(BusEvent(10002))
+                    RxBus.getInstance().post(BusEvent(10002))
                     dataChanged = false
                     finish()
                 }

@@ -48,7 +48,6 @@ import unnamed.FolderPopupAdapter
 import unnamed.GlideApp
 import unnamed.ImageLoadContract
 import unnamed.ImageLoader
-import unnamed.ScreenUtils2
 import unnamed.StringDecoder
 import unnamed.ViewCaptureHelper
 import unnamed.a50
@@ -126,7 +125,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
         cropWidth = intent.getIntExtra(StringDecoder.decode("", ""), 544)
         cropHeight = intent.getIntExtra(StringDecoder.decode("", ""), 960)
         val originPath = intent.getStringExtra(StringDecoder.decode("", ""))
-        val screenWidth: Int = ScreenUtils2.getScreenWidth()
+        val screenWidth: Int = DensityUtils.getScreenWidth()
         imagePresenter.attachView(this)
         adapter = object :
             BaseQuickAdapter<LocalFile, BaseViewHolder>(R.layout.layout_cover_list_item, ArrayList()) {

@@ -31,7 +31,7 @@ import unnamed.AccountSession
 import unnamed.AgreementNavigator
 import unnamed.ApiUrls
 import unnamed.Analytics2
-import unnamed.AppEventBus
+import unnamed.RxBus
 import unnamed.ChannelChecker2
 import unnamed.DeviceIdProvider2
 import unnamed.DeviceInfo
@@ -113,12 +113,12 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
                 updateWechatBindStatus(true)
                 btn_logout.visibility = View.VISIBLE
 
-                AppEventBus.getDefault().post(BusEvent(10002))
+                RxBus.getDefault().post(BusEvent(10002))
             }
             StringDecoder.decode("", "") -> {
                 showToast(R.string.toast_bind_success)
                 btn_logout.visibility = View.VISIBLE
-                AppEventBus.getDefault().post(BusEvent(10002))
+                RxBus.getDefault().post(BusEvent(10002))
             }
         }
     }

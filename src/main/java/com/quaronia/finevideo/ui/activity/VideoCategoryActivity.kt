@@ -38,7 +38,7 @@ import unnamed.ImageLoader
 import unnamed.RefreshListener
 import unnamed.RefreshableLayout
 import unnamed.StringDecoder
-import unnamed.StringUtil
+import unnamed.StringHelper
 import unnamed.TemplateTypeChecker
 import unnamed.TrackUtil
 import unnamed.VideoContract.HttpCallback
@@ -337,7 +337,7 @@ class VideoCategoryActivity : BaseActivity(), HttpCallback,
                     if (isNotEmptyText(video.name)) {
                         findViewById<TextView>(R.id.tv_toolbar_title).text = video.name
                         findViewById<TextView>(R.id.tv_category_title).text = video.name
-                    } else if (StringUtil.hasText(classifyName)) {
+                    } else if (StringHelper.hasText(classifyName)) {
                         findViewById<TextView>(R.id.tv_toolbar_title).text = classifyName
                         findViewById<TextView>(R.id.tv_category_title).text = classifyName
                     }

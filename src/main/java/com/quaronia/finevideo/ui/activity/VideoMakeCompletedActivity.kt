@@ -51,14 +51,14 @@ import unnamed.AccountSession
 import unnamed.ActionTypeKeys
 import unnamed.ActivityResultHelper
 import unnamed.AdWorker
-import unnamed.AppEventBus
+import unnamed.RxBus
 import unnamed.BitmapScaler
 import unnamed.BusEvent
 import unnamed.ChannelChecker2
 import unnamed.ClickGuard
 import unnamed.CountDownController
 import unnamed.DensityUtils
-import unnamed.Logger2
+import unnamed.AdLog
 import unnamed.NetworkUtils
 import unnamed.PicUrlSelector
 import unnamed.PopupDialogManager
@@ -117,7 +117,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
             }
             com.mlx.show.R.id.iv_call_home -> {
                 AppContext.instance.clearActivitiesOf(MainActivity::class.java)
-                AppEventBus.getDefault().post(BusEvent<Any>(10025))
+                RxBus.getDefault().post(BusEvent<Any>(10025))
                 trackBackEvent(StringDecoder.decode("", ""))
                 if (fromEditor) {
                     TrackUtil.trackClick(
@@ -397,7 +397,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
                             DateTimeUtils.FormatTimeType.yyyyMMdd_zh
                         )
                     PreferenceStore.putString(StringDecoder.decode("", ""), todayStr)
-                    Logger2.log(
+                    AdLog.log(
                         StringDecoder.decode(
                             "",
                             ""
@@ -495,7 +495,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, offset: Int) {
         val videoViewTop = video_view.bottom
-        Logger2.log(StringDecoder.decode("", "") + Math.abs(offset) + StringDecoder.decode("", "") + videoViewTop)
+        AdLog.log(StringDecoder.decode("", "") + Math.abs(offset) + StringDecoder.decode("", "") + videoViewTop)
         if (Math.abs(offset) >= videoViewTop && videoViewTop != 0) {
             video_view.pause()
         }
@@ -765,7 +765,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
             if (exportMode == ActionTypeKeys.actionOneZeroTwo
                 || exportMode == ActionTypeKeys.actionThirteen
                 || exportMode == ActionTypeKeys.actionTen) {
-                AppEventBus.getDefault().post(EventBusClose())
+                RxBus.getDefault().post(EventBusClose())
             }
         }
         SensorsDataAutoTrackHelper.trackMenuItem(this, item)
@@ -841,7 +841,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
             || exportMode == ActionTypeKeys.actionThirteen
             || exportMode == ActionTypeKeys.actionTen
             || exportMode == ActionTypeKeys.actionCloseOnBack) {
-            AppEventBus.getDefault().post(EventBusClose())
+            RxBus.getDefault().post(EventBusClose())
         }
         super.goBack()
     }
@@ -909,7 +909,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
                     }
 
                     video.delete()
-                    AppEventBus.getDefault().post(BusEvent<Any>(20018))
+                    RxBus.getDefault().post(BusEvent<Any>(20018))
                     finish()
                 }
             },
@@ -975,7 +975,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
             lastPromptDate = StringDecoder.decode("", "")
             completedPresenter.requestDailyPopup(StringDecoder.decode("", ""))
         } else if (cached == todayStr) {
-            Logger2.log(StringDecoder.decode("", "") + todayStr)
+            AdLog.log(StringDecoder.decode("", "") + todayStr)
         } else {
             lastPromptDate = StringDecoder.decode("", "")
             completedPresenter.requestDailyPopup(StringDecoder.decode("", ""))
@@ -990,7 +990,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
             lastPromptDate = StringDecoder.decode("", "")
             completedPresenter.requestDailyPopup(StringDecoder.decode("", ""))
         } else if (cached == todayStr) {
-            Logger2.log(StringDecoder.decode("", "") + todayStr)
+            AdLog.log(StringDecoder.decode("", "") + todayStr)
         } else {
             lastPromptDate = StringDecoder.decode("", "")
             completedPresenter.requestDailyPopup(StringDecoder.decode("", ""))

@@ -66,13 +66,12 @@ import unnamed.Analytics2
 import unnamed.BusEvent
 import unnamed.ChannelChecker2
 import unnamed.ClickGuard
-import unnamed.MessageBus
+import unnamed.RxBus
 import unnamed.ExitGuideListener
 import unnamed.ExitVipListener
 import unnamed.FileHasher
 import unnamed.ImageLoader
-import unnamed.Logger2
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.PaymentChannel
 import unnamed.PurchaseResult
 import unnamed.SceneAdSdk
@@ -476,7 +475,7 @@ class VipActivity :
                  * 广告加载完成
                  */
                 override fun onAdLoaded() {
-                    Logger3.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.LOADED
                     if (isPlayAni) {
                         rewardAdManager?.showWithActivity(this@VipActivity)
@@ -488,14 +487,14 @@ class VipActivity :
                  */
                 override fun onSkippedVideo() {
                     adStateHolder.isSkipped = true
-                    Logger3.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 }
 
                 /**
                  * 广告展示失败
                  */
                 override fun onShowFailed() {
-                    Logger3.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     ToastUtils.showShort(StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.SHOW_FAILED
                 }
@@ -504,7 +503,7 @@ class VipActivity :
                  * 广告展示回调
                  */
                 override fun onShowed() {
-                    Logger3.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.SHOWED
                 }
 
@@ -512,7 +511,7 @@ class VipActivity :
                  * 广告播放完成回调
                  */
                 override fun onVideoFinished() {
-                    Logger3.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.VIDEO_FINISHED
                 }
 
@@ -521,7 +520,7 @@ class VipActivity :
                  */
                 override fun onAdFailed(errorMessage: String?) {
                     viewModel.trackAdStatus(StringDecoder.decode("", ""), errorMessage)
-                    Logger3.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + errorMessage)
+                    AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + errorMessage)
                     adStateHolder.state = AdState.LOAD_FAILED
                     if (!ChannelChecker2.isSpecialChannel()) {
                         ToastUtils.showShort(StringDecoder.decode("", ""))
@@ -532,7 +531,7 @@ class VipActivity :
                  * 广告关闭后上报，并带结果关闭页面
                  */
                 override fun onAdClosed() {
-                    Logger3.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.CLOSED
                     viewModel.reportClickAdAwardNum()
                     setResult(RESULT_OK, Intent().apply {
@@ -589,7 +588,7 @@ class VipActivity :
     }
 
     private fun onPurchaseClick() {
-        if (ClickGuard.DebugConfig.isFastClick()) return
+        if (ClickGuard.isFastClick()) return
         viewModel.trackPurchaseClick()
         val selectedPlan = viewModel.selectedPlan ?: return
         if (mDataBinding.cbPaymentAgreement.isChecked) {
@@ -891,7 +890,7 @@ class VipActivity :
             buyVipCancelDialog.showWithPrice(plan.unitPrice)
         }
         viewModel.trackOrderResult(false, it.message)
-        Logger2.log(6, StringDecoder.decode("", ""), StringDecoder.decode("", "") + it.message, null)
+        AdLog.log(6, StringDecoder.decode("", ""), StringDecoder.decode("", "") + it.message, null)
     }
 
     private fun onPurchaseCompleted() {
@@ -906,7 +905,7 @@ class VipActivity :
                     } else {
                         navigateToMainIfNewUser()
                     }
-                    MessageBus.getDefault().post(BusEvent(10002))
+                    RxBus.getDefault().post(BusEvent(10002))
                 }
 
             }).g0()

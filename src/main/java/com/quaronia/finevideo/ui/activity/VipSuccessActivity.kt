@@ -11,7 +11,7 @@ import com.quaronia.finevideo.base.BaseActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import unnamed.AccountSession
 import unnamed.AppConstants
-import unnamed.AppEventBus
+import unnamed.RxBus
 import unnamed.BusEvent
 import unnamed.ViewCaptureHelper
 
@@ -53,7 +53,7 @@ class VipSuccessActivity : BaseActivity() {
             LoginActivity.LAUNCHER.start(this)
         }
 
-        AppEventBus.getDefault().post(BusEvent(10002))
+        RxBus.getDefault().post(BusEvent(10002))
 
         findViewById<ImageView>(R.id.btn_home).setOnClickListener {
             val intent = Intent(this, MainActivity::class.java)

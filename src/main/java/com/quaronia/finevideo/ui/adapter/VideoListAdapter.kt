@@ -29,7 +29,7 @@ import unnamed.Analytics2
 import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.AdLog
 import unnamed.NativeAdView
 import unnamed.TextViewHelper
 import unnamed.dpIntToPx
@@ -319,7 +319,7 @@ class VideoListAdapter(
 
         val adWorker = AdWorker(activity,AdPlacement(adPosition),config,object : AdListener2() {
             override fun onAdLoaded() {
-                Logger2.debug("*** onAdLoaded")
+                AdLog.debug("*** onAdLoaded")
                 // The ad is shown only while a worker is still stored under the holder's current
                 // position. After the map is cleared, a late load shows nothing.
                 val worker = adLoaders.get(helper.layoutPosition.toLong())
@@ -348,7 +348,7 @@ class VideoListAdapter(
             }
 
             override fun onAdFailed(msg: String?) {
-                Logger2.debug("*** onAdFailed msg = $msg  广告位ID：$adPosition")
+                AdLog.debug("*** onAdFailed msg = $msg  广告位ID：$adPosition")
                 reportAdEvent("广告请求失败", adPosition, msg)
                 val pos = helper.layoutPosition
                 // A failed request removes its placeholder row so no empty ad cell stays in the

@@ -66,9 +66,9 @@ import unnamed.FlyAnimator
 import unnamed.FolderAdapter
 import unnamed.GlobalCache
 import unnamed.ImageCompressor
-import unnamed.LogUtils
+import unnamed.AdLog
 import unnamed.MediaLoader
-import unnamed.ScreenUtils
+import unnamed.DensityUtils
 import unnamed.SelectListener
 import unnamed.SensorTracker
 import unnamed.TemplateListener
@@ -144,7 +144,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
     private var maxDurationDialog: UploadSelectMediaMaxDurationDailog? = null
     private var templateListener: TemplateListener? = null
     private var tabLayout: TabLayout? = null
-    override fun getThemeRes(): Int = ScreenUtils.getScreenHeight()
+    override fun getThemeRes(): Int = DensityUtils.getScreenHeight()
 
     companion object {
         const val SCENE_REPLACE = 1
@@ -700,7 +700,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError {
-                        LogUtils.d(it.localizedMessage)
+                        AdLog.d(it.localizedMessage)
                     }
                     .onErrorResumeNext(Flowable.empty())
                     .subscribe {
@@ -760,7 +760,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
             videoRecyclerView?.addItemDecoration(
                 MediaGridInset(
                     4,
-                    ScreenUtils.dp2px(2f),
+                    DensityUtils.dp2px(2f),
                     false
                 )
             )
@@ -780,10 +780,10 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
         selectedFolderText?.also {
             folderPopup?.run {
                 isModal = true
-                setContentWidth(ScreenUtils.getScreenWidth())
+                setContentWidth(DensityUtils.getScreenWidth())
                 // The popup fills the screen height minus 217 dp and the status bar.
                 height =
-                    ScreenUtils.getScreenHeight() - ScreenUtils.dp2px(217f) - ScreenUtils.getStatusBarHeight()
+                    DensityUtils.getScreenHeight() - DensityUtils.dp2px(217f) - DensityUtils.getStatusBarHeight()
                 val folderAdapter = FolderAdapter(attachedContext!!, folderList)
                 setAdapter(folderAdapter)
                 setAnchorView(titleLayout)
@@ -807,7 +807,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
     @SensorsDataInstrumented
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // 选中的文件夹
-        LogUtils.d("切换文件夹： ${folderList[position].name}")
+        AdLog.d("切换文件夹： ${folderList[position].name}")
         // The position indexes folderList, the same list given to FolderAdapter.
         val selectedFolder = folderList[position]
         selectedFolderText?.text = selectedFolder.name
@@ -1023,7 +1023,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
                             videoSelectAdapter?.updateSelected(position, selectedFiles)
 
                             if (isAdd) {
-                                val imageSize = ScreenUtils.dp2px(62f)
+                                val imageSize = DensityUtils.dp2px(62f)
                                 val startLocation = IntArray(2)
                                 // The fly target is just right of the last strip item. Example:
                                 // with 3 selected, item 2 is looked up, and endX is its x +

@@ -30,11 +30,11 @@ import org.litepal.LitePal
 
 import unnamed.BusEvent
 import unnamed.ClickGuard
-import unnamed.EventHub
+import unnamed.RxBus
 import unnamed.EventPayload
 import unnamed.RxSchedulerTransformer
 import unnamed.VideoListContract
-import unnamed.XLogUtil
+import unnamed.AdLog
 import unnamed.bj2
 import unnamed.x13
 
@@ -59,7 +59,7 @@ class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
     @SensorsDataInstrumented
     private fun onGoToMakeClick(view: View) {
         val eventPayload = EventPayload(2, 0, null)
-        EventHub.getDefault().post(BusEvent(10034, eventPayload))
+        RxBus.getDefault().post(BusEvent(10034, eventPayload))
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -126,7 +126,7 @@ class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
 
         // Bus events are handled through RxSchedulerTransformer. The subscription is cleared in
         // onDestroy, not in onDestroyView.
-        disposables.add(EventHub.getDefault().observe(BusEvent::class.java)
+        disposables.add(RxBus.getDefault().observe(BusEvent::class.java)
             .compose(RxSchedulerTransformer())
             .subscribe {
                 onRefreshEvent(it)
@@ -272,7 +272,7 @@ class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
                             if (null != videoAdapter && null != videoAdapter?.data && videoAdapter!!.data.size == 0) {
                                 videoAdapter?.emptyView!!.visibility = View.VISIBLE
                             }
-                            EventHub.getDefault().post(BusEvent<Any>(20018))
+                            RxBus.getDefault().post(BusEvent<Any>(20018))
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which)
                         }, getStringRes(R.string.cancel), null
                     )
@@ -298,7 +298,7 @@ class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
             val gson = Gson()
             gson.fromJson(infoJson, FaceMakingInfo::class.java)
         } catch (e: Exception) {
-            XLogUtil.log("CreationFragment", "faceMakingInfoJson 转换失败. 构建一个旧版本的infoJson")
+            AdLog.log("CreationFragment", "faceMakingInfoJson 转换失败. 构建一个旧版本的infoJson")
             infoJson = buildFaceMakingInfoJson(video)
         }
         return infoJson

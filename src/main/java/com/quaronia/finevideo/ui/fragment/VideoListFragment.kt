@@ -33,16 +33,16 @@ import org.litepal.LitePal
 import unnamed.AIEffectLoadMoreView
 import unnamed.AccountSession
 import unnamed.AdFocusedUserRepository
-import unnamed.AppEventBus
+import unnamed.RxBus
 import unnamed.BusEvent
 import unnamed.ClickGuard
 import unnamed.EventPayload
 import unnamed.HttpContract
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.OnLoadMoreListener
 import unnamed.RefreshLayout
-import unnamed.ScreenSize
-import unnamed.StringUtil
+import unnamed.DensityUtils
+import unnamed.StringHelper
 import unnamed.TrackUtil
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -143,7 +143,7 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
                 resources.getDimension(R.dimen.dist_16).toInt()
             ).apply {
                 // 添加底部间距
-                setBottomSpace(ScreenSize.dpToPx(4f))
+                setBottomSpace(DensityUtils.dpToPx(4f))
             }
         )
 
@@ -241,7 +241,7 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
                     tipContent,
                     getString(R.string.text_go_to_task)
                 ).showIfSafe()
-                AppEventBus.getDefault().post(BusEvent(10002))
+                RxBus.getDefault().post(BusEvent(10002))
             }
             return
         }
@@ -310,11 +310,11 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
         }
         // Jump only with a positive tabId and a classifyId. The tab switch itself is done by
         // whoever handles event 10034.
-        if (tabItem != null && tabItem.tabId > 0 && StringUtil.isNotEmpty(tabItem.classifyId)) {
+        if (tabItem != null && tabItem.tabId > 0 && StringHelper.isNotEmpty(tabItem.classifyId)) {
             // 创建目标数据
             val payload = EventPayload(tabItem.tabId, -1, tabItem.classifyId)
-            Logger3.log("VideoListFragment", "执行视频列表中的TabItem类型跳转, itemId = $id, targetTabId = ${tabItem.tabId}, classifyId = ${tabItem.classifyId}")
-            AppEventBus.getDefault().post(BusEvent(10034, payload))
+            AdLog.log("VideoListFragment", "执行视频列表中的TabItem类型跳转, itemId = $id, targetTabId = ${tabItem.tabId}, classifyId = ${tabItem.classifyId}")
+            RxBus.getDefault().post(BusEvent(10034, payload))
         }
     }
 
@@ -415,7 +415,7 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
                             .setEnableLoadMore(true)
                         it.loadMoreEnd()
                     }
-                    AppEventBus.getDefault().post(BusEvent(20019, null))
+                    RxBus.getDefault().post(BusEvent(20019, null))
                 } else {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
                         .setEnableAutoLoadMore(false)

@@ -12,7 +12,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 import unnamed.EventTracker
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.AdLog
 import unnamed.PicUrlSelector
 
 /**
@@ -33,7 +33,7 @@ class CreateBannerView(
         val imageUrl = PicUrlSelector.select(adInfo.picUrlList, adInfo.picUrl)
         // 加载图片
         if (adImageView != null && !TextUtils.isEmpty(imageUrl)) {
-            Logger2.log("*** 当前显示图片是：$imageUrl")
+            AdLog.log("*** 当前显示图片是：$imageUrl")
             ImageLoader.loadRoundedPlaceholderSized(
                 context,
                 imageUrl,

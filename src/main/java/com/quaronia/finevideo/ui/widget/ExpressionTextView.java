@@ -23,7 +23,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.quaronia.finevideo.R;
 
-import unnamed.ScreenUtils;
 import unnamed.DensityUtils;
 
 /**
@@ -259,7 +258,7 @@ public class ExpressionTextView extends AppCompatTextView {
                     touchMode = MODE_MOVE;
 
                     // The drag limits are taken once on the down event, from the current position.
-                    maxTranslationX = ScreenUtils.getScreenWidth() - getRight();
+                    maxTranslationX = DensityUtils.getScreenWidth() - getRight();
                     if (getParent() != null) {
                         maxTranslationY = ((ViewGroup) getParent()).getHeight() - getHeight();
                     }

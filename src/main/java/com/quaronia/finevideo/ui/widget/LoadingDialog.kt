@@ -13,8 +13,7 @@ import android.widget.TextView
 
 import com.quaronia.finevideo.R
 
-import unnamed.Logger2
-
+import unnamed.AdLog
 class LoadingDialog @JvmOverloads constructor(
     context: Context,
     themeResId: Int = R.style.LoadingDialog
@@ -61,7 +60,7 @@ class LoadingDialog @JvmOverloads constructor(
 
     fun setShowTextViewStr(message: String?) {
         message?.let {
-            Logger2.log(message)
+            AdLog.log(message)
             showTextView?.text = message
         }
     }

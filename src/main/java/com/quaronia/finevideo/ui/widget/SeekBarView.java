@@ -27,8 +27,7 @@ import androidx.annotation.Nullable;
 import com.quaronia.finevideo.R;
 
 import unnamed.DensityUtils;
-import unnamed.Logger2;
-
+import unnamed.AdLog;
 /**
  * A horizontal bar whose zero sits at the view's horizontal centre. Progress is signed: negative
  * values draw to the left of centre and positive values to the right.
@@ -347,7 +346,7 @@ public class SeekBarView extends View {
         if (progressPosition > 0) {
             lastValidPosition = progressPosition;
         }
-        Logger2.debug("progressPosition: " + progressPosition);
+        AdLog.debug("progressPosition: " + progressPosition);
 
         progressRect.top = centerY - trackHeight;
         progressRect.bottom = centerY;

@@ -15,7 +15,7 @@ import android.view.View
 
 import com.quaronia.substitute.R
 
-import unnamed.DpUtils
+import unnamed.AppUtils2
 import unnamed.StickerBase
 
 class DecorationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
@@ -54,7 +54,7 @@ class DecorationView @JvmOverloads constructor(context: Context, attrs: Attribut
 
             // BitmapFactory returns null if a resource fails to decode; the default width then
             // falls back to 24dp.
-            StickerBase.setDefaultWidth(deleteBitmap?.width ?: DpUtils.dpToPx(context, 24f))
+            StickerBase.setDefaultWidth(deleteBitmap?.width ?: AppUtils2.dpToPx(context, 24f))
         }
     }
 
@@ -86,8 +86,8 @@ class DecorationView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         // Despite the names, these are the full delete-icon size (24dp if missing), used as the
         // border inset.
-        val deleteHalfW = (deleteBitmap?.width ?: DpUtils.dpToPx(context, 24f)).toInt()
-        val deleteHalfH = (deleteBitmap?.height ?: DpUtils.dpToPx(context, 24f)).toInt()
+        val deleteHalfW = (deleteBitmap?.width ?: AppUtils2.dpToPx(context, 24f)).toInt()
+        val deleteHalfH = (deleteBitmap?.height ?: AppUtils2.dpToPx(context, 24f)).toInt()
 
         val right = width - deleteHalfW
         val bottom = height - deleteHalfH

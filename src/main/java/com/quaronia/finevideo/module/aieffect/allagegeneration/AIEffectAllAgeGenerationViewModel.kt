@@ -6,7 +6,7 @@ import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
 import kotlinx.coroutines.isActive
 import unnamed.AppDispatchers
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.StringDecoder
 
 /**
@@ -84,7 +84,7 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
     }
 
     override fun launchConvert(targetItem: AIEffectClassifyInfoItem) = scopeNetLife(AppDispatchers.IO) {
-        Logger3.logd(getTagName(), StringDecoder.decode("", ""))
+        AdLog.logd(getTagName(), StringDecoder.decode("", ""))
         setLastRequestTime(System.currentTimeMillis())
         setLoading(true)
         val originImg = getOriginImage(StringDecoder.decode("", ""))
@@ -97,13 +97,13 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
 
         // 请求返回时所属的 scope 已失效则丢弃结果
         if (requestScope?.isActive != true) {
-            Logger3.loge(getTagName(), StringDecoder.decode("", ""))
+            AdLog.loge(getTagName(), StringDecoder.decode("", ""))
             return@scopeNetLife
         }
         val resultImage = response.resultImage
         val error = response.error
         if (resultImage != null) {
-            Logger3.logd(getTagName(), StringDecoder.decode("", "") + targetItem.name)
+            AdLog.logd(getTagName(), StringDecoder.decode("", "") + targetItem.name)
             cacheResultImage(targetItem.classifyUrl, resultImage)
             resultPathLiveData.postValue(resultImage)
             setCurrentItem(targetItem)

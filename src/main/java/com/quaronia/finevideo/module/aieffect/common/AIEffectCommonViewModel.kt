@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AIEffectErrorInfo
 import unnamed.AppDispatchers
-import unnamed.AppLogger
+import unnamed.AdLog
 import unnamed.Analytics2
 import unnamed.EventTracker
 import unnamed.HttpCallback
@@ -707,18 +707,18 @@ abstract class AIEffectCommonViewModel : ViewModel() {
 
     /** 写日志 */
     private fun logWarn(tag: String, msg: String) {
-        EventTracker.logWarn(tag, msg)
+        AdLog.logWarn(tag, msg)
     }
 
     /** 写日志 */
     private fun logInfo(tag: String, msg: String) {
 
-        EventTracker.logInfo(tag, msg)
+        AdLog.logInfo(tag, msg)
     }
 
     /** 写日志 */
     private fun logError(tag: String, msg: String) {
-        AppLogger.log(Log.ERROR, tag, msg, null)
+        AdLog.log(Log.ERROR, tag, msg, null)
     }
 
 

@@ -8,7 +8,7 @@ import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
 
 import unnamed.AppDispatchers
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.ScopeUtils
 import unnamed.StringDecoder
 
@@ -18,7 +18,7 @@ class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
 
     override fun requestConvert(targetItem: AIEffectClassifyInfoItem): AndroidScope {
         return scopeNetLife(AppDispatchers.requestDispatcher()) {
-            Logger3.i(getLogTag(), StringDecoder.decode("", ""))
+            AdLog.i(getLogTag(), StringDecoder.decode("", ""))
             setRequestStartTime(System.currentTimeMillis())
             setConverting(true)
             val originImgBase64 = getOriginImageBase64(StringDecoder.decode("", ""))
@@ -28,13 +28,13 @@ class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
             // Drop the result if the request was cancelled meanwhile
             val scope = getConvertScope()
             if (!(scope != null && ScopeUtils.isActive(scope))) {
-                Logger3.w(getLogTag(), StringDecoder.decode("", ""))
+                AdLog.w(getLogTag(), StringDecoder.decode("", ""))
                 return@scopeNetLife
             }
             val resultImage = response.resultImage
             val error = response.error
             if (resultImage != null) {
-                Logger3.i(getLogTag(), StringDecoder.decode("", "") + targetItem.name)
+                AdLog.i(getLogTag(), StringDecoder.decode("", "") + targetItem.name)
                 saveConvertResult(targetItem.classifyUrl, resultImage)
                 getResultImageLiveData().postValue(resultImage)
                 setSelectedItem(targetItem)

@@ -43,8 +43,8 @@ import unnamed.AdStateHolder
 import unnamed.AdWorker
 import unnamed.Analytics2
 import unnamed.BusEvent
-import unnamed.EventBus
-import unnamed.Logger3
+import unnamed.RxBus
+import unnamed.AdLog
 import unnamed.StringDecoder
 import unnamed.TipManager
 import unnamed.ToastHelper
@@ -138,7 +138,7 @@ class AIEffectImageAnimationEditActivity :
             AdConfig2(),
             object : AdListener2 {
                 override fun onAdClosed() {
-                    Logger3.log(viewModel.tagName, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
                     adStateHolder.setState(AdState.CLOSED)
                     showSideTip(true)
                     showCenterTip(true)
@@ -146,20 +146,20 @@ class AIEffectImageAnimationEditActivity :
                 }
 
                 override fun onShowFailed() {
-                    Logger3.log(viewModel.tagName, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
                     ToastUtils.showShort(StringDecoder.decode("", ""))
                     adStateHolder.setState(AdState.SHOW_FAILED)
                 }
 
                 override fun onAdShowed() {
-                    Logger3.log(viewModel.tagName, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
                     adStateHolder.setState(AdState.SHOWED)
                     showSideTip()
                     showCenterTip()
                 }
 
                 override fun onVideoFinished() {
-                    Logger3.log(viewModel.tagName, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
                     adStateHolder.setState(AdState.VIDEO_FINISHED)
                     showSideTip(true)
                     showCenterTip(true)
@@ -170,18 +170,18 @@ class AIEffectImageAnimationEditActivity :
                         StringDecoder.decode("", ""),
                         message,
                     )
-                    Logger3.log(viewModel.tagName, StringDecoder.decode("", "") + message)
+                    AdLog.log(viewModel.tagName, StringDecoder.decode("", "") + message)
                     adStateHolder.setState(AdState.LOAD_FAILED)
                 }
 
                 override fun onAdLoaded() {
-                    Logger3.log(viewModel.tagName, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
                     adStateHolder.setState(AdState.LOADED)
                 }
 
                 override fun onSkippedVideo() {
                     adStateHolder.skipped = true
-                    Logger3.log(viewModel.tagName, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
                 }
 
                 override fun onAdError(error: AdError2?) {
@@ -199,7 +199,7 @@ class AIEffectImageAnimationEditActivity :
                 }
 
                 override fun onVideoCompleted() {
-                    Logger3.log(viewModel.tagName, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
                     adStateHolder.setState(AdState.VIDEO_FINISHED)
                     showSideTip(true)
                     showCenterTip(true)
@@ -212,12 +212,12 @@ class AIEffectImageAnimationEditActivity :
     }
 
     private fun reloadAdIfNeeded() {
-        Logger3.log(viewModel.tagName, StringDecoder.decode("", ""))
+        AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
         adLoader?.postDestroy()
         adLoader?.let { worker ->
             if (worker.isDestroyed) {
                 loadAd()
-                Logger3.log(viewModel.tagName, StringDecoder.decode("", ""))
+                AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
             }
         }
     }
@@ -301,13 +301,13 @@ class AIEffectImageAnimationEditActivity :
         adLoader?.onCacheShow()
         if (adStateHolder.state == AdState.LOADED) {
             adLoader?.showWithActivity(this@AIEffectImageAnimationEditActivity)
-            Logger3.log(viewModel.tagName, StringDecoder.decode("", ""))
+            AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
             return
         }
 
         if (adStateHolder.state == AdState.LOAD_FAILED || adStateHolder.state == AdState.SHOW_FAILED) {
             ToastUtils.showShort(getString(R.string.ad_load_failed_reloading_plz_wait))
-            Logger3.warn(
+            AdLog.warn(
                 viewModel.tagName,
                 StringDecoder.decode("", "") + adStateHolder.state + StringDecoder.decode("", ""),
             )
@@ -331,7 +331,7 @@ class AIEffectImageAnimationEditActivity :
             return
         }
         ToastUtils.showShort(getString(R.string.loading_plz_wait))
-        Logger3.log(viewModel.tagName, StringDecoder.decode("", "") + adStateHolder.state)
+        AdLog.log(viewModel.tagName, StringDecoder.decode("", "") + adStateHolder.state)
         viewModel.refreshCurrent()
     }
 
@@ -375,7 +375,7 @@ class AIEffectImageAnimationEditActivity :
     }
 
     override fun initListener() {
-        EventBus.getDefault().post(BusEvent<Any>(20001))
+        RxBus.getDefault().post(BusEvent<Any>(20001))
         binding.desPlayer.apply {
             setParentViewGroup(binding.clRoot)
             setPlayingCache(true, com.quaronia.finevideo.utils.FileUtils.getVideoTryCachePath(), 60 * 60, 50L)

@@ -6,7 +6,7 @@ import com.quaronia.business.net.VolcNetHelper
 import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
 import kotlinx.coroutines.isActive
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.StringDecoder
 
 class AIEffectImageAnimationViewModel: AIEffectCommonViewModel() {
@@ -39,7 +39,7 @@ class AIEffectImageAnimationViewModel: AIEffectCommonViewModel() {
             val resultBase64 = requestNetForResultBase64(getCachedString(StringDecoder.decrypt("", "")), targetItem)
             // The convert scope may have been cancelled while the request was running
             if (convertScope?.isActive != true) {
-                Logger3.report(StringDecoder.decrypt("", ""), StringDecoder.decrypt("", ""))
+                AdLog.report(StringDecoder.decrypt("", ""), StringDecoder.decrypt("", ""))
                 return@scopeNetLife
             }
             putResultCache(targetItem.classifyUrl, resultBase64)

@@ -7,7 +7,7 @@ import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
 import kotlinx.coroutines.isActive
 import unnamed.AppDispatchers
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.StringDecoder
 
 class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
@@ -52,21 +52,21 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
 
     override fun launchConvert(targetItem: AIEffectClassifyInfoItem): AndroidScope {
         return scopeNetLife(AppDispatchers.mainDispatcher) {
-            Logger3.debug(tagName, StringDecoder.RYJD1("", ""))
+            AdLog.debug(tagName, StringDecoder.RYJD1("", ""))
             setLastRequestTime(System.currentTimeMillis())
             setLoading(true)
             val imgPath = getCachedPath(StringDecoder.RYJD1("", ""))
             val task = mapClassifyUrl(targetItem.classifyUrl)
             val response = BDNetHelper.convertImage(imgPath, task)
             if (requestScope?.isActive != true) {
-                Logger3.error(tagName, StringDecoder.RYJD1("", ""))
+                AdLog.error(tagName, StringDecoder.RYJD1("", ""))
                 // 取消了请求
                 return@scopeNetLife
             }
 
             val image = response.image
             if (image != null) {
-                Logger3.debug(tagName, StringDecoder.RYJD1("", "") + targetItem.name)
+                AdLog.debug(tagName, StringDecoder.RYJD1("", "") + targetItem.name)
                 cachePath(targetItem.classifyUrl, image)
                 getResultPathLiveData().postValue(image)
                 setCurrentItem(targetItem)

@@ -21,6 +21,7 @@ import com.quaronia.finevideo.utils.FileUtils
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.AdLog
 import unnamed.AIEffectErrorInfo
 import unnamed.Analytics2
 import unnamed.AppDispatchers
@@ -53,7 +54,7 @@ class BabyPredictCompletedVM : ViewModel() {
      * 处理错误结果
      */
     private fun handleResult(errorInfo: AIEffectErrorInfo) {
-        EventTracker.error(
+        AdLog.error(
             StringDecryptor.decrypt("", ""),
             StringDecryptor.decrypt("", "") + errorInfo.serverMsg
         )
@@ -117,7 +118,7 @@ class BabyPredictCompletedVM : ViewModel() {
             if (selectGirl) babyPredictInfo?.girlTemplateFaceId.orEmpty() else babyPredictInfo?.boyTemplateFaceId.orEmpty()
 
         if (isNullOrEmpty(originImg) || !FileUtils.isValidFile(originImg)) {
-            EventTracker.info(
+            AdLog.info(
                 StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", "")
             )
@@ -125,7 +126,7 @@ class BabyPredictCompletedVM : ViewModel() {
             return@scopeNetLife
         }
 
-        EventTracker.info(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+        AdLog.info(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
 
         val base64Str = encodeFileToBase64(originImg)
         val mergeInfos = listOf(
@@ -151,7 +152,7 @@ class BabyPredictCompletedVM : ViewModel() {
             //融合成功，继续请求转换
             requestConvert(selectGirl, newImage)
         } else if (visualError != null) {
-            EventTracker.error(
+            AdLog.error(
                 StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", "") + visualError.code +
                     StringDecryptor.decrypt("", "") + visualError.message
@@ -181,7 +182,7 @@ class BabyPredictCompletedVM : ViewModel() {
 
     //保存原图、结果图路径
     private fun updateImagePath(isGirl: Boolean, imagePath: String) {
-        EventTracker.info(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + imagePath)
+        AdLog.info(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + imagePath)
         selectGirl = isGirl
         if (isGirl) {
             girlImagePath = imagePath
@@ -194,7 +195,7 @@ class BabyPredictCompletedVM : ViewModel() {
     // 将融合结果转换并保存
     private fun requestConvert(isGirl: Boolean, originImg: String) =
         scopeNetLife(AppDispatchers.mainDispatcher) {
-            EventTracker.info(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+            AdLog.info(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
             val effectId = StringDecryptor.decrypt("", "")
             // 构建请求体
             val requestBody = TCNetHelper.buildImageRequestBody(originImg, 8)
@@ -205,7 +206,7 @@ class BabyPredictCompletedVM : ViewModel() {
             val newImage = getNewImageResponse.resultImage
             val visualError = getNewImageResponse.error
             if (newImage != null) {
-                EventTracker.info(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+                AdLog.info(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
                 // 将生成结果保存输出
                 val resultImagePath = saveFileFromBase64(newImage)
                 updateImagePath(isGirl, resultImagePath)

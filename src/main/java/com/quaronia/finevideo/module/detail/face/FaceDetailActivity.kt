@@ -13,7 +13,7 @@ import com.quaronia.finevideo.module.detail.face.vm.FaceDetailVM
 import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
 
 import unnamed.BusEvent
-import unnamed.EventDispatcher
+import unnamed.RxBus
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.ToastHelper
@@ -135,10 +135,10 @@ class FaceDetailActivity : BaseVBActivity<ActivityFaceDetailBinding, FaceDetailV
                         if (viewModel.selectedIndex >= viewModel.faceImagePaths.size - 1) {
                             return
                         }
-                        EventDispatcher.getDefault().post(BusEvent(20001))
+                        RxBus.getDefault().post(BusEvent(20001))
                     }
                     ViewPager.SCROLL_STATE_IDLE -> {
-                        EventDispatcher.getDefault()
+                        RxBus.getDefault()
                             .post(BusEvent(20002, viewModel.detailId))
                         //当前选中的是序号最后一个
                         pageSelect = viewModel.selectedIndex == viewModel.faceImagePaths.size - 1
@@ -159,7 +159,7 @@ class FaceDetailActivity : BaseVBActivity<ActivityFaceDetailBinding, FaceDetailV
 
     override fun onResume() {
         super.onResume()
-        EventDispatcher.getDefault().post(BusEvent(20002, viewModel.detailId))
+        RxBus.getDefault().post(BusEvent(20002, viewModel.detailId))
     }
 
 }

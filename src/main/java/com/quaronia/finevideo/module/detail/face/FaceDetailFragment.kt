@@ -47,7 +47,7 @@ import unnamed.ResourceTarget
 import unnamed.ResourceTransition
 import unnamed.RxBus
 import unnamed.StringDecryptor
-import unnamed.TextHelper
+import unnamed.StringHelper
 import unnamed.ToastHelper
 import unnamed.WebpFrameTransform
 import unnamed.RxSchedulerTransformer
@@ -166,7 +166,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
             if (!isBindingInitialized) return
             val localFile = data.getSerializableExtra(StringDecryptor.decrypt("", "")) as LocalFile
             val path = localFile.path
-            if (TextHelper.isEmpty(path)) return
+            if (StringHelper.isEmpty(path)) return
             when (requestCode) {
                 1032 -> {
                     binding.ivDualFaceReplaceIcon0.visibility = View.VISIBLE
@@ -232,7 +232,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                     return
                 }
                 val templateId = viewModel.makingInfoJson
-                if (TextHelper.isNotEmpty(templateId)) {
+                if (StringHelper.isNotEmpty(templateId)) {
                     if (!AccountSession.isVip() && AbTestSwitches.getEid542Variant() == 2) {
                         VipActivity.start(
                             requireActivity(), 1040, VipPostcard(
@@ -358,7 +358,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
         viewModel.deleteLocalFace(item)
     }
 
-    private fun onVideoEvent(it: BusEvent) {
+    private fun onVideoEvent(it: BusEvent<*>) {
         when {
             it.code == 20001 && viewModel.detailResponse != null -> {
                 binding.cvvVideo.pausePlayback()
@@ -416,7 +416,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
 
         }
 
-        if (TextHelper.isNotEmpty(details.userAvatarUrl)) {
+        if (StringHelper.isNotEmpty(details.userAvatarUrl)) {
             ImageLoader.loadCircleWithPlaceholders(
                 requireContext(), details.userAvatarUrl, binding.ivAvatar,
                 R.mipmap.ic_mine_default_avatar, R.mipmap.ic_mine_default_avatar
@@ -425,7 +425,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
             ImageLoader.loadLauncherIcon(requireContext(), binding.ivAvatar)
         }
 
-        binding.tvNickname.text = if (TextHelper.isNotEmpty(details.userNickname)) {
+        binding.tvNickname.text = if (StringHelper.isNotEmpty(details.userNickname)) {
             details.userNickname
         } else {
             getString(R.string.app_name)
@@ -478,7 +478,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
 
     private fun loadCoverSize() {
         viewModel.detailResponse?.run {
-            val coverUrl = if (TextHelper.isEmpty(coverGifUrl)) coverUrl else coverGifUrl
+            val coverUrl = if (StringHelper.isEmpty(coverGifUrl)) coverUrl else coverGifUrl
             Glide.with(requireContext()).asBitmap().load(coverUrl).into(object : ResourceTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, glideAnimation: ResourceTransition<in Bitmap>?) {
                     viewModel.videoSize = resource.width to resource.height

@@ -51,14 +51,13 @@ import unnamed.ChannelChecker2
 import unnamed.ClickGuard
 import unnamed.ImageLoader
 import unnamed.ImageViewElement
-import unnamed.MessageBus
+import unnamed.RxBus
 import unnamed.PermissionHelper
-import unnamed.ScreenUtils2
+import unnamed.DensityUtils
 import unnamed.StatusBarUtil
 import unnamed.StringDecryptor
 import unnamed.TargetTransition
-import unnamed.TextEmptyCheck
-import unnamed.TextNotEmptyCheck
+import unnamed.StringHelper
 import unnamed.ToastHelper
 import unnamed.TrackUtil
 
@@ -211,16 +210,16 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             )
             vm.setSelectedTabName(tabName)
         }
-        if (TextNotEmptyCheck.isNotEmpty(vm.backgroundUrl)) {
+        if (StringHelper.isNotEmpty(vm.backgroundUrl)) {
             ImageLoader.loadPlain(this, vm.backgroundUrl, binding.ivBackgroundImage)
         }
-        if (TextNotEmptyCheck.isNotEmpty(vm.foregroundUrl)) {
+        if (StringHelper.isNotEmpty(vm.foregroundUrl)) {
             ImageLoader.loadPlain(this, vm.foregroundUrl, binding.ivForegroundImage)
             loadForegroundBitmap(vm.foregroundUrl ?: "") {
                 binding.cvImage.setElementForeground(it)
             }
         }
-        if (TextNotEmptyCheck.isNotEmpty(vm.portraitUrl)) {
+        if (StringHelper.isNotEmpty(vm.portraitUrl)) {
             loadImage(vm.portraitUrl!!, true)
         }
         vm.loadLocalTabList()
@@ -310,7 +309,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         })
         tabAdapter.setOnItemClickListener { _, _, position ->
             val item = tabAdapter.getItem(position) ?: return@setOnItemClickListener
-            if (TextEmptyCheck.isEmpty(vm.selectedTabId) || vm.selectedTabId != item.id || vm.selectedTabIndex != position) {
+            if (StringHelper.isEmpty(vm.selectedTabId) || vm.selectedTabId != item.id || vm.selectedTabIndex != position) {
                 vm.setSelectedTabIndex(position)
                 vm.setSelectedTabName(item.name)
                 vm.setPage(1)
@@ -335,7 +334,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 showSubscribeVipDialog(item.lockType)
                 return@setOnItemClickListener
             }
-            if (TextEmptyCheck.isEmpty(vm.selectedTemplateId) || vm.selectedTemplateId != item.id) {
+            if (StringHelper.isEmpty(vm.selectedTemplateId) || vm.selectedTemplateId != item.id) {
                 val trackInfo = VideoEffectTrackInfo(item.lockType, StringDecryptor.decrypt("", ""), vm.categoryName ?: "", item.name ?: "", "${vm.categoryName}-${item.name}", item.id ?: "")
                 TrackUtil.setInfo(trackInfo)
                 TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
@@ -351,7 +350,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         }
         vm.tabListLiveData.observe(this) { tabs ->
             tabAdapter.setNewData(tabs)
-            if (TextNotEmptyCheck.isNotEmpty(vm.selectedTabId)) {
+            if (StringHelper.isNotEmpty(vm.selectedTabId)) {
                 vm.loadDetail(vm.selectedTabId!!)
             } else if (tabs.isNotEmpty()) {
                 vm.setSelectedTabId(tabs[0].id)
@@ -365,7 +364,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             }
             if (templates.isNotEmpty() && !loadMore) {
                 vm.setSelectedPosition(0)
-                if ((vm.isSkipFirstItem || TextEmptyCheck.isEmpty(vm.selectedTemplateId)) && templates[0].id == StringDecryptor.decrypt("", "") && templates.size >= 2) {
+                if ((vm.isSkipFirstItem || StringHelper.isEmpty(vm.selectedTemplateId)) && templates[0].id == StringDecryptor.decrypt("", "") && templates.size >= 2) {
                     vm.setSelectedPosition(1)
                 }
                 vm.setSelectedVideo(templates[vm.selectedPosition])
@@ -394,7 +393,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         }
         vm.resultLiveData.observe(this) { path ->
             hideLoading()
-            if (TextNotEmptyCheck.isNotEmpty(path) && FileUtils.isFileExists(path)) {
+            if (StringHelper.isNotEmpty(path) && FileUtils.isFileExists(path)) {
                 loadImage(path!!)
                 vm.setMattingPending(false)
                 TrackUtil.getInfo()?.let { trackInfo ->
@@ -412,7 +411,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 } else {
                     ToastHelper.show(StringDecryptor.decrypt("", ""), this)
                 }
-                MessageBus.getInstance().post(BusEvent<Any>(10017))
+                RxBus.getInstance().post(BusEvent<Any>(10017))
             }
         }
     }
@@ -526,7 +525,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 binding.ivBack.visibility = View.VISIBLE
                 binding.ivCollect.visibility = View.VISIBLE
                 binding.clBottomOptions.visibility = View.VISIBLE
-                if (TextNotEmptyCheck.isNotEmpty(path)) {
+                if (StringHelper.isNotEmpty(path)) {
                     // 保存图片成功
                     CenterToast(this).show(StringDecryptor.decrypt("", ""))
                     CompletedActivity.launch(
@@ -717,18 +716,18 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     private fun switchTemplate(position: Int, item: VideoItem) {
-        if (TextNotEmptyCheck.isNotEmpty(item.videoUrl)) {
+        if (StringHelper.isNotEmpty(item.videoUrl)) {
             ImageLoader.loadPlain(this, item.videoUrl, binding.ivBackgroundImage)
             loadForegroundBitmap(item.uiJsonUrl) { bitmap ->
                 binding.cvImage.setElementForeground(bitmap)
             }
         }
-        if (TextNotEmptyCheck.isNotEmpty(item.uiJsonUrl)) {
+        if (StringHelper.isNotEmpty(item.uiJsonUrl)) {
             ImageLoader.loadPlain(this, item.uiJsonUrl, binding.ivForegroundImage)
         } else {
             binding.ivForegroundImage.setImageBitmap(null)
         }
-        if (!vm.isTabLoaded && TextNotEmptyCheck.isNotEmpty(item.extraJsonUrl) && (vm.isEditable || binding.cvImage.elementList.isEmpty())) {
+        if (!vm.isTabLoaded && StringHelper.isNotEmpty(item.extraJsonUrl) && (vm.isEditable || binding.cvImage.elementList.isEmpty())) {
             loadImage(item.extraJsonUrl!!, true)
         }
         vm.setSelectedTemplateId(item.id)
@@ -763,7 +762,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         val itemLocationInWindow = IntArray(2) { -1 }
         viewHolder.getLocationInWindow(itemLocationInWindow)
         val itemCenterX = itemLocationInWindow[0] + viewHolder.width / 2
-        val screenCenterX = ScreenUtils2.getScreenWidth() / 2
+        val screenCenterX = DensityUtils.getScreenWidth() / 2
         binding.rvImageList.scrollBy(itemCenterX - screenCenterX, 0)
     }
 
@@ -799,7 +798,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             // 判断当前页面是否正在关闭
             if (isDestroyed || isFinishing) return
             val localFile = data.getSerializableExtra(StringDecryptor.decrypt("", "")) as LocalFile
-            if (TextNotEmptyCheck.isNotEmpty(localFile.path) && FileUtils.isFileExists(localFile.path)) {
+            if (StringHelper.isNotEmpty(localFile.path) && FileUtils.isFileExists(localFile.path)) {
                 if (!vm.isReplaceMode && vm.isVipUnlockPending) {
                     ImageLoader.loadPlain(this, localFile.path, binding.ivBackgroundImage)
                     // 设置前景图

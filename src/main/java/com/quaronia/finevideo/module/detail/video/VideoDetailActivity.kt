@@ -18,7 +18,7 @@ import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
 import com.quaronia.finevideo.ui.fragment.VideoDetailFragment
 import unnamed.Analytics2
 import unnamed.BusEvent
-import unnamed.EventBus
+import unnamed.RxBus
 import unnamed.StringDecoder
 import unnamed.ToastHelper
 import unnamed.ViewCaptureHelper
@@ -46,11 +46,11 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
                     if (viewModel.position >= viewModel.templateItems.size - 1) {
                         return
                     } else {
-                        EventBus.getDefault().post(BusEvent(20001))
+                        RxBus.getDefault().post(BusEvent(20001))
                     }
                 }
                 ViewPager.SCROLL_STATE_IDLE -> {
-                    EventBus.getDefault().post(BusEvent(20002, viewModel.coverUrl))
+                    RxBus.getDefault().post(BusEvent(20002, viewModel.coverUrl))
                     wasOnLastPage = viewModel.position == viewModel.templateItems.size - 1
                 }
             }
@@ -72,7 +72,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
             if (position < 0 || position >= viewModel.templateItems.size) {
                 return
             }
-            EventBus.getDefault().post(BusEvent(20017))
+            RxBus.getDefault().post(BusEvent(20017))
             var title = viewModel.templateItems[position].templateName
             if (title == null) {
                 title = getString(R.string.app_name)
@@ -144,7 +144,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
         if (currentFragmentConsumesBack()) {
             return
         }
-        EventBus.getDefault().post(BusEvent(20001))
+        RxBus.getDefault().post(BusEvent(20001))
         super.onBackPressed()
     }
 
@@ -219,7 +219,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
 
     override fun onResume() {
         super.onResume()
-        EventBus.getDefault().post(BusEvent(20002, viewModel.coverUrl))
+        RxBus.getDefault().post(BusEvent(20002, viewModel.coverUrl))
     }
 
     /**

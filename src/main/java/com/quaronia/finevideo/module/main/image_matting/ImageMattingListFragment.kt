@@ -21,7 +21,7 @@ import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import com.quaronia.finevideo.ui.widget.StaggeredItemDecoration
 import unnamed.BusEvent
 import unnamed.EventPayload
-import unnamed.MessageBus
+import unnamed.RxBus
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.TrackUtil
@@ -106,7 +106,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                         } else {
                             item.coverUrl ?: ""
                         }
-                        MessageBus.getInstance().post(
+                        RxBus.getInstance().post(
                             BusEvent(
                                 10035,
                                 ImageMattingGuidePosition(
@@ -196,7 +196,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
             null
         }
         if (params != null && params.tabId > 0 && params.classifyId.isNotEmpty() == true) {
-            MessageBus.getInstance().post(
+            RxBus.getInstance().post(
                 BusEvent(
                     10034,
                     EventPayload(

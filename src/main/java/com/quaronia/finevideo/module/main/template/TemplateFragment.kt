@@ -25,7 +25,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.Analytics2
 import unnamed.AccountSession
 import unnamed.ChannelChecker2
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.StringDecoder
 import unnamed.dpIntToPx
 import unnamed.isNotEmpty
@@ -82,7 +82,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(),
         viewModel.getFaceIconListLiveData().observe(this, ::bindTemplateTabs)
         viewModel.getPhotoStudioTabListLiveData().observe(this, ::bindPhotoStudioTabs)
         viewModel.getTabSelectLiveData().observe(this) {
-            Logger3.addSvcPortraitTips(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            AdLog.addSvcPortraitTips(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             if (selectedParentTab != it.first) {
                 binding.parentTabLayout.getTabAt(it.first)?.select()
             }

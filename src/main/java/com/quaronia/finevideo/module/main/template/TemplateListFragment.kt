@@ -16,12 +16,12 @@ import com.quaronia.finevideo.module.main.template.vm.TemplateListVM
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import com.quaronia.finevideo.ui.activity.AIEffectPreviewDetailActivity
 import com.quaronia.finevideo.ui.widget.StaggeredItemDecoration
-import unnamed.AppEventBus
+import unnamed.RxBus
 import unnamed.BusEvent
 import unnamed.DensityUtils
 import unnamed.EventPayload
 import unnamed.StringCipher
-import unnamed.TextUtil
+import unnamed.StringHelper
 import unnamed.VideoEffectAnalytics
 
 class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, TemplateListVM>(),
@@ -50,7 +50,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
             } else {
                 adapter?.setNewData(result)
             }
-            AppEventBus.getInstance().post(BusEvent<Any?>(20019, null))
+            RxBus.getInstance().post(BusEvent<Any?>(20019, null))
         }
         actionType = arguments?.getInt(ARG_ACTION_TYPE) ?: 0
         classifyId = arguments?.getString(ARG_CLASSIFY_ID) ?: ""
@@ -65,8 +65,8 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
             null
         } ?: return
 
-        if (targetTab.tabId > 0 && TextUtil.isNotEmpty(targetTab.classifyId)) {
-            AppEventBus.getInstance().post(
+        if (targetTab.tabId > 0 && StringHelper.isNotEmpty(targetTab.classifyId)) {
+            RxBus.getInstance().post(
                 BusEvent(
                     10034,
                     EventPayload(targetTab.tabId, -1, targetTab.classifyId)

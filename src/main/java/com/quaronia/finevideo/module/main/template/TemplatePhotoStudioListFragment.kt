@@ -16,12 +16,12 @@ import com.quaronia.finevideo.module.main.template.vm.TemplatePhotoStudioListVM
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import com.quaronia.finevideo.ui.widget.StaggeredItemDecoration
-import unnamed.AppEventBus
+import unnamed.RxBus
 import unnamed.BusEvent
 import unnamed.DensityUtils
 import unnamed.EventPayload
 import unnamed.StringCipher
-import unnamed.TextUtil
+import unnamed.StringHelper
 import unnamed.VideoEffectAnalytics
 
 class TemplatePhotoStudioListFragment : BaseVBFragment<FragmentTemplatePhotoStudioListBinding, TemplatePhotoStudioListVM>(),
@@ -51,7 +51,7 @@ class TemplatePhotoStudioListFragment : BaseVBFragment<FragmentTemplatePhotoStud
             } else {
                 adapter?.setNewData(result)
             }
-            AppEventBus.getInstance().post(BusEvent<Any?>(20019, null))
+            RxBus.getInstance().post(BusEvent<Any?>(20019, null))
         }
         viewModel.getSpecifyClassIdList(classifyId)
     }
@@ -65,8 +65,8 @@ class TemplatePhotoStudioListFragment : BaseVBFragment<FragmentTemplatePhotoStud
             null
         } ?: return
 
-        if (targetTab.tabId > 0 && TextUtil.isNotEmpty(targetTab.classifyId)) {
-            AppEventBus.getInstance().post(
+        if (targetTab.tabId > 0 && StringHelper.isNotEmpty(targetTab.classifyId)) {
+            RxBus.getInstance().post(
                 BusEvent(
                     10034,
                     EventPayload(targetTab.tabId, -1, targetTab.classifyId)

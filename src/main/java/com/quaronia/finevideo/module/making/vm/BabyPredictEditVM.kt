@@ -30,6 +30,7 @@ import java.io.FileOutputStream
 import kotlin.random.Random
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.AdLog
 import unnamed.AIEffectErrorInfo
 import unnamed.Analytics2
 import unnamed.AppDispatchers
@@ -102,18 +103,18 @@ class BabyPredictEditVM : ViewModel() {
             else -> (targetFile ?: sourceFile)?.path.orEmpty()
         }
         if (StringHelper.isEmpty(picPath)) {
-            EventTracker.log(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+            AdLog.log(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
             loading.postValue(false)
             return@scopeNetLife
         }
 
         if (!FileUtils.isFileExists(picPath)) {
-            EventTracker.log(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+            AdLog.log(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
             loading.postValue(false)
             return@scopeNetLife
         }
 
-        EventTracker.log(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+        AdLog.log(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
         val picBase64 = encodeFileToBase64(picPath)
         // 发起请求
         TCNetHelper.requestImageFaceFusionService(listOf(MergeInfo(faceId, picBase64)), uiUrl, configUrl).let { res ->
@@ -122,7 +123,7 @@ class BabyPredictEditVM : ViewModel() {
             if (resultImage != null) {
                 requestConvert(resultImage)
             } else if (resultError != null) {
-                EventTracker.logError(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + resultError.code + StringDecryptor.decrypt("", "") + resultError.message)
+                AdLog.logError(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + resultError.code + StringDecryptor.decrypt("", "") + resultError.message)
                 onVisualError(resultError)
                 loading.postValue(false)
             }
@@ -147,7 +148,7 @@ class BabyPredictEditVM : ViewModel() {
      * @param originImg String 原图
      */
     private fun requestConvert(originImg: String) = scopeNetLife(AppDispatchers.mainDispatcher) {
-        EventTracker.log(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+        AdLog.log(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
 
         // 网络请求
         val requestType = StringDecryptor.decrypt("", "")
@@ -156,7 +157,7 @@ class BabyPredictEditVM : ViewModel() {
             val resultImage = res.response.resultImage
             val resultError = res.response.error
             if (resultImage != null) {
-                EventTracker.log(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+                AdLog.log(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
 
                 // 保存到本地，并且更新
                 val path = saveFileFromBase64(resultImage)
@@ -195,7 +196,7 @@ class BabyPredictEditVM : ViewModel() {
     }
 
     private fun onResultReady(targetPath: String) {
-        EventTracker.log(LOG_TAG, StringDecryptor.decrypt("", "") + targetPath)
+        AdLog.log(LOG_TAG, StringDecryptor.decrypt("", "") + targetPath)
         if (primarySlot) {
             resultPath = targetPath
         } else {
@@ -213,7 +214,7 @@ class BabyPredictEditVM : ViewModel() {
     }
 
     private fun logAndReportError(errorResult: AIEffectErrorInfo) {
-        EventTracker.logError(LOG_TAG, StringDecryptor.decrypt("", "") + errorResult.serverMsg)
+        AdLog.logError(LOG_TAG, StringDecryptor.decrypt("", "") + errorResult.serverMsg)
         reportError(errorResult)
     }
 

@@ -32,12 +32,13 @@ import java.io.FileOutputStream
 import retrofit2.HttpException
 import kotlin.math.ceil
 import kotlin.math.max
+import unnamed.AdLog
 import unnamed.AccountSession
 import unnamed.ErrorResult
 import unnamed.EventTracker
 import unnamed.HttpCallbackAdapter
 import unnamed.StringDecryptor
-import unnamed.StringUtils
+import unnamed.StringHelper
 import unnamed.TrackUtil
 import unnamed.ViewCaptureHelper
 
@@ -101,7 +102,7 @@ class TemplateMakingVM : ViewModel() {
 
     private fun startFaceFusion(isVideo: Boolean) {
         faceMakingInfo ?: run {
-            EventTracker.logError(TAG, StringDecryptor.decrypt("", ""))
+            AdLog.logError(TAG, StringDecryptor.decrypt("", ""))
             return
         }
         if (!isVideo) {
@@ -173,7 +174,7 @@ class TemplateMakingVM : ViewModel() {
         val vmInfo = faceMakingInfo ?: return@scopeLife
 
         reportEvent(StringDecryptor.decrypt("", ""))
-        EventTracker.logInfo(
+        AdLog.logInfo(
             StringDecryptor.decrypt("", ""),
             StringDecryptor.decrypt("", "") + vmInfo.modelId + StringDecryptor.decrypt("", "") + vmInfo.projectId
         )
@@ -186,11 +187,11 @@ class TemplateMakingVM : ViewModel() {
             vmInfo.templateWidthHeightPair,
             vmInfo.hasWatermark
         )
-        EventTracker.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + response)
+        AdLog.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + response)
         if (response.response.error != null) {
             val errorCode = response.response.error!!.code
             val errorMsg = response.response.error!!.message
-            EventTracker.logError(
+            AdLog.logError(
                 StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", "") + errorCode + StringDecryptor.decrypt("", "") + errorMsg
             )
@@ -200,14 +201,14 @@ class TemplateMakingVM : ViewModel() {
         else {
             jobId = response.response.jobId ?: ""
 
-            EventTracker.logDebug(
+            AdLog.logDebug(
                 StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", "") + response.response.estimatedProcessTime + ""
             )
 
             retryDelay = ceil((response.response.estimatedProcessTime
                 ?: 10) * 2.0 / 3.0).toInt() * 1000L
-            EventTracker.logInfo(
+            AdLog.logInfo(
                 StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", "") + retryDelay + StringDecryptor.decrypt("", "") + elapsedTime + StringDecryptor.decrypt("", "")
             )
@@ -216,7 +217,7 @@ class TemplateMakingVM : ViewModel() {
             queryTCVideoFaceFusion()
         }
     }.catch {
-        EventTracker.logError(StringDecryptor.decrypt("", ""), it.toString())
+        AdLog.logError(StringDecryptor.decrypt("", ""), it.toString())
         reportRequestError(it)
     }
 
@@ -226,16 +227,16 @@ class TemplateMakingVM : ViewModel() {
      */
     private fun queryTCVideoFaceFusion() {
         scopeLife {
-            EventTracker.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + jobId)
+            AdLog.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + jobId)
 
             val response = TCNetHelper.queryVideoFaceFusionJob(
                 jobId
             ).response
-            EventTracker.logDebug(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + response)
+            AdLog.logDebug(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + response)
             if (response.error != null) {
                 val errorCode = response.error!!.code
                 val errorMsg = response.error!!.message
-                EventTracker.logError(
+                AdLog.logError(
                     StringDecryptor.decrypt("", ""),
                     StringDecryptor.decrypt("", "") + errorCode + StringDecryptor.decrypt("", "") + errorMsg
                 )
@@ -245,14 +246,14 @@ class TemplateMakingVM : ViewModel() {
             }
             val status = response.jobStatusCode ?: -1
 
-            EventTracker.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + status)
+            AdLog.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + status)
 
             val jobStatusCode = response.jobStatusCode
             if (jobStatusCode == 7) {
                 isFinished = true
-                EventTracker.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+                AdLog.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
                 val videoFaceFusionOutput = response.videoFaceFusionOutput
-                if (StringUtils.isNotEmpty(videoFaceFusionOutput?.videoUrl)) {
+                if (StringHelper.isNotEmpty(videoFaceFusionOutput?.videoUrl)) {
                     //Download video by url
                     downloadVideoToCache(response.videoFaceFusionOutput!!.videoUrl)
                 } else {
@@ -265,7 +266,7 @@ class TemplateMakingVM : ViewModel() {
                 postError(ErrorResult(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + response.requestId))
             } else {
                 if (elapsedTime > TIMEOUT_MS) {
-                    EventTracker.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+                    AdLog.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
                     postError(
                         ErrorResult(
                             StringDecryptor.decrypt("", ""),
@@ -276,7 +277,7 @@ class TemplateMakingVM : ViewModel() {
                     // 等待时间减半，最少 1 秒
                     retryDelay = max(1000f, ceil(retryDelay * 0.5f)).toLong()
                     // 重新查询
-                    EventTracker.logInfo(
+                    AdLog.logInfo(
                         StringDecryptor.decrypt("", ""),
                         StringDecryptor.decrypt("", "") + retryDelay + StringDecryptor.decrypt("", "") + elapsedTime + StringDecryptor.decrypt("", "")
                     )
@@ -286,14 +287,14 @@ class TemplateMakingVM : ViewModel() {
                 }
             }
         }.catch {
-            EventTracker.logError(StringDecryptor.decrypt("", ""), it.toString())
+            AdLog.logError(StringDecryptor.decrypt("", ""), it.toString())
             reportRequestError(it)
         }
     }
 
     private fun requestImageFaceFusion(): AndroidScope = scopeNetLife(Dispatchers.IO) {
         val vmInfo = faceMakingInfo ?: return@scopeNetLife
-        EventTracker.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+        AdLog.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
 
         val mergeInfos = buildMergeInfos()
         val response = TCNetHelper.requestImageFaceFusionService(
@@ -312,7 +313,7 @@ class TemplateMakingVM : ViewModel() {
             error?.let {
                 val errorCode = it.code
                 val errorMsg = it.message
-                EventTracker.logError(
+                AdLog.logError(
                     StringDecryptor.decrypt("", ""),
                     StringDecryptor.decrypt("", "") + errorCode + StringDecryptor.decrypt("", "") + errorMsg
                 )
@@ -321,7 +322,7 @@ class TemplateMakingVM : ViewModel() {
             }
         }
         else {
-            EventTracker.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+            AdLog.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
 
             val file = saveFileFromBase64(fuseImageFileUrl)
             convertSuccess(file)
@@ -369,12 +370,12 @@ class TemplateMakingVM : ViewModel() {
             retryCount++
 
             viewModelScope.launch {
-                EventTracker.logError(
+                AdLog.logError(
                     StringDecryptor.decrypt("", ""),
                     StringDecryptor.decrypt("", "") + retryCount
                 )
                 delay(2000)
-                EventTracker.logInfo(
+                AdLog.logInfo(
                     StringDecryptor.decrypt("", ""),
                     StringDecryptor.decrypt("", "") + retryCount
                 )
@@ -455,7 +456,7 @@ class TemplateMakingVM : ViewModel() {
      * @param cacheFilePath download file path
      */
     private fun convertSuccess(cacheFilePath: String) = viewModelScope.launch(Dispatchers.IO) {
-        EventTracker.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + cacheFilePath)
+        AdLog.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + cacheFilePath)
 
         if (!saveToPublic) {
             faceMakingInfo?.privateOutputFilePath = cacheFilePath
@@ -504,7 +505,7 @@ class TemplateMakingVM : ViewModel() {
      * Cancel ongoing video face fusion job on remote service
      */
     fun checkCancelTCVideoFaceFusionJob() {
-        if (StringUtils.isEmpty(jobId)) {
+        if (StringHelper.isEmpty(jobId)) {
             return
         }
         if (isFinished) {
@@ -518,7 +519,7 @@ class TemplateMakingVM : ViewModel() {
     private fun getAliyunPlayAuth() = viewModelScope.launch(Dispatchers.IO) {
         val userId = faceMakingInfo?.videoId
         val videoId = faceMakingInfo?.id
-        if (StringUtils.isEmpty(userId) || StringUtils.isEmpty(videoId)) {
+        if (StringHelper.isEmpty(userId) || StringHelper.isEmpty(videoId)) {
             return@launch
         }
         val request = PlayRequest(
@@ -530,7 +531,7 @@ class TemplateMakingVM : ViewModel() {
             object : HttpCallbackAdapter<HttpResult<PlayResponse>>() {
                 override fun onSuccess(result: HttpResult<PlayResponse>) {
                     val body = result.data
-                    if (StringUtils.isNotEmpty(body.playAuth)) {
+                    if (StringHelper.isNotEmpty(body.playAuth)) {
                         playResponseLive.postValue(body)
                     }
                 }
@@ -550,7 +551,7 @@ class TemplateMakingVM : ViewModel() {
     }
 
     private fun logAndPostError(error: ErrorResult) {
-        EventTracker.logError(TAG, StringDecryptor.decrypt("", "") +
+        AdLog.logError(TAG, StringDecryptor.decrypt("", "") +
                 error.detail
         )
         postError(error)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import unnamed.AccountSession
 import unnamed.AdFocusedUserRepository
 import unnamed.AppDispatchers
-import unnamed.Logger2
+import unnamed.AdLog
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.TrackUtil
@@ -122,7 +122,7 @@ class TemplatePreviewVM : ViewModel() {
                     publicPathLiveData.postValue(filePath)
                 }
                 PreferenceStore.putInt(StringDecoder.decode("", ""), times)
-                Logger2.log(4, StringDecoder.decode("", ""), StringDecoder.decode("", "") + times, null)
+                AdLog.log(4, StringDecoder.decode("", ""), StringDecoder.decode("", "") + times, null)
             }
             postPrivatePath()
         } catch (e: Exception) {

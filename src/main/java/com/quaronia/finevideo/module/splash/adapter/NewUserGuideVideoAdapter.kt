@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import com.quaronia.finevideo.module.splash.NewUserGuideVideoFragment
 
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 
@@ -18,7 +18,7 @@ class NewUserGuideVideoAdapter(activity: AppCompatActivity) :
     }
 
     override fun createFragment(position: Int): Fragment {
-        Logger3.log(LOG_TAG, StringDecoder.decode("", "") + position)
+        AdLog.log(LOG_TAG, StringDecoder.decode("", "") + position)
         return if (position == 0) {
             NewUserGuideVideoFragment.newInstance(true)
         } else {
@@ -29,7 +29,7 @@ class NewUserGuideVideoAdapter(activity: AppCompatActivity) :
     override fun getItemCount(): Int {
         // 开关打开时显示两页，否则只显示一页
         val androidFeedOpen = PreferenceStore.FeatureConfig.isEnabled(StringDecoder.decode("", ""))
-        Logger3.log(LOG_TAG, StringDecoder.decode("", "") + androidFeedOpen)
+        AdLog.log(LOG_TAG, StringDecoder.decode("", "") + androidFeedOpen)
         return if (androidFeedOpen) 2 else 1
     }
 }

@@ -4,7 +4,7 @@ import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import unnamed.AccountSession
 import unnamed.BusEvent
-import unnamed.EventBus
+import unnamed.RxBus
 import unnamed.HttpCallback
 
 class GuestLoginCallback(private val vm: SplashVM) :
@@ -15,7 +15,7 @@ class GuestLoginCallback(private val vm: SplashVM) :
             isFastLogin = true,
             guestMode = true
         )
-        EventBus.getDefault().post(BusEvent(10002))
+        RxBus.getDefault().post(BusEvent(10002))
         // 游客登录完成
         vm.guestLoginResult.postValue(true)
     }

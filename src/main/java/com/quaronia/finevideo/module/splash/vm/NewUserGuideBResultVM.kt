@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import unnamed.AIEffectErrorInfo
-import unnamed.FeatureConfig
+import unnamed.PreferenceStore.FeatureConfig
 import unnamed.LogUtil
 import unnamed.StringDecryptor
 import unnamed.TrackUtil

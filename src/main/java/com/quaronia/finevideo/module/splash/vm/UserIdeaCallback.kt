@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import unnamed.AccountSession
 import unnamed.HttpCallback
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.StringDecoder
 
 /**
@@ -18,7 +18,7 @@ class UserIdeaCallback(val continuation: Continuation<Unit>):
         val userIdea = response.data.userIdea
 
         AccountSession.setCounter(userIdea)
-        Logger3.d(StringDecoder.decode("", ""),
+        AdLog.d(StringDecoder.decode("", ""),
             StringDecoder.decode("", "") + userIdea
         )
         continuation.resume(Unit)

@@ -3,13 +3,13 @@ package com.quaronia.finevideo.module.splash.vm
 import io.reactivex.functions.Consumer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.StringDecoder
 
 class UserIdeaErrorConsumer(val continuation: Continuation<Unit>) :
     Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         continuation.resume(Unit)
-        Logger3.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        AdLog.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
     }
 }

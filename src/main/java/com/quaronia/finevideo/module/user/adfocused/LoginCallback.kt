@@ -4,7 +4,7 @@ import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import unnamed.AccountSession
 import unnamed.BusEvent
-import unnamed.EventBus
+import unnamed.RxBus
 import unnamed.HttpCallback
 import unnamed.PreferenceStore
 import unnamed.TrackUtil
@@ -28,7 +28,7 @@ class LoginCallback(private val vm: AdFocusedUserDrawRewardLoginVM) : HttpCallba
                     defValue = true
                 )
             PreferenceStore.putInt(StringDecoder.decode("", ""), vm.loginType)
-            EventBus.default.post(BusEvent(10002))
+            RxBus.default.post(BusEvent(10002))
             vm.loginResult.postValue(result.data)
             TrackUtil.logLoginSuccess(loginMethod = vm.loginType, isAuto = isAuto)
         } else if (result.message.isNotEmpty()) {

@@ -17,7 +17,7 @@ import com.quaronia.finevideo.mvp.model.bean.AdInfo
 import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.AdLog
 import unnamed.NativeAdResponse
 import unnamed.PicUrlSelector
 
@@ -101,7 +101,7 @@ class ExportSuccessDialog : AppCompatDialog, View.OnClickListener {
         if (TextUtils.isEmpty(picUrl)) {
             return
         }
-        Logger2.log("*** 当前显示图片是：$picUrl")
+        AdLog.log("*** 当前显示图片是：$picUrl")
         if (immediate) {
             ImageLoader.loadRoundedDrawable(
                 mActivity!!, picUrl,

@@ -21,7 +21,7 @@ import com.aliyun.vodplayer.media.IAliyunVodPlayer.OnFirstFrameStartListener
 import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState
 import com.quaronia.finevideo.R
 
-import unnamed.AppLogger
+import unnamed.AdLog
 import unnamed.EventTracker
 import unnamed.SizeChangeListener2
 import unnamed.ThreadUtil
@@ -97,7 +97,7 @@ class CommonVideoView  @JvmOverloads constructor(
                     // The loading tip appears only when loading lasts longer than 2000 ms;
                     // onLoadEnd removes the pending task, so shorter loads never show it.
                     ThreadUtil.postDelayed(showLoadingTask, 2000L)
-                    EventTracker.log("lzrtest", "onLoadStart")
+                    AdLog.log("lzrtest", "onLoadStart")
                 }
 
                 // 进度百分比
@@ -111,7 +111,7 @@ class CommonVideoView  @JvmOverloads constructor(
                     // Playback may resume on its own once buffering ends, so it is paused again
                     // while canPlay is false.
                     if (!canPlay) pause()
-                    EventTracker.log("lzrtest", "onLoadEnd")
+                    AdLog.log("lzrtest", "onLoadEnd")
                 }
             })
             setOnFirstFrameStartListener {
@@ -163,7 +163,7 @@ class CommonVideoView  @JvmOverloads constructor(
                 width: Int,
                 height: Int
             ) {
-                AppLogger.debug("play  onSurfaceTextureAvailable width$width height $height")
+                AdLog.debug("play  onSurfaceTextureAvailable width$width height $height")
 
                 // Only the first texture is handed to the player. When the view gets a new texture
                 // later, the kept one is put back so the player goes on drawing into the same
@@ -182,7 +182,7 @@ class CommonVideoView  @JvmOverloads constructor(
                 height: Int
             ) {
                 player?.surfaceChanged()
-                AppLogger.debug("play onSurfaceTextureSizeChanged width$width height $height")
+                AdLog.debug("play onSurfaceTextureSizeChanged width$width height $height")
             }
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {

@@ -29,7 +29,7 @@ import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.GestureControl
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.AdLog
 import unnamed.NetworkUtils
 
 class DesPlayView : FrameLayout {
@@ -482,7 +482,7 @@ class DesPlayView : FrameLayout {
             })
             vodPlayer.setOnSeekCompleteListener {
                 isSeeking = false
-                Logger2.log("setOnSeekCompleteListener")
+                AdLog.log("setOnSeekCompleteListener")
             }
 
             vodPlayer.setOnAutoPlayListener {

@@ -22,7 +22,7 @@ import unnamed.BitmapScaler
 import unnamed.DensityUtils
 import unnamed.GlideOptionsFactory
 import unnamed.GlideRequestOptions
-import unnamed.Logger2
+import unnamed.AdLog
 import unnamed.RxSchedulerTransformer
 
 class FrameListView : FrameLayout {
@@ -198,7 +198,7 @@ class FrameListView : FrameLayout {
         this.frameStep = frameStep
         this.videoPath = path
         this.mDurationMs = durationMs
-        Logger2.log("mDurationMs ${this.mDurationMs}")
+        AdLog.log("mDurationMs ${this.mDurationMs}")
         // For 10 s or longer there is one frame per 2 s, otherwise one per 1 s.
         this.frameIntervalMs = if (this.mDurationMs >= 10 * 1000L) 2000 else 1000
         this.itemWidth = DensityUtils.dp2px(40F)

@@ -21,8 +21,7 @@ import com.quaronia.finevideo.ui.widget.paly.BottomView.PlayState
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import unnamed.DensityUtils
 import unnamed.ImageLoader
-import unnamed.Logger2
-
+import unnamed.AdLog
 class HomeListPlayView : FrameLayout {
 
     var mSurfaceView: TextureView? = null
@@ -134,7 +133,7 @@ class HomeListPlayView : FrameLayout {
             addFullChild(it)
             it.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
                 override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                    Logger2.log("play  onSurfaceTextureAvailable width${width} height $height")
+                    AdLog.log("play  onSurfaceTextureAvailable width${width} height $height")
                     // Only the first texture is handed to the player. Later attachments put that
                     // same stored texture back on the view, so the player keeps drawing into one
                     // surface.
@@ -157,7 +156,7 @@ class HomeListPlayView : FrameLayout {
                     height: Int
                 ) {
                     player?.surfaceChanged()
-                    Logger2.log("play onSurfaceTextureSizeChanged width${width} height $height")
+                    AdLog.log("play onSurfaceTextureSizeChanged width${width} height $height")
 
                 }
 

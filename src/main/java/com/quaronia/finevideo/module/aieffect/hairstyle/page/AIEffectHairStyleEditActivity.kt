@@ -27,7 +27,7 @@ import com.quaronia.finevideo.ui.widget.tablayout.TabLayout
 
 import unnamed.ImageLoader
 import unnamed.StringDecoder
-import unnamed.StringHelpers
+import unnamed.StringHelper
 import unnamed.ToastHelper
 
 class AIEffectHairStyleEditActivity : BaseVBActivity<ActivityAiEffectHairStyleEditBinding, AIEffectHairStyleVM>() {
@@ -148,10 +148,10 @@ class AIEffectHairStyleEditActivity : BaseVBActivity<ActivityAiEffectHairStyleEd
 
         viewModel.imagePathLiveData.observe(this) {
             when {
-                StringHelpers.contains(it, StringDecoder.decode("", "")) -> {
+                StringHelper.contains(it, StringDecoder.decode("", "")) -> {
                     ImageLoader.loadImage(this, it, binding.ivExhibitCanvas)
                 }
-                StringHelpers.contains(it, StringDecoder.decode("", "")) -> {
+                StringHelper.contains(it, StringDecoder.decode("", "")) -> {
                     ImageLoader.loadImage(this, it, binding.ivExhibitCanvas)
                 }
                 else -> {

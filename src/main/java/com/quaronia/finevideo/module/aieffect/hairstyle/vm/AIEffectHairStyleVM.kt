@@ -32,8 +32,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AIEffectErrorInfo
 import unnamed.AppDispatchers
 import unnamed.HttpCallback
-import unnamed.Logger2
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.StringDecoder
 import unnamed.TrackUtil
 import unnamed.ViewCaptureHelper
@@ -84,7 +83,7 @@ class AIEffectHairStyleVM : ViewModel() {
     fun setLoading(loading: Boolean) = loadingLiveData.postValue(loading)
 
     private fun showError(error: AIEffectErrorInfo) {
-        Logger2.log(Log.ERROR, StringDecoder.decode("", ""), "${StringDecoder.decode("", "")}${error.serverMsg}", null)
+        AdLog.log(Log.ERROR, StringDecoder.decode("", ""), "${StringDecoder.decode("", "")}${error.serverMsg}", null)
         messageLiveData.postValue(error.toastMsg)
         reselectCurrent()
     }
@@ -93,7 +92,7 @@ class AIEffectHairStyleVM : ViewModel() {
         if (!isLoading()) return
         scope?.run {
             if (isActive) {
-                Logger3.log(TAG, StringDecoder.decode("", ""))
+                AdLog.log(TAG, StringDecoder.decode("", ""))
                 cancel()
                 setLoading(false)
             }
@@ -221,7 +220,7 @@ class AIEffectHairStyleVM : ViewModel() {
             )
             list[0].faceId
         } catch (e: Exception) {
-            Logger3.log(StringDecoder.decode("", ""), "${StringDecoder.decode("", "")}$url")
+            AdLog.log(StringDecoder.decode("", ""), "${StringDecoder.decode("", "")}$url")
             ""
         }
     }

@@ -28,6 +28,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.AdLog
 import unnamed.AIEffectErrorInfo
 import unnamed.AccountSession
 import unnamed.AppDispatchers
@@ -155,7 +156,7 @@ class ImageMattingDetailVM : ViewModel() {
         TrackUtil.trackTemplate(eventName, TrackUtil.getTrackInfo()?.templateType, TrackUtil.getTrackInfo()?.template, StringDecryptor.decrypt("", ""), source)
     }
     private fun handleVisualErrorFor(errorE: AIEffectErrorInfo) {
-        EventTracker.log(TAG, StringDecryptor.decrypt("", "") + errorE.second)
+        AdLog.log(TAG, StringDecryptor.decrypt("", "") + errorE.second)
         updateTrackInfo(StringDecryptor.decrypt("", ""), errorCode = errorE.second)
         errorLiveData.postValue(errorE.first)
         TrackUtil.getTrackInfo()?.let {
@@ -177,7 +178,7 @@ class ImageMattingDetailVM : ViewModel() {
         val resultErrorPair = transformResult.error
         if (resultImage == null) {
             if (resultErrorPair != null) {
-                EventTracker.log(StringDecryptor.decrypt("", ""), "${StringDecryptor.decrypt("", "")}${resultErrorPair.code}${StringDecryptor.decrypt("", "")}${resultErrorPair.message}")
+                AdLog.log(StringDecryptor.decrypt("", ""), "${StringDecryptor.decrypt("", "")}${resultErrorPair.code}${StringDecryptor.decrypt("", "")}${resultErrorPair.message}")
                 handleVisualError(resultErrorPair)
                 loadingLiveData.postValue(false)
             }

@@ -21,7 +21,7 @@ import unnamed.AdListener
 import unnamed.AdPlacement
 import unnamed.AdWorker
 import unnamed.ImageLoader
-import unnamed.Logger
+import unnamed.AdLog
 import unnamed.NativeAdView
 import unnamed.StringDecoder
 import unnamed.TrackUtil
@@ -69,7 +69,7 @@ class ImageMattingListAdapter(data: List<VideoItem>, val categoryName: String) :
         }
         val worker = AdWorker(activity, AdPlacement(pa), ad, object : AdListener() {
             override fun onAdLoaded() {
-                Logger.log(StringDecoder.decode("", ""))
+                AdLog.log(StringDecoder.decode("", ""))
                 val aw = adsByPosition[holder.layoutPosition.toLong()]
                 if (aw != null) {
                     layout.removeAllViews()
@@ -78,7 +78,7 @@ class ImageMattingListAdapter(data: List<VideoItem>, val categoryName: String) :
             }
 
             override fun onAdFailed(message: String?) {
-                Logger.log(StringDecoder.decode("", "") + message + StringDecoder.decode("", "") + pa)
+                AdLog.log(StringDecoder.decode("", "") + message + StringDecoder.decode("", "") + pa)
                 trackEvent(StringDecoder.decode("", ""), pa, message)
 
                 if (holder.layoutPosition >= 0 && holder.layoutPosition < itemCount) {

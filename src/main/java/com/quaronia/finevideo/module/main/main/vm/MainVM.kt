@@ -27,13 +27,13 @@ import com.quaronia.finevideo.mvp.model.bean.TagIconResponse
 import com.quaronia.finevideo.utils.DateTimeUtils
 import kotlinx.coroutines.launch
 import unnamed.AccountSession
-import unnamed.AppEventBus
+import unnamed.RxBus
 import unnamed.BusEvent
 import unnamed.ChannelChecker2
 import unnamed.EventPayload
 import unnamed.HttpCallback
 import unnamed.PreferenceStore
-import unnamed.StringCheck
+import unnamed.StringHelper
 import unnamed.StringDecoder
 import unnamed.jc0
 
@@ -137,9 +137,9 @@ class MainVM : ViewModel() {
             when {
                 !vers.isUpdateFlag -> vm.postUpdateAvailable()
                 vers.config == null -> vm.postUpdateAvailable()
-                !StringCheck.isNotEmpty(vers.config.downUrl) -> vm.postUpdateAvailable()
-                !StringCheck.isNotEmpty(vers.config.versionName) -> vm.postUpdateAvailable()
-                !StringCheck.isNotEmpty(vers.config.size) -> vm.postUpdateAvailable()
+                !StringHelper.isNotEmpty(vers.config.downUrl) -> vm.postUpdateAvailable()
+                !StringHelper.isNotEmpty(vers.config.versionName) -> vm.postUpdateAvailable()
+                !StringHelper.isNotEmpty(vers.config.size) -> vm.postUpdateAvailable()
                 else -> vm.configLiveData.postValue(vers.config)
             }
         }
@@ -193,7 +193,7 @@ class MainVM : ViewModel() {
     ) : HttpCallback<HttpResult<OldUserPurchaseResponse>>() {
         override fun onSuccess(data: HttpResult<OldUserPurchaseResponse>) {
             val response = data.data
-            if (ChannelChecker2.isSpecialChannel() || response.userStatus != 1 || !StringCheck.isNotEmpty(response.commdityId) || !StringCheck.isNotEmpty(response.entranceDoc) || !(response.unitPrice > 0.0)) {
+            if (ChannelChecker2.isSpecialChannel() || response.userStatus != 1 || !StringHelper.isNotEmpty(response.commdityId) || !StringHelper.isNotEmpty(response.entranceDoc) || !(response.unitPrice > 0.0)) {
                 vm.removeShortcuts()
             } else {
                 vm.commodityId = response.commdityId
@@ -218,7 +218,7 @@ class MainVM : ViewModel() {
 
     private fun loadCachedTabList(): List<TagIconResponse.TabItemBean> {
         val json = PreferenceStore.getString(StringDecoder.decode("", ""), "")
-        return if (StringCheck.isEmpty(json)) createDefaultTabList()
+        return if (StringHelper.isEmpty(json)) createDefaultTabList()
         else try {
             val list: List<TagIconResponse.TabItemBean> = Gson().fromJson(json, TabListType().type)
             list
@@ -245,7 +245,7 @@ class MainVM : ViewModel() {
         override fun onSuccess(data: HttpResult<LoginResponse>) {
             AccountSession.saveLoginResponse(data.data, true, true)
             PreferenceStore.putInt(StringDecoder.decode("", ""), data.data.registerType)
-            AppEventBus.getDefault().post(BusEvent<Any>(10002))
+            RxBus.getDefault().post(BusEvent<Any>(10002))
         }
     }
 
@@ -275,7 +275,7 @@ class MainVM : ViewModel() {
             val lastSuccessDate = PreferenceStore.getString(StringDecoder.decode("", ""))
             val value = PreferenceStore.getObject(StringDecoder.decode("", ""))
             val current = DateTimeUtils.formatTime(System.currentTimeMillis(), DateTimeUtils.FormatTimeType.yyyyMMdd_en)
-            if (StringCheck.isEmpty(lastSuccessDate) || lastSuccessDate != current || value == null) {
+            if (StringHelper.isEmpty(lastSuccessDate) || lastSuccessDate != current || value == null) {
                 RetrofitHelper.request(
                     StringDecoder.decode(
                         "",

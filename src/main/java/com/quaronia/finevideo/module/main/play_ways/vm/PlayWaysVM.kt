@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.AppDispatchers
 import unnamed.HttpCallback
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.StringDecryptor
 
 class PlayWaysVM : ViewModel() {
@@ -43,7 +43,7 @@ class PlayWaysVM : ViewModel() {
             JSONObject(redirectJson ?: "").getString(StringDecryptor.decrypt("", ""))
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger3.instance.log(tag, StringDecryptor.decrypt("", "") + redirectJson + StringDecryptor.decrypt("", ""))
+            AdLog.instance.log(tag, StringDecryptor.decrypt("", "") + redirectJson + StringDecryptor.decrypt("", ""))
             ""
         }
     }

@@ -9,7 +9,7 @@ import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectsResp
 import com.quaronia.finevideo.module.main.specialeffects.bean.VideoShowRequest
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import unnamed.AppDispatchers
-import unnamed.AppPreferences
+import unnamed.PreferenceStore
 import unnamed.CoroutineJob
 import unnamed.CoroutineLauncher
 import unnamed.EventPayload
@@ -33,11 +33,11 @@ class VideoShowVM : ViewModel() {
 
     // Read once, then the stored flag is cleared for later launches
     val isFirstEnter: Boolean by lazy {
-        AppPreferences.FeatureConfig.get(
+        PreferenceStore.FeatureConfig.get(
             StringDecryptor.decrypt("", ""),
             true
         ).also {
-            AppPreferences.FeatureConfig.put(StringDecryptor.decrypt("", ""), false)
+            PreferenceStore.FeatureConfig.put(StringDecryptor.decrypt("", ""), false)
         }
     }
 

@@ -16,7 +16,7 @@ import unnamed.AdPlacement
 import unnamed.AdWorker
 import unnamed.Analytics2
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.AdLog
 import unnamed.NativeAdView
 import unnamed.StringDecoder
 
@@ -91,7 +91,7 @@ class TemplateListAdapter(datas: MutableList<AIEffectClassifyInfoItem>) :
             }
 
             override fun onAdLoaded() {
-                Logger2.log(StringDecoder.decode("", ""))
+                AdLog.log(StringDecoder.decode("", ""))
                 adLoaders[holder.layoutPosition.toLong()]?.apply {
                     adLayout.removeAllViews()
                     showWithActivity(activity)
@@ -99,7 +99,7 @@ class TemplateListAdapter(datas: MutableList<AIEffectClassifyInfoItem>) :
             }
 
             override fun onAdFailed(error: String?) {
-                Logger2.log(StringDecoder.decode("", "") + error + StringDecoder.decode("", "") + url)
+                AdLog.log(StringDecoder.decode("", "") + error + StringDecoder.decode("", "") + url)
                 reportEvent(StringDecoder.decode("", ""), url, error)
                 if (holder.layoutPosition in 0..<itemCount) {
                     remove(holder.layoutPosition)

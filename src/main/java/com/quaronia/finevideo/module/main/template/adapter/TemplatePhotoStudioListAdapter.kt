@@ -16,7 +16,7 @@ import unnamed.AdPlacement
 import unnamed.AdWorker
 import unnamed.Analytics2
 import unnamed.ImageLoader
-import unnamed.Logger2
+import unnamed.AdLog
 import unnamed.NativeAdView
 import unnamed.StringDecoder
 
@@ -86,7 +86,7 @@ class TemplatePhotoStudioListAdapter(
             }
 
             override fun onAdLoaded() {
-                Logger2.log(StringDecoder.decode("", ""))
+                AdLog.log(StringDecoder.decode("", ""))
                 adLoaders[holder.layoutPosition.toLong()]?.apply {
                     adLayout.removeAllViews()
                     showWithActivity(activity)
@@ -94,7 +94,7 @@ class TemplatePhotoStudioListAdapter(
             }
 
             override fun onAdFailed(error: String?) {
-                Logger2.log(StringDecoder.decode("", "") + error + StringDecoder.decode("", "") + url)
+                AdLog.log(StringDecoder.decode("", "") + error + StringDecoder.decode("", "") + url)
                 reportEvent(StringDecoder.decode("", ""), url, error)
                 if (holder.layoutPosition in 0..<itemCount) {
                     remove(holder.layoutPosition)

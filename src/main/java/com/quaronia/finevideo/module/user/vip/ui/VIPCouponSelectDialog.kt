@@ -6,8 +6,7 @@ import com.quaronia.finevideo.databinding.DialogVipCouponSelectBinding
 import com.quaronia.finevideo.module.user.vip.bean.CouponseDtos
 import com.quaronia.finevideo.module.user.vip.bean.OwnedCouponsBean
 
-import unnamed.ScreenSize
-
+import unnamed.DensityUtils
 class VIPCouponSelectDialog constructor(
     val isSelected: Boolean,
     val couponInfo: OwnedCouponsBean,
@@ -55,7 +54,7 @@ class VIPCouponSelectDialog constructor(
     }
 
     override fun getThemeRes(): Int {
-        return ScreenSize.themeRes()
+        return DensityUtils.bottomSheetTheme()
     }
 
     override fun onDestroy() {

@@ -35,10 +35,10 @@ import unnamed.ClickGuard
 import unnamed.DebugConfig
 import unnamed.DismissResult
 import unnamed.EventTracker
-import unnamed.FeatureConfig
+import unnamed.PreferenceStore.FeatureConfig
 import unnamed.PaymentChannel
-import unnamed.ScreenSize
-import unnamed.StringChecks
+import unnamed.DensityUtils
+import unnamed.StringHelper
 import unnamed.StringDecryptor
 import unnamed.ToastHelper
 import unnamed.UserSession
@@ -374,13 +374,13 @@ class VipSubscribePlanDialog(
 
     // ========== 工具方法 ==========
     private fun updateBottomTexts() {
-        binding.tvFreeMake.text = if (StringChecks.isNotEmpty(freeMakeText)) freeMakeText else when {
+        binding.tvFreeMake.text = if (StringHelper.isNotEmpty(freeMakeText)) freeMakeText else when {
             adTrial -> StringDecryptor.decrypt("", "")
             trialOffer -> StringDecryptor.decrypt("", "")
             else -> getString(R.string.free_try)
         }
         if (!viewModel.getSubscribing()) {
-            binding.tvJoinVipImmediately.text = if (StringChecks.isNotEmpty(joinButtonText)) joinButtonText
+            binding.tvJoinVipImmediately.text = if (StringHelper.isNotEmpty(joinButtonText)) joinButtonText
             else when {
                 adTrial -> StringDecryptor.decrypt("", "")
                 trialOffer -> StringDecryptor.decrypt("", "")
@@ -523,7 +523,7 @@ class VipSubscribePlanDialog(
                     append(prefix)
                     append(highlight)
                     append(autoText)
-                } else if (StringChecks.isNotEmpty(item.complianceCopywrite)) {
+                } else if (StringHelper.isNotEmpty(item.complianceCopywrite)) {
                     append(item.complianceCopywrite)
                 } else {
                     // 此分支只计算文案，结果不追加到协议文本
@@ -583,7 +583,7 @@ class VipSubscribePlanDialog(
     }
 
     override fun getThemeRes(): Int {
-        return ScreenSize.getDialogTheme()
+        return DensityUtils.bottomSheetTheme()
     }
 
     override fun getLayoutRes(): Int {

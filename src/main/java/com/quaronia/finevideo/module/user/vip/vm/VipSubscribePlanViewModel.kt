@@ -19,14 +19,14 @@ import com.yao.guang.base.services.function.FunctionInnerBuy
 import unnamed.AccountSession
 import unnamed.BusEvent
 import unnamed.HttpCallback
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.PaymentChannel
 import unnamed.PreferenceStore
 import unnamed.PurchaseResult
 import unnamed.StringDecoder
 import unnamed.ThreadUtil
 import unnamed.TrackUtil
-import unnamed.z63
+import unnamed.RxBus
 import unnamed.zd4
 
 class VipSubscribePlanViewModel: ViewModel() {
@@ -70,7 +70,7 @@ class VipSubscribePlanViewModel: ViewModel() {
                 override fun onSuccess(resp: HttpResult<VIPSubscribePlanResponse>) {
                     val plans = resp.data
                     if (plans.isEmpty()) {
-                        Logger3.error(
+                        AdLog.error(
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", ""),
                             null
@@ -134,7 +134,7 @@ class VipSubscribePlanViewModel: ViewModel() {
             val innerBuy = FunctionInnerBuy.zC2W()
             innerBuy.Bwr(plan.commodityId)
             innerBuy.S44(1)
-            Logger3.info(
+            AdLog.info(
                 TAG,
                 StringDecoder.decode("", "") + innerBuy.zC2W()
             )
@@ -157,7 +157,7 @@ class VipSubscribePlanViewModel: ViewModel() {
             val innerBuy = FunctionInnerBuy.zC2W()
             innerBuy.Bwr(plan.commodityId)
             innerBuy.S44(1)
-            Logger3.info(
+            AdLog.info(
                 TAG,
                 StringDecoder.decode("", "") + innerBuy.zC2W()
             )
@@ -176,7 +176,7 @@ class VipSubscribePlanViewModel: ViewModel() {
         result: FunctionInnerBuy.wrN14
     ) {
         startLoading()
-        Logger3.info(
+        AdLog.info(
             TAG,
             StringDecoder.decode("", "") + order.zC2W()
         )
@@ -185,7 +185,7 @@ class VipSubscribePlanViewModel: ViewModel() {
     private fun onWechatFailure(order: FunctionInnerBuy.zC2W, result: PurchaseResult) {
         subscribingLiveData.postValue(false)
         trackPurchase(false, failedReason = result.message)
-        Logger3.warn(
+        AdLog.warn(
             TAG,
             StringDecoder.decode("", "") + order.zC2W() +
                     StringDecoder.decode("", "") + result.message
@@ -194,7 +194,7 @@ class VipSubscribePlanViewModel: ViewModel() {
 
     private fun onAlipaySuccess(order: FunctionInnerBuy.zC2W, result: FunctionInnerBuy.wrN14) {
         startLoading()
-        Logger3.info(
+        AdLog.info(
             TAG,
             StringDecoder.decode("", "") + order.zC2W()
         )
@@ -203,7 +203,7 @@ class VipSubscribePlanViewModel: ViewModel() {
     private fun onAlipayFailure(order: FunctionInnerBuy.zC2W, result: PurchaseResult) {
         subscribingLiveData.postValue(false)
         trackPurchase(false, failedReason = result.message)
-        Logger3.warn(
+        AdLog.warn(
             TAG,
             StringDecoder.decode("", "") + order.zC2W() +
                     StringDecoder.decode("", "") + result.message
@@ -230,7 +230,7 @@ class VipSubscribePlanViewModel: ViewModel() {
             UserDeRequest(token),
             LoginResultCallback()
         ) { throwable ->
-            Logger3.error(TAG, StringDecoder.decode("", ""), throwable)
+            AdLog.error(TAG, StringDecoder.decode("", ""), throwable)
         }
     }
 
@@ -342,7 +342,7 @@ class VipSubscribePlanViewModel: ViewModel() {
     private class LoginResultCallback : HttpCallback<HttpResult<LoginResponse>>() {
         override fun onSuccess(t: HttpResult<LoginResponse>) {
             AccountSession.saveLoginResponse(t.data)
-            z63.zC2W().Bwr(BusEvent<Any>(10002))
+            RxBus.getDefault().post(BusEvent<Any>(10002))
         }
     }
 }
