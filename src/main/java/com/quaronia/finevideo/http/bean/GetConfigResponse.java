@@ -1,0 +1,30 @@
+package com.quaronia.finevideo.http.bean;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+/**
+ * 配置项
+ */
+@Keep
+public class GetConfigResponse implements Serializable {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

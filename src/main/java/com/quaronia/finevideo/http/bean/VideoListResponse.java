@@ -1,0 +1,77 @@
+package com.quaronia.finevideo.http.bean;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+import java.util.List;
+
+@Keep
+public class VideoListResponse implements Serializable {
+    private List<VideosBean> videos;
+    private boolean isHasNext;
+    private int total;
+    private int pageNum;
+
+    public List<VideosBean> getVideos() {
+        return videos;
+    }
+
+    public void setVideos(List<VideosBean> videos) {
+        this.videos = videos;
+    }
+
+    public boolean isHasNext() {
+        return isHasNext;
+    }
+
+    public void setHasNext(boolean isHasNext) {
+        this.isHasNext = isHasNext;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    @Keep
+    public static class VideosBean implements Serializable {
+        private String classifyId;
+        private String classifyName;
+        private List<com.quaronia.finevideo.mvp.model.bean.VideoItem> videoTemplates;
+
+        public String getClassifyId() {
+            return classifyId;
+        }
+
+        public void setClassifyId(String classifyId) {
+            this.classifyId = classifyId;
+        }
+
+        public String getClassifyName() {
+            return classifyName;
+        }
+
+        public void setClassifyName(String classifyName) {
+            this.classifyName = classifyName;
+        }
+
+        public List<com.quaronia.finevideo.mvp.model.bean.VideoItem> getVideoTemplates() {
+            return videoTemplates;
+        }
+
+        public void setVideoTemplates(List<com.quaronia.finevideo.mvp.model.bean.VideoItem> videoTemplates) {
+            this.videoTemplates = videoTemplates;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.quaronia.finevideo.mvp.model;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+/**
+ * 省
+ */
+@Keep
+public class ProvinceModel implements Serializable {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
