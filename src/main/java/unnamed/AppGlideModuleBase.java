@@ -4,7 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-public abstract class AppGlideModuleBase extends GlideModule2 implements GlideModuleRegistrar {
+import com.bumptech.glide.module.AppGlideModule;
+
+public abstract class AppGlideModuleBase extends AppGlideModule {
 
     /**
      * Always enabled; applyOptions leaves the builder unchanged.
@@ -15,7 +17,7 @@ public abstract class AppGlideModuleBase extends GlideModule2 implements GlideMo
 
     @Override
     public void applyOptions(@NonNull Context context,
-                             @NonNull com.bumptech.glide.zC2W builder) {
+                             @NonNull com.bumptech.glide.GlideBuilder builder) {
         // nop
     }
 

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Queue;
+import com.bumptech.glide.load.model.Model;
 
 public final class BitmapHashUtil {
 
@@ -142,14 +143,14 @@ public final class BitmapHashUtil {
     }
 
     /**
-     * Equatable objects are compared with isEquivalentTo instead of equals; null matches only
+     * Model objects are compared with isEquivalentTo instead of equals; null matches only
      * null.
      */
     public static boolean areEquivalent(@Nullable Object first, @Nullable Object second) {
         if (first == null) {
             return second == null;
-        } else if (first instanceof Equatable) {
-            return ((Equatable) first).isEquivalentTo(second);
+        } else if (first instanceof Model) {
+            return ((Model) first).isEquivalentTo(second);
         } else {
             return first.equals(second);
         }

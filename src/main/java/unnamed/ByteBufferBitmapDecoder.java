@@ -9,6 +9,10 @@ import androidx.annotation.RequiresApi;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
 
 /**
  * Decodes a {@link android.graphics.Bitmap} from a {@link java.nio.ByteBuffer byte buffer}
@@ -18,11 +22,11 @@ import java.nio.ByteBuffer;
 @RequiresApi(Build.VERSION_CODES.P)
 public final class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer, Bitmap> {
 
-  public final StreamBitmapDecoder decoder = new StreamBitmapDecoder();
+  public final BitmapImageDecoderResourceDecoder decoder = new BitmapImageDecoderResourceDecoder();
 
   @Override
   public boolean handles(@NonNull ByteBuffer buffer,
-      @NonNull DecodeOptions options) throws IOException {
+      @NonNull Options options) throws IOException {
     // Every buffer is accepted; format problems surface only when ImageDecoder decodes.
     return true;
   }
@@ -32,7 +36,7 @@ public final class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer
       @NonNull ByteBuffer buffer,
       int width,
       int height,
-      @NonNull DecodeOptions options
+      @NonNull Options options
   ) throws IOException {
     // The work is delegated to the StreamBitmapDecoder, which takes an ImageDecoder.Source, so
     // both inputs share one decode path.

@@ -10,8 +10,13 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+import jp.wasabeef.glide.transformations.internal.Utils;
 
-public class CropCircleBorderTransformation extends BaseBitmapTransformation {
+public class CropCircleBorderTransformation extends BitmapTransformation {
 
     public static final int VERSION = 1;
     public static final String ID =
@@ -23,7 +28,7 @@ public class CropCircleBorderTransformation extends BaseBitmapTransformation {
 
     public CropCircleBorderTransformation() {
         // The default border is 4dp, in black.
-        borderSize = MathUtils3.dpToPx(4);  // 边框宽度
+        borderSize = Utils.toDp(4);  // 边框宽度
         borderColor = Color.BLACK;
     }
 
@@ -33,13 +38,13 @@ public class CropCircleBorderTransformation extends BaseBitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(@NonNull Context context, @NonNull BitmapReusePool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap source = toTransform;
 
         // The circle crop comes first, so the border is painted on top of the cropped image.
-        Bitmap result = BitmapTransformUtils.circleCrop(pool, source, outWidth, outHeight);
+        Bitmap result = TransformationUtils.circleCrop(pool, source, outWidth, outHeight);
 
-        BitmapTransformUtils.setAlpha(source, result);
+        TransformationUtils.setAlpha(source, result);
         Paint paint = new Paint();
         paint.setColor(borderColor);
         paint.setStyle(Paint.Style.STROKE);
@@ -74,6 +79,6 @@ public class CropCircleBorderTransformation extends BaseBitmapTransformation {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The disk cache key includes ID with VERSION, size and color, so changing any of them
         // misses old cached results.
-        messageDigest.update((ID + borderSize + borderColor).getBytes(CacheKeyComponent.CHARSET));
+        messageDigest.update((ID + borderSize + borderColor).getBytes(Key.CHARSET));
     }
 }

@@ -3,16 +3,17 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.Key;
 
 /**
  * Two keys are equal only when both parts are equal. Hashing and digest both take the source key
  * first, then the signature.
  */
-public final class DataCacheKey implements CacheKeyComponent {
-    public final CacheKeyComponent sourceKey;
-    public final CacheKeyComponent signature;
+public final class DataCacheKey implements Key {
+    public final Key sourceKey;
+    public final Key signature;
 
-    public DataCacheKey(CacheKeyComponent sourceKey, CacheKeyComponent signature) {
+    public DataCacheKey(Key sourceKey, Key signature) {
         this.sourceKey = sourceKey;
         this.signature = signature;
     }
@@ -35,10 +36,10 @@ public final class DataCacheKey implements CacheKeyComponent {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest digest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest digest) {
         // The order matters: swapping these two lines changes every digest built from this key.
-        sourceKey.updateDigest(digest);
-        signature.updateDigest(digest);
+        sourceKey.updateDiskCacheKey(digest);
+        signature.updateDiskCacheKey(digest);
     }
 
     @Override
@@ -49,7 +50,7 @@ public final class DataCacheKey implements CacheKeyComponent {
                 '}';
     }
 
-    public CacheKeyComponent getSourceKey() {
+    public Key getSourceKey() {
         return sourceKey;
     }
 }

@@ -5,9 +5,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import com.bumptech.glide.request.target.FixedSizeDrawable;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /** 使用{@link Drawable} 设置给定视图内容的图像目标。 */
-public abstract class DrawableImageTarget<T> extends ImageTarget<T> {
+public abstract class DrawableImageTarget<T> extends ImageViewTarget<T> {
 
   public DrawableImageTarget(ImageView view) {
     super(view);

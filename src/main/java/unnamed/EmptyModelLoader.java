@@ -4,6 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * A ModelLoader that translates from any model to itself.
@@ -37,7 +44,7 @@ public class EmptyModelLoader<Model> implements ModelLoader<Model, Model> {
             @NonNull Model model,
             int width,
             int height,
-            @NonNull DecodeOptions options) {
+            @NonNull Options options) {
         // The key is the model itself, and the fetcher hands back that same model unchanged.
         return new ModelLoader.LoadData<>(new ObjectKey(model), new EmptyDataFetcher<>(model));
     }

@@ -5,6 +5,11 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 public final class GifFrameDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
   public final BitmapPool bitmapPool;
@@ -14,13 +19,13 @@ public final class GifFrameDecoder implements ResourceDecoder<GifDecoder, Bitmap
   }
 
   @Override
-  public boolean handles(@NonNull GifDecoder source, @NonNull DecodeOptions options) {
+  public boolean handles(@NonNull GifDecoder source, @NonNull Options options) {
     return true;
   }
 
   @Override
   public Resource<Bitmap> decode(@NonNull GifDecoder source, int width, int height,
-                                 @NonNull DecodeOptions options) {
+                                 @NonNull Options options) {
     Bitmap result = source.getNextFrame();
 
     return BitmapResource.obtain(result, bitmapPool);

@@ -4,13 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Ignores its input and produces no new bitmap, only passing the ResourceHolder through.
+ * Ignores its input and produces no new bitmap, only passing the Resource through.
  */
 public class IdentityBitmapTransformation extends BaseTransformation<Bitmap> {
 
-    public IdentityBitmapTransformation(@NonNull ResourceHolder<Drawable> wrapped) {
+    public IdentityBitmapTransformation(@NonNull Resource<Drawable> wrapped) {
         super(wrapped);
     }
 

@@ -4,8 +4,10 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class ImageTarget<T> extends ImageViewTarget<T> {
+public class ImageTarget<T> extends SimpleTarget<T> {
 
     public ImageTarget() {
     }
@@ -19,7 +21,7 @@ public class ImageTarget<T> extends ImageViewTarget<T> {
      * dropped here.
      */
     @Override
-    public void onResourceReady(@NonNull T resource, @Nullable ResourceTarget<? super T> transition) {
+    public void onResourceReady(@NonNull T resource, @Nullable Transition<? super T> transition) {
 
     }
 

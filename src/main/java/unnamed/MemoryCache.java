@@ -2,16 +2,18 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Both remove and put may return null, and put also accepts a null resource.
  */
 public interface MemoryCache {
     @Nullable
-    LoadResult<?> remove(@NonNull CacheKeyComponent key);
+    Resource<?> remove(@NonNull Key key);
 
     @Nullable
-    LoadResult<?> put(@NonNull CacheKeyComponent key, @Nullable LoadResult<?> resource);
+    Resource<?> put(@NonNull Key key, @Nullable Resource<?> resource);
 
     void setResourceRemovedListener(@NonNull ResourceRemovedListener listener);
 
@@ -29,6 +31,6 @@ public interface MemoryCache {
      * Called for each resource the cache removes.
      */
     interface ResourceRemovedListener {
-        void onResourceRemoved(@NonNull LoadResult<?> removed);
+        void onResourceRemoved(@NonNull Resource<?> removed);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 public interface ResourceLoader<R> {
 
@@ -8,5 +9,5 @@ public interface ResourceLoader<R> {
      * Called with Glide's DataSource and the onlyRetrieveFromCache flag, and returns the target
      * for R.
      */
-    ResourceTarget<R> fetch(DataSource dataSource, boolean onlyRetrieveFromCache);
+    Transition<R> fetch(DataSource dataSource, boolean onlyRetrieveFromCache);
 }

@@ -7,32 +7,37 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.drawable.ResourceDrawableDecoder;
 
 /**
  * Decodes {@code android.resource} {@link Uri}s into {@link Bitmap}s by loading a {@link Drawable} first.
  */
-public class ResourceUriLoader implements SourceDecoder<Uri, Bitmap> {
+public class ResourceUriLoader implements ResourceDecoder<Uri, Bitmap> {
 
-    public final DrawableLoader drawableLoader;
-    public final BitmapReusePool bitmapPool;
+    public final ResourceDrawableDecoder drawableLoader;
+    public final BitmapPool bitmapPool;
 
-    public ResourceUriLoader(DrawableLoader drawableLoader, BitmapReusePool bitmapPool) {
+    public ResourceUriLoader(ResourceDrawableDecoder drawableLoader, BitmapPool bitmapPool) {
         this.drawableLoader = drawableLoader;
         this.bitmapPool = bitmapPool;
     }
 
     @Override
-    public boolean handles(@NonNull Uri source, @NonNull DecodeOptions options) {
+    public boolean handles(@NonNull Uri source, @NonNull Options options) {
         // Only the android.resource scheme is handled. Other URIs are left to other decoders.
         return ContentResolver.SCHEME_ANDROID_RESOURCE.equals(source.getScheme());
     }
 
     @Nullable
     @Override
-    public DecodedResource<Bitmap> decode(@NonNull Uri uri, int width, int height, @NonNull DecodeOptions options) {
+    public Resource<Bitmap> decode(@NonNull Uri uri, int width, int height, @NonNull Options options) {
         // The drawable is loaded first and then drawn into a bitmap from the pool. A null drawable
         // result gives null.
-        DecodedResource<Drawable> drawableResource = drawableLoader.loadDrawable(uri, width, height, options);
+        Resource<Drawable> drawableResource = drawableLoader.decode(uri, width, height, options);
         if (null == drawableResource) {
             return null;
         }

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
 import java.util.Queue;
+import com.bumptech.glide.util.LruCache;
 
 /**
  * Cache keyed by model, width and height. Key objects come from a shared pool to avoid one
@@ -12,7 +13,7 @@ import java.util.Queue;
  */
 public class SizedKeyCache<A, B> {
     public static final int DEFAULT_CACHE_SIZE = 250;
-    public final SizedLruCache<CacheKey<A>, B> cache;
+    public final LruCache<CacheKey<A>, B> cache;
 
     public SizedKeyCache() {
         this(250L);
@@ -20,7 +21,7 @@ public class SizedKeyCache<A, B> {
 
     public SizedKeyCache(long j) {
         // The cache owns stored keys, so an evicted key goes back to the pool.
-        this.cache = new SizedLruCache<CacheKey<A>, B>(j) {
+        this.cache = new LruCache<CacheKey<A>, B>(j) {
             @Override
             public void onItemEvicted(@NonNull CacheKey<A> key, @Nullable B value) {
                 key.recycle();
@@ -45,7 +46,7 @@ public class SizedKeyCache<A, B> {
     }
 
     public void clear() {
-        this.cache.clear();
+        this.cache.clearMemory();
     }
 
     @VisibleForTesting

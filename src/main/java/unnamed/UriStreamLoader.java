@@ -6,6 +6,13 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import java.io.InputStream;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Streams a Uri only when both UriLoaderSupport checks pass.
@@ -20,10 +27,10 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
 
   @Override
   public LoadData<InputStream> buildLoadData(
-      @NonNull Uri uri, int width, int height, @NonNull DecodeOptions options) {
-    if (UriLoaderSupport.isSupportedSize(width, height)) {
+      @NonNull Uri uri, int width, int height, @NonNull Options options) {
+    if (MediaStoreUtil.isThumbnailSize(width, height)) {
       // Keyed by the Uri only, so every size of the same Uri shares a key.
-      return new LoadData<>(new ObjectKey(uri), UriStreamFetcher.create(context, uri));
+      return new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(context, uri));
     }
     // Unsupported sizes yield no load data from this loader.
     return null;
@@ -31,7 +38,7 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
 
   @Override
   public boolean handles(@NonNull Uri uri) {
-    return UriLoaderSupport.isSupportedUri(uri);
+    return MediaStoreUtil.isMediaStoreImageUri(uri);
   }
 
   /** The default factory for a {@link UriStreamLoader}. */

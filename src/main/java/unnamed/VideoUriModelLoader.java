@@ -9,6 +9,13 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import java.io.InputStream;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 public class VideoUriModelLoader implements ModelLoader<Uri, InputStream> {
     public final Context context;
@@ -31,15 +38,15 @@ public class VideoUriModelLoader implements ModelLoader<Uri, InputStream> {
     public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull Options options) {
         // Returning null leaves the URI to other loaders. handles() checks only the URI, so size
         // and frame are checked here.
-        if (MediaUriUtils.isValidSize(width, height) && isTargetingMediaStoreForVideoThumbnails(options)) {
-            return new ModelLoader.LoadData<>(new ObjectKey(uri), UriStreamFetcher.create(this.context, uri));
+        if (MediaStoreUtil.isThumbnailSize(width, height) && isTargetingMediaStoreForVideoThumbnails(options)) {
+            return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(this.context, uri));
         }
         return null;
     }
 
     @Override
     public boolean handles(@NonNull Uri uri) {
-        return MediaUriUtils.isValidVideoUri(uri);
+        return MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
     public static class VideoUriModelLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.view.View;
+import com.bumptech.glide.request.transition.Transition;
 
-public class ViewClickAdapter<R> implements ResourceTarget<R> {
+public class ViewClickAdapter<R> implements Transition<R> {
   public final OnViewReadyListener listener;
 
   public interface OnViewReadyListener {
@@ -14,7 +15,7 @@ public class ViewClickAdapter<R> implements ResourceTarget<R> {
   }
 
   @Override
-  public boolean onResourceReady(R resource, ResourceTarget.ResourceReadyInfo resourceReadyInfo) {
+  public boolean transition(R resource, Transition.ViewAdapter resourceReadyInfo) {
     // The listener is skipped when no view is present. The method always returns false.
     if (resourceReadyInfo.getView() != null) {
       listener.onViewReady(resourceReadyInfo.getView());
