@@ -7,12 +7,13 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import java.io.IOException;
-import java.nio.ByteBuffer;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
 
 /**
  * Decodes a {@link android.graphics.Bitmap} from a {@link java.nio.ByteBuffer byte buffer}

@@ -9,12 +9,14 @@ import android.graphics.Paint;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import java.security.MessageDigest;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import jp.wasabeef.glide.transformations.BitmapTransformation;
 import jp.wasabeef.glide.transformations.internal.Utils;
+
+import java.security.MessageDigest;
 
 public class CropCircleBorderTransformation extends BitmapTransformation {
 

@@ -2,8 +2,9 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-import java.security.MessageDigest;
 import com.bumptech.glide.load.Key;
+
+import java.security.MessageDigest;
 
 /**
  * Two keys are equal only when both parts are equal. Hashing and digest both take the source key

@@ -45,20 +45,20 @@ public class DocumentDataParser implements ValueParser<DocumentData> {
         float strokeWidth = 0;
         boolean strokeOverFill = true;
 
-        reader.wrN14();
-        while (reader.S44()) {
-            switch (reader.hxd0i(FIELD_NAMES)) {
+        reader.beginObject();
+        while (reader.hasNext()) {
+            switch (reader.selectName(FIELD_NAMES)) {
                 case 0:
-                    text = reader.QCU();
+                    text = reader.nextString();
                     break;
                 case 1:
-                    fontName = reader.QCU();
+                    fontName = reader.nextString();
                     break;
                 case 2:
-                    textSize = (float) reader.Fidg9();
+                    textSize = (float) reader.nextDouble();
                     break;
                 case 3:
-                    int justificationInt = reader.KJN();
+                    int justificationInt = reader.nextInt();
                     // Any int that is negative or above CENTER's ordinal falls back to CENTER.
                     // Only in-range values index into values().
                     if (justificationInt > DocumentData.Justification.CENTER.ordinal() || justificationInt < 0) {
@@ -68,13 +68,13 @@ public class DocumentDataParser implements ValueParser<DocumentData> {
                     }
                     break;
                 case 4:
-                    baseTypeface = reader.KJN();
+                    baseTypeface = reader.nextInt();
                     break;
                 case 5:
-                    lineHeight = (float) reader.Fidg9();
+                    lineHeight = (float) reader.nextDouble();
                     break;
                 case 6:
-                    baselineShift = (float) reader.Fidg9();
+                    baselineShift = (float) reader.nextDouble();
                     break;
                 case 7:
                     fillColor = JsonReaderUtils.readColor(reader);
@@ -83,18 +83,18 @@ public class DocumentDataParser implements ValueParser<DocumentData> {
                     strokeColor = JsonReaderUtils.readColor(reader);
                     break;
                 case 9:
-                    strokeWidth = (float) reader.Fidg9();
+                    strokeWidth = (float) reader.nextDouble();
                     break;
                 case 10:
-                    strokeOverFill = reader.Skgxh();
+                    strokeOverFill = reader.nextBoolean();
                     break;
-                // Unmatched keys go through YSN and fAdBy so the loop can continue past them.
+                // Unmatched keys go through skipName and skipValue so the loop can continue past them.
                 default:
-                    reader.YSN();
-                    reader.fAdBy();
+                    reader.skipName();
+                    reader.skipValue();
             }
         }
-        reader.Bwr();
+        reader.endObject();
         return new DocumentData(text, fontName, textSize, justification, baseTypeface,
                 lineHeight, baselineShift, fillColor, strokeColor, strokeWidth, strokeOverFill);
     }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+
 import com.bumptech.glide.request.target.FixedSizeDrawable;
 import com.bumptech.glide.request.target.ImageViewTarget;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class FloatAnimatableValue extends KeyframeAnimation<Float, Float> {
@@ -16,7 +20,7 @@ public class FloatAnimatableValue extends KeyframeAnimation<Float, Float> {
     }
 
     @Override
-    public KeyframeWrapper<Float, Float> createKeyframe() {
-        return new FloatKeyframeWrapper(keyframes);
+    public BaseKeyframeAnimation<Float, Float> createAnimation() {
+        return new FloatKeyframeAnimation(keyframes);
     }
 }

@@ -7,26 +7,30 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.FontAssetDelegate;
+import com.airbnb.lottie.model.MutablePair;
+import com.airbnb.lottie.utils.Logger;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class FontAssetManager {
-    public final MutableKeyPair<String> tempKey = new MutableKeyPair<>();
-    public final Map<MutableKeyPair<String>, Typeface> typefaceCache = new HashMap<>();
+    public final MutablePair<String> tempKey = new MutablePair<>();
+    public final Map<MutablePair<String>, Typeface> typefaceCache = new HashMap<>();
     public final Map<String, Typeface> fontFamilyCache = new HashMap<>();
     public final AssetManager assets;
     @Nullable
-    public FontDelegate delegate;
+    public FontAssetDelegate delegate;
     public String fontExtension = ".ttf";
 
     public FontAssetManager(Drawable.Callback callback,
-                            @Nullable FontDelegate delegate) {
+                            @Nullable FontAssetDelegate delegate) {
         this.delegate = delegate;
         if (callback instanceof View) {
             View view = (View) callback;
             assets = view.getContext().getAssets();
         } else {
-            DebugLogger.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             assets = null;
         }
     }
@@ -86,7 +90,7 @@ public class FontAssetManager {
         return typefaceStyle;
     }
 
-    public void setDelegate(@Nullable FontDelegate delegate) {
+    public void setDelegate(@Nullable FontAssetDelegate delegate) {
         this.delegate = delegate;
     }
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
+
 import com.bumptech.glide.load.engine.Resource;
 
 /**

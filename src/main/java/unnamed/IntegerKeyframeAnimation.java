@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class IntegerKeyframeAnimation extends KeyframeAnimation<Integer, Integer> {
@@ -13,7 +16,7 @@ public class IntegerKeyframeAnimation extends KeyframeAnimation<Integer, Integer
     }
 
     @Override
-    public ValueProvider<Integer,Integer> createKeyframe() {
-        return new IntegerValueProvider(this.keyframes);
+    public BaseKeyframeAnimation<Integer,Integer> createAnimation() {
+        return new com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation(this.keyframes);
     }
 }

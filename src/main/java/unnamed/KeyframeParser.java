@@ -8,7 +8,11 @@ import androidx.annotation.Nullable;
 import androidx.collection.SparseArrayCompat;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -124,8 +128,8 @@ public class KeyframeParser {
         }
 
         Keyframe<T> keyframe = new Keyframe<>(composition, startValue, endValue, interpolator, startFrame, null);
-        keyframe.tangentOut = pathCp1;
-        keyframe.tangentIn = pathCp2;
+        keyframe.pathCp1 = pathCp1;
+        keyframe.pathCp2 = pathCp2;
         return keyframe;
     }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.ContentGroup;
+import com.airbnb.lottie.model.content.ContentModel;
 import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.Arrays;
@@ -9,12 +12,12 @@ import java.util.List;
 /**
  * A named group of child shapes. The content that draws it is built per drawable and layer.
  */
-public class ShapeGroup implements ShapeContent {
+public class ShapeGroup implements ContentModel {
   public final String name;
-  public final List<ShapeContent> shapes;
+  public final List<ContentModel> shapes;
   public final boolean hidden;
 
-  public ShapeGroup(String name, List<ShapeContent> shapes, boolean hidden) {
+  public ShapeGroup(String name, List<ContentModel> shapes, boolean hidden) {
     this.name = name;
     // Stored as passed in, so later changes to the caller's list show up here.
     this.shapes = shapes;
@@ -22,10 +25,10 @@ public class ShapeGroup implements ShapeContent {
   }
 
   @Override
-  public DrawableContent createContent(
+  public Content toContent(
       LottieDrawable drawable, BaseLayer layer) {
     // Each call builds a new content object, so no two layers share one.
-    return new ShapeGroupContent(drawable, layer, this);
+    return new ContentGroup(drawable, layer, new com.airbnb.lottie.model.content.ShapeGroup(name, shapes, hidden));
   }
 
   public boolean isHidden() {
@@ -46,7 +49,7 @@ public class ShapeGroup implements ShapeContent {
     return name;
   }
 
-  public List<ShapeContent> getShapes() {
+  public List<ContentModel> getShapes() {
     return shapes;
   }
 }

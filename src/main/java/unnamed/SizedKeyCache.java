@@ -4,8 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import java.util.Queue;
 import com.bumptech.glide.util.LruCache;
+
+import java.util.Queue;
 
 /**
  * Cache keyed by model, width and height. Key objects come from a shared pool to avoid one

@@ -2,6 +2,10 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.Collections;
 
 /**
@@ -9,10 +13,10 @@ import java.util.Collections;
  * value.
  */
 public class StaticValueAnimation<K, A> extends BaseKeyframeAnimation<K, A> {
-    public final FrameInfo<A> frameInfo = new FrameInfo<>();
+    public final LottieFrameInfo<A> frameInfo = new LottieFrameInfo<>();
     public final A staticValue;
 
-    public StaticValueAnimation(ValueSource<A> valueSource) {
+    public StaticValueAnimation(LottieValueCallback<A> valueSource) {
         this(valueSource, null);
     }
 
@@ -24,7 +28,7 @@ public class StaticValueAnimation<K, A> extends BaseKeyframeAnimation<K, A> {
         }
     }
 
-    public StaticValueAnimation(ValueSource<A> valueSource, @Nullable A staticValue) {
+    public StaticValueAnimation(LottieValueCallback<A> valueSource, @Nullable A staticValue) {
         super(Collections.<Keyframe<K>>emptyList());
         setCallback(valueSource);
         this.staticValue = staticValue;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.FontCharacter;
+import com.airbnb.lottie.model.content.ShapeGroup;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -15,7 +18,7 @@ public class TextLayerParser {
             "ch", "size", "w", "style", "fFamily", "data");
     public static final JsonReader.Options SHAPES_KEY = JsonReader.Options.of("shapes");
 
-    public static TextLayer parse(JsonReader reader, LottieComposition composition) throws IOException {
+    public static FontCharacter parse(JsonReader reader, LottieComposition composition) throws IOException {
         // Keys that are absent keep these values: char 0, sizes 0, null names and an empty shape
         // list.
         char character = 0;
@@ -75,6 +78,6 @@ public class TextLayerParser {
         }
 
         reader.endObject();
-        return new TextLayer(shapes, character, size, width, fontName, fontFamily);
+        return new FontCharacter(shapes, character, size, width, fontName, fontFamily);
     }
 }
