@@ -1,11 +1,16 @@
 package unnamed;
 
-public class ConvertingIterator extends IteratorTypes.DoubleIterator {
+import com.annimon.stream.function.ToDoubleFunction;
+import com.annimon.stream.iterator.PrimitiveIterator;
 
-  public final IteratorTypes.ObjectIterator iterator;
-  public final ToDoubleConverter converter;
+import java.util.Iterator;
 
-  public ConvertingIterator(IteratorTypes.ObjectIterator objectIterator, ToDoubleConverter converter) {
+public class ConvertingIterator extends PrimitiveIterator.OfDouble {
+
+  public final Iterator iterator;
+  public final ToDoubleFunction converter;
+
+  public ConvertingIterator(Iterator objectIterator, ToDoubleFunction converter) {
     this.iterator = objectIterator;
     this.converter = converter;
   }
@@ -16,7 +21,7 @@ public class ConvertingIterator extends IteratorTypes.DoubleIterator {
   }
 
   @Override
-  public double nextConverted() {
-    return converter.convert(iterator.next());
+  public double nextDouble() {
+    return converter.applyAsDouble(iterator.next());
   }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.annimon.stream.Objects;
+import com.annimon.stream.function.Predicate;
+
 /**
- * 与{@link ItemPredicate}类似，但是通过 集合下标 的过滤器
+ * 与{@link Predicate}类似，但是通过 集合下标 的过滤器
  *
  * @param <T> The type of input to the predicate
  */
@@ -25,9 +28,9 @@ public interface IndexedPredicate<T> {
          * @param predicate the predicate to call
          * @return an indexed predicate that tests for every element in the collection
          */
-        public static <T> IndexedPredicate<T> of(final ItemPredicate<? super T> predicate) {
+        public static <T> IndexedPredicate<T> of(final Predicate<? super T> predicate) {
             // Checked here, so a null predicate fails at creation and not at the first test.
-            Checks.checkNotNull(predicate);
+            Objects.requireNonNull(predicate);
             return new IndexedPredicate<T>() {
                 @Override
                 public boolean test(int index, T item) {

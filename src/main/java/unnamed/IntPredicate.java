@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.annimon.stream.function.ThrowableIntPredicate;
+
 /**
  * A boolean function of a single int argument.
  */
@@ -73,7 +75,7 @@ public interface IntPredicate {
          * an exception.
          */
         public static IntPredicate catchErrors(
-                final CheckedIntPredicate<Throwable> predicate,
+                final ThrowableIntPredicate<Throwable> predicate,
                 final boolean defaultResult)
         {
             return new IntPredicate()
@@ -96,7 +98,7 @@ public interface IntPredicate {
         /**
          * Same as {@link #catchErrors} with false as the default result.
          */
-        public static IntPredicate catchErrorsAsFalse(final CheckedIntPredicate<Throwable> function)
+        public static IntPredicate catchErrorsAsFalse(final ThrowableIntPredicate<Throwable> function)
         {
             return catchErrors(function, false);
         }

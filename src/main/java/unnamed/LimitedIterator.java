@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.annimon.stream.iterator.LsaIterator;
+
 import java.util.Iterator;
 
-public class LimitedIterator<T> extends BaseIterator<T> {
+public class LimitedIterator<T> extends LsaIterator<T> {
 
     public final Iterator<? extends T> iterator;
 
@@ -17,7 +19,7 @@ public class LimitedIterator<T> extends BaseIterator<T> {
     }
 
     @Override
-    public T nextElement() {
+    public T nextIteration() {
         // Counted before delegating, so a limit of 2 yields at most two elements. A limit of 0 or
         // less yields none.
         count++;

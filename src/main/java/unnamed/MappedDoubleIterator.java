@@ -1,6 +1,8 @@
 package unnamed;
 
-public class MappedDoubleIterator extends PrimitiveIterators.DoubleIterator {
+import com.annimon.stream.iterator.PrimitiveIterator;
+
+public class MappedDoubleIterator extends PrimitiveIterator.OfDouble {
     public final PairIterators.KeyValueIterator source;
     public final PairToDoubleFunction mapper;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.annimon.stream.iterator.PrimitiveIterator;
+
 import java.util.NoSuchElementException;
 
 /**
@@ -10,7 +12,7 @@ public final class PrimitiveIterators {
     /**
      * 抽象的int类型迭代器
      */
-    public static abstract class IntIterator extends PrimitiveIteratorBase.IntIterator {
+    public static abstract class IntIterator extends PrimitiveIterator.OfInt {
 
         /**
          * nextValue is only meaningful while isNextInt is true. Subclasses set both inside
@@ -60,7 +62,7 @@ public final class PrimitiveIterators {
     /**
      * 抽象的long类型迭代器
      */
-    public static abstract class LongIterator extends PrimitiveIteratorBase.LongIterator {
+    public static abstract class LongIterator extends PrimitiveIterator.OfLong {
 
         /**
          * Follows the same protocol as IntIterator with long values.
@@ -104,7 +106,7 @@ public final class PrimitiveIterators {
     /**
      * 抽象的double类型迭代器
      */
-    public static abstract class DoubleIterator extends PrimitiveIteratorBase.DoubleIterator {
+    public static abstract class DoubleIterator extends PrimitiveIterator.OfDouble {
 
         /**
          * Follows the same protocol as IntIterator with double values.

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.annimon.stream.iterator.PrimitiveIterator;
+
 /**
  * The SkippingIterator skips x elements from the
  * source iterator and returns all remaining ones
  */
-public class SkippingIterator extends PrimitiveIterators.DoubleIterator {
+public class SkippingIterator extends PrimitiveIterator.OfDouble {
 
     public final PrimitiveIterators.DoubleIterator source;
     public final long count;

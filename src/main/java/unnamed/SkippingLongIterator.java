@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.annimon.stream.iterator.PrimitiveIterator;
+
 /**
  * Yields every skipCount-th delegate value, starting from the first one. With skipCount 3 over
  * 1..7 it gives 1, 4, 7.
  */
-public class SkippingLongIterator extends PrimitiveIterators.LongIterator {
+public class SkippingLongIterator extends PrimitiveIterator.OfLong {
     public final PrimitiveIterators.LongIterator delegate;
     public final int skipCount;
     
