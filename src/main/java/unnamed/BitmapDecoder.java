@@ -2,12 +2,14 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
+
 import java.io.IOException;
 
 /**
- * Decodes a DecodeSource into a Bitmap. Read failures surface as IOException.
+ * Decodes an ImageDecodingInfo into a Bitmap. Read failures surface as IOException.
  */
 public interface BitmapDecoder {
 
-  Bitmap decode(DecodeSource source) throws IOException;
+  Bitmap decode(ImageDecodingInfo source) throws IOException;
 }

@@ -3,6 +3,9 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.utils.L;
 
 /**
  * Displays the bitmap in its ImageAware and notifies the listener.
@@ -42,13 +45,13 @@ public final class DisplayBitmapTask implements Runnable {
 		// The collected check comes before the reuse check. Either way the listener gets
 		// onLoadingCancelled and nothing is drawn.
 		if (imageAware.isCollected()) {
-			AppLogger.debug(MSG_COLLECTED, memoryCacheKey);
+			L.d(MSG_COLLECTED, memoryCacheKey);
 			listener.onLoadingCancelled(uri, imageAware.getWrappedView());
 		} else if (isViewReused()) {
-			AppLogger.debug(MSG_REUSED, memoryCacheKey);
+			L.d(MSG_REUSED, memoryCacheKey);
 			listener.onLoadingCancelled(uri, imageAware.getWrappedView());
 		} else {
-			AppLogger.debug(MSG_DISPLAYING, loadedFrom, memoryCacheKey);
+			L.d(MSG_DISPLAYING, loadedFrom, memoryCacheKey);
 			bitmapDisplayer.display(bitmap, imageAware, loadedFrom);
 			// The URI binding is cleared only after a successful display. Cancelled paths leave
 			// the current binding untouched.

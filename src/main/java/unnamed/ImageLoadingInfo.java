@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -12,13 +17,13 @@ public final class ImageLoadingInfo {
 	public final String memoryCacheKey;
 	public final ImageAware imageAware;
 	public final ImageSize imageSize;
-	public final com.nostra13.universalimageloader.core.RYJD1 options;
+	public final DisplayImageOptions options;
 	public final ImageLoadingListener listener;
 	public final ImageLoadingProgressListener progressListener;
 	public final ReentrantLock lock;
 
 	public ImageLoadingInfo(String uri, ImageAware imageAware, ImageSize imageSize, String memoryCacheKey,
-							com.nostra13.universalimageloader.core.RYJD1 options, ImageLoadingListener listener, ImageLoadingProgressListener progressListener, ReentrantLock loadFromUriLock) {
+							DisplayImageOptions options, ImageLoadingListener listener, ImageLoadingProgressListener progressListener, ReentrantLock loadFromUriLock) {
 		this.uri = uri;
 		this.imageAware = imageAware;
 		this.imageSize = imageSize;

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.disc.impl.BaseDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.utils.IoUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,20 +14,20 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TimestampedFileCache extends BaseFileCache {
+public class TimestampedFileCache extends BaseDiskCache {
     public final Map<File, Long> lastModifiedTimes = Collections
             .synchronizedMap(new HashMap<>());
     public final long maxAgeMillis;
 
     public TimestampedFileCache(File directory, long maxAge) {
-        this(directory, null, CacheDefaults.createFileNameGenerator(), maxAge);
+        this(directory, null, DefaultConfigurationFactory.createFileNameGenerator(), maxAge);
     }
 
     public TimestampedFileCache(File directory, File backupDirectory, long maxAgeSeconds) {
-        this(directory, backupDirectory, CacheDefaults.createFileNameGenerator(), maxAgeSeconds);
+        this(directory, backupDirectory, DefaultConfigurationFactory.createFileNameGenerator(), maxAgeSeconds);
     }
 
-    public TimestampedFileCache(File directory, File backupDirectory, FileNamer fileNameGenerator,
+    public TimestampedFileCache(File directory, File backupDirectory, FileNameGenerator fileNameGenerator,
                                 long maxAgeSeconds) {
         super(directory, backupDirectory, fileNameGenerator);
         this.maxAgeMillis = maxAgeSeconds * 1000;
@@ -30,7 +35,7 @@ public class TimestampedFileCache extends BaseFileCache {
 
     @Override
     public boolean save(String key, InputStream source,
-                        IoHelper.ProgressListener listener) throws IOException {
+                        IoUtils.CopyListener listener) throws IOException {
         boolean saved = super.save(key, source, listener);
         touchFile(key);
         return saved;

@@ -9,28 +9,31 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
-public class VignetteBitmapDisplayer extends j63 {
+public class VignetteBitmapDisplayer extends RoundedBitmapDisplayer {
 
     public VignetteBitmapDisplayer(int cornerRadiusPixels, int marginPixels) {
         super(cornerRadiusPixels, marginPixels);
     }
 
     @Override
-    public void RYJD1(Bitmap bitmap, y81 imageAware, LoadedFrom loadedFrom) {
-        // Only zb1 is accepted. Any other wrapper throws.
-        if (!(imageAware instanceof zb1)) {
+    public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+        // Only ImageViewAware is accepted. Any other wrapper throws.
+        if (!(imageAware instanceof ImageViewAware)) {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
         }
 
-        imageAware.setImageDrawable(new VignetteDrawable(bitmap, RYJD1, zC2W));
+        imageAware.setImageDrawable(new VignetteDrawable(bitmap, cornerRadius, margin));
     }
 
 
     /**
      * 晕映效果实现
      */
-    public static class VignetteDrawable extends j63.RYJD1 {
+    public static class VignetteDrawable extends RoundedBitmapDisplayer.RoundedDrawable {
 
 
         public VignetteDrawable(Bitmap bitmap, int cornerRadius, int margin) {
@@ -48,10 +51,10 @@ public class VignetteBitmapDisplayer extends j63 {
             // back at centerY. Radius example: centerX 100 gives 130 horizontally and 91
             // vertically.
             RadialGradient radialGradient = new RadialGradient(
-                    wrN14.centerX(),
-                    wrN14.centerY() * 1.0f / 0.7f,
+                    mRect.centerX(),
+                    mRect.centerY() * 1.0f / 0.7f,
 
-                    1.3f * wrN14.centerX(),
+                    1.3f * mRect.centerX(),
                     colors,
                     stops,
                     Shader.TileMode.CLAMP);
@@ -61,8 +64,8 @@ public class VignetteBitmapDisplayer extends j63 {
                     0.7f);
             radialGradient.setLocalMatrix(matrix);
 
-            // The gradient is drawn over Bwr, and it is rebuilt on every bounds change.
-            S44.setShader(new ComposeShader(Bwr, radialGradient, PorterDuff.Mode.SRC_OVER));
+            // The gradient is drawn over bitmapShader, and it is rebuilt on every bounds change.
+            paint.setShader(new ComposeShader(bitmapShader, radialGradient, PorterDuff.Mode.SRC_OVER));
         }
     }
 }
