@@ -65,8 +65,8 @@ class AIEffectPreviewDetailVM : ViewModel() {
                 templateType = trackInfo.templateType,
                 templateCategory = trackInfo.templateCategory,
                 templateName = trackInfo.templateName,
-                actionName = "${trackInfo.templateCategory}-${trackInfo.templateName}",
-                source = ""
+                template = "${trackInfo.templateCategory}-${trackInfo.templateName}",
+                templateId = ""
             )
         )
     }

@@ -62,8 +62,8 @@ class AIEffectPreviewVM : ViewModel() {
                 templateType = trackInfo.templateType,
                 templateCategory = trackInfo.templateCategory,
                 templateName = trackInfo.templateName,
-                actionName = "${trackInfo.templateCategory}-${trackInfo.templateName}",
-                source = ""
+                template = "${trackInfo.templateCategory}-${trackInfo.templateName}",
+                templateId = ""
             )
         )
     }

@@ -168,7 +168,7 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
             if (!isFinishing) {
                 try {
                     binding.tvLoginGetCode.text =
-                        DateTimeUtils.formatCountdown(millisUntilFinished) + StringDecoder.decode("", "")
+                        DateTimeUtils.formatSeconds(millisUntilFinished) + StringDecoder.decode("", "")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

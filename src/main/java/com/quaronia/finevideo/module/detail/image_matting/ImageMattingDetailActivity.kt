@@ -56,7 +56,7 @@ import unnamed.PermissionHelper
 import unnamed.ScreenUtils2
 import unnamed.StatusBarUtil
 import unnamed.StringDecryptor
-import unnamed.TargetTransition
+import com.bumptech.glide.request.transition.Transition as TargetTransition
 import unnamed.TextEmptyCheck
 import unnamed.TextNotEmptyCheck
 import unnamed.ToastHelper

@@ -87,7 +87,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
                 binding.vpVideoList.offscreenPageLimit = it.classifyList.size - 1
                 pagerAdapter = FragmentPagerAdapter(this@SpecialEffectsFragment.childFragmentManager)
                 it.classifyList.forEachIndexed { index, classifyListBean ->
-                    if (StringHelper.isNotEmpty(classifyListBean.name)) pagerAdapter?.zC2W(
+                    if (StringHelper.isNotEmpty(classifyListBean.name)) pagerAdapter?.addFragment(
                         VideoListFragment.newInstance(
                             index,
                             classifyListBean.id.toString(),

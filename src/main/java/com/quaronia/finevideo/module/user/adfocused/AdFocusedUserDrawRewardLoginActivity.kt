@@ -215,7 +215,7 @@ class AdFocusedUserDrawRewardLoginActivity : BaseVBActivity<ActivityAdFocusedUse
         override fun onTick(millisUntilFinished: Long) {
             try {
                 if (!isFinishing) {
-                    val valueStr = DateTimeUtils.formatCountDown(millisUntilFinished) + StringDecoder.decode("", "")
+                    val valueStr = DateTimeUtils.formatSeconds(millisUntilFinished) + StringDecoder.decode("", "")
                     binding.tvLoginGetCode.text = valueStr
                 }
             } catch (e: Exception) {

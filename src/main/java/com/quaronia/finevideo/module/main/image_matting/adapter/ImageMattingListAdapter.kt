@@ -132,12 +132,12 @@ class ImageMattingListAdapter(data: List<VideoItem>, val categoryName: String) :
                 TrackUtil.track(
                     eventName = StringDecoder.decode("", ""),
                     info = VideoEffectTrackInfo(
-                        source_scene_type = item.templateLockType,
-                        source_scene = StringDecoder.decode("", ""),
-                        source_scene_name = categoryName,
-                        resource_id = item.name ?: "",
-                        search_result_coefficient = "$categoryName-${item.name}",
-                        lock_status = item.id ?: ""
+                        lockType = item.templateLockType,
+                        templateType = StringDecoder.decode("", ""),
+                        templateCategory = categoryName,
+                        templateName = item.name ?: "",
+                        template = "$categoryName-${item.name}",
+                        templateId = item.id ?: ""
                     )
                 )
                 holder.getView<BLTextView>(R.id.tv_make).text =  if (item.itemType == 1) StringDecoder.decode("", "") else StringDecoder.decode("", "")
