@@ -6,7 +6,7 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.view.View
 import android.widget.FrameLayout
-import com.quaronia.substitute.view.stickerview.ElementContainerView
+import com.quaronia.finevideo.ui.widget.stickerview.ElementContainerView
 import kotlin.math.roundToInt
 
 abstract class StickerElement : Cloneable {

@@ -29,7 +29,7 @@ import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import com.quaronia.finevideo.ui.activity.LoginActivity
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
-import com.quaronia.finevideo.ui.widget.CenterToast
+import com.quaronia.substitute.view.CenterToast
 import com.quaronia.finevideo.ui.widget.stickerview.ElementContainerView
 import com.quaronia.finevideo.ui.widget.stickerview.ImageMattingView
 import com.quaronia.substitute.product.high.DataParseModel
@@ -528,7 +528,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 binding.clBottomOptions.visibility = View.VISIBLE
                 if (TextNotEmptyCheck.isNotEmpty(path)) {
                     // 保存图片成功
-                    CenterToast(this).show(StringDecryptor.decrypt("", ""))
+                    CenterToast(this).showToast(StringDecryptor.decrypt("", ""))
                     CompletedActivity.launch(
                         this@ImageMattingDetailActivity,
                         vm.createResultItem(path!!),

@@ -13,7 +13,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import com.quaronia.finevideo.R
-import com.quaronia.finevideo.ui.widget.stickerview.element.DecorationElement
+import unnamed.DecorationElement
 import unnamed.AppUtils2
 
 /*

@@ -3,7 +3,7 @@ package com.quaronia.finevideo.ui.widget.stickerview
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import com.quaronia.finevideo.ui.widget.stickerview.element.DecorationElement
+import unnamed.DecorationElement
 import unnamed.StickerElement2
 
 /**

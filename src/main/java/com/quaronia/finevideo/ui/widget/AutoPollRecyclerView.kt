@@ -1,0 +1,41 @@
+package com.quaronia.finevideo.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+
+/** A list that keeps scrolling slowly by itself while shown, and pauses while touched. */
+class AutoPollRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    RecyclerView(context, attrs) {
+
+    private val poll = object : Runnable {
+        override fun run() {
+            scrollBy(STEP, STEP)
+            postDelayed(this, INTERVAL)
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        postDelayed(poll, INTERVAL)
+    }
+
+    override fun onDetachedFromWindow() {
+        removeCallbacks(poll)
+        super.onDetachedFromWindow()
+    }
+
+    override fun onTouchEvent(e: MotionEvent): Boolean {
+        when (e.action) {
+            MotionEvent.ACTION_DOWN -> removeCallbacks(poll)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> postDelayed(poll, INTERVAL)
+        }
+        return super.onTouchEvent(e)
+    }
+
+    private companion object {
+        const val STEP = 2
+        const val INTERVAL = 16L
+    }
+}
