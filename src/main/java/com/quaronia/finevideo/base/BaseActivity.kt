@@ -90,12 +90,13 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
     private var startTime: Long = 0
     private var statusBarColorRes = 0
 
-    abstract val layoutResId: Int
-    abstract val titleText: String?
-    open val statusBarColor: Int
-        get() = statusBarColorRes
-    abstract val pageTitle: String?
-    abstract val screenName: String?
+    abstract fun getLayoutResId(): Int
+    abstract fun getTitleText(): String?
+    open fun getStatusBarColor(): Int = statusBarColorRes
+    abstract fun getPageTitle(): String?
+    abstract fun getScreenName(): String?
+    open fun getCachedView(id: Int): View? = findViewById(id)
+    open fun clearViewCache() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,7 +108,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
         mContext = this
         // A valid title selects the toolbar shell. A null, empty or "null" title takes the upload
         // shell, where no support action bar is set in this class.
-        if (isValidText(titleText)) {
+        if (isValidText(getTitleText())) {
             // Runs before any content view is set in either branch, so overrides can apply window
             // settings that must precede inflation.
             beforeInitView()
@@ -118,18 +119,18 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
             setSupportActionBar(toolbar)
             // A body id of 0 leaves the stub uninflated and stubView null, so onDestroy has
             // nothing to release.
-            if (layoutResId > 0) {
+            if (getLayoutResId() > 0) {
                 // layoutResource must be set before inflate(). inflate() removes the stub from the
                 // hierarchy, so it can happen only once.
-                findViewById<ViewStub>(R.id.base_viewstub).layoutResource = layoutResId
+                findViewById<ViewStub>(R.id.base_viewstub).layoutResource = getLayoutResId()
                 stubView = findViewById<ViewStub>(R.id.base_viewstub).inflate()
             }
-            findViewById<TextView>(R.id.tv_toolbar_title).text = titleText
+            findViewById<TextView>(R.id.tv_toolbar_title).text = getTitleText()
         } else {
             beforeInitView()
             setContentView(R.layout.activity_base_upload)
-            if (0 != layoutResId) {
-                findViewById<ViewStub>(R.id.base_view_stub).layoutResource = layoutResId
+            if (0 != getLayoutResId()) {
+                findViewById<ViewStub>(R.id.base_view_stub).layoutResource = getLayoutResId()
                 stubView = findViewById<ViewStub>(R.id.base_view_stub).inflate()
             }
         }
@@ -328,12 +329,12 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
      */
     override fun getScreenUrl(): String? {
         var url: String? = null
-        if (isValidText(screenName) && isValidText(pageTitle)) {
-            logDebug("*** activity getPageTitle = $pageTitle")
+        if (isValidText(getScreenName()) && isValidText(getPageTitle())) {
+            logDebug("*** activity getPageTitle = ${getPageTitle()}")
             url = String.format(
                 getString(R.string.sensor_url_format),
-                screenName,
-                pageTitle
+                getScreenName(),
+                getPageTitle()
             )
         }
         return url
@@ -345,12 +346,12 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
      */
     override fun getTrackProperties(): JSONObject? {
         var properties: JSONObject? = null
-        if (isValidText(screenName)
-            && isValidText(pageTitle)
+        if (isValidText(getScreenName())
+            && isValidText(getPageTitle())
         ) {
             properties = JSONObject()
-            properties.put("\$title", pageTitle)
-            properties.put("\$screen_name", screenName)
+            properties.put("\$title", getPageTitle())
+            properties.put("\$screen_name", getScreenName())
         }
         return properties
     }
@@ -768,7 +769,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
      * still 0 on the first call, so screens that don't override it get white.
      */
     open fun initStatusBar() {
-        statusBarColorRes = statusBarColor
+        statusBarColorRes = getStatusBarColor()
         if (statusBarColorRes == 0) {
             statusBarColorRes = R.color.white
         }

@@ -32,7 +32,7 @@ import java.io.File
 
 import unnamed.EventTracker
 
-class DownloadService : Service() {
+open class DownloadService : Service() {
   private var downloadTask: DownloadTask? = null
   private var notificationManager: NotificationManager? = null
 
