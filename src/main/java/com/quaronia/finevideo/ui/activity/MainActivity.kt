@@ -186,8 +186,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             }
             val shortcut: ShortcutInfo =
                 ShortcutInfo.Builder(this@MainActivity, StringDecoder.decode("", ""))
-                    .setShortLabel(viewModel.shortcutTitle!!)
-                    .setLongLabel(viewModel.shortcutTitle!!)
+                    .setShortLabel(viewModel.entranceDoc!!)
+                    .setLongLabel(viewModel.entranceDoc!!)
                     .setIcon(Icon.createWithResource(this@MainActivity, R.mipmap.ic_launcher))
                     .setIntent(Intent(this@MainActivity, SplashActivity::class.java).apply {
                         action = StringDecoder.decode("", "")
@@ -246,7 +246,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                 } else if (it.code == 10034) {
                     val tabId = (it.data as EventPayload).tabId
                     tabAdapter?.selectTab(tabId)
-                    viewModel.selectIdTab(it.data as EventPayload)
+                    viewModel.postEvent(it.data as EventPayload)
                 }
             }
         // 监听数据库升级
@@ -845,7 +845,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             {
                 // 支付未成功时弹出挽留弹窗并上报
                 if (!this.isDestroyed && !this.isFinishing) {
-                    buyVipCancelDialog.showWithPrice(viewModel.getUnitPrice())
+                    buyVipCancelDialog.showWithPrice(viewModel.unitPrice)
                 }
                 Analytics2.trackPurchaseResult(StringDecoder.decode("", ""), false, it.message)
                 Logger2.log(Log.ERROR, StringDecoder.decode("", ""), StringDecoder.decode("", "") + it.message, null)
@@ -956,7 +956,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             connectPush()
             viewModel.requestUserInfo()
             viewModel.getTabInfoByServer()
-            viewModel.requestPurchaseInfo()
+            viewModel.getTextFont()
             viewModel.getMaterialCarryInfo()
             // 延迟 300ms 检查版本
             binding.flMain.postDelayed({

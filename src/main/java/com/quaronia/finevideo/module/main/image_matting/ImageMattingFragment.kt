@@ -215,7 +215,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
 
 
     private fun observeMainVM() {
-        getActivityViewModel(MainVM::class.java).eventLiveData.observe(this) {
+        getActivityViewModel(MainVM::class.java).event.observe(this) {
             when (it.type) {
                 14 -> {
                     viewModel.handleEvent(it)

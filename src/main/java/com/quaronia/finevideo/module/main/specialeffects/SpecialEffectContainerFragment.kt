@@ -566,7 +566,7 @@ class SpecialEffectContainerFragment :
 
     private fun observeMainEvents() {
         getActivityViewModel(MainVM::class.java)
-            .eventLiveData
+            .event
             .observe(this) { event ->
                 // 只处理发往本页（tabId == 2）的切换事件
                 if (event.tabId != 2) {

@@ -34,10 +34,10 @@ class SplashVM : ViewModel() {
 
     var userIdea: Boolean = false
     var newUserPurchasePopEnabled: Boolean = false
-    var configRequestFailed: Boolean = false
-    var userDeSynced: Boolean = false
-    var guestMode: Boolean = false
-    var vipCompliant: Boolean = false
+    var isConfigRequestFailed: Boolean = false
+    var isUserDeSynced: Boolean = false
+    var isGuestMode: Boolean = false
+    var isVipCompliant: Boolean = false
     val guestLoginResult = MutableLiveData<Boolean>()
     private val mutableSplashPath = UnPeekLiveData<SplashPath>()
     val splashPathLiveData: ProtectedUnPeekLiveData<SplashPath>

@@ -74,9 +74,9 @@ class MainVM : ViewModel() {
 
     var guestId: String? = null
 
-    var selectedTabIndex: Int = -1
+    var selectedTabPosition: Int = -1
 
-    var lastTabIndex: Int = -1
+    var lastTabPosition: Int = -1
     var currentTabType: Int = -1
 
     init {
@@ -328,7 +328,7 @@ class MainVM : ViewModel() {
     /**
      * 请求老用户购买的数据
      */
-    fun requestOldUserPurchase() =
+    fun getOldUserPurchaseByServer() =
         viewModelScope.launch(jc0.wrN14()) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) return@launch
             if (AccountSession.isVipActive()) {
