@@ -185,8 +185,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             }
             val shortcut: ShortcutInfo =
                 ShortcutInfo.Builder(this@MainActivity, StringDecoder.decode("", ""))
-                    .setShortLabel(viewModel.shortcutTitle!!)
-                    .setLongLabel(viewModel.shortcutTitle!!)
+                    .setShortLabel(viewModel.entranceDoc!!)
+                    .setLongLabel(viewModel.entranceDoc!!)
                     .setIcon(Icon.createWithResource(this@MainActivity, R.mipmap.ic_launcher))
                     .setIntent(Intent(this@MainActivity, SplashActivity::class.java).apply {
                         action = StringDecoder.decode("", "")
@@ -245,7 +245,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                 } else if (it.code == 10034) {
                     val tabId = (it.data as EventPayload).tabId
                     tabAdapter?.selectTab(tabId)
-                    viewModel.selectIdTab(it.data as EventPayload)
+                    viewModel.postEvent(it.data as EventPayload)
                 }
             }
         // 监听数据库升级
@@ -844,7 +844,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             {
                 // 支付未成功时弹出挽留弹窗并上报
                 if (!this.isDestroyed && !this.isFinishing) {
-                    buyVipCancelDialog.showWithPrice(viewModel.getUnitPrice())
+                    buyVipCancelDialog.showWithPrice(viewModel.unitPrice)
                 }
                 Analytics2.trackPurchaseResult(StringDecoder.decode("", ""), false, it.message)
                 AdLog.log(Log.ERROR, StringDecoder.decode("", ""), StringDecoder.decode("", "") + it.message, null)
@@ -955,7 +955,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             connectPush()
             viewModel.requestUserInfo()
             viewModel.getTabInfoByServer()
-            viewModel.requestPurchaseInfo()
+            viewModel.getTextFont()
             viewModel.getMaterialCarryInfo()
             // 延迟 300ms 检查版本
             binding.flMain.postDelayed({
