@@ -4,6 +4,24 @@ package unnamed
  * <p>描述: Api接口名</p>
  */
 object ApiUrls {
+    @JvmField
+    val SHARED: ApiUrls = this
+
+    /**
+     * System property naming a backend to use instead of the hosts below (e.g.
+     * http://127.0.0.1:8080, the stand-in backend): the app's API, the OSS/STS server and the
+     * cloud AI services then all go there.
+     */
+    const val BACKEND_PROPERTY = "finevideo.backend"
+
+    private val backendOverride: String?
+        get() = System.getProperty(BACKEND_PROPERTY)?.trimEnd('/')?.takeIf { it.isNotEmpty() }
+
+    /**
+     * The given service address, or the backend named by BACKEND_PROPERTY when it is set.
+     */
+    fun serviceUrl(defaultUrl: String): String = backendOverride ?: defaultUrl
+
     /**
      * Each host has a production constant and a TEST_ twin. Only the getters at the bottom switch
      * between them, so code that reads a constant directly always gets that one fixed host.
@@ -164,7 +182,7 @@ object ApiUrls {
      * isNotOffline() is true the test host is used, otherwise the production one.
      */
     val ossUrl: String
-        get() = if (RuntimeMode.isNotOffline()) {
+        get() = backendOverride?.let { it + OSS_GET_URL.removePrefix(BASE_URL) } ?: if (RuntimeMode.isNotOffline()) {
             TEST_OSS_GET_URL
         } else {
             OSS_GET_URL
@@ -182,6 +200,11 @@ object ApiUrls {
         }
 
     /**
+     * The STS server that hands out OSS credentials: the OSS get service.
+     */
+    fun getStsServerUrl(): String = ossUrl
+
+    /**
      * Same switch as ossUrl; both values end in a slash.
      */
     val webImUrl: String
@@ -197,7 +220,7 @@ object ApiUrls {
      */
     val baseUrl: String
         get() {
-            return if (RuntimeMode.isNotOffline()) {
+            return backendOverride ?: if (RuntimeMode.isNotOffline()) {
                 TEST_BASE_URL
             } else {
                 BASE_URL

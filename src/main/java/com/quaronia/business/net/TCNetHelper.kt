@@ -118,7 +118,7 @@ object TCNetHelper {
         return Gson().toJson(TCChangeAgePicRequest(ageInfoList, imgBase64))
     }
 
-    private fun buildFuseFaceRequest(
+    internal fun buildFuseFaceRequest(
         mergeInfoList: List<MergeInfo>,
         modelId: String, projectId: String,
         templateWidthHeightPair: Pair<Int, Int>, addWatermark: Boolean = false
@@ -142,7 +142,7 @@ object TCNetHelper {
         return Gson().toJson(tcFuseRequest)
     }
 
-    private fun buildSubmitVideoFaceFusionRequest(
+    internal fun buildSubmitVideoFaceFusionRequest(
         mergeInfoList: List<MergeInfo>,
         modelId: String, projectId: String,
         templateWidthHeightPair: Pair<Int, Int>, addWatermark: Boolean = false
@@ -275,8 +275,7 @@ object TCNetHelper {
         projectId: String,
         templateWidthHeightPair: Pair<Int, Int> = 0 to 0,
         addWatermark: Boolean = false
-    ): TCServiceFuseFaceResponse? = withContext(Dispatchers.Default) {
-        // The result is nullable, so callers must handle a null response.
+    ): TCServiceFuseFaceResponse = withContext(Dispatchers.Default) {
         requestImageFaceFusionServiceBlock.invoke(this, mergeInfoList, modelId, projectId, templateWidthHeightPair, addWatermark)
     }
 

@@ -9,7 +9,7 @@ class CommonWebVM : ViewModel() {
     var url: String? = ""
 
     fun checkServiceDialog() {
-        if (url?.contains(ApiUrls.getWebImUrl()) == true) {
+        if (url?.contains(ApiUrls.webImUrl) == true) {
             //增加打点
             Analytics2.TrackUtil.trackEvent("客服弹窗", "关闭", null)
         }

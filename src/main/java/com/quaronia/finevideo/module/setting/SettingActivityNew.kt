@@ -265,7 +265,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
     override fun onClick(v: View?) {
         when (v?.id) {
             com.mlx.show.R.id.ll_feedback -> {
-                CommonWebActivity.start(this, ApiUrls.getWebImUrl())
+                CommonWebActivity.start(this, ApiUrls.webImUrl)
                 Analytics2.track(StringDecoder.decode("", ""))
             }
             com.mlx.show.R.id.ll_assess -> {
@@ -384,7 +384,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 val intent = Intent(this, CommonWebActivity::class.java)
                 intent.putExtra(
                     StringDecoder.decode("", ""),
-                    ApiUrls.getSceneAgreementUrl(ChannelChecker2.getCustomChannel())
+                    ApiUrls.getAgreement7Url(ChannelChecker2.getCustomChannel())
                 )
                 startActivity(intent)
             }
@@ -392,7 +392,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 val intent = Intent(this, CommonWebActivity::class.java)
                 intent.putExtra(
                     StringDecoder.decode("", ""),
-                    ApiUrls.getAutoRenewalAgreementUrl(ChannelChecker2.getCustomChannel())
+                    ApiUrls.getAgreement8Url(ChannelChecker2.getCustomChannel())
                 )
                 startActivity(intent)
             }

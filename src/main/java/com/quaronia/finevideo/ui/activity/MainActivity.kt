@@ -550,7 +550,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                         if (AccountSession.isVipActive()) {
                             CommonWebActivity.start(
                                 this,
-                                ApiUrls.getWebImUrl()
+                                ApiUrls.webImUrl
                             )
                             Analytics2.trackClick(
                                 StringDecoder.decode("", ""),

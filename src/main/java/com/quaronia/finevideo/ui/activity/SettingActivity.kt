@@ -349,7 +349,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
         when (v.id) {
             //帮助与反馈
             R.id.ll_feedback -> {
-                CommonWebActivity.start(this, ApiUrls.getWebImUrl())
+                CommonWebActivity.start(this, ApiUrls.webImUrl)
                 Analytics2.track(StringDecoder.decode("", ""))
             }
             //意见与建议

@@ -88,9 +88,9 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
         setLastRequestTime(System.currentTimeMillis())
         setLoading(true)
         val originImg = getOriginImage(StringDecoder.decode("", ""))
-        val result = TCNetHelper.requestService(
+        val result = TCNetHelper.requestFTService(
             StringDecoder.decode("", ""),
-            body = TCNetHelper.buildRequestBody(originImg, mapClassifyUrlToId(targetItem.classifyUrl))
+            requestBodyJson = TCNetHelper.buildChangeAgeRequest(originImg, mapClassifyUrlToId(targetItem.classifyUrl))
         )
 
         val response = result.response

@@ -333,7 +333,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         RetrofitHelper.aiEffectApi.request(
             url = StringDecryptor.decrypt("", ""),
             data = request,
-            callback = object : HttpCallback<List<AIEffectClassifyInfoItem>>() {
+            callback = object : HttpCallback<HttpResult<List<AIEffectClassifyInfoItem>>>() {
                 override fun onSuccess(result: HttpResult<List<AIEffectClassifyInfoItem>>) {
                     logInfo(getTagName(), StringDecryptor.decrypt("", "") + result.data.size)
                     val collection = mutableListOf<AIEffectClassifyInfoItem>().apply {

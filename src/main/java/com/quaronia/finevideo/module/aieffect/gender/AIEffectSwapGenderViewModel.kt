@@ -24,7 +24,7 @@ class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
             val originImgBase64 = getOriginImageBase64(StringDecoder.decode("", ""))
             val action = StringDecoder.decode("", "")
             val request = TCNetHelper.buildSwapGenderRequest(originImgBase64, getType(targetItem.classifyUrl))
-            val response = TCNetHelper.requestSwapGender(action, body = request).response
+            val response = TCNetHelper.requestSwapGender(action, requestBodyJson = request).response
             // Drop the result if the request was cancelled meanwhile
             val scope = getConvertScope()
             if (!(scope != null && ScopeUtils.isActive(scope))) {

@@ -198,9 +198,9 @@ class BabyPredictCompletedVM : ViewModel() {
             AdLog.info(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
             val effectId = StringDecryptor.decrypt("", "")
             // 构建请求体
-            val requestBody = TCNetHelper.buildImageRequestBody(originImg, 8)
+            val requestBody = TCNetHelper.buildChangeAgeRequest(originImg, 8)
 
-            val apiResponse = TCNetHelper.requestFTService(effectId, requestBody = requestBody)
+            val apiResponse = TCNetHelper.requestFTService(effectId, requestBodyJson = requestBody)
 
             val getNewImageResponse = apiResponse.response
             val newImage = getNewImageResponse.resultImage

@@ -153,7 +153,7 @@ class BabyPredictEditVM : ViewModel() {
         // 网络请求
         val requestType = StringDecryptor.decrypt("", "")
         val content = TCNetHelper.buildChangeAgeRequest(originImg, 8)
-        TCNetHelper.requestFTService(requestType, jsonContent = content).let { res ->
+        TCNetHelper.requestFTService(requestType, requestBodyJson = content).let { res ->
             val resultImage = res.response.resultImage
             val resultError = res.response.error
             if (resultImage != null) {

@@ -36,7 +36,7 @@ import unnamed.AdLog
 import unnamed.AccountSession
 import unnamed.ErrorResult
 import unnamed.EventTracker
-import unnamed.HttpCallbackAdapter
+import unnamed.HttpCallback
 import unnamed.StringDecryptor
 import unnamed.StringHelper
 import unnamed.TrackUtil
@@ -528,7 +528,7 @@ class TemplateMakingVM : ViewModel() {
             1,
         )
         RetrofitHelper.request(StringDecryptor.decrypt("", ""), request,
-            object : HttpCallbackAdapter<HttpResult<PlayResponse>>() {
+            object : HttpCallback<HttpResult<PlayResponse>>() {
                 override fun onSuccess(result: HttpResult<PlayResponse>) {
                     val body = result.data
                     if (StringHelper.isNotEmpty(body.playAuth)) {

@@ -40,7 +40,7 @@ class TemplateListVM : ViewModel() {
                         classifyLiveData.postValue(response.data ?: emptyList())
                     }
                 },
-                onFailure = {
+                error = {
                     classifyLiveData.postValue(emptyList())
                 }
             )

@@ -64,7 +64,7 @@ class TemplatePhotoStudioListVM : ViewModel() {
                         }
                     }
                 },
-                onFailure = {
+                error = {
                     videosLiveData.postValue(emptyList())
                 }
             )
