@@ -215,6 +215,16 @@ object AccountSession {
         return (loginResponse != null && loginResponse.vip > 0 && !TextUtils.isEmpty(loginResponse.vipExpireTime))
     }
 
+    // 会员是否有效（同 isVip）
+    fun isVipActive(): Boolean = isVip()
+
+    fun isNonVip(): Boolean = !isVip()
+
+    fun isNotLoggedIn(): Boolean = isNotLogged()
+
+    // 购买完成：会员状态以服务端为准，重新拉取用户信息
+    fun markPurchased() = requestUserDeRegister()
+
     fun getLoginResponse(): LoginResponse? {
         val localLoginResponse = PreferenceStore.getObject(StringDecoder.decode("", ""))
         return if (localLoginResponse is LoginResponse) {

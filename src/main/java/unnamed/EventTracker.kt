@@ -719,7 +719,7 @@ object EventTracker {
             eventData.put(PropertyKeys.categoryKey, categoryName)
             eventData.put(PropertyKeys.mediaIndexKey, mediaIndex)
             eventData.put(PropertyKeys.mediaFlagKey, mediaFlag)
-            eventData.put(PropertyKeys.hasUserKey, !TextUtils.isEmpty(UserSession.currentUserId()))
+            eventData.put(PropertyKeys.hasUserKey, !TextUtils.isEmpty(AccountSession.getUserId()))
             if (waterMask != -1) {
                 eventData.put(PropertyKeys.waterMaskKey, waterMask)
             }

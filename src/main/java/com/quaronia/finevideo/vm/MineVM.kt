@@ -34,7 +34,7 @@ class MineVM : ViewModel() {
      * 是否退出了登录
      */
     val isLoggedOut: Boolean
-        get() = !AccountSession.isLoggedIn()
+        get() = AccountSession.isNotLogged()
 
     /**
      * 是否是会员
@@ -77,7 +77,7 @@ class MineVM : ViewModel() {
             object : HttpCallback<HttpResult<LoginResponse>>() {
                 override fun onSuccess(data: HttpResult<LoginResponse>) {
                     val loginResponse = data.data
-                    AccountSession.updateLoginResponse(loginResponse)
+                    AccountSession.saveLoginResponse(loginResponse)
                     try {
                         userLiveData.postValue(loginResponse)
                     } catch (ignore: Exception) {

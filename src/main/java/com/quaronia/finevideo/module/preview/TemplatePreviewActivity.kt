@@ -614,7 +614,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
 
     //支付成功
     private fun showBuyVipSuccessDialog() {
-        AccountSession.refreshUserInfo()
+        AccountSession.requestUserDeRegister()
         viewModel.resetState(true)
         binding.lavRedpackage.cancelAnimation()
         binding.lavRedpackage.visibility = View.GONE

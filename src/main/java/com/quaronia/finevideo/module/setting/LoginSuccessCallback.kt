@@ -7,7 +7,7 @@ import unnamed.PreferenceStore
 import unnamed.BusEvent
 import unnamed.HttpCallback
 import unnamed.StringDecryptor
-import unnamed.UserSession
+import unnamed.AccountSession
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -15,7 +15,7 @@ class LoginSuccessCallback(private val continuation: Continuation<Boolean>) :
     HttpCallback<HttpResult<LoginResponse>>() {
     override fun onSuccess(result: HttpResult<LoginResponse>) {
         val userInfo = result.data ?: return
-        UserSession.saveLoginResponse(userInfo, true, true)
+        AccountSession.saveLoginResponse(userInfo, true, true)
         PreferenceStore.putValue(
             StringDecryptor.decrypt("", ""),
             userInfo.registerType

@@ -77,7 +77,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             lp?.width = DensityUtils.screenWidth - DensityUtils.dp2px(10f) * 2
             lp?.gravity = Gravity.CENTER
             window?.attributes = lp
-            if (AccountSession.isNonVip) {
+            if (AccountSession.isNonVip()) {
                 window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
             window?.attributes = lp
@@ -104,7 +104,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             val lp = window?.attributes
             lp?.width = DensityUtils.screenWidth - DensityUtils.dp2px(10f) * 2
             lp?.gravity = Gravity.CENTER
-            if (AccountSession.isNonVip) {
+            if (AccountSession.isNonVip()) {
                 lp?.flags = WindowManager.LayoutParams.FLAG_SECURE
             }
             window?.attributes = lp
@@ -119,7 +119,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
     }
 
     override fun initViews() {
-        if (AccountSession.isVipActive) {
+        if (AccountSession.isVipActive()) {
             mViewBinding.sbExport720p.isChecked = mViewModel.isPrivacyAgreed
             mViewBinding.llWallpaperFloatBallSwitcher.visibility = View.VISIBLE
             mViewBinding.sbWallpaperFloatBall.isChecked =
@@ -139,9 +139,9 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             mViewBinding.llWallpaperFloatBallSwitcher.visibility = View.GONE
         }
         mViewBinding.sbExport720p.visibility = View.VISIBLE
-        if (AccountSession.isVipStateValid) {
+        if (AccountSession.isVipStateValid()) {
             mViewBinding.btnLogout.visibility =
-                if (AccountSession.isNotLoggedIn) View.GONE else View.VISIBLE
+                if (AccountSession.isNotLoggedIn()) View.GONE else View.VISIBLE
             mViewBinding.llAccountCancellation.visibility = View.VISIBLE
             mViewBinding.lineUnderAccountCancellation.visibility = View.VISIBLE
         } else {
@@ -317,7 +317,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 newVersionDialog?.showPopupWindow()
             }
             com.mlx.show.R.id.sb_export_720p -> {
-                if (AccountSession.isVipActive || ChannelChecker2.isSpecialChannel()) {
+                if (AccountSession.isVipActive() || ChannelChecker2.isSpecialChannel()) {
                     PreferenceStore.putBoolean(
                         StringDecoder.decode("", ""),
                         !mViewModel.isPrivacyAgreed

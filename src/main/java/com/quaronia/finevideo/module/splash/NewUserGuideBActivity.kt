@@ -29,7 +29,7 @@ import unnamed.ServiceUtils
 import unnamed.StringDecryptor
 import unnamed.SwitchGenderListener
 import unnamed.ToastHelper
-import unnamed.UserSession
+import unnamed.AccountSession
 import unnamed.isNotEmpty
 
 class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUserGuideBVM>(),
@@ -66,7 +66,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
             })
         }
         initVideoViewPager()
-        UserSession.setUserTypeByFlag(true)
+        AccountSession.updateUserTypeCode(true)
         Analytics2.trackPageShow(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
     }
 

@@ -817,7 +817,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
 
     /** 激活 VIP 并弹出购买成功对话框。 */
     private fun showBuyVipSuccess() {
-        AccountSession.setVipPurchased()
+        AccountSession.markPurchased()
         Analytics2.trackPageView(StringDecoder.decode("", ""), true)
         BuyVipSuccessDialog(this, false, object : BuyVipSuccessDialog.ConfirmListener {
             override fun onConfirm() {

@@ -145,12 +145,12 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PersonEdCont
 
             override fun afterTextChanged(s: Editable?) {}
         })
-        AccountSession.loginResponse?.let {
+        AccountSession.getLoginResponse()?.let {
             userInfo = it
             if (!NetworkUtils.isNetworkAvailable(AppContext.instance)) {
                 bindUserInfo(it)
             } else {
-                presenter.getUserDetail(UserDeRequest(AccountSession.userId))
+                presenter.getUserDetail(UserDeRequest(AccountSession.getUserId()))
             }
         }
     }

@@ -45,7 +45,7 @@ class VipSuccessActivity : BaseActivity() {
         setSupportActionBar(findViewById<Toolbar>(R.id.tv_title_bar))
         ViewCaptureHelper.applyStatusBarPadding(this, findViewById<Toolbar>(R.id.tv_title_bar), false)
         if(AccountSession.isVipStateValid() && !AccountSession.isNotLoggedIn()) {
-            val loginResponse = AccountSession.loginResponse
+            val loginResponse = AccountSession.getLoginResponse()
             loginResponse?.let {
                 findViewById<TextView>(R.id.tv_vip_data).text = it.vipExpireTimeStr ?: ""
             }

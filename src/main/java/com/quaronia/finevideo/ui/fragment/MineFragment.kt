@@ -376,7 +376,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
         binding.tlMine.getTab(TAB_DRAFTS)?.setText("草稿 $draftTotal")
         // With no session the collect count shows 0. Bus event 10200 can later overwrite this
         // text.
-        val collectCount = AccountSession.loginResponse?.collectCount ?: 0
+        val collectCount = AccountSession.getLoginResponse()?.collectCount ?: 0
         binding.tlMine.getTab(TAB_COLLECTS)?.setText("收藏 $collectCount")
     }
 }

@@ -31,7 +31,7 @@ import unnamed.Analytics2
 import unnamed.EventTracker
 import unnamed.HttpCallback
 import unnamed.StringDecryptor
-import unnamed.UserSession
+import unnamed.AccountSession
 import unnamed.ViewCaptureHelper
 
 /**
@@ -519,7 +519,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
      * targetItem 目标ITEM
      */
     private fun checkLock(targetItem: AIEffectClassifyInfoItem): Boolean {
-        if (UserSession.isVipActive()) {
+        if (AccountSession.isVipActive()) {
             return true
         }
         val isUsed = usedFlags[targetItem.classifyUrl] == true

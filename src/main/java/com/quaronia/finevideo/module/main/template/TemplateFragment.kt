@@ -90,7 +90,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(),
                 binding.childTabLayout.getTabAt(it.second)?.select()
             }
         }
-        AccountSession.getVipLiveData().observe(this) {
+        AccountSession.vipLiveData.observe(this) {
             if (it) {
                 binding.lavUpdateVip.KJN()
                 binding.lavUpdateVip.visibility = View.GONE

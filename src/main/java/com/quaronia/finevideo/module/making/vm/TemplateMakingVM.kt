@@ -76,7 +76,7 @@ class TemplateMakingVM : ViewModel() {
     var retryCount = 0
     private var maxRetryCount: Int = 2
     init {
-        maxRetryCount = if (AccountSession.isAdEnabled()) {
+        maxRetryCount = if (AccountSession.shouldShowAd()) {
             3
         } else {
             2

@@ -12,8 +12,8 @@ class GuestLoginCallback(private val vm: SplashVM) :
     override fun onSuccess(result: HttpResult<LoginResponse>) {
         AccountSession.saveLoginResponse(
             loginResponse = result.data,
-            isFastLogin = true,
-            guestMode = true
+            useResponseTokenIfPresent = true,
+            useResponseUserIdIfPresent = true
         )
         RxBus.getDefault().post(BusEvent(10002))
         // 游客登录完成

@@ -26,7 +26,7 @@ class NewUserGuideBVM : ViewModel() {
 
     var autoUpdateEnabled = true
         set(value) {
-            AccountSession.setUserTypeByFlag(value)
+            AccountSession.updateUserTypeCode(value)
             field = value
         }
 

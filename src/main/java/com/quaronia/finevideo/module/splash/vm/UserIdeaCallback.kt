@@ -17,7 +17,7 @@ class UserIdeaCallback(val continuation: Continuation<Unit>):
     override fun onSuccess(response: HttpResult<UserIdeaBean>) {
         val userIdea = response.data.userIdea
 
-        AccountSession.setCounter(userIdea)
+        AccountSession.counter = userIdea
         AdLog.d(StringDecoder.decode("", ""),
             StringDecoder.decode("", "") + userIdea
         )

@@ -19,7 +19,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
 
     override fun initViews() {
         updateUserInfo()
-        if (AccountSession.checkLogin()) {
+        if (AccountSession.isNotLogged()) {
             LoginActivity.LAUNCHER.start(this)
         }
     }
@@ -57,7 +57,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
     }
 
     fun updateUserInfo() {
-        val loginResponse = AccountSession.loginResponse
+        val loginResponse = AccountSession.getLoginResponse()
         loginResponse?.let {
             // 填充用户信息
             ImageLoader.instance.loadWithBorderColor(
@@ -70,7 +70,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
                 loginResponse.vipExpireDay
             )
             binding.tvBindAccount.visibility =
-                if (AccountSession.needsBindAccount()) View.VISIBLE else View.GONE
+                if (AccountSession.isPhoneVipBound()) View.VISIBLE else View.GONE
         }
     }
 

@@ -126,7 +126,7 @@ class MainVM : ViewModel() {
 
     fun postUpdateAvailable() {
         if (ChannelChecker2.isSpecialChannel()) return
-        if (AccountSession.shouldRefresh()) updateAvailableLiveData.postValue(true)
+        if (AccountSession.isPhoneVipBound()) updateAvailableLiveData.postValue(true)
     }
 
     private class CheckVersionCallback(
@@ -147,7 +147,7 @@ class MainVM : ViewModel() {
 
     private class UserDetailCallback : HttpCallback<HttpResult<LoginResponse>>() {
         override fun onSuccess(data: HttpResult<LoginResponse>) {
-            AccountSession.refreshUserInfo(data.data)
+            AccountSession.saveLoginResponse(data.data)
         }
     }
 
@@ -297,7 +297,7 @@ class MainVM : ViewModel() {
      */
     fun getUserDetail() =
         viewModelScope.launch(jc0.wrN14()) {
-            val userId = AccountSession.userId
+            val userId = AccountSession.getUserId()
             if (!TextUtils.isEmpty(userId)) RetrofitHelper.request(
                 StringDecoder.decode("", ""),
                 UserDeRequest(userId),

@@ -135,7 +135,7 @@ class SpecialEffectContainerVM : ViewModel() {
 
     private suspend fun fetchEffectsResponse(): SpecialEffectsResponse? {
         return suspendCoroutine { continuation ->
-            RetrofitHelper.api.request(StringDecoder.decode("", ""), VideoShowRequest(AccountSession.userTypeCode),
+            RetrofitHelper.api.request(StringDecoder.decode("", ""), VideoShowRequest(AccountSession.getUserTypeCode()),
                 SpecialEffectsCallback(continuation), SpecialEffectsErrorConsumer(continuation))
         }
     }

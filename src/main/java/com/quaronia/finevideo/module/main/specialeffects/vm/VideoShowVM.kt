@@ -15,7 +15,7 @@ import unnamed.CoroutineLauncher
 import unnamed.EventPayload
 import unnamed.HttpCallback
 import unnamed.StringDecryptor
-import unnamed.UserSession
+import unnamed.AccountSession
 
 class VideoShowVM : ViewModel() {
     private val _responseLiveData = UnPeekLiveData<SpecialEffectsResponse>()
@@ -69,7 +69,7 @@ class VideoShowVM : ViewModel() {
             if (forceRefresh || response == null) {
                 RetrofitHelper.instance.fetch(
                     StringDecryptor.decrypt("", ""),
-                    VideoShowRequest(UserSession.userTypeCode),
+                    VideoShowRequest(AccountSession.getUserTypeCode()),
                     object : HttpCallback<HttpResult<SpecialEffectsResponse>>() {
                         override fun onSuccess(result: HttpResult<SpecialEffectsResponse>) {
                             response = result.data

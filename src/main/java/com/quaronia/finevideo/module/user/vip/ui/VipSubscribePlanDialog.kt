@@ -41,7 +41,7 @@ import unnamed.DensityUtils
 import unnamed.StringHelper
 import unnamed.StringDecryptor
 import unnamed.ToastHelper
-import unnamed.UserSession
+import unnamed.AccountSession
 
 /**
  * VIP套餐订阅弹窗，底部弹窗
@@ -409,7 +409,7 @@ class VipSubscribePlanDialog(
         )
         if (viewModel.canPurchase() && !binding.cbPaymentAgreement.isChecked) {
             ToastUtils.showShort(getString(R.string.please_read_and_agree_payment_agreement))
-        } else if (ChannelChecker2.isChannel62() && !UserSession.isVipStateValid()) {
+        } else if (ChannelChecker2.isChannel62() && !AccountSession.isVipStateValid()) {
             ToastHelper.show(R.string.please_login, requireContext())
             LoginActivity.launchNonClosable(requireActivity())
         } else {
