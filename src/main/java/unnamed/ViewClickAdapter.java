@@ -2,7 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-public class ViewClickAdapter<R> implements ResourceTarget<R> {
+import com.bumptech.glide.request.transition.Transition;
+
+public class ViewClickAdapter<R> implements Transition<R> {
   public final OnViewReadyListener listener;
 
   public interface OnViewReadyListener {
@@ -14,7 +16,7 @@ public class ViewClickAdapter<R> implements ResourceTarget<R> {
   }
 
   @Override
-  public boolean onResourceReady(R resource, ResourceTarget.ResourceReadyInfo resourceReadyInfo) {
+  public boolean transition(R resource, Transition.ViewAdapter resourceReadyInfo) {
     // The listener is skipped when no view is present. The method always returns false.
     if (resourceReadyInfo.getView() != null) {
       listener.onViewReady(resourceReadyInfo.getView());

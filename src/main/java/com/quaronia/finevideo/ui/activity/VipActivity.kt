@@ -66,13 +66,12 @@ import unnamed.Analytics2
 import unnamed.BusEvent
 import unnamed.ChannelChecker2
 import unnamed.ClickGuard
-import unnamed.MessageBus
+import unnamed.RxBus
 import unnamed.ExitGuideListener
 import unnamed.ExitVipListener
 import unnamed.FileHasher
 import unnamed.ImageLoader
-import unnamed.Logger2
-import unnamed.Logger3
+import unnamed.AdLog
 import unnamed.PaymentChannel
 import unnamed.PurchaseResult
 import unnamed.SceneAdSdk
@@ -255,14 +254,14 @@ class VipActivity :
                 viewModel.postcard.isNewUserGuide,
                 exitGuideCallbacks,
                 viewModel.postcard.isVideoTemplate
-            ).g0()
+            ).showPopupWindow()
         } else if (viewModel.postcard.isFullVip && isEcpmVip) {
             ExitVipWithTryTimesDialog(
                 this,
                 viewModel.postcard.resultFilePath,
                 viewModel.detainmentPopCount,
                 exitVipCallbacks,
-            ).g0()
+            ).showPopupWindow()
             requestRewardAd()
         } else {
             super.handleBackPress()
@@ -330,7 +329,7 @@ class VipActivity :
      * 展示新版本弹窗
      */
     private fun showNewVersionDialog(config: CheckVersionResponse.Config) {
-        versionDialog = NewVersionDialog(this, config, StringDecoder.decode("", ""), this).also { it.g0() }
+        versionDialog = NewVersionDialog(this, config, StringDecoder.decode("", ""), this).also { it.showPopupWindow() }
     }
 
     private fun checkOutOfTrialMode() {
@@ -375,7 +374,7 @@ class VipActivity :
             return
         }
         if (!viewModel.updateConfig?.downUrl.isNotEmpty() || !viewModel.updateConfig?.versionName.isNotEmpty()) {
-            versionDialog?.Skgxh()
+            versionDialog?.dismiss()
             return
         }
         val isForceUpdate = viewModel.updateConfig?.forceUpdate == 1
@@ -393,16 +392,16 @@ class VipActivity :
                 FileUtils.apkFilePath(viewModel.updateConfig?.versionName!!)
             )
             this@VipActivity.startService(intent)
-            if (!isForceUpdate) versionDialog?.Skgxh()
+            if (!isForceUpdate) versionDialog?.dismiss()
         } else {
             // apk文件已下载且可用时，启动安装程序
             FileUtils.installApk(this@VipActivity, apkFile.path)
-            if (!isForceUpdate) versionDialog?.Skgxh()
+            if (!isForceUpdate) versionDialog?.dismiss()
         }
     }
 
     override fun onCancel(isExit: Boolean) {
-        if (isExit) AppContext.instance.finishAllActivities() else versionDialog?.Skgxh()
+        if (isExit) AppContext.instance.finishAllActivities() else versionDialog?.dismiss()
     }
 
     private fun addScrollHint() {
@@ -476,7 +475,7 @@ class VipActivity :
                  * 广告加载完成
                  */
                 override fun onAdLoaded() {
-                    Logger3.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.LOADED
                     if (isPlayAni) {
                         rewardAdManager?.showWithActivity(this@VipActivity)
@@ -488,14 +487,14 @@ class VipActivity :
                  */
                 override fun onSkippedVideo() {
                     adStateHolder.isSkipped = true
-                    Logger3.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 }
 
                 /**
                  * 广告展示失败
                  */
                 override fun onShowFailed() {
-                    Logger3.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     ToastUtils.showShort(StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.SHOW_FAILED
                 }
@@ -504,7 +503,7 @@ class VipActivity :
                  * 广告展示回调
                  */
                 override fun onShowed() {
-                    Logger3.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.SHOWED
                 }
 
@@ -512,7 +511,7 @@ class VipActivity :
                  * 广告播放完成回调
                  */
                 override fun onVideoFinished() {
-                    Logger3.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.VIDEO_FINISHED
                 }
 
@@ -521,7 +520,7 @@ class VipActivity :
                  */
                 override fun onAdFailed(errorMessage: String?) {
                     viewModel.trackAdStatus(StringDecoder.decode("", ""), errorMessage)
-                    Logger3.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + errorMessage)
+                    AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + errorMessage)
                     adStateHolder.state = AdState.LOAD_FAILED
                     if (!ChannelChecker2.isSpecialChannel()) {
                         ToastUtils.showShort(StringDecoder.decode("", ""))
@@ -532,7 +531,7 @@ class VipActivity :
                  * 广告关闭后上报，并带结果关闭页面
                  */
                 override fun onAdClosed() {
-                    Logger3.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    AdLog.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     adStateHolder.state = AdState.CLOSED
                     viewModel.reportClickAdAwardNum()
                     setResult(RESULT_OK, Intent().apply {
@@ -589,7 +588,7 @@ class VipActivity :
     }
 
     private fun onPurchaseClick() {
-        if (ClickGuard.DebugConfig.isFastClick()) return
+        if (ClickGuard.isFastClick()) return
         viewModel.trackPurchaseClick()
         val selectedPlan = viewModel.selectedPlan ?: return
         if (mDataBinding.cbPaymentAgreement.isChecked) {
@@ -891,7 +890,7 @@ class VipActivity :
             buyVipCancelDialog.showWithPrice(plan.unitPrice)
         }
         viewModel.trackOrderResult(false, it.message)
-        Logger2.log(6, StringDecoder.decode("", ""), StringDecoder.decode("", "") + it.message, null)
+        AdLog.log(6, StringDecoder.decode("", ""), StringDecoder.decode("", "") + it.message, null)
     }
 
     private fun onPurchaseCompleted() {
@@ -906,10 +905,10 @@ class VipActivity :
                     } else {
                         navigateToMainIfNewUser()
                     }
-                    MessageBus.getDefault().post(BusEvent(10002))
+                    RxBus.getDefault().post(BusEvent(10002))
                 }
 
-            }).g0()
+            }).showPopupWindow()
             if (viewModel.postcard.isNewUserGuide) {
                 ViewCaptureHelper.shareImageFile(
                     this@VipActivity,
@@ -918,7 +917,7 @@ class VipActivity :
                 NewUserGuideBVideoSaveSuccessDialog(
                     this@VipActivity,
                     viewModel.postcard.resultFilePath
-                ).g0()
+                ).showPopupWindow()
             }
         }
     }
