@@ -33,8 +33,8 @@ import unnamed.LogUtil
 import unnamed.StringDecryptor
 import unnamed.TrackUtil
 import unnamed.isNotEmpty
-import unnamed.wu2
-import unnamed.yu2
+import com.drake.net.component.Progress
+import com.drake.net.interfaces.ProgressListener
 
 class NewUserGuideBResultVM : ViewModel() {
 
@@ -206,11 +206,11 @@ class NewUserGuideBResultVM : ViewModel() {
 
     private fun downloadVideoToCache(videoUrl: String) = scopeNetLife {
         val cacheFile: File = Get<File>(videoUrl) {
-            AOK(FileUtils.getVideoCacheDir())
-            RYJD1(object : yu2() {
-                override fun Skx(progressInfo: wu2) {
+            setDownloadDir(FileUtils.getVideoCacheDir())
+            addDownloadListener(object : ProgressListener() {
+                override fun onProgress(progressInfo: Progress) {
                     // Download progress fills the second half of the progress bar
-                    val progressValue = progressInfo.KJN() / 2 + 50
+                    val progressValue = progressInfo.progress() / 2 + 50
                     progressLiveData.postValue(if (progressValue > 100) 100 else progressValue)
                 }
             })

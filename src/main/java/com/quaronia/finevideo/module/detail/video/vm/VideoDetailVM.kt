@@ -24,8 +24,8 @@ import unnamed.HttpCallback
 import unnamed.StringDecoder
 import unnamed.isNotEmpty
 import unnamed.isNullOrEmpty
-import unnamed.wu2
-import unnamed.yu2
+import com.drake.net.component.Progress
+import com.drake.net.interfaces.ProgressListener
 
 class VideoDetailVM : ViewModel() {
     
@@ -153,13 +153,13 @@ class VideoDetailVM : ViewModel() {
             }
             val urlPath = this@VideoDetailVM.materialUrl!!
             Get<File>(urlPath) {
-                AOK(this@VideoDetailVM.templateId!!)
-                RYJD1(object : yu2() {
-                    override fun Skx(p: wu2) {
-                        _downloadProgress.postValue(p.KJN())
+                setDownloadDir(this@VideoDetailVM.templateId!!)
+                addDownloadListener(object : ProgressListener() {
+                    override fun onProgress(p: Progress) {
+                        _downloadProgress.postValue(p.progress())
                     }
                 })
-                wF8()
+                setDownloadTempFile()
             }.await()
             _downloadDone.postValue(true)
         }.catch {
