@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
+import com.bumptech.glide.util.LruCache;
+
 import java.util.Queue;
 
 /**
@@ -12,7 +14,7 @@ import java.util.Queue;
  */
 public class SizedKeyCache<A, B> {
     public static final int DEFAULT_CACHE_SIZE = 250;
-    public final SizedLruCache<CacheKey<A>, B> cache;
+    public final LruCache<CacheKey<A>, B> cache;
 
     public SizedKeyCache() {
         this(250L);
@@ -20,7 +22,7 @@ public class SizedKeyCache<A, B> {
 
     public SizedKeyCache(long j) {
         // The cache owns stored keys, so an evicted key goes back to the pool.
-        this.cache = new SizedLruCache<CacheKey<A>, B>(j) {
+        this.cache = new LruCache<CacheKey<A>, B>(j) {
             @Override
             public void onItemEvicted(@NonNull CacheKey<A> key, @Nullable B value) {
                 key.recycle();
@@ -45,7 +47,7 @@ public class SizedKeyCache<A, B> {
     }
 
     public void clear() {
-        this.cache.clear();
+        this.cache.clearMemory();
     }
 
     @VisibleForTesting

@@ -56,7 +56,7 @@ import top.zibin.luban.OnCompressListener
 
 import unnamed.AccountSession
 import unnamed.AppConstants
-import unnamed.AppEventBus
+import unnamed.RxBus
 import unnamed.BaseView
 import unnamed.BusEvent
 import unnamed.ChannelChecker2
@@ -64,7 +64,7 @@ import unnamed.ConfigRequests
 import unnamed.DensityUtils
 import unnamed.DeviceInfo
 import unnamed.ImageCompressor
-import unnamed.Logger2
+import unnamed.AdLog
 import unnamed.NavigationListener
 import unnamed.PermissionHelper
 import unnamed.PreferenceStore
@@ -90,12 +90,13 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
     private var startTime: Long = 0
     private var statusBarColorRes = 0
 
-    abstract val layoutResId: Int
-    abstract val titleText: String?
-    open val statusBarColor: Int
-        get() = statusBarColorRes
-    abstract val pageTitle: String?
-    abstract val screenName: String?
+    abstract fun getLayoutResId(): Int
+    abstract fun getTitleText(): String?
+    open fun getStatusBarColor(): Int = statusBarColorRes
+    abstract fun getPageTitle(): String?
+    abstract fun getScreenName(): String?
+    open fun getCachedView(id: Int): View? = findViewById(id)
+    open fun clearViewCache() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,7 +108,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
         mContext = this
         // A valid title selects the toolbar shell. A null, empty or "null" title takes the upload
         // shell, where no support action bar is set in this class.
-        if (isValidText(titleText)) {
+        if (isValidText(getTitleText())) {
             // Runs before any content view is set in either branch, so overrides can apply window
             // settings that must precede inflation.
             beforeInitView()
@@ -118,18 +119,18 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
             setSupportActionBar(toolbar)
             // A body id of 0 leaves the stub uninflated and stubView null, so onDestroy has
             // nothing to release.
-            if (layoutResId > 0) {
+            if (getLayoutResId() > 0) {
                 // layoutResource must be set before inflate(). inflate() removes the stub from the
                 // hierarchy, so it can happen only once.
-                findViewById<ViewStub>(R.id.base_viewstub).layoutResource = layoutResId
+                findViewById<ViewStub>(R.id.base_viewstub).layoutResource = getLayoutResId()
                 stubView = findViewById<ViewStub>(R.id.base_viewstub).inflate()
             }
-            findViewById<TextView>(R.id.tv_toolbar_title).text = titleText
+            findViewById<TextView>(R.id.tv_toolbar_title).text = getTitleText()
         } else {
             beforeInitView()
             setContentView(R.layout.activity_base_upload)
-            if (0 != layoutResId) {
-                findViewById<ViewStub>(R.id.base_view_stub).layoutResource = layoutResId
+            if (0 != getLayoutResId()) {
+                findViewById<ViewStub>(R.id.base_view_stub).layoutResource = getLayoutResId()
                 stubView = findViewById<ViewStub>(R.id.base_view_stub).inflate()
             }
         }
@@ -298,7 +299,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
             )
             // Posted only after the session and register type are saved, so subscribers that read
             // them see the new login.
-            AppEventBus.getInstance().post(BusEvent<Any>(10002))
+            RxBus.getInstance().post(BusEvent<Any>(10002))
         }
     }
 
@@ -328,12 +329,12 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
      */
     override fun getScreenUrl(): String? {
         var url: String? = null
-        if (isValidText(screenName) && isValidText(pageTitle)) {
-            logDebug("*** activity getPageTitle = $pageTitle")
+        if (isValidText(getScreenName()) && isValidText(getPageTitle())) {
+            logDebug("*** activity getPageTitle = ${getPageTitle()}")
             url = String.format(
                 getString(R.string.sensor_url_format),
-                screenName,
-                pageTitle
+                getScreenName(),
+                getPageTitle()
             )
         }
         return url
@@ -345,12 +346,12 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
      */
     override fun getTrackProperties(): JSONObject? {
         var properties: JSONObject? = null
-        if (isValidText(screenName)
-            && isValidText(pageTitle)
+        if (isValidText(getScreenName())
+            && isValidText(getPageTitle())
         ) {
             properties = JSONObject()
-            properties.put("\$title", pageTitle)
-            properties.put("\$screen_name", screenName)
+            properties.put("\$title", getPageTitle())
+            properties.put("\$screen_name", getScreenName())
         }
         return properties
     }
@@ -675,7 +676,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
     }
 
     fun toH5Page(url: String, title: String, navigationStatus: Boolean = true) {
-        Logger2.debug("*** 当前跳转链接是：$url")
+        AdLog.debug("*** 当前跳转链接是：$url")
         val intent = Intent(mContext, CommonWebActivity::class.java)
         intent.putExtra("h5Url", url)
         intent.putExtra("h5Title", title)
@@ -684,7 +685,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
     }
 
     fun toH5Page(url: String, navigationStatus: Boolean = true) {
-        Logger2.debug("*** 当前跳转链接是：$url")
+        AdLog.debug("*** 当前跳转链接是：$url")
         val intent = Intent(mContext, CommonWebActivity::class.java)
         intent.putExtra("h5Url", url)
         intent.putExtra("h5NavigationStatus ", navigationStatus)
@@ -695,7 +696,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
      * Marks the web page as expecting a result and starts it with requestCode.
      */
     fun toH5PageForResult(url: String, title: String, requestCode: Int, navigationStatus: Boolean = true) {
-        Logger2.debug("*** 当前跳转链接是：$url")
+        AdLog.debug("*** 当前跳转链接是：$url")
         val intent = Intent(mContext, CommonWebActivity::class.java)
         intent.putExtra("h5Url", url)
         intent.putExtra("h5Title", title)
@@ -768,7 +769,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
      * still 0 on the first call, so screens that don't override it get white.
      */
     open fun initStatusBar() {
-        statusBarColorRes = statusBarColor
+        statusBarColorRes = getStatusBarColor()
         if (statusBarColorRes == 0) {
             statusBarColorRes = R.color.white
         }
@@ -953,7 +954,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
      * Prefixes each message with the concrete class name between separator lines.
      */
     override fun logDebug(log: String) {
-        Logger2.debug(
+        AdLog.debug(
             "\n******************************\n\t\tTag -> " + className2 + "\n\t\tLog -> " + log +
                     "\n******************************\n"
         )

@@ -21,7 +21,7 @@ import unnamed.AdListener
 import unnamed.AdPlacement
 import unnamed.AdWorker
 import unnamed.ImageLoader
-import unnamed.Logger
+import unnamed.AdLog
 import unnamed.NativeAdView
 import unnamed.StringDecoder
 import unnamed.TrackUtil
@@ -69,7 +69,7 @@ class ImageMattingListAdapter(data: List<VideoItem>, val categoryName: String) :
         }
         val worker = AdWorker(activity, AdPlacement(pa), ad, object : AdListener() {
             override fun onAdLoaded() {
-                Logger.log(StringDecoder.decode("", ""))
+                AdLog.log(StringDecoder.decode("", ""))
                 val aw = adsByPosition[holder.layoutPosition.toLong()]
                 if (aw != null) {
                     layout.removeAllViews()
@@ -78,7 +78,7 @@ class ImageMattingListAdapter(data: List<VideoItem>, val categoryName: String) :
             }
 
             override fun onAdFailed(message: String?) {
-                Logger.log(StringDecoder.decode("", "") + message + StringDecoder.decode("", "") + pa)
+                AdLog.log(StringDecoder.decode("", "") + message + StringDecoder.decode("", "") + pa)
                 trackEvent(StringDecoder.decode("", ""), pa, message)
 
                 if (holder.layoutPosition >= 0 && holder.layoutPosition < itemCount) {
@@ -132,12 +132,12 @@ class ImageMattingListAdapter(data: List<VideoItem>, val categoryName: String) :
                 TrackUtil.track(
                     eventName = StringDecoder.decode("", ""),
                     info = VideoEffectTrackInfo(
-                        source_scene_type = item.templateLockType,
-                        source_scene = StringDecoder.decode("", ""),
-                        source_scene_name = categoryName,
-                        resource_id = item.name ?: "",
-                        search_result_coefficient = "$categoryName-${item.name}",
-                        lock_status = item.id ?: ""
+                        lockType = item.templateLockType,
+                        templateType = StringDecoder.decode("", ""),
+                        templateCategory = categoryName,
+                        templateName = item.name ?: "",
+                        template = "$categoryName-${item.name}",
+                        templateId = item.id ?: ""
                     )
                 )
                 holder.getView<BLTextView>(R.id.tv_make).text =  if (item.itemType == 1) StringDecoder.decode("", "") else StringDecoder.decode("", "")
