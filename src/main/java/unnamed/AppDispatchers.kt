@@ -2,25 +2,41 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 object AppDispatchers {
 
     @JvmStatic
-    val defaultDispatcher: CoroutineDispatcher = SchedulerDispatcher.INSTANCE
+    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 
     @JvmStatic
-    val libraryDispatcher: CoroutineDispatcher = kotlinx.coroutines.Bwr.BU7
+    val libraryDispatcher: CoroutineDispatcher = Dispatchers.Unconfined
 
     @JvmStatic
-    val ioDispatcher: CoroutineDispatcher = IoSchedulerDispatcher.INSTANCE
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
     @JvmStatic
-    val mainDispatcher: MainThreadDispatcher
-        get() = MainDispatcherHolder.dispatcher
+    val mainDispatcher: MainCoroutineDispatcher
+        @JvmName("mainDispatcherOf") get() = Dispatchers.Main
 
     @DelicateCoroutinesApi
     fun shutdownDispatchers() {
-        kotlinx.coroutines.zC2W.UiV.shutdown()
-        SchedulerDispatcher.INSTANCE.shutdown()
+        Dispatchers.shutdown()
     }
+
+    val IO: CoroutineDispatcher get() = ioDispatcher
+    val io: CoroutineDispatcher get() = ioDispatcher
+    val main: MainCoroutineDispatcher get() = Dispatchers.Main
+    val defaultScope: CoroutineDispatcher get() = defaultDispatcher
+
+    fun getIoDispatcher(): CoroutineDispatcher = ioDispatcher
+    fun getMainDispatcher(): MainCoroutineDispatcher = Dispatchers.Main
+    fun io(): CoroutineDispatcher = ioDispatcher
+    fun main(): MainCoroutineDispatcher = Dispatchers.Main
+    fun dispatcher(): CoroutineDispatcher = defaultDispatcher
+
+    /** Network requests and other blocking work. */
+    fun requestDispatcher(): CoroutineDispatcher = ioDispatcher
+    fun background(): CoroutineDispatcher = ioDispatcher
 }

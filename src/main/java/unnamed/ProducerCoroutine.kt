@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 
 open class ProducerCoroutine<E>(
     parentContext: CoroutineContext,

@@ -30,9 +30,9 @@ object StatusBarUtils {
     }
 
     fun setStatusBarColor2(activity: Activity, statusColor: Int) {
-        // || short-circuits, so OemStatusBar is tried only when the MIUI path fails. On success
+        // || short-circuits, so the Meizu path is tried only when the MIUI path fails. On success
         // only the colour is set.
-        if (setMiuiDarkIcon(activity, true) || OemStatusBar.setOemDarkIcon(activity, true)) {
+        if (setMiuiDarkIcon(activity, true) || setMeizuDarkIcon(activity, true)) {
             activity.window.statusBarColor = statusColor
         } else {
             // Fallback path. It uses a transparent background, a light status bar and a layout

@@ -74,9 +74,9 @@ import unnamed.ImageSelectorListener
 import unnamed.PreferenceStore
 import unnamed.KeyboardHeightObserver
 import unnamed.KeyboardHeightProvider
-import unnamed.KeyboardUtils
+import unnamed.KeyboardUtil
 import unnamed.MakeReporter
-import unnamed.Md5Utils
+import unnamed.FileHasher
 import unnamed.OnFilesSelectedListener
 import unnamed.DensityUtils
 import unnamed.StringDecoder
@@ -484,7 +484,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
             val fileName = materialUrl!!.substring(materialUrl!!.lastIndexOf('/') + 1)
             val localFile = File(FileUtils.getMaterialDownloadDir(), fileName)
             if (localFile.exists() && localFile.isFile) {
-                val verification = Md5Utils.getFileMd5(localFile)
+                val verification = FileHasher.getFileMd5(localFile)
                 showToast(StringDecoder.decode("", "") + verification)
                 val verifyPass =
                         verification.isNonBlankText() && verification.equals(templateDetail?.verification)
@@ -906,7 +906,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
             }
             materialAdapter?.notifyDataSetChanged()
         }
-        KeyboardUtils.hideKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
+        KeyboardUtil.hideKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
         if ((findCachedView(R.id.rg_selector) as RadioGroup).checkedRadioButtonId != R.id.rb_content) {
             selectedImageView?.setCanTransform(true)
             textEditing = false
@@ -1080,7 +1080,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
             }
 
             com.mlx.show.R.id.mask_text_material -> {
-                KeyboardUtils.hideKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
+                KeyboardUtil.hideKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
                 selectedImageView?.setCanTransform(true)
                 textEditing = false
                 (findCachedView(R.id.tv_text_count) as TextView).text = ""
@@ -1102,14 +1102,14 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                         (findCachedView(R.id.rg_align) as RadioGroup).visibility = View.GONE
                         (findCachedView(R.id.et_text_material) as EditText).requestFocus()
                         if (!keyboardVisible) {
-                            KeyboardUtils.showKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
+                            KeyboardUtil.showKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
                         }
                     }
                     R.id.rb_align -> {
                         findCachedView(R.id.mask_keyboard)!!.visibility = View.GONE
                         (findCachedView(R.id.rv_text_material) as RecyclerView).visibility = View.GONE
                         (findCachedView(R.id.rg_align) as RadioGroup).visibility = View.VISIBLE
-                        KeyboardUtils.hideKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
+                        KeyboardUtil.hideKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
                         EventTracker.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
                     }
                     R.id.rb_font -> {
@@ -1119,7 +1119,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                         findCachedView(R.id.mask_keyboard)!!.visibility = View.GONE
                         (findCachedView(R.id.rv_text_material) as RecyclerView).visibility = View.VISIBLE
                         (findCachedView(R.id.rg_align) as RadioGroup).visibility = View.GONE
-                        KeyboardUtils.hideKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
+                        KeyboardUtil.hideKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
                     }
                     R.id.rb_color -> {
                         colorAdapter?.setSelected(selectedColorIndex)
@@ -1128,7 +1128,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                         findCachedView(R.id.mask_keyboard)!!.visibility = View.GONE
                         (findCachedView(R.id.rv_text_material) as RecyclerView).visibility = View.VISIBLE
                         (findCachedView(R.id.rg_align) as RadioGroup).visibility = View.GONE
-                        KeyboardUtils.hideKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
+                        KeyboardUtil.hideKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
                         EventTracker.trackClick(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
                     }
                 }
@@ -1343,8 +1343,8 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
     }
 
     private fun onTextViewClick(view: View?) {
-        if (KeyboardUtils.isKeyboardShown(this)) {
-            KeyboardUtils.hideKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
+        if (KeyboardUtil.isKeyboardShown(this)) {
+            KeyboardUtil.hideKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
             return
         }
         if (view != null && view is TextView) {
@@ -1353,7 +1353,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
             selectedTextIndex = view.getTag(R.id.tag_material_ui_index) as Int
             selectedImageView?.setCanTransform(false)
             if ((findCachedView(R.id.rg_selector) as RadioGroup).checkedRadioButtonId == R.id.rb_content) {
-                KeyboardUtils.showKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
+                KeyboardUtil.showKeyboard(getContext(), findCachedView(R.id.et_text_material) as EditText)
             } else {
                 (findCachedView(R.id.rg_selector) as RadioGroup).check(R.id.rb_content)
             }

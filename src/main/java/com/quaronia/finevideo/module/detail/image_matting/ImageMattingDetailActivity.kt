@@ -54,7 +54,7 @@ import unnamed.ImageViewElement
 import unnamed.RxBus
 import unnamed.PermissionHelper
 import unnamed.DensityUtils
-import unnamed.StatusBarUtil
+import unnamed.StatusBarUtils
 import unnamed.StringDecryptor
 import unnamed.TargetTransition
 import unnamed.StringHelper
@@ -175,7 +175,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     private fun setupWindowFlags() {
-        StatusBarUtil.setStatusBar(this)
+        StatusBarUtils.setStatusBar(this)
         binding.cvImage.setNeedAutoUnSelect(false)
         imageAdapter.setEnableLoadMore(true)
         binding.rvTabList.adapter = tabAdapter

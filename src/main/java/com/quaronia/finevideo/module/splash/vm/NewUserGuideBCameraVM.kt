@@ -23,7 +23,7 @@ import top.zibin.luban.Luban
 import unnamed.AppDispatchers
 import unnamed.Analytics2
 import unnamed.CoroutineLauncher
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.StringDecoder
 
 class NewUserGuideBCameraVM : ViewModel() {

@@ -14,7 +14,7 @@ import unnamed.AccountSession
 import unnamed.AppDispatchers
 import unnamed.CoroutineLauncher
 import unnamed.HttpCallback
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.StringDecoder
 import unnamed.isNotEmpty
 

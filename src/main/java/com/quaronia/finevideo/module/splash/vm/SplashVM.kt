@@ -25,7 +25,7 @@ import unnamed.AppDispatchers
 import unnamed.ChannelChecker2
 import unnamed.CoroutineLauncher
 import unnamed.HttpCallback
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.isNotEmpty

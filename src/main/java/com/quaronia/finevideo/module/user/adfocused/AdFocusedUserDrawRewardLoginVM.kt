@@ -14,7 +14,7 @@ import com.quaronia.finevideo.http.bean.LoginResponse
 import unnamed.AdFocusedUserRepository
 import unnamed.AppDispatchers
 import unnamed.CoroutineLauncher
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.StringDecoder
 import unnamed.TrackUtil
 import unnamed.isNotEmpty

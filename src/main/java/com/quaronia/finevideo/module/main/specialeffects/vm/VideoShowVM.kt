@@ -10,7 +10,7 @@ import com.quaronia.finevideo.module.main.specialeffects.bean.VideoShowRequest
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import unnamed.AppDispatchers
 import unnamed.PreferenceStore
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.CoroutineLauncher
 import unnamed.EventPayload
 import unnamed.HttpCallback
@@ -64,7 +64,7 @@ class VideoShowVM : ViewModel() {
         }
     }
 
-    fun loadVideoShowList(forceRefresh: Boolean = false): CoroutineJob {
+    fun loadVideoShowList(forceRefresh: Boolean = false): Job {
         return CoroutineLauncher.launch(viewModelScope, AppDispatchers.mainDispatcher) {
             if (forceRefresh || response == null) {
                 RetrofitHelper.instance.fetch(
