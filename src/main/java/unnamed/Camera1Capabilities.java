@@ -11,6 +11,9 @@ import com.otaliastudios.cameraview.controls.Flash;
 import com.otaliastudios.cameraview.controls.Hdr;
 import com.otaliastudios.cameraview.controls.PictureFormat;
 import com.otaliastudios.cameraview.controls.WhiteBalance;
+import com.otaliastudios.cameraview.engine.mappers.Camera1Mapper;
+import com.otaliastudios.cameraview.internal.CamcorderProfiles;
+import com.otaliastudios.cameraview.size.AspectRatio;
 
 import java.util.List;
 
@@ -25,7 +28,7 @@ public class Camera1Capabilities extends CameraCapabilities {
      * stored as 1080x1920.
      */
     public Camera1Capabilities(@NonNull Camera.Parameters params, int cameraId, boolean flip) {
-        CameraEnumMapper mapper = CameraEnumMapper.getInstance();
+        Camera1Mapper mapper = Camera1Mapper.get();
 
         // FACING
         Camera.CameraInfo coreCameraInfo = new Camera.CameraInfo();
@@ -34,7 +37,7 @@ public class Camera1Capabilities extends CameraCapabilities {
         int camerasCount = Camera.getNumberOfCameras();
         for (int coreIndex = 0; coreIndex < camerasCount; coreIndex++) {
             Camera.getCameraInfo(coreIndex, coreCameraInfo);
-            Facing facing = mapper.toFacing(coreCameraInfo.facing);
+            Facing facing = mapper.unmapFacing(coreCameraInfo.facing);
             if (facing == null) continue; // Skip.
             supportedFacings.add(facing);
         }
@@ -43,7 +46,7 @@ public class Camera1Capabilities extends CameraCapabilities {
         List<String> whiteBalances = params.getSupportedWhiteBalance();
         if (whiteBalances != null) {
             for (String whiteBalance : whiteBalances) {
-                WhiteBalance value = mapper.toWhiteBalance(whiteBalance);
+                WhiteBalance value = mapper.unmapWhiteBalance(whiteBalance);
                 if (value == null) continue;
                 supportedWhiteBalances.add(value);
             }
@@ -55,7 +58,7 @@ public class Camera1Capabilities extends CameraCapabilities {
         List<String> flashModes = params.getSupportedFlashModes();
         if (flashModes != null) {
             for (String flashMode : flashModes) {
-                Flash flash = mapper.toFlash(flashMode);
+                Flash flash = mapper.unmapFlash(flashMode);
                 if (flash == null) continue; // Skip.
                 supportedFlashes.add(flash);
             }
@@ -67,7 +70,7 @@ public class Camera1Capabilities extends CameraCapabilities {
         List<String> sceneModes = params.getSupportedSceneModes();
         if (sceneModes != null) {
             for (String sceneMode : sceneModes) {
-                Hdr hdr = mapper.toHdr(sceneMode);
+                Hdr hdr = mapper.unmapHdr(sceneMode);
                 if (hdr == null) continue; // Skip.
                 supportedHdrModes.add(hdr);
             }
@@ -97,7 +100,7 @@ public class Camera1Capabilities extends CameraCapabilities {
             pictureAspectRatios.add(AspectRatio.of(width, height));
         }
         // VIDEO SIZES: limited to the largest size of the CamcorderProfile.
-        CamcorderProfile profile = CamcorderProfiles.findProfile(cameraId, new Size(Integer.MAX_VALUE, Integer.MAX_VALUE));
+        CamcorderProfile profile = CamcorderProfiles.get(cameraId, new com.otaliastudios.cameraview.size.Size(Integer.MAX_VALUE, Integer.MAX_VALUE));
         // Asking for an unbounded size yields the largest profile. Sizes exceeding it in either
         // dimension are skipped, and the check uses the sizes before the flip swap.
         Size maxEncodingSize = new Size(profile.videoFrameWidth, profile.videoFrameHeight);

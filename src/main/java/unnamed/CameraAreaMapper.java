@@ -8,14 +8,16 @@ import android.hardware.Camera;
 import androidx.annotation.NonNull;
 
 import com.otaliastudios.cameraview.CameraLogger;
+import com.otaliastudios.cameraview.engine.offset.Angles;
 import com.otaliastudios.cameraview.engine.offset.Axis;
 import com.otaliastudios.cameraview.engine.offset.Reference;
+import com.otaliastudios.cameraview.metering.MeteringTransform;
 
 /**
  * Maps view-space points into the camera's -1000..1000 area space, rotated from view orientation
  * back to sensor orientation.
  */
-public class CameraAreaMapper implements PointTransform<Camera.Area> {
+public class CameraAreaMapper implements MeteringTransform<Camera.Area> {
 
     public static final String TAG = "ds";
     public static final CameraLogger LOGGER = CameraLogger.create(CameraAreaMapper.class.getSimpleName());
@@ -24,18 +26,18 @@ public class CameraAreaMapper implements PointTransform<Camera.Area> {
     public final int rotation;
 
     /**
-     * The sensor-to-view offset is negated so that mapPoint rotates points back from view
+     * The sensor-to-view offset is negated so that transformMeteringPoint rotates points back from view
      * orientation into sensor orientation.
      */
-    public CameraAreaMapper(@NonNull OffsetCalculator calculator, @NonNull Size viewSize) {
+    public CameraAreaMapper(@NonNull Angles calculator, @NonNull Size viewSize) {
         //noinspection SuspiciousNameCombination
-        rotation = -calculator.calculate(Reference.SENSOR, Reference.VIEW, Axis.ABSOLUTE);
+        rotation = -calculator.offset(Reference.SENSOR, Reference.VIEW, Axis.ABSOLUTE);
         this.viewSize = viewSize;
     }
 
     @NonNull
     @Override
-    public Camera.Area toCameraArea(@NonNull RectF in, int weight) {
+    public Camera.Area transformMeteringRegion(@NonNull RectF in, int weight) {
         Rect rect = new Rect();
         in.round(rect);
         return new Camera.Area(rect, weight);
@@ -43,7 +45,7 @@ public class CameraAreaMapper implements PointTransform<Camera.Area> {
 
     @NonNull
     @Override
-    public PointF mapPoint(@NonNull PointF viewPoint) {
+    public PointF transformMeteringPoint(@NonNull PointF viewPoint) {
         // Scale view coordinates into the camera's -1000..1000 range
         PointF scaledPoint = new PointF();
         // For example, with width 1080, x 540 maps to 0, x 0 to -1000 and x 1080 to 1000.
@@ -56,7 +58,7 @@ public class CameraAreaMapper implements PointTransform<Camera.Area> {
         double rotationFactor = rotation * Math.PI / 180;
         outPoint.x = (float) (scaledPoint.x * Math.cos(rotationFactor) - scaledPoint.y * Math.sin(rotationFactor));
         outPoint.y = (float) (scaledPoint.x * Math.sin(rotationFactor) + scaledPoint.y * Math.cos(rotationFactor));
-        LOGGER.wrN14("scaled:", scaledPoint, "rotated:", outPoint);
+        LOGGER.i("scaled:", scaledPoint, "rotated:", outPoint);
         return outPoint;
     }
 

@@ -6,7 +6,11 @@ import android.opengl.GLES20;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-public class DuotoneFilter extends GlFilter implements ColorFilter {
+import com.otaliastudios.cameraview.filter.BaseFilter;
+import com.otaliastudios.cameraview.filter.TwoParameterFilter;
+import com.otaliastudios.opengl.core.Egloo;
+
+public class DuotoneFilter extends BaseFilter implements TwoParameterFilter {
 
     /**
      * Maps each pixel's brightness, the mean of r, g and b, onto a line from first to second, and
@@ -36,7 +40,7 @@ public class DuotoneFilter extends GlFilter implements ColorFilter {
 
 
     @Override
-    public float getStartColorFloat() {
+    public float getParameter1() {
         int color = getStartColor();
         int colorFlip = Color.argb(0, Color.red(color), Color.green(color), Color.blue(color));
         // Packs RGB into 24 bits and scales to 0..1. For example, 0xFF00FF gives 16711935 /
@@ -55,13 +59,13 @@ public class DuotoneFilter extends GlFilter implements ColorFilter {
     }
 
     @Override
-    public void setStartColorFloat(float startColor) {
-        // Reverses getStartColorFloat by scaling back to 0..0xFFFFFF, then truncates.
+    public void setParameter1(float startColor) {
+        // Reverses getParameter1 by scaling back to 0..0xFFFFFF, then truncates.
         setStartColor((int) (startColor * 0xFFFFFF));
     }
 
     @Override
-    public float getEndColorFloat() {
+    public float getParameter2() {
         int color = getEndColor();
         int colorFlip = Color.argb(0, Color.red(color), Color.green(color), Color.blue(color));
         return (float) colorFlip / 0xFFFFFF;
@@ -78,7 +82,7 @@ public class DuotoneFilter extends GlFilter implements ColorFilter {
     }
 
     @Override
-    public void setEndColorFloat(float endColor) {
+    public void setParameter2(float endColor) {
         setEndColor((int) (endColor * 0xFFFFFF));
     }
 
@@ -88,24 +92,24 @@ public class DuotoneFilter extends GlFilter implements ColorFilter {
     }
 
     @Override
-    public void onProgramCreated(int program) {
-        super.onProgramCreated(program);
+    public void onCreate(int program) {
+        super.onCreate(program);
         this.startColorLocation = GLES20.glGetUniformLocation(program, "first");
-        GlChecks.checkLocation(startColorLocation, "first");
+        Egloo.checkGlProgramLocation(startColorLocation, "first");
         this.endColorLocation = GLES20.glGetUniformLocation(program, "second");
-        GlChecks.checkLocation(endColorLocation, "second");
+        Egloo.checkGlProgramLocation(endColorLocation, "second");
     }
 
     @Override
-    public void onDraw(long timestampUs, @NonNull float[] transformMatrix) {
-        super.onDraw(timestampUs, transformMatrix);
+    public void onPreDraw(long timestampUs, @NonNull float[] transformMatrix) {
+        super.onPreDraw(timestampUs, transformMatrix);
         // Channels are scaled to 0..1 for the vec3 uniforms; for example, 255 becomes 1.0.
         float[] firstArray = {Color.red(startColor) / 255.0f, Color.green(startColor) / 255.0f, Color.blue(startColor) / 255.0f};
         float[] secondArray = {Color.red(endColor) / 255.0f, Color.green(endColor) / 255.0f, Color.blue(endColor) / 255.0f};
         GLES20.glUniform3fv(startColorLocation, 1, firstArray, 0);
-        GlChecks.checkError("glUniform3fv");
+        Egloo.checkGlError("glUniform3fv");
         GLES20.glUniform3fv(endColorLocation, 1, secondArray, 0);
-        GlChecks.checkError("glUniform3fv");
+        Egloo.checkGlError("glUniform3fv");
     }
 
     @Override

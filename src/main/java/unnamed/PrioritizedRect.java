@@ -5,6 +5,8 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
+import com.otaliastudios.cameraview.metering.MeteringTransform;
+
 /**
  * Ordering uses priority alone, so rects with equal priority compare as equal whatever their
  * bounds.
@@ -32,7 +34,7 @@ public class PrioritizedRect implements Comparable<PrioritizedRect> {
      * @return The transformed rect
      */
     @NonNull
-    public PrioritizedRect transform(@NonNull final PointTransform pointTransform) {
+    public PrioritizedRect transform(@NonNull final MeteringTransform pointTransform) {
         // Start from inverted bounds so that the first point sets them
         final RectF rect = new RectF(
                 Float.MAX_VALUE,
@@ -47,24 +49,24 @@ public class PrioritizedRect implements Comparable<PrioritizedRect> {
         point.set(bounds.left, bounds.top);
         // The returned point is used from here on, so this works whether the transform edits the
         // given point or returns a new one.
-        point = pointTransform.transformPoint(point);
+        point = pointTransform.transformMeteringPoint(point);
         expandBounds(rect, point);
 
         // Top-right
         point.set(bounds.right, bounds.top);
-        point = pointTransform.transformPoint(point);
+        point = pointTransform.transformMeteringPoint(point);
         expandBounds(rect, point);
 
         // Bottom-right
         point.set(bounds.right, bounds.bottom);
-        point = pointTransform.transformPoint(point);
+        point = pointTransform.transformMeteringPoint(point);
         expandBounds(rect, point);
 
         // Bottom-left
         point.set(bounds.left, bounds.bottom);
         // The result is the axis-aligned box around all four transformed corners. A 45° rotation
         // of a 2×2 square centred on the origin gives about 2.83×2.83.
-        expandBounds(rect, pointTransform.transformPoint(point));
+        expandBounds(rect, pointTransform.transformMeteringPoint(point));
 
         return new PrioritizedRect(rect, priority);
     }
