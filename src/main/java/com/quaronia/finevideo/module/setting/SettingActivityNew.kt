@@ -38,7 +38,7 @@ import unnamed.SceneAdSdk
 import unnamed.ServiceLoader
 import unnamed.ServiceUtils
 import unnamed.StringDecoder
-import unnamed.StringUtils
+import unnamed.StringHelper
 import unnamed.ToastHelper
 import unnamed.ViewCaptureHelper
 
@@ -62,12 +62,12 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             currentAlertDialog?.dismiss()
         }
         val builder = AlertDialog.Builder(this)
-        if (StringUtils.isNotEmpty(title)) {
+        if (StringHelper.isNotEmpty(title)) {
             builder.setTitle(title)
         }
         builder.setMessage(message)
         builder.setPositiveButton(positiveButtonText, positiveButtonListener)
-        if (StringUtils.isNotEmpty(negativeButtonText)) {
+        if (StringHelper.isNotEmpty(negativeButtonText)) {
             builder.setNegativeButton(negativeButtonText, negativeButtonListener)
         }
         currentAlertDialog = builder.create()
@@ -95,7 +95,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             currentAlertDialog?.dismiss()
         }
         val builder = AlertDialog.Builder(this)
-        if (StringUtils.isNotEmpty(title)) {
+        if (StringHelper.isNotEmpty(title)) {
             builder.setTitle(title)
         }
         currentAlertDialog = builder.setItems(itemsId, listener).create()
@@ -211,11 +211,11 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             ToastUtils.showShort(StringDecoder.decode("", ""))
             return
         }
-        if (mViewModel.latestVersion == null || mViewModel.latestVersion?.config == null || StringUtils.isEmpty(
+        if (mViewModel.latestVersion == null || mViewModel.latestVersion?.config == null || StringHelper.isEmpty(
                 mViewModel.latestVersion?.config?.downUrl
             )
         ) {
-            newVersionDialog?.Skgxh()
+            newVersionDialog?.dismiss()
             return
         }
         val latestVersion = mViewModel.latestVersion ?: return
@@ -229,7 +229,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             if (apkMd5 == fileMd5) {
                 FileUtils.installApk(this, apkPath)
                 if (!forceUpdate) {
-                    newVersionDialog?.Skgxh()
+                    newVersionDialog?.dismiss()
                 }
                 return
             }
@@ -245,7 +245,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
         )
         startService(intent)
         if (!forceUpdate) {
-            newVersionDialog?.Skgxh()
+            newVersionDialog?.dismiss()
         }
     }
 
@@ -253,7 +253,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
         if (finishApp) {
             AppContext.getInstance().finishAllActivities()
         } else {
-            newVersionDialog?.Skgxh()
+            newVersionDialog?.dismiss()
         }
     }
 
@@ -311,10 +311,10 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                     )
                 } else {
                     if (newVersionDialog?.yiGd() == true) {
-                        newVersionDialog?.Skgxh()
+                        newVersionDialog?.dismiss()
                     }
                 }
-                newVersionDialog?.g0()
+                newVersionDialog?.showPopupWindow()
             }
             com.mlx.show.R.id.sb_export_720p -> {
                 if (AccountSession.isVipActive || ChannelChecker2.isSpecialChannel()) {

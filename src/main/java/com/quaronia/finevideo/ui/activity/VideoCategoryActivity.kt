@@ -35,10 +35,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import kotlin.math.abs
 import unnamed.DensityUtils
 import unnamed.ImageLoader
-import unnamed.RefreshListener
-import unnamed.RefreshableLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.StringDecoder
-import unnamed.StringUtil
+import unnamed.StringHelper
 import unnamed.TemplateTypeChecker
 import unnamed.TrackUtil
 import unnamed.VideoContract.HttpCallback
@@ -46,7 +46,7 @@ import unnamed.VideoLoadMoreView
 import unnamed.ViewCaptureHelper
 
 class VideoCategoryActivity : BaseActivity(), HttpCallback,
-    RefreshListener, VideoListAdapter.OnVideoItemClickListener,
+    OnRefreshListener, VideoListAdapter.OnVideoItemClickListener,
     BaseQuickAdapter.RequestLoadMoreListener {
 
     private val videoPresenter by lazy { VideoPresenter() }
@@ -264,7 +264,7 @@ class VideoCategoryActivity : BaseActivity(), HttpCallback,
         openActivity(imageEdit)
     }
 
-    override fun onRefresh(refreshLayout: RefreshableLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 1
         categoryId?.let {
             if (!isTopicMode) {
@@ -337,7 +337,7 @@ class VideoCategoryActivity : BaseActivity(), HttpCallback,
                     if (isNotEmptyText(video.name)) {
                         findViewById<TextView>(R.id.tv_toolbar_title).text = video.name
                         findViewById<TextView>(R.id.tv_category_title).text = video.name
-                    } else if (StringUtil.hasText(classifyName)) {
+                    } else if (StringHelper.hasText(classifyName)) {
                         findViewById<TextView>(R.id.tv_toolbar_title).text = classifyName
                         findViewById<TextView>(R.id.tv_category_title).text = classifyName
                     }
