@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.message.IFlowDirectly;
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 
 /**
@@ -33,7 +34,7 @@ public class DownloadMessageDispatcher {
     public void dispatch(MessageSnapshot snapshot) {
         // Direct snapshots skip the pool and reach the listener on the calling thread. All other
         // snapshots are posted to the pool.
-        if (snapshot instanceof DirectSnapshot) {
+        if (snapshot instanceof IFlowDirectly) {
             if (listener != null) {
                 listener.onMessage(snapshot);
             }
