@@ -24,7 +24,7 @@ import com.quaronia.finevideo.utils.FileUtils
 
 import java.io.File
 
-import unnamed.AccountPageNavigator
+import unnamed.DebugConfig
 import unnamed.AccountSession
 import unnamed.ApiUrls
 import unnamed.Analytics2
@@ -400,7 +400,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 ServiceLoader.getService(SceneAdSdk::class.java)?.openPrivacy(this)
             }
             com.mlx.show.R.id.ll_account_cancellation -> {
-                AccountPageNavigator.openLogoutPage(this)
+                DebugConfig.openLogoutPage(this)
                 Analytics2.track(StringDecoder.decode("", ""))
             }
         }

@@ -26,7 +26,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import io.reactivex.disposables.Disposable
 import java.io.File
 import kotlinx.android.synthetic.main.activity_setting.*
-import unnamed.AccountPages
+import unnamed.DebugConfig
 import unnamed.AccountSession
 import unnamed.AgreementNavigator
 import unnamed.ApiUrls
@@ -38,7 +38,7 @@ import unnamed.DeviceInfo
 import unnamed.FileHasher
 import unnamed.HttpCallback
 import unnamed.BusEvent
-import unnamed.ModuleServices
+import unnamed.ServiceLoader
 import unnamed.PreferenceStore
 import unnamed.ResultCallback
 import unnamed.ServiceStateChecker
@@ -359,7 +359,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
             //用户协议
             R.id.ll_user_protocol -> {
 
-               ModuleServices.get(AgreementNavigator::class.java)
+               ServiceLoader.get(AgreementNavigator::class.java)
                    ?.openUserProtocol(this)
 
             }
@@ -381,7 +381,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
             //隐私政策
             R.id.ll_privacy -> {
 
-                ModuleServices.get(AgreementNavigator::class.java)
+                ServiceLoader.get(AgreementNavigator::class.java)
                     ?.openPrivacy(this)
             }
             //清理缓存
@@ -423,7 +423,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
             }
             //注销账号
             R.id.ll_account_cancellation -> {
-                AccountPages.openLogoutPage(this)
+                DebugConfig.openLogoutPage(this)
                 Analytics2.track(StringDecoder.decode("", ""))
             }
             //版本检测

@@ -75,7 +75,7 @@ import unnamed.AdLog
 import unnamed.PaymentChannel
 import unnamed.PurchaseResult
 import unnamed.SceneAdSdk
-import unnamed.ServiceChecker
+import unnamed.ServiceUtils
 import unnamed.StringDecoder
 import unnamed.ToastHelper
 import unnamed.ViewCaptureHelper
@@ -369,7 +369,7 @@ class VipActivity :
      * 确认更新：安装已下载的安装包或启动下载服务
      */
     override fun onConfirm() {
-        if (ServiceChecker.isRunning(UpdateApkService::class.java)) {
+        if (ServiceUtils.isServiceRunning(UpdateApkService::class.java)) {
             ToastHelper.show(StringDecoder.decode("", ""), this@VipActivity)
             return
         }

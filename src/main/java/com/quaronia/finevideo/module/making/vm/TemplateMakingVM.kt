@@ -34,7 +34,7 @@ import kotlin.math.ceil
 import kotlin.math.max
 import unnamed.AdLog
 import unnamed.AccountSession
-import unnamed.ErrorResult
+import unnamed.AIEffectErrorInfo
 import unnamed.EventTracker
 import unnamed.HttpCallback
 import unnamed.StringDecryptor
@@ -257,18 +257,18 @@ class TemplateMakingVM : ViewModel() {
                     //Download video by url
                     downloadVideoToCache(response.videoFaceFusionOutput!!.videoUrl)
                 } else {
-                    postError(ErrorResult(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + response.requestId))
+                    postError(AIEffectErrorInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + response.requestId))
                 }
             }
             else if (jobStatusCode == -1) {
-                postError(ErrorResult(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + response.requestId))
+                postError(AIEffectErrorInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + response.requestId))
             } else if (jobStatusCode == 5) {
-                postError(ErrorResult(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + response.requestId))
+                postError(AIEffectErrorInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + response.requestId))
             } else {
                 if (elapsedTime > TIMEOUT_MS) {
                     AdLog.logInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
                     postError(
-                        ErrorResult(
+                        AIEffectErrorInfo(
                             StringDecryptor.decrypt("", ""),
                             StringDecryptor.decrypt("", "")
                         )
@@ -435,13 +435,13 @@ class TemplateMakingVM : ViewModel() {
         }
 
         if (it.message?.contains(StringDecryptor.decrypt("", "")) == true) {
-            val errorResult = ErrorResult(
+            val errorResult = AIEffectErrorInfo(
                 StringDecryptor.decrypt("", ""),
                 errorMessage
             )
             postError(errorResult)
         } else {
-            val errorResult = ErrorResult(
+            val errorResult = AIEffectErrorInfo(
                 errorCode,
                 errorMessage
             )
@@ -545,14 +545,14 @@ class TemplateMakingVM : ViewModel() {
 
     }
 
-    private fun postError(error: ErrorResult) {
-        reportEvent(StringDecryptor.decrypt("", ""), error.detail)
-        messageLive.postValue(error.message)
+    private fun postError(error: AIEffectErrorInfo) {
+        reportEvent(StringDecryptor.decrypt("", ""), error.serverMsg)
+        messageLive.postValue(error.toastMsg)
     }
 
-    private fun logAndPostError(error: ErrorResult) {
+    private fun logAndPostError(error: AIEffectErrorInfo) {
         AdLog.logError(TAG, StringDecryptor.decrypt("", "") +
-                error.detail
+                error.serverMsg
         )
         postError(error)
     }

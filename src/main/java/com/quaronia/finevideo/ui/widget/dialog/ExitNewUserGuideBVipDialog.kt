@@ -66,7 +66,7 @@ class ExitNewUserGuideBVipDialog(
         // Stopping the video and notifying onDismiss happen on every dismissal, whichever button
         // closed the popup.
         mBinding.videoView.hJDS()
-        listener?.onDismiss()
+        listener?.onResume()
         return super.onBeforeDismiss()
     }
 
@@ -99,7 +99,7 @@ class ExitNewUserGuideBVipDialog(
     private fun onConfirmClick(view: View) {
         // The listener runs before tracking and before the popup is dismissed. Outside the
         // new-user flow, the click is reported with an empty entry string.
-        listener?.onConfirm()
+        listener?.onPurchase()
 
         if (isFromNewUserGuide) {
             TrackUtil.trackRetainPopupClick("新人流程视频挽留弹窗", "开通会员", "新人流程合成视频完成进入")
@@ -111,7 +111,7 @@ class ExitNewUserGuideBVipDialog(
     }
 
     private fun onCancelClick(view: View) {
-        listener?.onCancel()
+        listener?.onExit()
 
         if (isFromNewUserGuide) {
             TrackUtil.trackRetainPopupClick("新人流程视频挽留弹窗", "狠心放弃", "新人流程合成视频完成进入")

@@ -29,7 +29,7 @@ class ExitVipWithTryTimesDialog(
         setBackPressEnable(false)
         // This relies on onViewCreated having assigned mBinding inside the setContentView(...) call above.
         mBinding.tvConfirm.setOnClickListener {
-            listener?.onConfirm()
+            listener?.onPurchase()
             TrackUtil.trackDialogClick("素材挽留弹窗", "开通会员", "")
             dismiss()
         }
@@ -47,7 +47,7 @@ class ExitVipWithTryTimesDialog(
 
         }
         mBinding.ivClose.setOnClickListener {
-            listener?.onClose()
+            listener?.onExit()
             TrackUtil.trackDialogClick("素材挽留弹窗", "关闭", "")
             dismiss()
         }
@@ -63,7 +63,7 @@ class ExitVipWithTryTimesDialog(
      */
     override fun onBeforeDismiss(): Boolean {
         mBinding.videoView.releaseVideo()
-        listener?.onDismissed()
+        listener?.onResume()
         return super.onBeforeDismiss()
     }
 
