@@ -14,6 +14,7 @@ object AppDispatchers {
     val libraryDispatcher: CoroutineDispatcher = Dispatchers.Unconfined
 
     @JvmStatic
+    @get:JvmName("ioDispatcherOf")
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
     @JvmStatic
