@@ -1,0 +1,7 @@
+package unnamed
+
+import android.content.Context
+
+interface HeightProvider {
+    fun getStatusBarHeight(context: Context): Int
+}
