@@ -8,6 +8,8 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.model.Model;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -142,14 +144,14 @@ public final class BitmapHashUtil {
     }
 
     /**
-     * Equatable objects are compared with isEquivalentTo instead of equals; null matches only
+     * Model objects are compared with isEquivalentTo instead of equals; null matches only
      * null.
      */
     public static boolean areEquivalent(@Nullable Object first, @Nullable Object second) {
         if (first == null) {
             return second == null;
-        } else if (first instanceof Equatable) {
-            return ((Equatable) first).isEquivalentTo(second);
+        } else if (first instanceof Model) {
+            return ((Model) first).isEquivalentTo(second);
         } else {
             return first.equals(second);
         }

@@ -5,7 +5,10 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class ImageTarget<T> extends ImageViewTarget<T> {
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public class ImageTarget<T> extends SimpleTarget<T> {
 
     public ImageTarget() {
     }
@@ -19,7 +22,7 @@ public class ImageTarget<T> extends ImageViewTarget<T> {
      * dropped here.
      */
     @Override
-    public void onResourceReady(@NonNull T resource, @Nullable ResourceTarget<? super T> transition) {
+    public void onResourceReady(@NonNull T resource, @Nullable Transition<? super T> transition) {
 
     }
 

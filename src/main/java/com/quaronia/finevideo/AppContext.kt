@@ -38,9 +38,9 @@ import unnamed.PreferenceStore
 import unnamed.ProcessUtils
 import unnamed.SceneAdSdk
 import unnamed.ThrowableUtils
-import unnamed.t13
-import unnamed.u13
-import unnamed.x13
+import com.scwang.smartrefresh.layout.api.RefreshFooter
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class AppContext : MultiDexApplication() {
 
@@ -238,15 +238,15 @@ class AppContext : MultiDexApplication() {
 
     private fun createFooter(
         context: Context,
-        layout: x13
-    ): t13 {
+        layout: RefreshLayout
+    ): RefreshFooter {
         return VideoListFooter(context)
     }
 
     private fun createHeader(
         context: Context,
-        layout: x13
-    ): u13 {
+        layout: RefreshLayout
+    ): RefreshHeader {
         return VideoListHeader(context)
     }
 

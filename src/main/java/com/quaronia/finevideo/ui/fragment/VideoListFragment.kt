@@ -38,9 +38,9 @@ import unnamed.BusEvent
 import unnamed.ClickGuard
 import unnamed.EventPayload
 import unnamed.HttpContract
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.AdLog
-import unnamed.OnLoadMoreListener
-import unnamed.RefreshLayout
 import unnamed.DensityUtils
 import unnamed.StringHelper
 import unnamed.TrackUtil
