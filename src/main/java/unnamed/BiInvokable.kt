@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function as Invokable
+
 /**
  * Two-argument form; runBlocking takes its block as one of these.
  */

@@ -3,6 +3,7 @@
 package unnamed
 
 import kotlin.SinceKotlin
+import kotlin.contracts.Effect as ContractEffect
 import kotlin.contracts.ExperimentalContracts
 import kotlin.internal.ContractsDsl
 

@@ -1,13 +1,18 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "NON_PUBLIC_CALL_FROM_PUBLIC_INLINE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_PARAMETER_TYPE")
 
 package unnamed
 
 import kotlin.Result
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.probeCoroutineCreated
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.unboxState
 
 /**
  * Runs the block in the current thread; an exception thrown by it resumes the completion with a failure.
@@ -64,7 +69,7 @@ fun <R, T> (suspend R.() -> T).startCoroutineUndispatched(
  * catchBlock decides whether a final failure is rethrown.
  */
 inline fun <T> catchBlock(
-    channel: SelectCoroutine<in T>,
+    channel: ScopeCoroutine<in T>,
     catchBlock: (Throwable) -> Boolean,
     block: () -> Any?
 ): Any? {
@@ -76,9 +81,9 @@ inline fun <T> catchBlock(
     }
     // A suspended block resumes the select later, so nothing is delivered yet.
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    val doResume = channel.doResume(result)
+    val doResume = channel.makeCompletingOnce(result)
     // RESUMED means the result already went elsewhere, so the caller should suspend.
-    if (doResume === CoroutineResults.RESUMED) {
+    if (doResume === COMPLETING_WAITING_CHILDREN) {
         return COROUTINE_SUSPENDED
     }
     if (doResume is CompletedExceptionally) {
@@ -87,11 +92,11 @@ inline fun <T> catchBlock(
         if (catchBlock(doResume.cause)) throw doResume.cause else {
             if (result is CompletedExceptionally) throw result.cause
         }
-    } else return CoroutineResults.unwrap(doResume)
+    } else return doResume.unboxState()
     return result
 }
 
-fun <T, R> SelectCoroutine<in T>.awaitBlock(
+fun <T, R> ScopeCoroutine<in T>.awaitBlock(
     receiver: R,
     block: suspend R.() -> T
 ): Any? {
@@ -103,19 +108,19 @@ fun <T, R> SelectCoroutine<in T>.awaitBlock(
     }
     if (result === COROUTINE_SUSPENDED)
         return COROUTINE_SUSPENDED
-    val doResume = this.doResume(result)
-    if (doResume === CoroutineResults.RESUMED) {
+    val doResume = this.makeCompletingOnce(result)
+    if (doResume === COMPLETING_WAITING_CHILDREN) {
         return COROUTINE_SUSPENDED
     }
     if (doResume is CompletedExceptionally) {
         throw doResume.cause
-    } else return CoroutineResults.unwrap(doResume)
+    } else return doResume.unboxState()
 }
 
 /**
  * Like [awaitBlock], but a timeout of this coroutine itself is not rethrown.
  */
-fun <T, R> SelectCoroutine<in T>.timeOutBlock(
+fun <T, R> ScopeCoroutine<in T>.timeOutBlock(
     receiver: R,
     block: suspend R.() -> T
 ): Any? {
@@ -127,8 +132,8 @@ fun <T, R> SelectCoroutine<in T>.timeOutBlock(
     }
     if (result === COROUTINE_SUSPENDED)
         return COROUTINE_SUSPENDED
-    val doResume = this.doResume(result)
-    if (doResume === CoroutineResults.RESUMED) {
+    val doResume = this.makeCompletingOnce(result)
+    if (doResume === COMPLETING_WAITING_CHILDREN) {
         return COROUTINE_SUSPENDED
     }
     if (doResume is CompletedExceptionally) {
@@ -138,7 +143,7 @@ fun <T, R> SelectCoroutine<in T>.timeOutBlock(
             if (result is CompletedExceptionally)
                 throw result.cause
         } else throw doResume.cause
-    } else return CoroutineResults.unwrap(doResume)
+    } else return doResume.unboxState()
     return result
 }
 

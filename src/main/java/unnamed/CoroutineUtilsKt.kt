@@ -1,6 +1,11 @@
+@file:Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
+
 package unnamed
 
+import kotlinx.coroutines.BlockingEventLoop
+import kotlinx.coroutines.EventLoop
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.ThreadLocalEventLoop
 
 fun invokeBlock(block: () -> Unit) {
     block.invoke()
@@ -8,12 +13,12 @@ fun invokeBlock(block: () -> Unit) {
 
 
 
-fun createEventLoop(): nk0 {
-    return jm(Thread.currentThread())
+fun createEventLoop(): EventLoop {
+    return BlockingEventLoop(Thread.currentThread())
 }
 
 @InternalCoroutinesApi
 fun nextEventTimeNanos(): Long  {
     // With no current event loop, returns Long.MAX_VALUE.
-    return CoroutineHolder.currentEventLoop()?.zaNYY() ?: kotlin.Long.MAX_VALUE
+    return ThreadLocalEventLoop.currentOrNull()?.processNextEvent() ?: kotlin.Long.MAX_VALUE
 }

@@ -1,4 +1,10 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+
 package unnamed
+
+import kotlinx.coroutines.CancelHandler
+import kotlinx.coroutines.classSimpleName
+import kotlinx.coroutines.hexAddress
 
 class InvokeOnCancelHandler(
     @JvmField
@@ -8,10 +14,10 @@ class InvokeOnCancelHandler(
     /**
      * Passes the cause to the handler unchanged, even when it is null.
      */
-    override fun onCancel(cause: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         handler.invoke(cause)
     }
 
     override fun toString(): String =
-        "InvokeOnCancel[${ObjectUtils.debugName(handler)}@${ObjectUtils.hexAddress(this)}]"
+        "InvokeOnCancel[${handler.classSimpleName}@$hexAddress]"
 }

@@ -1,13 +1,24 @@
+@file:Suppress("EXPOSED_SUPER_CLASS")
+@file:OptIn(InternalCoroutinesApi::class)
+
 package unnamed
+
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ActorScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ChannelCoroutine
+import kotlinx.coroutines.classSimpleName
+import kotlinx.coroutines.handleCoroutineException
 
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 
 open class ProducerCoroutine<E>(
     parentContext: CoroutineContext,
-    channel: MessageChannel<E>,
+    channel: Channel<E>,
     active: Boolean
-) : AbstractChannelCoroutine<E>(parentContext, channel, false, active), ChannelScope<E> {
+) : ChannelCoroutine<E>(parentContext, channel, false, active), ActorScope<E> {
 
     init {
         // Links this coroutine to the parent Job, so cancelling the parent cancels it.
@@ -15,12 +26,12 @@ open class ProducerCoroutine<E>(
     }
 
 
-    override fun onCancelled(cause: Throwable?) {
+    override fun onCancelling(cause: Throwable?) {
         // A null cause cancels the channel normally. A cause that is not a CancellationException
         // is wrapped, keeping the original as the cause.
         val newCause = if (cause == null) null else {
-            (cause as? CancellationException) ?: cancellationException(
-                "${ObjectUtils.classSimpleName(this)} was cancelled",
+            (cause as? CancellationException) ?: kotlinx.coroutines.CancellationException(
+                "$classSimpleName was cancelled",
                 cause
             )
         }
@@ -28,8 +39,8 @@ open class ProducerCoroutine<E>(
     }
 
 
-    override fun handleException(exception: Throwable): Boolean {
-        ExceptionHandlers.handleCoroutineException(context, exception)
+    override fun handleJobException(exception: Throwable): Boolean {
+        handleCoroutineException(context, exception)
         // Returns true because the exception has already gone to the context's handler.
         return true
     }

@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlin.comparisons.NaturalOrderComparator
 
 object ReverseNaturalComparator: Comparator<Comparable<Any>> {
     @Suppress("UNCHECKED_CAST")
     override fun reversed(): Comparator<Comparable<Any>> {
-        return cb2.BU7 as Comparator<Comparable<Any>>
+        return NaturalOrderComparator as Comparator<Comparable<Any>>
     }
 
     /**

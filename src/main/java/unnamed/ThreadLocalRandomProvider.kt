@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package unnamed
+
+import kotlin.random.AbstractPlatformRandom as RandomProviderBase
 
 import java.util.Random
 
