@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.MemberDescriptor;
 
 /**
- * Combines CallableMemberDescriptor with CallableDescriptorBase into one type and adds no members.
+ * Combines CallableMemberDescriptor with MemberDescriptor into one type and adds no members.
  */
 public interface CallableMemberLink extends CallableMemberDescriptor,
-    CallableDescriptorBase {
+    MemberDescriptor {
 
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.reflect.jvm.internal.impl.protobuf.ByteString;
 import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 
@@ -9,7 +10,7 @@ public class LazyFieldHolder {
     public ExtensionRegistryLite extensionRegistry;
     public volatile boolean valueSet;
     public volatile MessageLite value;
-    public ByteBlock delayedBytes;
+    public ByteString delayedBytes;
 
     public void ensureInitialized(MessageLite defaultInstance) {
         if (value != null) {
@@ -21,7 +22,7 @@ public class LazyFieldHolder {
             }
             try {
                 if (delayedBytes != null) {
-                    value = (MessageLite) defaultInstance.getParserForType().zC2W(delayedBytes, extensionRegistry);
+                    value = (MessageLite) defaultInstance.getParserForType().parseFrom(delayedBytes, extensionRegistry);
                 } else {
                     value = defaultInstance;
                 }

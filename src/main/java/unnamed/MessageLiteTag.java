@@ -2,5 +2,5 @@ package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
 
-public interface MessageLiteTag extends GeneratedMessageLite.Skx {
+public interface MessageLiteTag extends GeneratedMessageLite.ExtendableMessageOrBuilder {
 }
