@@ -3,6 +3,10 @@ package unnamed;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmTypeFactory;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.text.StringsKt;
+
 /**
  * 按记录的数组维度写出类型的写入器
  */
@@ -14,7 +18,7 @@ public class ArrayTypeWriter<T> {
     public T result;
 
     @NotNull
-    public TypeMapper<T> mapper;
+    public JvmTypeFactory<T> mapper;
 
     public void addArrayDimension() {
         // Dimensions are counted only until a type is written. Later calls are ignored.
@@ -23,7 +27,7 @@ public class ArrayTypeWriter<T> {
         }
     }
 
-    public void writeNamedType(@NotNull InternalName name, @NotNull T type) {
+    public void writeNamedType(@NotNull Name name, @NotNull T type) {
         writeType(type);
     }
 
@@ -37,7 +41,7 @@ public class ArrayTypeWriter<T> {
         if (result == null) {
             // 每一维数组加一个 "[" 前缀
             result = arrayDimension > 0 ?
-                    mapper.fromDescriptor(StringExtensions.repeat("[", arrayDimension) + mapper.toDescriptor(type)) :
+                    mapper.createFromString(StringsKt.repeat("[", arrayDimension) + mapper.toString(type)) :
                     type;
         }
     }

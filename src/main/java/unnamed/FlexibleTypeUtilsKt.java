@@ -1,6 +1,10 @@
 package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 public final class FlexibleTypeUtilsKt {
 
     @NotNull
-    public static final KotlinType upperBoundOf(@NotNull AbstractKotlinType receiver) {
+    public static final KotlinType upperBoundOf(@NotNull KotlinType receiver) {
         Intrinsics.checkNotNullParameter(receiver, "<this>");
         UnwrappedType unwrapped = receiver.unwrap();
         if (unwrapped instanceof FlexibleType) {
@@ -25,7 +29,7 @@ public final class FlexibleTypeUtilsKt {
     }
 
     @NotNull
-    public static final KotlinType lowerBoundOf(@NotNull AbstractKotlinType receiver) {
+    public static final KotlinType lowerBoundOf(@NotNull KotlinType receiver) {
         Intrinsics.checkNotNullParameter(receiver, "<this>");
         UnwrappedType unwrapped = receiver.unwrap();
         if (unwrapped instanceof FlexibleType) {
@@ -38,14 +42,14 @@ public final class FlexibleTypeUtilsKt {
     }
 
     @NotNull
-    public static final FlexibleType asFlexibleType(@NotNull AbstractKotlinType receiver) {
+    public static final FlexibleType asFlexibleType(@NotNull KotlinType receiver) {
         Intrinsics.checkNotNullParameter(receiver, "<this>");
         // This throws ClassCastException when the unwrapped type is not flexible; check
         // isFlexibleType first.
         return (FlexibleType) receiver.unwrap();
     }
 
-    public static final boolean isFlexibleType(@NotNull AbstractKotlinType receiver) {
+    public static final boolean isFlexibleType(@NotNull KotlinType receiver) {
         Intrinsics.checkNotNullParameter(receiver, "<this>");
         return receiver.unwrap() instanceof FlexibleType;
     }

@@ -3,6 +3,10 @@ package unnamed;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleCapability;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.ResolutionAnchorProvider;
+
 /**
  * 【解析链上下文传递】
  */
@@ -12,7 +16,7 @@ public final class ResolutionAnchors {
      * 【全局唯一的 Key】
      */
     @NotNull
-    public static final ContextKey<ResolutionAnchor> RESOLUTION_ANCHOR_KEY = new ContextKey<>("ResolutionAnchorProvider");
+    public static final ModuleCapability<ResolutionAnchorProvider> RESOLUTION_ANCHOR_KEY = new ModuleCapability<>("ResolutionAnchorProvider");
     
     /**
      * 【解析上下文】查找解析锚点
@@ -20,15 +24,15 @@ public final class ResolutionAnchors {
      * @return 找到的锚点上下文，未找到返回 null
      */
     @Nullable
-    public static final CoroutineContextHolder findResolutionAnchor(
-        @NotNull CoroutineContextHolder context
+    public static final ModuleDescriptor findResolutionAnchor(
+        @NotNull ModuleDescriptor context
     ) {
         // Returns null when the context has no anchor under this key; otherwise the anchor's
         // resolve decides the result.
-        ResolutionAnchor anchor = context.get(RESOLUTION_ANCHOR_KEY);
+        ResolutionAnchorProvider anchor = context.getCapability(RESOLUTION_ANCHOR_KEY);
         if (anchor == null){
             return null;
         }
-        return anchor.resolve(context);
+        return anchor.getResolutionAnchor(context);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
 import kotlin.reflect.jvm.internal.impl.types.Variance;
 
 /**
@@ -18,7 +22,7 @@ public class SubstitutionWrapper extends TypeSubstitution {
 
    @Override
    @org.jetbrains.annotations.Nullable
-   public TypeParameterInfo get(@org.jetbrains.annotations.NotNull KotlinType key) {
+   public TypeProjection get(@org.jetbrains.annotations.NotNull KotlinType key) {
       // May return null whenever the wrapped substitution does.
       return this.substitution.get(key);
    }
