@@ -28,7 +28,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.hubert.guide.core.RYJD1
+import com.app.hubert.guide.core.Controller
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.SpeedCalculator
@@ -103,7 +103,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
     private var outputWidth = 0
     private var outputHeight = 0
 
-    private var guideController: RYJD1? = null
+    private var guideController: Controller? = null
     private var backgroundImage: ImageView? = null
 
     private var entryType = 0

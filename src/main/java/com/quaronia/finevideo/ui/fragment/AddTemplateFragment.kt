@@ -130,7 +130,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
     private var addTemplateLayout: RelativeLayout? = null
     private var bottomLayout: RelativeLayout? = null
     private var testEditText: EditText? = null
-    private var guideController: com.app.hubert.guide.core.RYJD1? = null
+    private var guideController: com.app.hubert.guide.core.Controller? = null
     private var isGuideShown = false
     private var sourceType = 1
 
