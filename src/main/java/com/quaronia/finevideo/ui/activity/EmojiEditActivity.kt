@@ -578,9 +578,9 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
         }
         if (isGif) {
             // 加载Gif
-            val request: GlideRequest<android.support.rastermill.RYJD1> =
+            val request: GlideRequest<android.support.rastermill.FrameSequenceDrawable> =
                 GlideHelper.with(this)
-                    .asType(android.support.rastermill.RYJD1::class.java)
+                    .asType(android.support.rastermill.FrameSequenceDrawable::class.java)
                     .load(filePath)
             request.into(materialImageView!!)
         } else materialImageView?.setImageURI(Uri.parse(filePath))

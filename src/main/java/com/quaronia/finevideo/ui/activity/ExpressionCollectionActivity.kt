@@ -206,7 +206,7 @@ class ExpressionCollectionActivity : BaseActivity(), HttpRequester.HttpResultLis
                 )
             ) {
                 ImageManager.with(this)
-                    .asGif(android.support.rastermill.RYJD1::class.java)
+                    .asGif(android.support.rastermill.FrameSequenceDrawable::class.java)
                     .load(url)
                     .into(view)
             } else {

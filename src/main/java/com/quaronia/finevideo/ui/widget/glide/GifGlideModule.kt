@@ -19,10 +19,10 @@ class GifGlideModule : AppGlideModuleBase() {
         super.registerComponents(context, glide, registry)
         // The decoder is handed Glide's own bitmap pool.
         val bitmapPool = glide.bitmapPool
-        registry.Bwr(
+        registry.append(
             "Animation",
             InputStream::class.java,
-            android.support.rastermill.RYJD1::class.java,
+            android.support.rastermill.FrameSequenceDrawable::class.java,
             FrameSequenceDecoder(bitmapPool)
         )
     }
