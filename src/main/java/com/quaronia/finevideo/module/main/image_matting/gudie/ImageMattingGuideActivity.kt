@@ -79,16 +79,16 @@ class ImageMattingGuideActivity :
         // 初始化Banner
         val indicator = MattingGuideIndicator(this)
         binding.banner
-            .gYG(false)
-            .GghD3(lifecycle)
-            .JCC(indicator)
-            .ARy(adapter)
-            .QCU()
+            .setCanLoop(false)
+            .setLifecycleRegistry(lifecycle)
+            .setIndicatorView(indicator)
+            .setAdapter(adapter)
+            .create()
         // Banner点击跳转详情页
-        binding.banner.fYS { itemView, position ->
+        binding.banner.setOnPageClickListener { itemView, position ->
             openDetailPage()
         }
-        binding.banner.hgfC(object : ViewPager2.OnPageChangeCallback() {
+        binding.banner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 adapter.selectedPosition = position
@@ -174,12 +174,12 @@ class ImageMattingGuideActivity :
                 // 观察视频列表数据
                 viewModel.videoList.collect { videoList ->
                     // 更新适配器中的数据
-                    binding.banner.iOA(videoList)
+                    binding.banner.refreshData(videoList)
                     if (videoList.isNotEmpty()) {
                         // 跳转至列表中间位置
                         val halfPosition = (videoList.size - 1) / 2
                         binding.banner.post {
-                            binding.banner.ZWvs(halfPosition, false)
+                            binding.banner.setCurrentItem(halfPosition, false)
                         }
                         // 页面曝光
                         viewModel.onExpose(getCurrentVideoItem())

@@ -12,7 +12,7 @@ class PlayWaysBannerAdapter(private val listener: OnBannerClickListener?) : Base
         return R.layout.item_home_banner
     }
 
-    override fun zC2W(holder: BaseViewHolder<Banner>, data: Banner, position: Int, pageSize: Int) {
+    override fun bindData(holder: BaseViewHolder<Banner>, data: Banner, position: Int, pageSize: Int) {
         val imageView = holder.findViewById<ImageView>(R.id.iv_banner_image)
         ImageLoader.loadImage(holder.itemView.context, data.picUrl, imageView)
         holder.itemView.setOnClickListener {

@@ -19,7 +19,7 @@ class MattingAdapter : BaseBannerAdapter<VideoItem>() {
     @JvmField
     var selectedPosition = 0
 
-    override fun zC2W(
+    override fun bindData(
         holder: BaseViewHolder<VideoItem>,
         data: VideoItem,
         position: Int,
