@@ -34,7 +34,7 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.AccountSession
 import unnamed.ClickGuard
 import unnamed.ImageLoader
-import unnamed.PermissionRequester
+import unnamed.PermissionHelper
 import unnamed.Permissions
 import unnamed.StringHelper
 import unnamed.StringDecoder
@@ -100,7 +100,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
 
     private suspend fun checkPermission(): Boolean {
         return suspendCoroutine { continuation ->
-            PermissionRequester.request(
+            PermissionHelper.request(
                 this, Permissions.of(StringDecoder.decode("", "")),
                 StringDecoder.decode("", ""),
                 { continuation.resume(true) },

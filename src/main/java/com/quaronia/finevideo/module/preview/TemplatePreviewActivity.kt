@@ -62,8 +62,7 @@ import unnamed.ToastHelper
 import unnamed.TrackUtil
 import unnamed.BusEvent
 import unnamed.RxBus
-import unnamed.TipOverlay
-
+import unnamed.TipManager
 class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, TemplatePreviewVM>(),
     View.OnClickListener, TemplatePreviewShareDialog.OnShareSelectedListener,
     BuyVipCancelDialog.PayCancelListener {
@@ -816,16 +815,16 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         lifecycleScope.launch {
             val tag = this@TemplatePreviewActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipOverlay.removeTipView(tag)
+                TipManager.removeTip(tag)
                 return@launch
             }
             val params = AdLoadingView.createLayoutParams(this@TemplatePreviewActivity)
             val inflater = LayoutInflater.from(ActivityUtils.getTopActivity())
             val content = AdLoadingView.inflateLoadingTip(inflater, StringDecoder.decode("", ""))
-            TipOverlay.addTipView(tag, content, params)
+            TipManager.addTip(tag, content, params)
             // auto remove
             delay(2500)
-            TipOverlay.removeTipView(tag)
+            TipManager.removeTip(tag)
         }
     }
 
@@ -835,10 +834,10 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         lifecycleScope.launch {
             val tag = this@TemplatePreviewActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipOverlay.removeTipView(tag)
+                TipManager.removeTip(tag)
             } else {
                 val header = StringDecoder.decode("", "")
-                TipOverlay.showSideTip(header, tag)
+                TipManager.showSide(header, tag)
             }
         }
     }

@@ -23,7 +23,7 @@ import unnamed.AbTestSwitches
 import unnamed.Analytics2
 import unnamed.FileHasher
 import unnamed.PermissionHelper
-import unnamed.PermissionUtils
+import unnamed.Permissions
 import unnamed.PreferenceStore
 import unnamed.ServiceUtils
 import unnamed.StringDecryptor
@@ -101,7 +101,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
 
     override fun onTakePhoto() {
         PermissionHelper.requestPermission(this,
-            PermissionUtils.permissionsOf(StringDecryptor.decrypt("", "")), StringDecryptor.decrypt("", ""), {
+            Permissions.of(StringDecryptor.decrypt("", "")), StringDecryptor.decrypt("", ""), {
                 val intent = Intent().apply {
                     putExtra(
                         StringDecryptor.decrypt("", ""),
@@ -118,7 +118,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
     override fun onChoosePhoto() {
         PermissionHelper.requestPermission(
             this,
-            PermissionUtils.permissionsOf(StringDecryptor.decrypt("", "")),
+            Permissions.of(StringDecryptor.decrypt("", "")),
             StringDecryptor.decrypt("", ""),
             {
                 SelectMaterialActivity.start(this, 102)

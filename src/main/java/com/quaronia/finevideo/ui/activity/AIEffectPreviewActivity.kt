@@ -39,8 +39,8 @@ import unnamed.Analytics2
 import unnamed.AppDispatchers
 import unnamed.ImageLoader
 import unnamed.AdLog
-import unnamed.PermissionNames
-import unnamed.PermissionRequester
+import unnamed.Permissions
+import unnamed.PermissionHelper
 import unnamed.StringDecoder
 import unnamed.TipManager
 import unnamed.ToastHelper
@@ -201,10 +201,10 @@ class AIEffectPreviewActivity :
 
     private suspend fun checkPermission(): Boolean {
         return suspendCoroutine { continuation ->
-            val permissions = PermissionNames.of(StringDecoder.decode("", ""))
+            val permissions = Permissions.of(StringDecoder.decode("", ""))
             val permissionHint = StringDecoder.decode("", "")
 
-            PermissionRequester.requestPermissions(
+            PermissionHelper.requestPermissions(
                 this,
                 permissions,
                 permissionHint,

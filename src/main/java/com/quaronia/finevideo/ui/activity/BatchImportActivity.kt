@@ -35,7 +35,7 @@ import unnamed.EventTracker
 import unnamed.FolderAdapter
 import unnamed.ImageLoader
 import unnamed.MediaLoader
-import unnamed.Permission
+import unnamed.Permissions
 import unnamed.PermissionHelper
 import unnamed.StringDecryptor.decrypt
 import unnamed.ViewUtils
@@ -378,7 +378,7 @@ public class BatchImportActivity : BaseActivity(), MediaLoader.Callback,
         }
         PermissionHelper.requestPermission(
             this,
-            Permission.permissionOf(
+            Permissions.of(
                 decrypt(
                     "",
                     ""

@@ -31,7 +31,7 @@ import unnamed.EventTracker
 import unnamed.ImageLoader
 import unnamed.AdLog
 import unnamed.NativeAdView
-import unnamed.TextViewHelper
+import unnamed.TextViewUtils
 import unnamed.dpIntToPx
 import unnamed.dpToPx
 import unnamed.isNotEmpty
@@ -161,7 +161,7 @@ class VideoListAdapter(
                 if (useWhiteText) {
                     helper.setTextColor(R.id.item_title, ContextCompat.getColor(mContext, R.color.white))
                     helper.setTextColor(R.id.item_viewcount, ContextCompat.getColor(mContext, R.color.white_40))
-                    TextViewHelper.setLeftDrawable(
+                    TextViewUtils.setLeftDrawable(
                         mContext,
                         R.mipmap.ic_view_count_black,
                         helper.getView<TextView>(R.id.item_viewcount)

@@ -583,7 +583,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         onPermissionDenied: () -> Unit
     ) {
         try {
-            PermissionUtils.permission(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "")).callback(object : PermissionUtils.SimpleCallback {
+            Permissions.of(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "")).callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     val path = saveBitmap(ctx, bitmap, filePathCache)
                     onSaved(path)
