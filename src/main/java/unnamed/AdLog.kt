@@ -92,7 +92,7 @@ object AdLog {
 
     /** A format and its arguments, as String.format takes them. */
     @JvmStatic
-    fun debug(format: String, vararg args: Any?) = print(Log.DEBUG, null, String.format(format, *args))
+    fun debug(format: String?, vararg args: Any?) = print(Log.DEBUG, null, String.format(format ?: "", *args))
 
     @JvmStatic
     fun i(msg: String?) = print(Log.INFO, null, msg)
@@ -107,7 +107,7 @@ object AdLog {
     fun info(tag: String?, msg: String?, extra: Any?) = print(Log.INFO, tag, msg, extra)
 
     @JvmStatic
-    fun info(format: String, vararg args: Any?) = print(Log.INFO, null, String.format(format, *args))
+    fun info(format: String?, vararg args: Any?) = print(Log.INFO, null, String.format(format ?: "", *args))
 
     @JvmStatic
     fun logI(tag: String?, msg: String?) = print(Log.INFO, tag, msg)

@@ -4,6 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import com.blankj.utilcode.util.AppUtils
 import com.quaronia.finevideo.AppContext
+import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONException
 import org.json.JSONObject
@@ -1435,4 +1436,263 @@ object EventTracker {
         SensorsDataAPI.sharedInstance().track(eventName, params)
     }
 
+    // The tracking calls of the app's pages. Every one sends its event with the values it is given
+    // (by position) and the track info of the template the user is on.
+
+    /** The track info of the template the user is on. */
+    @get:JvmName("trackInfoOf")
+    @set:JvmName("trackInfoTo")
+    var trackInfo: VideoEffectTrackInfo? = null
+        set(value) {
+            if (field != null) lastTrackInfo = field
+            field = value
+        }
+
+    /** The track info before the current one. */
+    var lastTrackInfo: VideoEffectTrackInfo? = null
+        private set
+
+    @JvmStatic
+    fun getInstance(): EventTracker = this
+
+    val instance: EventTracker
+        @JvmName("instanceOf") get() = this
+
+    fun createTrackInfo(): VideoEffectTrackInfo? = trackInfo
+    fun currentInfo(): VideoEffectTrackInfo? = trackInfo
+    fun currentTrackInfo(): VideoEffectTrackInfo? = trackInfo
+    fun getCurrentTrackInfo(): VideoEffectTrackInfo? = trackInfo
+    fun getInfo(): VideoEffectTrackInfo? = trackInfo
+    fun getPageInfo(): VideoEffectTrackInfo? = trackInfo
+    fun getTrackExtra(): VideoEffectTrackInfo? = trackInfo
+    fun getTrackInfo(): VideoEffectTrackInfo? = trackInfo
+    fun getVideoEffectTrackInfo(): VideoEffectTrackInfo? = trackInfo
+    fun pageName(): VideoEffectTrackInfo? = trackInfo
+
+    /** The name of the page on top, as the events name it. */
+    fun currentPage(): String = AppPrefs.getActivities().lastOrNull()?.javaClass?.simpleName ?: ""
+
+    fun currentPageId(): String = currentPage()
+
+    fun setCurrentTrackInfo(info: VideoEffectTrackInfo?) {
+        trackInfo = info
+    }
+    fun setEffectInfo(info: VideoEffectTrackInfo?) {
+        trackInfo = info
+    }
+    fun setInfo(info: VideoEffectTrackInfo?) {
+        trackInfo = info
+    }
+    fun setTrackConfig(info: VideoEffectTrackInfo?, vararg extras: Any?) {
+        trackInfo = info
+    }
+    fun setTrackInfo(info: VideoEffectTrackInfo?) {
+        trackInfo = info
+    }
+
+    private fun send(event: String, values: Array<out Any?>) {
+        try {
+            val params = JSONObject()
+            values.forEachIndexed { index, value ->
+                if (value != null) params.put(PropertyKeys.valueKey + index, value.toString())
+            }
+            val info = trackInfo
+            if (info != null) params.put(PropertyKeys.infoKey, info.toString())
+            trackEvent(event, params)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun doAdEvent(vararg values: Any?) = send(EventNames.doAdEvent, values)
+
+    fun logError(vararg values: Any?) = send(EventNames.logError, values)
+
+    fun logLoginSuccess(vararg values: Any?) = send(EventNames.logLoginSuccess, values)
+
+    fun registerChannel(vararg values: Any?) = send(EventNames.registerChannel, values)
+
+    fun report(vararg values: Any?) = send(EventNames.report, values)
+
+    fun reportAdStatus(vararg values: Any?) = send(EventNames.reportAdStatus, values)
+
+    fun reportEvent(vararg values: Any?) = send(EventNames.reportEvent, values)
+
+    fun reportExportConfig(vararg values: Any?) = send(EventNames.reportExportConfig, values)
+
+    fun reportImageMake(vararg values: Any?) = send(EventNames.reportImageMake, values)
+
+    fun reportOrder(vararg values: Any?) = send(EventNames.reportOrder, values)
+
+    fun reportOrderResult(vararg values: Any?) = send(EventNames.reportOrderResult, values)
+
+    fun reportPurchaseClick(vararg values: Any?) = send(EventNames.reportPurchaseClick, values)
+
+    fun reportTrack(vararg values: Any?) = send(EventNames.reportTrack, values)
+
+    fun track(vararg values: Any?) = send(EventNames.track, values)
+
+    fun trackAction(vararg values: Any?) = send(EventNames.trackAction, values)
+
+    fun trackAdClick(vararg values: Any?) = send(EventNames.trackAdClick, values)
+
+    fun trackAdEvent(vararg values: Any?) = send(EventNames.trackAdEvent, values)
+
+    fun trackAdExposure(vararg values: Any?) = send(EventNames.trackAdExposure, values)
+
+    fun trackAgreementTip(vararg values: Any?) = send(EventNames.trackAgreementTip, values)
+
+    fun trackAppStart(vararg values: Any?) = send(EventNames.trackAppStart, values)
+
+    fun trackBannerExpose(vararg values: Any?) = send(EventNames.trackBannerExpose, values)
+
+    fun trackButtonClick(vararg values: Any?) = send(EventNames.trackButtonClick, values)
+
+    fun trackBuyClick(vararg values: Any?) = send(EventNames.trackBuyClick, values)
+
+    fun trackClick(vararg values: Any?) = send(EventNames.trackClick, values)
+
+    fun trackClickWithDrawTimes(vararg values: Any?) = send(EventNames.trackClickWithDrawTimes, values)
+
+    fun trackClose(vararg values: Any?) = send(EventNames.trackClose, values)
+
+    fun trackCommonEvent(vararg values: Any?) = send(EventNames.trackCommonEvent, values)
+
+    fun trackCustom(vararg values: Any?) = send(EventNames.trackCustom, values)
+
+    fun trackDelete(vararg values: Any?) = send(EventNames.trackDelete, values)
+
+    fun trackDetail(vararg values: Any?) = send(EventNames.trackDetail, values)
+
+    fun trackDialogClick(vararg values: Any?) = send(EventNames.trackDialogClick, values)
+
+    fun trackDialogEvent(vararg values: Any?) = send(EventNames.trackDialogEvent, values)
+
+    fun trackEditClick(vararg values: Any?) = send(EventNames.trackEditClick, values)
+
+    fun trackEffect(vararg values: Any?) = send(EventNames.trackEffect, values)
+
+    fun trackEffectClick(vararg values: Any?) = send(EventNames.trackEffectClick, values)
+
+    fun trackEffectMaterial(vararg values: Any?) = send(EventNames.trackEffectMaterial, values)
+
+    fun trackEventDetail(vararg values: Any?) = send(EventNames.trackEventDetail, values)
+
+    fun trackEventWithDetail(vararg values: Any?) = send(EventNames.trackEventWithDetail, values)
+
+    fun trackEventWithExtra(vararg values: Any?) = send(EventNames.trackEventWithExtra, values)
+
+    fun trackEventWithInfo(vararg values: Any?) = send(EventNames.trackEventWithInfo, values)
+
+    fun trackEventWithName(vararg values: Any?) = send(EventNames.trackEventWithName, values)
+
+    fun trackEventWithProperties(vararg values: Any?) = send(EventNames.trackEventWithProperties, values)
+
+    fun trackExpose(vararg values: Any?) = send(EventNames.trackExpose, values)
+
+    fun trackFailure(vararg values: Any?) = send(EventNames.trackFailure, values)
+
+    fun trackFontChange(vararg values: Any?) = send(EventNames.trackFontChange, values)
+
+    fun trackFontSelect(vararg values: Any?) = send(EventNames.trackFontSelect, values)
+
+    fun trackGenericProfile(vararg values: Any?) = send(EventNames.trackGenericProfile, values)
+
+    fun trackGetCode(vararg values: Any?) = send(EventNames.trackGetCode, values)
+
+    fun trackHoverAdClick(vararg values: Any?) = send(EventNames.trackHoverAdClick, values)
+
+    fun trackImageEdit(vararg values: Any?) = send(EventNames.trackImageEdit, values)
+
+    fun trackImageMake(vararg values: Any?) = send(EventNames.trackImageMake, values)
+
+    fun trackItemClick(vararg values: Any?) = send(EventNames.trackItemClick, values)
+
+    fun trackLogin(vararg values: Any?) = send(EventNames.trackLogin, values)
+
+    fun trackLoginClick(vararg values: Any?) = send(EventNames.trackLoginClick, values)
+
+    fun trackMakeClick(vararg values: Any?) = send(EventNames.trackMakeClick, values)
+
+    fun trackMaterialDownload(vararg values: Any?) = send(EventNames.trackMaterialDownload, values)
+
+    fun trackMediaSelect(vararg values: Any?) = send(EventNames.trackMediaSelect, values)
+
+    fun trackPage(vararg values: Any?) = send(EventNames.trackPage, values)
+
+    fun trackPageAction(vararg values: Any?) = send(EventNames.trackPageAction, values)
+
+    fun trackPageEvent(vararg values: Any?) = send(EventNames.trackPageEvent, values)
+
+    fun trackPageExit(vararg values: Any?) = send(EventNames.trackPageExit, values)
+
+    fun trackPageSelect(vararg values: Any?) = send(EventNames.trackPageSelect, values)
+
+    fun trackPageView(vararg values: Any?) = send(EventNames.trackPageView, values)
+
+    fun trackPaymentAction(vararg values: Any?) = send(EventNames.trackPaymentAction, values)
+
+    fun trackPopupButton(vararg values: Any?) = send(EventNames.trackPopupButton, values)
+
+    fun trackPopupClick(vararg values: Any?) = send(EventNames.trackPopupClick, values)
+
+    fun trackPopupClickWithSource(vararg values: Any?) = send(EventNames.trackPopupClickWithSource, values)
+
+    fun trackPopupExpose(vararg values: Any?) = send(EventNames.trackPopupExpose, values)
+
+    fun trackPopupShow(vararg values: Any?) = send(EventNames.trackPopupShow, values)
+
+    fun trackPopupShowWithSource(vararg values: Any?) = send(EventNames.trackPopupShowWithSource, values)
+
+    fun trackPreviewShow(vararg values: Any?) = send(EventNames.trackPreviewShow, values)
+
+    fun trackPrivacyShown(vararg values: Any?) = send(EventNames.trackPrivacyShown, values)
+
+    fun trackPrivacyState(vararg values: Any?) = send(EventNames.trackPrivacyState, values)
+
+    fun trackPurchaseClick(vararg values: Any?) = send(EventNames.trackPurchaseClick, values)
+
+    fun trackPurchaseResult(vararg values: Any?) = send(EventNames.trackPurchaseResult, values)
+
+    fun trackResult(vararg values: Any?) = send(EventNames.trackResult, values)
+
+    fun trackRetainPopupClick(vararg values: Any?) = send(EventNames.trackRetainPopupClick, values)
+
+    fun trackRetainPopupShow(vararg values: Any?) = send(EventNames.trackRetainPopupShow, values)
+
+    fun trackSensorsCreation(vararg values: Any?) = send(EventNames.trackSensorsCreation, values)
+
+    fun trackSessionStart(vararg values: Any?) = send(EventNames.trackSessionStart, values)
+
+    fun trackShareClick(vararg values: Any?) = send(EventNames.trackShareClick, values)
+
+    fun trackShow(vararg values: Any?) = send(EventNames.trackShow, values)
+
+    fun trackSlideUse(vararg values: Any?) = send(EventNames.trackSlideUse, values)
+
+    fun trackSuccess(vararg values: Any?) = send(EventNames.trackSuccess, values)
+
+    fun trackTabShow(vararg values: Any?) = send(EventNames.trackTabShow, values)
+
+    fun trackTemplate(vararg values: Any?) = send(EventNames.trackTemplate, values)
+
+    fun trackTemplateAction(vararg values: Any?) = send(EventNames.trackTemplateAction, values)
+
+    fun trackTemplateComplete(vararg values: Any?) = send(EventNames.trackTemplateComplete, values)
+
+    fun trackTemplateOpen(vararg values: Any?) = send(EventNames.trackTemplateOpen, values)
+
+    fun trackVideoClick(vararg values: Any?) = send(EventNames.trackVideoClick, values)
+
+    fun trackVideoEffect(vararg values: Any?) = send(EventNames.trackVideoEffect, values)
+
+    fun trackVideoEffectEvent(vararg values: Any?) = send(EventNames.trackVideoEffectEvent, values)
+
+    fun trackVipEntry(vararg values: Any?) = send(EventNames.trackVipEntry, values)
+
+    fun trackWheelEvent(vararg values: Any?) = send(EventNames.trackWheelEvent, values)
+
+    fun trackWheelReward(vararg values: Any?) = send(EventNames.trackWheelReward, values)
+
+    fun trackWithInfo(vararg values: Any?) = send(EventNames.trackWithInfo, values)
 }

@@ -46,6 +46,7 @@ object PropertyKeys {
     @JvmField val hasUserKey = StringDecryptor.decrypt("", "")
     @JvmField val idKey = StringDecryptor.decrypt("", "")
     @JvmField val indexKey = StringDecryptor.decrypt("", "")
+    @JvmField val infoKey = StringDecryptor.decrypt("", "")
     @JvmField val isNewUserKey = StringDecryptor.decrypt("", "")
     @JvmField val isTemplateMultiKey = StringDecryptor.decrypt("", "")
     @JvmField val isTemplateSlideKey = StringDecryptor.decrypt("", "")

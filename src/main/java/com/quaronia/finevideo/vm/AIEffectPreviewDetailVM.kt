@@ -7,7 +7,7 @@ import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
 import com.quaronia.finevideo.module.aieffect.common.AIEffectTrackInfo
 import com.quaronia.finevideo.module.aieffect.hairstyle.bean.AIEffectHairStyleExtraInfo
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.StringHelper
 
 class AIEffectPreviewDetailVM : ViewModel() {
@@ -59,7 +59,7 @@ class AIEffectPreviewDetailVM : ViewModel() {
             getActionTypeName(),
             category
         )
-        Analytics2.TrackUtil.track(
+        EventTracker.track(
             VideoEffectTrackInfo(
                 lockType = trackInfo.lockType,
                 templateType = trackInfo.templateType,

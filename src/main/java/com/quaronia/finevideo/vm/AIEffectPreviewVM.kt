@@ -6,7 +6,7 @@ import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
 import com.quaronia.finevideo.module.aieffect.common.AIEffectTrackInfo
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.StringHelper
 
 class AIEffectPreviewVM : ViewModel() {
@@ -56,7 +56,7 @@ class AIEffectPreviewVM : ViewModel() {
             getActionTypeName(),
             category
         )
-        Analytics2.TrackUtil.track(
+        EventTracker.track(
             VideoEffectTrackInfo(
                 lockType = trackInfo.lockType,
                 templateType = trackInfo.templateType,

@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.vm
 
 import androidx.lifecycle.ViewModel
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.ApiUrls
 import unnamed.DeviceInfo
 
@@ -11,7 +11,7 @@ class CommonWebVM : ViewModel() {
     fun checkServiceDialog() {
         if (url?.contains(ApiUrls.webImUrl) == true) {
             //增加打点
-            Analytics2.TrackUtil.trackEvent("客服弹窗", "关闭", null)
+            EventTracker.trackEvent("客服弹窗", "关闭", null)
         }
     }
 

@@ -33,7 +33,7 @@ import unnamed.AdLog
 import unnamed.HttpCallback
 import unnamed.PaymentChannel
 import unnamed.PreferenceStore
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.isNotEmpty
 
 /**
@@ -113,9 +113,9 @@ class VipVM : ViewModel() {
     private var lastOrderInfo: VipLastOrderInfo? = null
 
     fun trackAdStatus(adStatus: String, msg: String? = null) {
-        val templateType = TrackUtil.currentTrackInfo()?.templateType
-        TrackUtil.reportAdStatus(
-            adStatus, templateType, TrackUtil.currentTrackInfo()?.template, "10004", msg
+        val templateType = EventTracker.currentTrackInfo()?.templateType
+        EventTracker.reportAdStatus(
+            adStatus, templateType, EventTracker.currentTrackInfo()?.template, "10004", msg
         )
     }
 
@@ -235,7 +235,7 @@ class VipVM : ViewModel() {
                 template = "",
                 templateId = ""
             ))
-        TrackUtil.reportOrderResult(
+        EventTracker.reportOrderResult(
             orderStatus = if (isSuccess) "订单购买成功" else "订单购买失败",
             orderPrise = lastOrderInfo?.price,
             orderType = lastOrderInfo?.orderType,
@@ -252,13 +252,13 @@ class VipVM : ViewModel() {
         // 点击开通，埋点
         selectedPlan?.let { plan ->
             val paidType = if (payType == PaymentChannel.alipayCode()) "支付宝" else "微信"
-            TrackUtil.reportPurchaseClick(
+            EventTracker.reportPurchaseClick(
                 vipDialogTitle = VIP_DIALOG_TITLE,
                 orderProductName = "${plan.commodityName}-${plan.commodityId}开通",
                 isVoluntarilyClose = false,
                 paidType = paidType,
                 orderPage = postcard.trackSource,
-                videoEffectTrackInfo = TrackUtil.currentTrackInfo()
+                videoEffectTrackInfo = EventTracker.currentTrackInfo()
             )
         }
     }
@@ -297,13 +297,13 @@ class VipVM : ViewModel() {
     fun recordOrder(price: Double, orderType: String, commodityName: String, commodityId: String) {
         // For example, name "月卡" and id "12" give "月卡-12".
         val orderProductName = "$commodityName-$commodityId"
-        TrackUtil.reportOrder(
+        EventTracker.reportOrder(
             price,
             orderType,
             source,
             postcard.orderSource,
             postcard.trackSource,
-            TrackUtil.currentTrackInfo(),
+            EventTracker.currentTrackInfo(),
             orderProductName
         )
         // Each order replaces the last one. trackOrderResult always reports the most recent
@@ -311,12 +311,12 @@ class VipVM : ViewModel() {
         lastOrderInfo = VipLastOrderInfo(
             price = price,
             orderType = orderType,
-            templateType = TrackUtil.currentTrackInfo()?.templateType,
-            templateCategory = TrackUtil.currentTrackInfo()?.templateCategory,
-            templateName = TrackUtil.currentTrackInfo()?.templateName,
-            template = TrackUtil.currentTrackInfo()?.template,
-            templateId = TrackUtil.currentTrackInfo()?.templateId,
-            lockType = TrackUtil.currentTrackInfo()?.lockType,
+            templateType = EventTracker.currentTrackInfo()?.templateType,
+            templateCategory = EventTracker.currentTrackInfo()?.templateCategory,
+            templateName = EventTracker.currentTrackInfo()?.templateName,
+            template = EventTracker.currentTrackInfo()?.template,
+            templateId = EventTracker.currentTrackInfo()?.templateId,
+            lockType = EventTracker.currentTrackInfo()?.lockType,
             orderProductName = orderProductName
         )
     }

@@ -25,7 +25,7 @@ import unnamed.EventPayload
 import unnamed.ImageLoader
 import unnamed.StringDecoder
 import unnamed.ToastHelper
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.dpIntToPx
 import unnamed.isNotEmpty
 
@@ -63,7 +63,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
     override fun loadIntentData() {
         viewModel.loadFromIntent(intent)
         updateGenderSelection()
-        TrackUtil.trackPage(viewModel.prompt, "", TrackUtil.trackInfo)
+        EventTracker.trackPage(viewModel.prompt, "", EventTracker.trackInfo)
     }
 
     override fun setupListenersAndObservers() {
@@ -161,7 +161,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
         when (v?.id) {
             com.mlx.show.R.id.iv_back -> {
                 goBack()
-                TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+                EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
             }
 
             R.id.iv_back_to_home -> {
@@ -172,7 +172,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                         EventPayload(4, 0, null)
                     )
                 )
-                TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+                EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
             }
 
             R.id.fl_girl -> {
@@ -195,7 +195,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     // 非会员弹出订阅弹框
                     showSubscribeVipDialog(selectGirl = true)
                 }
-                TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+                EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
             }
 
             R.id.fl_boy -> {
@@ -216,7 +216,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                 } else {
                     showSubscribeVipDialog(selectGirl = false)
                 }
-                TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+                EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
             }
 
             R.id.iv_save -> {
@@ -224,13 +224,13 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     viewModel.saveGirlImageAsync()
                     ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.getInstance())
                     setResult(Activity.RESULT_OK)
-                    TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+                    EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
                     finish()
                 } else if (!viewModel.isSelectGirl() && viewModel.boyImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.boyImagePath!!)) {
                     viewModel.saveBoyImageAsync()
                     ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.getInstance())
                     setResult(Activity.RESULT_OK)
-                    TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+                    EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
                     finish()
                 }
             }
@@ -244,14 +244,14 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
 
         VipSubscribePlanDialog.createDialogDefault(
             eventSource = 2,
-            trackInfo = TrackUtil.trackInfo,
+            trackInfo = EventTracker.trackInfo,
             templateId = StringDecoder.decode("", ""),
             prompt = StringDecoder.decode("", ""),
             onDismiss = { result ->
                 when {
                     result.isConfirmed() -> {
-                        TrackUtil.trackInfo?.also {
-                            TrackUtil.trackEvent(StringDecoder.decode("", ""), it)
+                        EventTracker.trackInfo?.also {
+                            EventTracker.trackEvent(StringDecoder.decode("", ""), it)
                         }
                         // 跳转到登录界面
                         if (!AccountSession.isPhoneVipBound(true)) {
@@ -261,8 +261,8 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     }
                     result.isCancelled() -> {
                         viewModel.requestImageFaceFusion(selectGirl)
-                        TrackUtil.trackInfo?.also {
-                            TrackUtil.trackEvent(StringDecoder.decode("", ""), it)
+                        EventTracker.trackInfo?.also {
+                            EventTracker.trackEvent(StringDecoder.decode("", ""), it)
                         }
                     }
                 }

@@ -39,7 +39,7 @@ import unnamed.Permissions
 import unnamed.StringHelper
 import unnamed.StringDecoder
 import unnamed.ToastHelper
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.dpIntToPx
 
 class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, BabyPredictEditVM>(),
@@ -55,11 +55,11 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
     override fun initData() {
         val category = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
         viewModel.loadBabyList(category)
-        TrackUtil.setTrackInfo(VideoEffectTrackInfo.createDefault())
-        TrackUtil.trackEvent(
+        EventTracker.setTrackInfo(VideoEffectTrackInfo.createDefault())
+        EventTracker.trackEvent(
             viewModel.selectedCategory,
             "",
-            TrackUtil.currentTrackInfo()
+            EventTracker.currentTrackInfo()
         )
     }
 
@@ -161,32 +161,32 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
         }
         if (v?.id == com.mlx.show.R.id.iv_back) {
             goBack()
-            TrackUtil.trackClick(
+            EventTracker.trackClick(
                 viewModel.selectedCategory,
                 StringDecoder.decode("", ""),
                 null,
                 "",
-                TrackUtil.currentTrackInfo()
+                EventTracker.currentTrackInfo()
             )
         } else if (v?.id == R.id.fl_father) {
             viewModel.setAutoSelectFirst(true)
             selectMaterial()
-            TrackUtil.trackClick(
+            EventTracker.trackClick(
                 viewModel.selectedCategory,
                 StringDecoder.decode("", ""),
                 null,
                 "",
-                TrackUtil.currentTrackInfo()
+                EventTracker.currentTrackInfo()
             )
         } else if (v?.id == R.id.fl_mother) {
             viewModel.setAutoSelectFirst(false)
             selectMaterial()
-            TrackUtil.trackClick(
+            EventTracker.trackClick(
                 viewModel.selectedCategory,
                 StringDecoder.decode("", ""),
                 null,
                 "",
-                TrackUtil.currentTrackInfo()
+                EventTracker.currentTrackInfo()
             )
         } else if (v?.id == R.id.fl_girl) {
             mBinding.flGirl.setBackgroundResource(R.drawable.bg_baby_predict_girl_selected)
@@ -205,12 +205,12 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 R.mipmap.ic_baby_predict_boy_unselect, 0, 0, 0
             )
             viewModel.setPrimarySlot(true)
-            TrackUtil.trackClick(
+            EventTracker.trackClick(
                 viewModel.selectedCategory,
                 StringDecoder.decode("", ""),
                 null,
                 "",
-                TrackUtil.currentTrackInfo()
+                EventTracker.currentTrackInfo()
             )
         } else if (v?.id == R.id.fl_boy) {
             mBinding.flBoy.setBackgroundResource(R.drawable.bg_baby_predict_boy_selected)
@@ -229,12 +229,12 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 R.mipmap.ic_baby_predict_girl_unselect, 0, 0, 0
             )
             viewModel.setPrimarySlot(false)
-            TrackUtil.trackClick(
+            EventTracker.trackClick(
                 viewModel.selectedCategory,
                 StringDecoder.decode("", ""),
                 null,
                 "",
-                TrackUtil.currentTrackInfo()
+                EventTracker.currentTrackInfo()
             )
         } else if (v?.id == R.id.iv_start_predict) {
             if (viewModel.hasValidFile()) {
@@ -246,12 +246,12 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
             } else {
                 mBabyPredictToast.show(StringDecoder.decode("", ""))
             }
-            TrackUtil.trackClick(
+            EventTracker.trackClick(
                 viewModel.selectedCategory,
                 StringDecoder.decode("", ""),
                 null,
                 "",
-                TrackUtil.currentTrackInfo()
+                EventTracker.currentTrackInfo()
             )
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -266,13 +266,13 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
     private fun showSubscribeVipDialog() {
         VipSubscribePlanDialog.createDialogDefault(
             4,
-            TrackUtil.currentTrackInfo(),
+            EventTracker.currentTrackInfo(),
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             { dismissResult ->
                 if (dismissResult.isPurchase) {
-                    TrackUtil.currentTrackInfo()?.let {
-                        TrackUtil.trackEventWithInfo(StringDecoder.decode("", ""), it)
+                    EventTracker.currentTrackInfo()?.let {
+                        EventTracker.trackEventWithInfo(StringDecoder.decode("", ""), it)
                     }
 
                     if (AccountSession.isPhoneVipBound(true)) {
@@ -280,8 +280,8 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                     }
                 } else if (dismissResult.isLogin) {
                     viewModel.requestImageFaceFusion()
-                    TrackUtil.currentTrackInfo()?.let {
-                        TrackUtil.trackEventWithInfo(StringDecoder.decode("", ""), it)
+                    EventTracker.currentTrackInfo()?.let {
+                        EventTracker.trackEventWithInfo(StringDecoder.decode("", ""), it)
                     }
                 }
             }

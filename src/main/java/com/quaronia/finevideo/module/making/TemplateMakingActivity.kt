@@ -25,7 +25,7 @@ import unnamed.AdError2
 import unnamed.AdListener2
 import unnamed.AdPlacement
 import unnamed.AdWorker
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.AppContextProvider
 import unnamed.ImageLoader
 import unnamed.StringDecoder
@@ -69,8 +69,8 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
     override fun initData() {
         loadAd()
         viewModel.parseIntent(intent)
-        Analytics2.getTrackInfo()?.let {
-            Analytics2.trackEvent(StringDecoder.decode("", ""), it)
+        EventTracker.getTrackInfo()?.let {
+            EventTracker.trackEvent(StringDecoder.decode("", ""), it)
         }
     }
 
@@ -224,8 +224,8 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             }
         }
         exitDialog?.showPopupWindow()
-        Analytics2.getTrackInfo()?.let {
-            Analytics2.trackEvent(StringDecoder.decode("", ""), it, null)
+        EventTracker.getTrackInfo()?.let {
+            EventTracker.trackEvent(StringDecoder.decode("", ""), it, null)
         }
     }
 

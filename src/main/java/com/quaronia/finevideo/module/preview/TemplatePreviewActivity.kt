@@ -59,7 +59,7 @@ import unnamed.PreferenceStore
 import unnamed.ShareHelper
 import unnamed.StringDecoder
 import unnamed.ToastHelper
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.BusEvent
 import unnamed.RxBus
 import unnamed.TipManager
@@ -104,9 +104,9 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             loadRewardAd()
         }
         binding.tvSave.text = if (viewModel.isDirectLaunch) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-        TrackUtil.setTrackConfig(viewModel.configValue, "", TrackUtil.trackInfo)
-        TrackUtil.trackInfo?.let {
-            TrackUtil.trackVideoEffect(StringDecoder.decode("", ""), it)
+        EventTracker.setTrackConfig(viewModel.configValue, "", EventTracker.trackInfo)
+        EventTracker.trackInfo?.let {
+            EventTracker.trackVideoEffect(StringDecoder.decode("", ""), it)
         }
         setupEntranceWheel()
 
@@ -185,7 +185,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             delay(delaySeconds * 1000L)
             VipSubscribePlanDialog.createDialogDefault(
                 4,
-                TrackUtil.trackInfo,
+                EventTracker.trackInfo,
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 { res ->
@@ -405,8 +405,8 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             com.mlx.show.R.id.iv_back -> {
                 handleBackPress()
                 viewModel.reportTemplateUse(StringDecoder.decode("", ""))
-                TrackUtil.trackInfo?.let {
-                    TrackUtil.trackVideoEffect(StringDecoder.decode("", ""), it, null)
+                EventTracker.trackInfo?.let {
+                    EventTracker.trackVideoEffect(StringDecoder.decode("", ""), it, null)
                 }
             }
             R.id.lav_redpackage -> {
@@ -419,12 +419,12 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                         }
                     }, true
                 ).show()
-                TrackUtil.trackClick(StringDecoder.decode("", ""))
+                EventTracker.trackClick(StringDecoder.decode("", ""))
             }
             binding.tvSave.id -> {
                 viewModel.reportTemplateUse(StringDecoder.decode("", ""))
-                TrackUtil.trackInfo?.let {
-                    TrackUtil.trackVideoEffect(StringDecoder.decode("", ""), it, null)
+                EventTracker.trackInfo?.let {
+                    EventTracker.trackVideoEffect(StringDecoder.decode("", ""), it, null)
                 }
                 if (AccountSession.isVipActive() || viewModel.isProcessing || viewModel.canUseFreeMaterial()) {
                     viewModel.onSaveClick()
@@ -456,7 +456,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                                     isTemplate = true,
                                 )
                             )
-                            TrackUtil.setTrackConfig(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
+                            EventTracker.setTrackConfig(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
                         }
                     }
                 }
@@ -472,15 +472,15 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                     )
                 }
                 viewModel.reportTemplateUse(StringDecoder.decode("", ""))
-                TrackUtil.trackInfo?.let {
-                    TrackUtil.trackVideoEffect(StringDecoder.decode("", ""), it, null)
+                EventTracker.trackInfo?.let {
+                    EventTracker.trackVideoEffect(StringDecoder.decode("", ""), it, null)
                 }
             }
 
             binding.tvShare.id -> {
                 viewModel.reportTemplateUse(StringDecoder.decode("", ""))
-                TrackUtil.trackInfo?.let {
-                    TrackUtil.trackVideoEffect(StringDecoder.decode("", ""), it, null)
+                EventTracker.trackInfo?.let {
+                    EventTracker.trackVideoEffect(StringDecoder.decode("", ""), it, null)
                 }
                 if (AccountSession.isVipActive() || viewModel.isProcessing || viewModel.canUseFreeMaterial()) {
                     viewModel.onShareClick()
@@ -499,7 +499,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                             isTemplate = true,
                         )
                     )
-                    TrackUtil.setTrackConfig(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
+                    EventTracker.setTrackConfig(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
                     return
                 }
                 showSubscribeVipDialog(forcePay = true)
@@ -643,7 +643,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 StringDecoder.decode("", ""),
                 AppContext.getInstance()
             )
-            TrackUtil.reportExportConfig(viewModel.configValue)
+            EventTracker.reportExportConfig(viewModel.configValue)
             openCompletedPage()
         } else {
             ToastHelper.showToast(
@@ -663,7 +663,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 2
             } else {
                 viewModel.lockType
-            }, TrackUtil.trackInfo,
+            }, EventTracker.trackInfo,
             bizParams,
             StringDecoder.decode("", ""),
             { res ->
@@ -706,10 +706,10 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         actionName: String,
         errorMsg: String? = null,
     ) {
-        TrackUtil.trackEvent(
+        EventTracker.trackEvent(
             actionName,
-            TrackUtil.trackInfo?.templateType,
-            TrackUtil.trackInfo?.template,
+            EventTracker.trackInfo?.templateType,
+            EventTracker.trackInfo?.template,
             StringDecoder.decode("", ""),
             errorMsg,
         )

@@ -27,7 +27,7 @@ import java.io.File
 import unnamed.AccountPageNavigator
 import unnamed.AccountSession
 import unnamed.ApiUrls
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.ChannelChecker2
 import unnamed.DensityUtils
 import unnamed.DeviceIdProvider2
@@ -266,7 +266,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
         when (v?.id) {
             com.mlx.show.R.id.ll_feedback -> {
                 CommonWebActivity.start(this, ApiUrls.webImUrl)
-                Analytics2.track(StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", ""))
             }
             com.mlx.show.R.id.ll_assess -> {
                 ViewCaptureHelper.showAssessmentDialog(this)
@@ -292,7 +292,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 } else {
                     ToastHelper.showToast(StringDecoder.decode("", ""), this)
                 }
-                Analytics2.track(StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", ""))
             }
             com.mlx.show.R.id.tv_version_check -> {
                 if (mViewModel.latestVersion == null) {
@@ -342,7 +342,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 } else {
                     StringDecoder.decode("", "")
                 }
-                Analytics2.track(StringDecoder.decode("", "") + status + StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", "") + status + StringDecoder.decode("", ""))
             }
             com.mlx.show.R.id.tv_toolbar_title -> {
                 // Tapping the title enough times reveals channel and device details
@@ -375,7 +375,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                     StringDecoder.decode("", ""),
                     null
                 )
-                Analytics2.track(StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", ""))
             }
             com.mlx.show.R.id.ll_user_protocol -> {
                 ServiceLoader.getService(SceneAdSdk::class.java)?.openUserProtocol(this)
@@ -401,7 +401,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             }
             com.mlx.show.R.id.ll_account_cancellation -> {
                 AccountPageNavigator.openLogoutPage(this)
-                Analytics2.track(StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", ""))
             }
         }
     }

@@ -20,7 +20,7 @@ import com.quaronia.finevideo.ui.widget.dialog.NewVersionDialog
 import com.quaronia.finevideo.utils.FileUtils
 import java.io.File
 import unnamed.AbTestSwitches
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.FileHasher
 import unnamed.PermissionHelper
 import unnamed.Permissions
@@ -67,12 +67,12 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
         }
         initVideoViewPager()
         UserSession.setUserTypeByFlag(true)
-        Analytics2.trackPageShow(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+        EventTracker.trackPageShow(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
     }
 
     override fun onPageResume() {
         super.onPageResume()
-        Analytics2.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), "")
+        EventTracker.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), "")
     }
 
     override fun initListeners() {
@@ -82,7 +82,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
             binding.tvBtnSkip.isVisible = true
             binding.tvBtnSkip.setOnClickListener {
                 PreferenceStore.putBoolean(StringDecryptor.decrypt("", ""), true)
-                Analytics2.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), "")
+                EventTracker.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), "")
                 finish()
             }
         }
@@ -95,7 +95,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
                 this,
                 viewModel.isAutoUpdateEnabled
             ).showPopupWindow()
-            Analytics2.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+            EventTracker.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AbTestSwitches
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.AppDispatchers
 import unnamed.ChannelChecker2
 import unnamed.ImageLoader
@@ -54,7 +54,7 @@ class NewUserGuideBResultActivity :
 
 
     override fun initData() {
-        Analytics2.trackEvent(
+        EventTracker.trackEvent(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "")
         )
@@ -95,7 +95,7 @@ class NewUserGuideBResultActivity :
 
     private fun onSkipClick(v: View?) {
         PreferenceStore.putBoolean(StringDecoder.decode("", ""), true)
-        Analytics2.trackClick(
+        EventTracker.trackClick(
             if (vm.isLoading) {
                 StringDecoder.decode(
                     "",
@@ -123,7 +123,7 @@ class NewUserGuideBResultActivity :
             return
         }
         super.handleBackPressed()
-        Analytics2.trackClick(
+        EventTracker.trackClick(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             ""
@@ -193,15 +193,15 @@ class NewUserGuideBResultActivity :
                 isAutoPay = false
             )
         )
-        Analytics2.trackEvent(
+        EventTracker.trackEvent(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "")
         )
-        Analytics2.trackEvent(
+        EventTracker.trackEvent(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "")
         )
-        Analytics2.trackEventWithExtra(
+        EventTracker.trackEventWithExtra(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             null
@@ -216,7 +216,7 @@ class NewUserGuideBResultActivity :
     override fun onClick(v: View?) {
         when (v?.id) {
             com.mlx.show.R.id.iv_close -> {
-                Analytics2.trackClick(
+                EventTracker.trackClick(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode(
                         "",
@@ -244,7 +244,7 @@ class NewUserGuideBResultActivity :
             }
 
             R.id.tv_change_picture -> {
-                Analytics2.trackClick(
+                EventTracker.trackClick(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode(
                         "",
@@ -308,12 +308,12 @@ class NewUserGuideBResultActivity :
         setupGuideVideo()
         // 提交视频
         vm.submitVideoFaceFusionJob(localVideoPath)
-        Analytics2.trackClick(
+        EventTracker.trackClick(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "")
         )
-        Analytics2.trackEvent(
+        EventTracker.trackEvent(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "")
         )

@@ -35,7 +35,6 @@ import unnamed.CacheCleaner
 import unnamed.ChannelChecker2
 import unnamed.DeviceIdProvider2
 import unnamed.EventTracker
-import unnamed.Analytics2
 import unnamed.Navigator
 import unnamed.NotificationHelper
 import unnamed.PreferenceStore
@@ -130,9 +129,9 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         val provider: ProgressListener = object : ProgressListener {
             override fun onProgress(progress: Int) {
                 when (progress) {
-                    0 -> Analytics2.TrackUtil.trackPrivacyShown()
-                    1 -> Analytics2.TrackUtil.trackPrivacyState(true)
-                    2 -> Analytics2.TrackUtil.trackPrivacyState(false)
+                    0 -> EventTracker.trackPrivacyShown()
+                    1 -> EventTracker.trackPrivacyState(true)
+                    2 -> EventTracker.trackPrivacyState(false)
                 }
             }
 
@@ -154,7 +153,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
                 ChannelChecker2.customChannel = cachePreviousChannel
                 AdLog.debug(tag,StringDecoder.decode("","") + referrerDetails + StringDecoder.decode("","") + ChannelChecker2.customChannel + StringDecoder.decode("",""))
                 handleLaunchIntent()
-                Analytics2.TrackUtil.trackPage(StringDecoder.decode("",""))
+                EventTracker.trackPage(StringDecoder.decode("",""))
                 return@setAdListener
             }
             AdLog.info(tag,StringDecoder.decode("","") + referrerDetails.channel + StringDecoder.decode("","") + DeviceIdProvider2.deviceId(this) + StringDecoder.decode("","") + referrerDetails.natureUser)
@@ -163,7 +162,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
             EventTracker.instance.registerChannel(referrerDetails.channel ?: "")
             ChannelChecker2.isNatureUser = referrerDetails.natureUser
             handleLaunchIntent()
-            Analytics2.TrackUtil.trackPage(StringDecoder.decode("",""))
+            EventTracker.trackPage(StringDecoder.decode("",""))
         }
     }
 
@@ -212,7 +211,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         }
         privacyCheckDialog()
         if (intent?.action.equals(StringDecoder.decode("",""))) {
-            Analytics2.TrackUtil.trackAction(
+            EventTracker.trackAction(
                 StringDecoder.decode("","")
             )
         }
@@ -245,7 +244,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
                             period = StringDecoder.decode("","")
                         )
                     )
-                    Analytics2.TrackUtil.trackVipEntry(
+                    EventTracker.trackVipEntry(
                         StringDecoder.decode("",""),
                         StringDecoder.decode("",""),
                         null
@@ -328,7 +327,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
     }
 
     private fun trackEvent(eventName: String?, failedReason: String? = null) {
-        Analytics2.TrackUtil.trackEventWithProperties(
+        EventTracker.trackEventWithProperties(
             eventName,
             null,
             null,

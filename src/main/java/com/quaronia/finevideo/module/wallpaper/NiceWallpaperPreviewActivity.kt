@@ -15,7 +15,7 @@ import com.quaronia.finevideo.databinding.ActivityNiceWallpaperPreviewBinding
 import com.quaronia.finevideo.module.user.vip.bean.VipPostcard
 import com.quaronia.finevideo.ui.activity.VipActivity
 import unnamed.AccountSession
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.ImageLoader
 import unnamed.AdLog
 import unnamed.OnResultListener
@@ -89,30 +89,30 @@ class NiceWallpaperPreviewActivity :
 
     override fun onPageVisible() {
         super.onPageVisible()
-        Analytics2.trackEvent(
+        EventTracker.trackEvent(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             null,
             null,
-            Analytics2.currentPageId()
+            EventTracker.currentPageId()
         )
     }
 
     override fun initView() {
-        Analytics2.trackPageView(
+        EventTracker.trackPageView(
             StringDecoder.decode("", ""),
             "",
-            Analytics2.currentPageId()
+            EventTracker.currentPageId()
         )
         // 读取目标壁纸来源。
         sourcePath = intent.getStringExtra(EXTRA_SOURCE).orEmpty()
         mBinding.ivBack.setOnClickListener {
-            Analytics2.trackEvent(
+            EventTracker.trackEvent(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 null,
                 null,
-                Analytics2.currentPageId()
+                EventTracker.currentPageId()
             )
             finish()
         }
@@ -148,12 +148,12 @@ class NiceWallpaperPreviewActivity :
                         needCountdown = true
                     )
                 )
-                Analytics2.trackEvent(
+                EventTracker.trackEvent(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
                     null,
                     null,
-                    Analytics2.currentPageId()
+                    EventTracker.currentPageId()
                 )
             }
         }
@@ -256,7 +256,7 @@ class NiceWallpaperPreviewActivity :
     private fun finishWithResult(success: Boolean) {
         if (success) {
             ToastHelper.show(StringDecoder.decode("", ""), this@NiceWallpaperPreviewActivity)
-            Analytics2.trackAction(
+            EventTracker.trackAction(
                 StringDecoder.decode("", "")
             )
             val intent = Intent().putExtra(StringDecoder.decode("", ""), mViewModel.wallpaperSet)

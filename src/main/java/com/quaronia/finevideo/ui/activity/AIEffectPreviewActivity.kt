@@ -35,7 +35,7 @@ import unnamed.AdLoadingView
 import unnamed.AdPlacement
 import unnamed.AdStateHolder
 import unnamed.AdWorker
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.AppDispatchers
 import unnamed.ImageLoader
 import unnamed.AdLog
@@ -103,7 +103,7 @@ class AIEffectPreviewActivity :
 
         setupBottomAdButton()
 
-        Analytics2.track(
+        EventTracker.track(
             if (viewModel.isClassifyMode()) StringDecoder.decode("", "") else StringDecoder.decode("", ""),
             VideoEffectTrackInfo.fromTrackInfo(viewModel.trackInfo),
             null
@@ -125,7 +125,7 @@ class AIEffectPreviewActivity :
 
         binding.tbTitle.tbToolbar.setNavigationOnClickListener {
             finish()
-            Analytics2.track(
+            EventTracker.track(
                 StringDecoder.decode("", ""),
                 VideoEffectTrackInfo.fromTrackInfo(viewModel.trackInfo),
                 null
@@ -192,7 +192,7 @@ class AIEffectPreviewActivity :
     }
 
     private fun trackEntry() {
-        Analytics2.track(
+        EventTracker.track(
             StringDecoder.decode("", ""),
             VideoEffectTrackInfo.fromTrackInfo(viewModel.trackInfo),
             null
@@ -381,7 +381,7 @@ class AIEffectPreviewActivity :
     private fun showSubscribeVipDialog() {
         VipSubscribePlanDialog.createDialogDefault(
             viewModel.lockType,
-            Analytics2.currentTrackInfo(),
+            EventTracker.currentTrackInfo(),
             viewModel.actionTypeName + StringDecoder.decode("", ""),
             viewModel.actionTypeName,
             { plan ->
@@ -399,7 +399,7 @@ class AIEffectPreviewActivity :
     }
 
     private fun trackEvent(event: String, attrs: String? = null) {
-        Analytics2.trackDetail(event, viewModel.actionTypeName, null, StringDecoder.decode("", ""), attrs)
+        EventTracker.trackDetail(event, viewModel.actionTypeName, null, StringDecoder.decode("", ""), attrs)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

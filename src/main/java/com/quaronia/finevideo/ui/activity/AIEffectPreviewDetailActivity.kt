@@ -19,7 +19,7 @@ import unnamed.PreferenceStore
 import unnamed.StringDecryptor
 import unnamed.StringHelper
 import unnamed.ToastHelper
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.ViewCaptureHelper
 
 class AIEffectPreviewDetailActivity : BaseVBActivity<ActivityAiEffectPreviewDetailBinding, AIEffectPreviewDetailVM>() {
@@ -87,7 +87,7 @@ class AIEffectPreviewDetailActivity : BaseVBActivity<ActivityAiEffectPreviewDeta
         setSupportActionBar(binding.tbToolbar)
         binding.tbToolbar.setNavigationOnClickListener {
             val updateVideoEntity = viewModel.trackInfo
-            TrackUtil.track(
+            EventTracker.track(
                 StringDecryptor.decrypt("", ""),
                 VideoEffectTrackInfo.convert(updateVideoEntity),
                 null
@@ -157,8 +157,8 @@ class AIEffectPreviewDetailActivity : BaseVBActivity<ActivityAiEffectPreviewDeta
 
     override fun onDestroy() {
         super.onDestroy()
-        TrackUtil.lastTrackInfo?.let {
-            TrackUtil.trackEvent(
+        EventTracker.lastTrackInfo?.let {
+            EventTracker.trackEvent(
                 StringDecryptor.decrypt("", ""), it
             )
         }

@@ -15,7 +15,6 @@ import com.quaronia.finevideo.databinding.ActivityBindPhoneBinding
 import com.quaronia.finevideo.utils.DateTimeUtils
 import com.quaronia.finevideo.vm.LoginVM
 
-import unnamed.Analytics2
 import unnamed.EventTracker
 import unnamed.KeyboardUtil
 import unnamed.NetworkUtils
@@ -40,7 +39,7 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
             viewModel.setPageName(StringDecoder.decode("", ""))
             viewModel.setBindEventId(StringDecoder.decode("", ""))
         }
-        Analytics2.TrackUtil.trackPageView(viewModel.getPageName())
+        EventTracker.trackPageView(viewModel.getPageName())
     }
 
     override fun initListener() {
@@ -117,13 +116,13 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
 
         when (v?.id) {
             com.mlx.show.R.id.iv_login_close -> {
-                Analytics2.TrackUtil.trackClick(viewModel.getPageName(), StringDecoder.decode("", ""))
+                EventTracker.trackClick(viewModel.getPageName(), StringDecoder.decode("", ""))
                 finish()
             }
 
             R.id.tv_login_get_code -> {
                 //点击获取验证码，发送短信
-                Analytics2.TrackUtil.trackClick(viewModel.getPageName(), StringDecoder.decode("", ""))
+                EventTracker.trackClick(viewModel.getPageName(), StringDecoder.decode("", ""))
                 if (!RegexUtils.isMobileExact(binding.etLoginPhone.text)) {
                     ToastHelper.showMessageRes(R.string.toast_login_input_correct_phone, this)
                 } else if (!NetworkUtils.isTwoGConnected(AppContext.getInstance())) {
@@ -140,7 +139,7 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
             }
 
             R.id.btn_bind -> {
-                Analytics2.TrackUtil.trackClick(viewModel.getPageName(), viewModel.getBindEventId())
+                EventTracker.trackClick(viewModel.getPageName(), viewModel.getBindEventId())
                 // 绑定手机号
                 val phoneNum: String = binding.etLoginPhone.getText().toString()
                 val code: String = binding.etLoginPhoneCode.getText().toString()

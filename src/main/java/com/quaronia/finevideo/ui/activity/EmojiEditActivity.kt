@@ -75,7 +75,6 @@ import unnamed.LifecycleHelper
 import unnamed.RxBus
 import unnamed.RequestCodes
 import unnamed.RxSchedulerTransformer
-import unnamed.SensorsTracker
 import unnamed.SizeChangeListener
 import unnamed.StringDecryptor
 import unnamed.TextViewUtils
@@ -724,7 +723,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                         resetCount, templateDetail?.templateLockType, tic,
                         tone, entryType
                     )
-                    SensorsTracker.trackSensorsCreation(
+                    EventTracker.trackSensorsCreation(
                         true, reqTime, templateDetail?.id, 5,
                         templateDetail?.name, 0,
                         textEditCount, 0, 0,
@@ -751,7 +750,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                     resetCount, templateDetail?.templateLockType, tic,
                     tone, entryType
                 )
-                SensorsTracker.trackSensorsCreation(
+                EventTracker.trackSensorsCreation(
                     false, reqTime, templateDetail?.id, 5,
                     templateDetail?.name, 0,
                     textEditCount, 0, 0,
@@ -875,7 +874,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
             tone, entryType
         )
 
-        SensorsTracker.trackSensorsCreation(
+        EventTracker.trackSensorsCreation(
             success, reqTime, templateDetail?.id, 5,
             templateDetail?.name, 0,
             textEditCount, 0, 0,

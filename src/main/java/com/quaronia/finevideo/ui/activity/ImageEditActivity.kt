@@ -75,7 +75,6 @@ import unnamed.PreferenceStore
 import unnamed.KeyboardHeightObserver
 import unnamed.KeyboardHeightProvider
 import unnamed.KeyboardUtil
-import unnamed.MakeReporter
 import unnamed.FileHasher
 import unnamed.OnFilesSelectedListener
 import unnamed.DensityUtils
@@ -1022,7 +1021,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
             chooseId,
             materialType
         )
-        MakeReporter.reportImageMake(
+        EventTracker.reportImageMake(
             saveResult,
             testCost,
             templateDetail?.id,

@@ -48,7 +48,7 @@ import unnamed.PreferenceStore
 import unnamed.ServiceLoader
 import unnamed.StringDecoder
 import unnamed.ToastHelper
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.isNotEmpty
 import unnamed.isNullOrEmpty
 
@@ -188,7 +188,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
             ))
         }
         setupAgreementLinks()
-        TrackUtil.trackPageView(viewModel.getPageSource())
+        EventTracker.trackPageView(viewModel.getPageSource())
     }
 
     override fun initListener() {
@@ -336,7 +336,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
                 viewModel.trackConfirmClick(if (upd) StringDecoder.decode("", "") else StringDecoder.decode("", ""))
                 if (binding.clLoginPhone.visibility == View.VISIBLE) {
                     KeyboardUtil.hideKeyboard(this, currentFocus)
-                    TrackUtil.trackClick(viewModel.getPageSource(), viewModel.getPageId())
+                    EventTracker.trackClick(viewModel.getPageSource(), viewModel.getPageId())
                     val phone = binding.etLoginPhone.text.toString()
                     val code = binding.etLoginPhoneCode.text.toString()
                     if (!RegexUtils.isMobileExact(phone)) {
@@ -353,16 +353,16 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
                     }
                     if (!binding.cbLoginBottomTips.isChecked && viewModel.isAgreementRequired()) {
                         showAgreementDialog(view)
-                        TrackUtil.trackAgreementTip(StringDecoder.decode("", ""))
+                        EventTracker.trackAgreementTip(StringDecoder.decode("", ""))
                         return
                     }
                     showLoading()
                     viewModel.loginByCode(phone, code)
                 } else {
-                    TrackUtil.trackClick(viewModel.getPageSource(), viewModel.getPageId())
+                    EventTracker.trackClick(viewModel.getPageSource(), viewModel.getPageId())
                     if (!binding.cbLoginBottomTips.isChecked && viewModel.isAgreementRequired()) {
                         showAgreementDialog(view)
-                        TrackUtil.trackAgreementTip(StringDecoder.decode("", ""))
+                        EventTracker.trackAgreementTip(StringDecoder.decode("", ""))
                         return
                     }
                     showLoading()
@@ -371,7 +371,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
             }
 
             R.id.tv_login_get_code -> {
-                TrackUtil.trackClick(viewModel.getPageSource(), StringDecoder.decode("", ""))
+                EventTracker.trackClick(viewModel.getPageSource(), StringDecoder.decode("", ""))
                 if (!RegexUtils.isMobileExact(binding.etLoginPhone.text)) {
                     ToastHelper.showToast(R.string.toast_login_input_correct_phone, this)
                     return

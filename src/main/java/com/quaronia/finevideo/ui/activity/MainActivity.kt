@@ -64,7 +64,6 @@ import unnamed.AdFocusedUserRepository
 import unnamed.AdListener2
 import unnamed.AdPlacement
 import unnamed.AdWorker
-import unnamed.Analytics2
 import unnamed.ApiUrls
 import unnamed.BusEvent
 import unnamed.ChannelChecker2
@@ -125,8 +124,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         if (!TextUtils.isEmpty(userId)) {
             SceneAdSdk.getInnerBuy()?.Skgxh(userId)
         }
-        Analytics2.trackAppStart()
-        Analytics2.trackSessionStart()
+        EventTracker.trackAppStart()
+        EventTracker.trackSessionStart()
         viewModel.getOldUserPurchaseByServer()
         loadInterstitialAd()
     }
@@ -285,7 +284,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                     StringDecoder.decode("", ""),
                     ""
                 )
-                Analytics2.trackTabShow(StringDecoder.decode("", ""))
+                EventTracker.trackTabShow(StringDecoder.decode("", ""))
             }
 
             1 -> {
@@ -294,7 +293,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                     StringDecoder.decode("", ""),
                     ""
                 )
-                Analytics2.trackTabShow(StringDecoder.decode("", ""))
+                EventTracker.trackTabShow(StringDecoder.decode("", ""))
             }
 
             TAB_TYPE_LINK -> {
@@ -311,7 +310,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                     StringDecoder.decode("", ""),
                     ""
                 )
-                Analytics2.trackTabShow(StringDecoder.decode("", ""))
+                EventTracker.trackTabShow(StringDecoder.decode("", ""))
             }
 
             TAB_TYPE_CLASSIFY -> {
@@ -330,19 +329,19 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                     StringDecoder.decode("", ""),
                     ""
                 )
-                Analytics2.trackTabShow(StringDecoder.decode("", ""))
+                EventTracker.trackTabShow(StringDecoder.decode("", ""))
             }
 
             TAB_TYPE_RANK -> {
-                Analytics2.trackTabShow(StringDecoder.decode("", ""))
+                EventTracker.trackTabShow(StringDecoder.decode("", ""))
             }
 
             TAB_TYPE_TEMPLATE -> {
-                Analytics2.trackTabShow(StringDecoder.decode("", ""))
+                EventTracker.trackTabShow(StringDecoder.decode("", ""))
             }
 
             TAB_TYPE_IMAGE_MATTING -> {
-                Analytics2.trackTabShow(StringDecoder.decode("", ""))
+                EventTracker.trackTabShow(StringDecoder.decode("", ""))
             }
         }
     }
@@ -552,7 +551,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                                 this,
                                 ApiUrls.webImUrl
                             )
-                            Analytics2.trackClick(
+                            EventTracker.trackClick(
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
                                 null
@@ -567,7 +566,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                                     aiEffectId = ""
                                 )
                             )
-                            Analytics2.apply {
+                            EventTracker.apply {
                                 trackClick(
                                     StringDecoder.decode("", ""),
                                     StringDecoder.decode("", ""),
@@ -591,13 +590,13 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                         viewModel.purchasing = true
                         FloatWindow.dismiss()
                         if (AccountSession.isVipActive()) {
-                            Analytics2.trackClick(
+                            EventTracker.trackClick(
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
                                 null
                             )
                         } else {
-                            Analytics2.trackClick(
+                            EventTracker.trackClick(
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
                                 null
@@ -610,16 +609,16 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                 .show()
             if (AccountSession.isVipActive()) {
                 // 在线客服
-                Analytics2.trackExposure(
+                EventTracker.trackExposure(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
-                    Analytics2.currentPage()
+                    EventTracker.currentPage()
                 )
             } else {
-                Analytics2.trackExposure(
+                EventTracker.trackExposure(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
-                    Analytics2.currentPage()
+                    EventTracker.currentPage()
                 )
             }
         } else {//特殊渠道不显示悬浮窗
@@ -818,7 +817,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     /** 激活 VIP 并弹出购买成功对话框。 */
     private fun showBuyVipSuccess() {
         AccountSession.setVipPurchased()
-        Analytics2.trackPageView(StringDecoder.decode("", ""), true)
+        EventTracker.trackPageView(StringDecoder.decode("", ""), true)
         BuyVipSuccessDialog(this, false, object : BuyVipSuccessDialog.ConfirmListener {
             override fun onConfirm() {
                 if (AccountSession.isPhoneVipBound(true)) {
@@ -846,11 +845,11 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                 if (!this.isDestroyed && !this.isFinishing) {
                     buyVipCancelDialog.showWithPrice(viewModel.unitPrice)
                 }
-                Analytics2.trackPurchaseResult(StringDecoder.decode("", ""), false, it.message)
+                EventTracker.trackPurchaseResult(StringDecoder.decode("", ""), false, it.message)
                 AdLog.log(Log.ERROR, StringDecoder.decode("", ""), StringDecoder.decode("", "") + it.message, null)
             }
         )
-        Analytics2.trackBuyClick(StringDecoder.decode("", ""))
+        EventTracker.trackBuyClick(StringDecoder.decode("", ""))
     }
 
     override fun onStop() {

@@ -37,7 +37,7 @@ import unnamed.AdError2
 import unnamed.AdListener2
 import unnamed.AdPlacement
 import unnamed.AdWorker
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.AppContextProvider
 import unnamed.CameraHelper
 import unnamed.DensityUtils
@@ -181,8 +181,8 @@ class SelectMaterialActivity :
                 ToastHelper.openTemplate(it, this)
             }
             if (getViewModel().mMaterialType == 12 || getViewModel().mMaterialType == 13) {
-                Analytics2.currentTrackInfo()?.let { info ->
-                    Analytics2.trackTemplateClick(StringDecoder.decode("", ""), info, it, getViewModel().mResultMessage)
+                EventTracker.currentTrackInfo()?.let { info ->
+                    EventTracker.trackTemplateClick(StringDecoder.decode("", ""), info, it, getViewModel().mResultMessage)
                 }
             }
         }
@@ -256,10 +256,10 @@ class SelectMaterialActivity :
     }
 
     private fun trackEvent(event: String, reason: String? = null) {
-        Analytics2.trackEventDetail(
+        EventTracker.trackEventDetail(
             event,
-            Analytics2.currentTrackInfo()?.templateType,
-            Analytics2.currentTrackInfo()?.template,
+            EventTracker.currentTrackInfo()?.templateType,
+            EventTracker.currentTrackInfo()?.template,
             StringDecoder.decode("", ""),
             reason
         )
@@ -269,8 +269,8 @@ class SelectMaterialActivity :
         releaseTemplateJob()
         setResult(RESULT_CANCELED)
         super.onBack()
-        Analytics2.currentTrackInfo()?.let {
-            Analytics2.trackWithInfo(StringDecoder.decode("", ""), it, getViewModel().mResultMessage)
+        EventTracker.currentTrackInfo()?.let {
+            EventTracker.trackWithInfo(StringDecoder.decode("", ""), it, getViewModel().mResultMessage)
         }
     }
 
@@ -329,12 +329,12 @@ class SelectMaterialActivity :
                         val path = localFile.path!!
                         ImageCompressor.compress(this@SelectMaterialActivity, path, compressListener)
 
-                        Analytics2.currentTrackInfo()?.let {
-                            Analytics2.trackWithInfo(StringDecoder.decode("", ""), it, getViewModel().mResultMessage)
+                        EventTracker.currentTrackInfo()?.let {
+                            EventTracker.trackWithInfo(StringDecoder.decode("", ""), it, getViewModel().mResultMessage)
                         }
                         if (getViewModel().mMaterialType == 12 || getViewModel().mMaterialType == 13) {
-                            Analytics2.currentTrackInfo()?.let {
-                                Analytics2.trackWithInfo(StringDecoder.decode("", ""), it, getViewModel().mResultMessage)
+                            EventTracker.currentTrackInfo()?.let {
+                                EventTracker.trackWithInfo(StringDecoder.decode("", ""), it, getViewModel().mResultMessage)
                             }
                         }
                     }

@@ -30,7 +30,7 @@ import unnamed.AccountPages
 import unnamed.AccountSession
 import unnamed.AgreementNavigator
 import unnamed.ApiUrls
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.RxBus
 import unnamed.ChannelChecker2
 import unnamed.DeviceIdProvider2
@@ -350,7 +350,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
             //帮助与反馈
             R.id.ll_feedback -> {
                 CommonWebActivity.start(this, ApiUrls.webImUrl)
-                Analytics2.track(StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", ""))
             }
             //意见与建议
             R.id.ll_assess -> {
@@ -397,7 +397,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
                 } else {
                     showToast(StringDecoder.decode("", ""))
                 }
-                Analytics2.track(StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", ""))
             }
             //注销登录
             R.id.btn_logout -> {
@@ -419,12 +419,12 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
                             })
 
                 }, StringDecoder.decode("", ""), null)
-                Analytics2.track(StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", ""))
             }
             //注销账号
             R.id.ll_account_cancellation -> {
                 AccountPages.openLogoutPage(this)
-                Analytics2.track(StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", ""))
             }
             //版本检测
             R.id.tv_version_check -> {
@@ -452,7 +452,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
                     sb_export_720p.setChecked(false)
                     jumpToVip(this, 14, null, 1009)
                 }
-                Analytics2.track(StringDecoder.decode("", "") + (if (PreferenceStore.getBoolean(StringDecoder.decode("", ""), false)) StringDecoder.decode("", "")
+                EventTracker.track(StringDecoder.decode("", "") + (if (PreferenceStore.getBoolean(StringDecoder.decode("", ""), false)) StringDecoder.decode("", "")
                     else StringDecoder.decode("", "")) + StringDecoder.decode("", ""))
             }
             //测试环境切换

@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.StringDecoder
 import unnamed.StringHelper
 import unnamed.TemplateTypeChecker
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.VideoContract.HttpCallback
 import unnamed.VideoLoadMoreView
 import unnamed.ViewCaptureHelper
@@ -134,7 +134,7 @@ class VideoCategoryActivity : BaseActivity(), HttpCallback,
                 }
             })
         if (isMakeSame) {
-            TrackUtil.trackPageEvent(StringDecoder.decode("", ""))
+            EventTracker.trackPageEvent(StringDecoder.decode("", ""))
         }
     }
 
@@ -169,7 +169,7 @@ class VideoCategoryActivity : BaseActivity(), HttpCallback,
         val isVideoMake = TemplateTypeChecker.isFaceTemplate(videoItem.templateType ?: 1, videoItem.videoType)
         when (videoItem.itemType) {
             1 -> {
-                TrackUtil.setCurrentTrackInfo(
+                EventTracker.setCurrentTrackInfo(
                     VideoEffectTrackInfo.create(
                         videoItem,
                         classifyName.orEmpty(),
@@ -191,8 +191,8 @@ class VideoCategoryActivity : BaseActivity(), HttpCallback,
                         classifyName,
                         faceItems
                     )
-                    val extra = TrackUtil.getCurrentTrackInfo() ?: return
-                    TrackUtil.trackEvent(
+                    val extra = EventTracker.getCurrentTrackInfo() ?: return
+                    EventTracker.trackEvent(
                         StringDecoder.decode("", ""),
                         extra
                     )
@@ -213,14 +213,14 @@ class VideoCategoryActivity : BaseActivity(), HttpCallback,
                 detil.putExtra(StringDecoder.decode("", ""), businessPos)
                 detil.putExtra(StringDecoder.decode("", ""), templateIndex)
                 openActivity(detil)
-                val extra = TrackUtil.getCurrentTrackInfo() ?: return
-                TrackUtil.trackEvent(
+                val extra = EventTracker.getCurrentTrackInfo() ?: return
+                EventTracker.trackEvent(
                     StringDecoder.decode("", ""),
                     extra
                 )
             }
             3 -> {
-                TrackUtil.setCurrentTrackInfo(
+                EventTracker.setCurrentTrackInfo(
                     VideoEffectTrackInfo.create(
                         videoItem,
                         classifyName.orEmpty(),
@@ -241,8 +241,8 @@ class VideoCategoryActivity : BaseActivity(), HttpCallback,
                     classifyName,
                     faceItems
                 )
-                val extra = TrackUtil.getCurrentTrackInfo() ?: return
-                TrackUtil.trackEvent(
+                val extra = EventTracker.getCurrentTrackInfo() ?: return
+                EventTracker.trackEvent(
                     StringDecoder.decode("", ""),
                     extra
                 )
@@ -286,9 +286,9 @@ class VideoCategoryActivity : BaseActivity(), HttpCallback,
     override fun goBack() {
         val isMakeSame = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
         if (isMakeSame) {
-            val extra = TrackUtil.getCurrentTrackInfo()
+            val extra = EventTracker.getCurrentTrackInfo()
             if (extra != null) {
-                TrackUtil.trackEvent(
+                EventTracker.trackEvent(
                     StringDecoder.decode("", ""),
                     extra
                 )

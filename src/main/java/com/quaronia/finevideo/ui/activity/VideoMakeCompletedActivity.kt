@@ -65,7 +65,7 @@ import unnamed.PopupDialogManager
 import unnamed.PreferenceStore
 import unnamed.ShareHelper
 import unnamed.StringDecoder
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.VideoMakeCompletedContract.HttpCallback
 import unnamed.ViewCaptureHelper
 import unnamed.dpIntToPx
@@ -120,12 +120,12 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
                 RxBus.getDefault().post(BusEvent<Any>(10025))
                 trackBackEvent(StringDecoder.decode("", ""))
                 if (fromEditor) {
-                    TrackUtil.trackClick(
+                    EventTracker.trackClick(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
                         null,
                         "",
-                        TrackUtil.getTrackInfo()
+                        EventTracker.getTrackInfo()
                     )
                 }
             }
@@ -155,8 +155,8 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
                     1009,
                     VipPostcard(source = StringDecoder.decode("", ""), sourceDetail = "")
                 )
-                TrackUtil.getTrackInfo()?.let {
-                    TrackUtil.trackCustom(
+                EventTracker.getTrackInfo()?.let {
+                    EventTracker.trackCustom(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
                         it
@@ -182,7 +182,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
 
     override fun initData(savedInstanceState: Bundle?) {
         fromEditor = intent.getBooleanExtra(StringDecoder.decode("", ""), false)
-        TrackUtil.trackPage(StringDecoder.decode("", ""))
+        EventTracker.trackPage(StringDecoder.decode("", ""))
         // 检查是否有有效的视频详情
         if (!intent.hasExtra(StringDecoder.decode("", "")) || intent.getSerializableExtra(StringDecoder.decode("", "")) == null) {
             showToast(R.string.toast_merge_video_faild)
@@ -468,16 +468,16 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         intent.putExtra(StringDecoder.decode("", ""), selIndex)
         navigateTo(intent)
 
-        TrackUtil.setTrackInfo(
+        EventTracker.setTrackInfo(
             VideoEffectTrackInfo.fromVideoItem(
                 item,
                 StringDecoder.decode("", ""),
                 isTemplateVideo()
             )
         )
-        val info = TrackUtil.getTrackInfo()
+        val info = EventTracker.getTrackInfo()
         if (info != null) {
-            TrackUtil.track(
+            EventTracker.track(
                 if (isTemplateVideo()) StringDecoder.decode("", "") else StringDecoder.decode(
                     "",
                     ""
@@ -696,8 +696,8 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
     }
 
     private fun trackShareEvent(event: String) {
-        TrackUtil.getTrackInfo()?.let {
-            TrackUtil.trackEvent(StringDecoder.decode("", ""), it, event)
+        EventTracker.getTrackInfo()?.let {
+            EventTracker.trackEvent(StringDecoder.decode("", ""), it, event)
         }
     }
 
@@ -738,8 +738,8 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
     }
 
     private fun trackBackEvent(event: String?) {
-        TrackUtil.getTrackInfo()?.let {
-            TrackUtil.track(event, it)
+        EventTracker.getTrackInfo()?.let {
+            EventTracker.track(event, it)
         }
     }
 

@@ -62,7 +62,7 @@ import unnamed.AdListener2
 import unnamed.AdPlacement
 import unnamed.AdStateHolder
 import unnamed.AdWorker
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.BusEvent
 import unnamed.ChannelChecker2
 import unnamed.ClickGuard
@@ -231,7 +231,7 @@ class VipActivity :
 
     private var purchaseFlag: Boolean = false
     override fun handleBackPress() {
-        Analytics2.TrackUtil.trackEvent(trackPageKey, StringDecoder.decode("", ""), viewModel.postcard.trackSource)
+        EventTracker.trackEvent(trackPageKey, StringDecoder.decode("", ""), viewModel.postcard.trackSource)
         handleExit()
     }
 
@@ -556,7 +556,7 @@ class VipActivity :
     }
 
     private fun onCloseClick() {
-        Analytics2.TrackUtil.trackEvent(trackPageKey, StringDecoder.decode("", ""), viewModel.postcard.trackSource)
+        EventTracker.trackEvent(trackPageKey, StringDecoder.decode("", ""), viewModel.postcard.trackSource)
         handleExit()
     }
 
@@ -607,7 +607,7 @@ class VipActivity :
     }
 
     private fun onAutoRenewalTipsClick() {
-        Analytics2.TrackUtil.trackClick(StringDecoder.decode("", ""))
+        EventTracker.trackClick(StringDecoder.decode("", ""))
         viewModel.selectedPlan?.let { SimpleSubscribeRuleDialog.show(this, it.agreementDto) }
     }
 

@@ -25,7 +25,6 @@ import unnamed.AdError2
 import unnamed.AdListener2
 import unnamed.AdPlacement
 import unnamed.AdWorker
-import unnamed.Analytics2
 import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.ImageLoader
@@ -187,7 +186,7 @@ class VideoListAdapter(
                         TYPE_CAMERA -> 6
                         else -> 1
                     }
-                    Analytics2.trackEffectMaterial(if (faceTemplate) "AI特效素材曝光" else "创作特效素材曝光", VideoEffectTrackInfo.buildTrackInfo(item, categoryName ?: "", faceTemplate))
+                    EventTracker.trackEffectMaterial(if (faceTemplate) "AI特效素材曝光" else "创作特效素材曝光", VideoEffectTrackInfo.buildTrackInfo(item, categoryName ?: "", faceTemplate))
                     EventTracker.trackVideoExport(
                         item.id,
                         materialType,
@@ -289,10 +288,10 @@ class VideoListAdapter(
 
     // The ad position argument is not part of the reported event; a fixed slot id is sent instead.
     private fun reportAdEvent(eventName: String, adPosition: String, extra: String? = null) {
-        Analytics2.reportEvent(
+        EventTracker.reportEvent(
             eventName,
-            Analytics2.currentTrackInfo()?.templateType,
-            Analytics2.currentTrackInfo()?.template,
+            EventTracker.currentTrackInfo()?.templateType,
+            EventTracker.currentTrackInfo()?.template,
             "20001",
             extra
         )

@@ -70,9 +70,8 @@ import unnamed.AdLog
 import unnamed.MediaLoader
 import unnamed.DensityUtils
 import unnamed.SelectListener
-import unnamed.SensorTracker
 import unnamed.TemplateListener
-import unnamed.VideoEffectTracker
+import unnamed.EventTracker
 import unnamed.ViewUtils
 
 /**
@@ -425,7 +424,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
             // The cached selection for this page is dropped, so the next opening starts empty.
             GlobalCache.remove(cacheKey)
             hideSheet(false)
-            SensorTracker.trackPageEvent(pageTitle, 59)
+            EventTracker.trackPageEvent(pageTitle, 59)
         }
         return isBack
     }
@@ -573,7 +572,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
                     CameraHelper.takePicture(this, it, 1001)
                 }
                 // 点击拍摄
-                SensorTracker.trackMediaSelect(
+                EventTracker.trackMediaSelect(
                     "素材选择页",
                     0,
                     2,
@@ -654,9 +653,9 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
 
 
     private fun trackEvent(event: String, reason: String? = null) {
-        val templateType = VideoEffectTracker.getTrackInfo()?.templateType
-        val template = VideoEffectTracker.getTrackInfo()?.template
-        VideoEffectTracker.trackAdEvent(event, templateType, template, "20001", reason)
+        val templateType = EventTracker.getTrackInfo()?.templateType
+        val template = EventTracker.getTrackInfo()?.template
+        EventTracker.trackAdEvent(event, templateType, template, "20001", reason)
     }
 
     private fun submitTemplates(files: List<LocalFile>) {
@@ -903,12 +902,12 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
                     previewDialog?.setFile(item)
                     previewDialog?.showPreview()
 
-                    SensorTracker.trackButtonClick(getSensorTitle()!!, "预览按钮","")
+                    EventTracker.trackButtonClick(getSensorTitle()!!, "预览按钮","")
 
                 } else {
                     selectTemplate(position, item, view, true)
 
-                    SensorTracker.trackButtonClick(getSensorTitle()!!, "选中按钮","")
+                    EventTracker.trackButtonClick(getSensorTitle()!!, "选中按钮","")
                 }
             } else if (adapter is TemplateSelectedAdapter) {
                 when (view.id) {

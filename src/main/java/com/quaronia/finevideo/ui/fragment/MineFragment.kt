@@ -42,7 +42,7 @@ import unnamed.DebugHelper
 import unnamed.ImageLoader
 import unnamed.RxBus
 import unnamed.RxSchedulerTransformer
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.ViewCaptureHelper
 import unnamed.isNotEmpty
 
@@ -83,7 +83,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
         refreshTabCounts()
 
         ViewCaptureHelper.showAssessmentIfNeeded(requireActivity())
-        TrackUtil.trackPage("我的")
+        EventTracker.trackPage("我的")
     }
 
     override fun onLazyLoad() {
@@ -174,7 +174,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
                 // 测试入口
                 VipSubscribePlanDialog.createDialogDefault(
                     2,
-                    TrackUtil.getCurrentTrackInfo(),
+                    EventTracker.getCurrentTrackInfo(),
                     "测试弹窗",
                     "测试弹窗",
                     { },
@@ -249,9 +249,9 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
                     )
                     // The full-screen VIP click is tracked only when current track info exists;
                     // the renew entry below tracks with null instead.
-                    TrackUtil.getCurrentTrackInfo().let {
+                    EventTracker.getCurrentTrackInfo().let {
                         if (it != null)
-                            TrackUtil.trackClick(
+                            EventTracker.trackClick(
                                 "VIP订购弹窗-全屏",
                                 "个人中心页商业化入口", it
                             )
@@ -267,7 +267,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
                         clickEvent = "我的页面-立即续费"
                     )
                 )
-                TrackUtil.trackClick(
+                EventTracker.trackClick(
                     "VIP订购弹窗-全屏",
                     "我的页面-立即续费",
                     null
@@ -357,7 +357,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
     }
 
     private fun trackClickEvent(eventName: String) {
-        TrackUtil.trackEvent("我的-$eventName")
+        EventTracker.trackEvent("我的-$eventName")
     }
 
     private fun showLoggedOutState() {

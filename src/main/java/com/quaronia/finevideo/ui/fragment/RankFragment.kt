@@ -37,7 +37,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import unnamed.ClickGuard
 import unnamed.DensityUtils
-import unnamed.EventTrackManager
 import unnamed.EventTracker
 import unnamed.NetworkCallbacks
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -310,7 +309,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
     }
     
     private fun trackRankClick(rankName: String) {
-        EventTrackManager.trackEvent("榜单-$rankName")
+        EventTracker.trackEvent("榜单-$rankName")
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -387,7 +386,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
         val rankName=if(isFastItem) "上升最快榜" else "热门话题"
         // The effect info is set before currentInfo is read below, so the effect click event is
         // based on this item.
-        EventTrackManager.setEffectInfo(VideoEffectTrackInfo.fromVideoItem(item,rankType ?: "",false))
+        EventTracker.setEffectInfo(VideoEffectTrackInfo.fromVideoItem(item,rankType ?: "",false))
         val videoDetailIntent=Intent(_mActivity,VideoDetailActivity::class.java)
         videoDetailIntent.putExtra("categoryName","创作")
         videoDetailIntent.putExtra("videoList",videoList)
@@ -401,7 +400,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
             5->6
             else -> 1
         }
-        val trackInfo=EventTrackManager.currentInfo()
+        val trackInfo=EventTracker.currentInfo()
         // The effect click is sent only when currentInfo returns non-null.
         if(trackInfo !=null){
             val trackEventType=
@@ -410,7 +409,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
                 }else{
                     "创作特效素材点击"
                 }
-            EventTrackManager.trackEffectClick(trackEventType,trackInfo)
+            EventTracker.trackEffectClick(trackEventType,trackInfo)
         }
         EventTracker.trackLogin("发现主页", rankName, hubPop)
         // The position is sent 1-based.

@@ -43,8 +43,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.AdLog
 import unnamed.DensityUtils
 import unnamed.StringHelper
-import unnamed.TrackUtil
-
+import unnamed.EventTracker
 @SensorsDataIgnoreTrackAppViewScreen
 class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, VideoListAdapter.OnItemClickListener,
     BaseQuickAdapter.RequestLoadMoreListener, OnLoadMoreListener {
@@ -335,7 +334,7 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
             putExtra("imageHeight", videoItem.gifHeight)
         }
         getHostActivity()?.let { intent.setClass(it, ImageEditActivity::class.java);it.startActivity(intent) }
-        TrackUtil.run {
+        EventTracker.run {
             setTrackInfo(VideoEffectTrackInfo.create(videoItem, categoryName ?: "", false))
             getTrackInfo()?.let { trackEvent("AI特效素材点击", it) }
         }
@@ -472,7 +471,7 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
         }
 
         // 统一的埋点处理
-        TrackUtil.run {
+        EventTracker.run {
             setTrackInfo(VideoEffectTrackInfo.create(videoItem, categoryName ?: "", isFaceEffect))
             getTrackInfo()?.let {
                 trackEvent(

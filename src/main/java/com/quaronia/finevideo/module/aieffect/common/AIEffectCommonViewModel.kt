@@ -27,7 +27,6 @@ import kotlinx.coroutines.withContext
 import unnamed.AIEffectErrorInfo
 import unnamed.AppDispatchers
 import unnamed.AdLog
-import unnamed.Analytics2
 import unnamed.EventTracker
 import unnamed.HttpCallback
 import unnamed.StringDecryptor
@@ -263,7 +262,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
 
     /** 上报埋点事件 */
     fun reportPageTrack() {
-        Analytics2.track(
+        EventTracker.track(
             StringDecryptor.decrypt("", ""),
             VideoEffectTrackInfo.toParams(trackInfo)
         )
@@ -283,7 +282,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         } else {
             StringDecryptor.decrypt("", "")
         }
-        Analytics2.trackResult(
+        EventTracker.trackResult(
             StringDecryptor.decrypt("", "") + event,
             VideoEffectTrackInfo.toParams(trackInfo),
             desc
@@ -303,7 +302,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         } else {
             StringDecryptor.decrypt("", "")
         }
-        Analytics2.trackResult(
+        EventTracker.trackResult(
             StringDecryptor.decrypt("", "") + event,
             VideoEffectTrackInfo.toParams(trackInfo),
             desc
@@ -564,7 +563,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         trackInfo.templateCategory = templateCategory
         trackInfo.templateName = templateName
         trackInfo.lockType = lockType
-        Analytics2.track(
+        EventTracker.track(
             StringDecryptor.decrypt("", ""),
             VideoEffectTrackInfo.toParams(trackInfo)
         )
@@ -618,7 +617,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
 
     /** 上报埋点事件 */
     fun reportTrack() {
-        Analytics2.track(
+        EventTracker.track(
             StringDecryptor.decrypt("", ""),
             VideoEffectTrackInfo.toParams(trackInfo)
         )

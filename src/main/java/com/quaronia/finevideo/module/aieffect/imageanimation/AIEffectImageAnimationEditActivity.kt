@@ -41,7 +41,7 @@ import unnamed.AdLoadingView
 import unnamed.AdPlacement
 import unnamed.AdStateHolder
 import unnamed.AdWorker
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.BusEvent
 import unnamed.RxBus
 import unnamed.AdLog
@@ -354,7 +354,7 @@ class AIEffectImageAnimationEditActivity :
     }
 
     private fun trackEvent(track: String, msg: String? = null) {
-        Analytics2.trackTemplate(
+        EventTracker.trackTemplate(
             track,
             viewModel.trackInfo.templateType,
             null,
@@ -421,7 +421,7 @@ class AIEffectImageAnimationEditActivity :
             if (lockType != 1) {
                 VipSubscribePlanDialog.createDialogDefault(
                     lockType,
-                    Analytics2.createTrackInfo(),
+                    EventTracker.createTrackInfo(),
                     "${viewModel.selectedItem.actionType}-${viewModel.selectedItem.name}${StringDecoder.decode("", "")}",
                     "${viewModel.selectedItem.actionType}-${viewModel.selectedItem.name}",
                     { result ->

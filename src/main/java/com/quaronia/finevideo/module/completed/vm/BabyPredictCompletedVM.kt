@@ -23,7 +23,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdLog
 import unnamed.AIEffectErrorInfo
-import unnamed.Analytics2
 import unnamed.AppDispatchers
 import unnamed.EventTracker
 import unnamed.StringDecryptor
@@ -258,9 +257,9 @@ class BabyPredictCompletedVM : ViewModel() {
     }
 
     fun trackEvent(event: String, message: String = "") {
-        val trackInfo = Analytics2.currentTrackInfo()
+        val trackInfo = EventTracker.currentTrackInfo()
         if (trackInfo != null) {
-            Analytics2.track(event, trackInfo, message)
+            EventTracker.track(event, trackInfo, message)
         }
     }
 

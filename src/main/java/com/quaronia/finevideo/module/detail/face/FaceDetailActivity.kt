@@ -17,8 +17,7 @@ import unnamed.RxBus
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.ToastHelper
-import unnamed.TrackUtil
-
+import unnamed.EventTracker
 class FaceDetailActivity : BaseVBActivity<ActivityFaceDetailBinding, FaceDetailVM>() {
 
     companion object Launcher {
@@ -46,8 +45,8 @@ class FaceDetailActivity : BaseVBActivity<ActivityFaceDetailBinding, FaceDetailV
 
     override fun trackPageView() {
         super.trackPageView()
-        TrackUtil.currentTrackInfo()?.apply {
-            TrackUtil.track(StringDecoder.decode("", ""), this)
+        EventTracker.currentTrackInfo()?.apply {
+            EventTracker.track(StringDecoder.decode("", ""), this)
         }
     }
 

@@ -36,7 +36,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import unnamed.AbTestSwitches
 import unnamed.AccountSession
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.BusEvent
 import unnamed.ClickGuard
 import unnamed.ImageLoader
@@ -221,8 +221,8 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
             binding.ivBtnMake.id -> {
                 viewModel.checkLocalFace()
                 if (!viewModel.isLocalFaceReady) {
-                    Analytics2.trackInfo?.let {
-                        Analytics2.trackEvent(StringDecryptor.decrypt("", ""), it, null)
+                    EventTracker.trackInfo?.let {
+                        EventTracker.trackEvent(StringDecryptor.decrypt("", ""), it, null)
                     }
                     if (viewModel.isLocalMakingMode) {
                         ToastHelper.showToast(StringDecryptor.decrypt("", ""), requireContext())
@@ -240,7 +240,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                                 fromModule = StringDecryptor.decrypt("", "")
                             )
                         )
-                        Analytics2.trackClick(
+                        EventTracker.trackClick(
                             StringDecryptor.decrypt("", ""),
                             StringDecryptor.decrypt("", ""), null
                         )
@@ -248,19 +248,19 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                         TemplateMakingActivity.Launcher.start(requireActivity(), templateId, viewModel.isFaceMakingSupported())
                     }
                 } else ToastHelper.showToast(StringDecryptor.decrypt("", ""), requireContext())
-                Analytics2.trackInfo?.let {
-                    Analytics2.trackEvent(StringDecryptor.decrypt("", ""), it, null)
+                EventTracker.trackInfo?.let {
+                    EventTracker.trackEvent(StringDecryptor.decrypt("", ""), it, null)
                 }
 
-                Analytics2.trackInfo?.let {
-                    Analytics2.trackEvent(StringDecryptor.decrypt("", ""), it, null)
+                EventTracker.trackInfo?.let {
+                    EventTracker.trackEvent(StringDecryptor.decrypt("", ""), it, null)
                 }
             }
 
             R.id.iv_collect -> {
                 viewModel.updateCollectStatus()
-                Analytics2.trackInfo?.let {
-                    Analytics2.trackEvent(StringDecryptor.decrypt("", ""), it, null)
+                EventTracker.trackInfo?.let {
+                    EventTracker.trackEvent(StringDecryptor.decrypt("", ""), it, null)
                 }
             }
 
@@ -287,8 +287,8 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (position == 0) {
             openMaterialSelector()
-            Analytics2.trackInfo?.let {
-                Analytics2.trackEvent(StringDecryptor.decrypt("", ""), it, null)
+            EventTracker.trackInfo?.let {
+                EventTracker.trackEvent(StringDecryptor.decrypt("", ""), it, null)
             }
         } else {
             selectedAdapter.setSelectedPosition(position)
@@ -380,8 +380,8 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
         binding.cvvVideo.prepareWithAuth(builder.build())
 
 
-        Analytics2.trackInfo?.let {
-            Analytics2.trackEvent(StringDecryptor.decrypt("", ""), it)
+        EventTracker.trackInfo?.let {
+            EventTracker.trackEvent(StringDecryptor.decrypt("", ""), it)
         }
         if (requireActivity() is FaceDetailActivity) {
             (requireActivity() as FaceDetailActivity).showGuide()
@@ -402,7 +402,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
         } else {
             StringDecryptor.decrypt("", "")
         }
-        Analytics2.trackInfo = VideoEffectTrackInfo(
+        EventTracker.trackInfo = VideoEffectTrackInfo(
             details.templateLockType,
             networkStatus,
             viewModel.categoryName ?: "",
@@ -411,8 +411,8 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
             details.id
         )
         //特效详情曝光
-        Analytics2.trackInfo?.let {
-            Analytics2.trackEvent(StringDecryptor.decrypt("", ""), it)
+        EventTracker.trackInfo?.let {
+            EventTracker.trackEvent(StringDecryptor.decrypt("", ""), it)
 
         }
 

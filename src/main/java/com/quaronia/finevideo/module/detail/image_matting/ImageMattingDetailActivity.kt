@@ -59,8 +59,7 @@ import unnamed.StringDecryptor
 import unnamed.StringHelper
 import com.bumptech.glide.request.transition.Transition as TargetTransition
 import unnamed.ToastHelper
-import unnamed.TrackUtil
-
+import unnamed.EventTracker
 class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBinding, ImageMattingDetailVM>(), View.OnClickListener, ImageMattingView.ActionCallback {
     private var mAdvertisementHelper: AdWorker? = null
 
@@ -226,11 +225,11 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     private fun countOrTrack() {
-        TrackUtil.trackPageShow(vm.trackPageName, "", TrackUtil.getInfo())
-        TrackUtil.getInfo()?.let { trackInfo ->
-            TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+        EventTracker.trackPageShow(vm.trackPageName, "", EventTracker.getInfo())
+        EventTracker.getInfo()?.let { trackInfo ->
+            EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
         }
-        TrackUtil.trackPageAction(vm.trackPageName, "", null, vm.entranceName)
+        EventTracker.trackPageAction(vm.trackPageName, "", null, vm.entranceName)
     }
 
     override fun initStatusBar() {
@@ -336,8 +335,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             }
             if (StringHelper.isEmpty(vm.selectedTemplateId) || vm.selectedTemplateId != item.id) {
                 val trackInfo = VideoEffectTrackInfo(item.lockType, StringDecryptor.decrypt("", ""), vm.categoryName ?: "", item.name ?: "", "${vm.categoryName}-${item.name}", item.id ?: "")
-                TrackUtil.setInfo(trackInfo)
-                TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+                EventTracker.setInfo(trackInfo)
+                EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
                 switchTemplate(position, item)
             }
         }
@@ -396,8 +395,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             if (StringHelper.isNotEmpty(path) && FileUtils.isFileExists(path)) {
                 loadImage(path!!)
                 vm.setMattingPending(false)
-                TrackUtil.getInfo()?.let { trackInfo ->
-                    TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+                EventTracker.getInfo()?.let { trackInfo ->
+                    EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
                 }
             }
         }
@@ -423,7 +422,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         } else {
             ToastHelper.show(StringDecryptor.decrypt("", ""), this)
         }
-        TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", TrackUtil.getInfo())
+        EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
     }
 
     override fun onClick(view: View?) {
@@ -432,14 +431,14 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         }
         when (view?.id) {
             com.mlx.show.R.id.iv_back -> {
-                TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", TrackUtil.getInfo())
+                EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
                 finish()
             }
 
             R.id.iv_collect -> {
                 vm.updateCollectStatus()
-                TrackUtil.getInfo()?.let { trackInfo ->
-                    TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+                EventTracker.getInfo()?.let { trackInfo ->
+                    EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
                 }
             }
             R.id.tv_add_image -> {
@@ -452,10 +451,10 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 } else {
                     checkPermissionAndSelect()
                 }
-                TrackUtil.getInfo()?.let { trackInfo ->
-                    TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+                EventTracker.getInfo()?.let { trackInfo ->
+                    EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
                 }
-                TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, vm.entranceName, TrackUtil.getInfo())
+                EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, vm.entranceName, EventTracker.getInfo())
             }
             com.mlx.show.R.id.tv_confirm -> {
                 // 保存图片
@@ -464,10 +463,10 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 } else {
                     ToastHelper.show(StringDecryptor.decrypt("", ""), this)
                 }
-                TrackUtil.getInfo()?.let { trackInfo ->
-                    TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+                EventTracker.getInfo()?.let { trackInfo ->
+                    EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
                 }
-                TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", TrackUtil.getInfo())
+                EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
             }
         }
     }
@@ -481,23 +480,23 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         } else {
             checkPermissionAndSelect()
         }
-        TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", TrackUtil.getInfo())
+        EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
 
-        TrackUtil.getInfo()?.let { trackInfo ->
-            TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+        EventTracker.getInfo()?.let { trackInfo ->
+            EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
         }
     }
 
     override fun onMirrorClick() {
-        TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", TrackUtil.getInfo())
+        EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
     }
 
     override fun onCopyClick() {
-        TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", TrackUtil.getInfo())
+        EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
     }
 
     override fun onScaleFinished() {
-        TrackUtil.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", TrackUtil.getInfo())
+        EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
     }
 
     override fun onDestroy() {
@@ -506,7 +505,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     private fun saveImage() {
-        TrackUtil.trackPageAction(
+        EventTracker.trackPageAction(
             vm.trackPageName,
             StringDecryptor.decrypt("", ""),
             null,
@@ -535,14 +534,14 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                         false,
                         true
                     )
-                    TrackUtil.getInfo()?.let { trackInfo ->
-                        TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+                    EventTracker.getInfo()?.let { trackInfo ->
+                        EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
                     }
                 } else {
                     // 保存图片失败
                     ToastHelper.show(StringDecryptor.decrypt("", ""), this)
-                    TrackUtil.getInfo()?.let { trackInfo ->
-                        TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo, StringDecryptor.decrypt("", ""))
+                    EventTracker.getInfo()?.let { trackInfo ->
+                        EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo, StringDecryptor.decrypt("", ""))
                     }
                 }
             },
@@ -647,8 +646,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         }
         binding.ivLoading.startAnimation(rotateAnim)
         binding.llMaking.visibility = View.VISIBLE
-        TrackUtil.getInfo()?.let { trackInfo ->
-            TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
+        EventTracker.getInfo()?.let { trackInfo ->
+            EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
         }
     }
 
@@ -673,7 +672,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         }
         VipSubscribePlanDialog.createDialogDefault(
             lockType,
-            TrackUtil.getInfo(),
+            EventTracker.getInfo(),
             entrance,
             StringDecryptor.decrypt("", ""),
             { dismissResult ->
@@ -736,8 +735,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         scrollToItem(position)
         binding.rvImageList.scrollToPosition(position)
         val trackInfo = VideoEffectTrackInfo(item.lockType, StringDecryptor.decrypt("", ""), vm.categoryName ?: "", item.name ?: "", "${vm.categoryName}-${item.name}", item.id ?: "")
-        TrackUtil.track(StringDecryptor.decrypt("", ""), trackInfo)
-        TrackUtil.setInfo(trackInfo)
+        EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
+        EventTracker.setInfo(trackInfo)
     }
 
     /**

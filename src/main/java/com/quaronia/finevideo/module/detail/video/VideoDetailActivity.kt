@@ -16,7 +16,7 @@ import com.quaronia.finevideo.module.detail.video.vm.VideoDetailVM
 import com.quaronia.finevideo.mvp.model.VideoTemplateItem
 import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
 import com.quaronia.finevideo.ui.fragment.VideoDetailFragment
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.BusEvent
 import unnamed.RxBus
 import unnamed.StringDecoder
@@ -208,8 +208,8 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
-        Analytics2.getCurrentTrackInfo()?.let {
-            Analytics2.track(
+        EventTracker.getCurrentTrackInfo()?.let {
+            EventTracker.track(
                 if (viewModel.isSpecialVideo(viewModel.currentDetail))
                     StringDecoder.decode("", "")
                 else StringDecoder.decode("", ""), it

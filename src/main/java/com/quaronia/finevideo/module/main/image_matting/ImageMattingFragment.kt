@@ -21,7 +21,7 @@ import com.quaronia.finevideo.ui.widget.dialog.TabListDialog
 import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLTextView
 import unnamed.AccountSession
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.ChannelChecker2
 import unnamed.StringDecoder
 import unnamed.dpIntToPx
@@ -85,7 +85,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                 isVisible = !it
             }
         }
-        Analytics2.trackPageShow(StringDecoder.decode("", ""))
+        EventTracker.trackPageShow(StringDecoder.decode("", ""))
     }
 
 
@@ -110,19 +110,19 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                     1009,
                     VipPostcard(fromPage = StringDecoder.decode("", ""), fromPosition = "")
                 )
-                Analytics2.currentTrackInfo()?.let {
-                    Analytics2.trackEvent(
+                EventTracker.currentTrackInfo()?.let {
+                    EventTracker.trackEvent(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
                         it
                     )
                 }
-                Analytics2.trackClick(StringDecoder.decode("", ""))
+                EventTracker.trackClick(StringDecoder.decode("", ""))
             }
 
             R.id.iv_more_tab_list -> {
                 tabListDialog.show(viewBinding.spaceTabLine, viewModel.tabItems, viewModel.currentTabIndex)
-                Analytics2.trackClick(StringDecoder.decode("", ""))
+                EventTracker.trackClick(StringDecoder.decode("", ""))
             }
         }
     }

@@ -24,7 +24,7 @@ import unnamed.EventPayload
 import unnamed.RxBus
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.dpIntToPx
 import unnamed.dpToPx
 import unnamed.isNotEmpty
@@ -156,7 +156,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                         viewModel.category,
                         gifUrl
                     )
-                    TrackUtil.trackEvent(StringDecoder.decode("", ""))
+                    EventTracker.trackEvent(StringDecoder.decode("", ""))
                 }
 
                 item.itemType == 45 -> {
@@ -174,14 +174,14 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                         item.uiJsonUrl,
                         item.extraJsonUrl)
 
-                    TrackUtil.trackInfo = VideoEffectTrackInfo.fromVideoItem(
+                    EventTracker.trackInfo = VideoEffectTrackInfo.fromVideoItem(
                         item,
                         viewModel.category,
                         StringDecoder.decode("", "")
                     )
-                    val trackInfo = TrackUtil.trackInfo
+                    val trackInfo = EventTracker.trackInfo
                     if (trackInfo != null) {
-                        TrackUtil.track(StringDecoder.decode("", ""), trackInfo)
+                        EventTracker.track(StringDecoder.decode("", ""), trackInfo)
                     }
                 }
             }

@@ -21,7 +21,7 @@ import com.noober.background.view.BLTextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import unnamed.StringDecryptor
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.dpIntToPx
 import unnamed.isNotEmpty
 
@@ -202,7 +202,7 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
     }
 
     private fun trackEvent(eventName: String) {
-        TrackUtil.track(StringDecryptor.decrypt("", "") + eventName)
+        EventTracker.track(StringDecryptor.decrypt("", "") + eventName)
     }
 
     companion object {

@@ -18,7 +18,7 @@ import com.quaronia.finevideo.ui.widget.dialog.TabListDialog
 import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLTextView
 import unnamed.StringDecryptor
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.dpIntToPx
 import unnamed.isNotEmpty
 
@@ -192,6 +192,6 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
     }
 
     private fun logTabText(text: String) {
-        TrackUtil.trackEvent(StringDecryptor.decrypt("", "") + text)
+        EventTracker.trackEvent(StringDecryptor.decrypt("", "") + text)
     }
 }

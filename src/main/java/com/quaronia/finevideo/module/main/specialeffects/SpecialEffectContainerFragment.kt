@@ -43,7 +43,7 @@ import unnamed.EventPayload
 import unnamed.RxBus
 import unnamed.RxSchedulerTransformer
 import unnamed.StringDecoder
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.dpIntToPx
 import unnamed.isNotEmpty
 import unnamed.isNullOrEmpty
@@ -87,9 +87,9 @@ class SpecialEffectContainerFragment :
                 requireActivity(), 1009,
                 VipPostcard(entranceTag = StringDecoder.decode("", ""), sourceId = "")
             )
-            val trackInfo: VideoEffectTrackInfo? = TrackUtil.currentTrackInfo()
+            val trackInfo: VideoEffectTrackInfo? = EventTracker.currentTrackInfo()
             trackInfo?.let {
-                TrackUtil.trackWithInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""), it)
+                EventTracker.trackWithInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""), it)
             }
             trackEvent(StringDecoder.decode("", ""))
         }
@@ -534,7 +534,7 @@ class SpecialEffectContainerFragment :
     }
 
     private fun trackEvent(btnSource: String?) {
-        TrackUtil.trackPage(
+        EventTracker.trackPage(
             "${StringDecoder.decode("", "")}${btnSource}"
         )
     }

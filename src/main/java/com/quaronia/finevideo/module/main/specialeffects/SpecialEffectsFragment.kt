@@ -32,8 +32,7 @@ import unnamed.AccountSession
 import unnamed.ChannelChecker2
 import unnamed.StringDecoder
 import unnamed.StringHelper
-import unnamed.TrackUtil
-
+import unnamed.EventTracker
 class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, SpecialEffectsVM>(),
     SpecialEffectsTopicAdapter.OnTopicClickListener,
     View.OnClickListener {
@@ -160,7 +159,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
             }
         }
 
-        TrackUtil.trackPageShow(StringDecoder.decode("", ""))
+        EventTracker.trackPageShow(StringDecoder.decode("", ""))
     }
 
     private fun openEffect( effectId: Int, lockType: Int) {
@@ -214,8 +213,8 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
                         ""
                     ), postcardDesc = ""),
                 )
-                TrackUtil.getVideoEffectTrackInfo()?.let {
-                    TrackUtil.trackVideoEffectEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), it)
+                EventTracker.getVideoEffectTrackInfo()?.let {
+                    EventTracker.trackVideoEffectEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), it)
                 }
                 trackEvent(StringDecoder.decode("", ""))
             }
@@ -261,7 +260,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
     }
 
     private fun trackEvent(eventName: String) {
-        TrackUtil.trackAction(StringDecoder.decode("", "") + eventName)
+        EventTracker.trackAction(StringDecoder.decode("", "") + eventName)
     }
 
     override fun createBinding(

@@ -17,7 +17,7 @@ import com.quaronia.finevideo.ui.fragment.VideoListFragment
 import com.quaronia.finevideo.ui.widget.dialog.TabListDialog
 import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLTextView
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.EventPayload
 import unnamed.StringDecoder
 import unnamed.dpIntToPx
@@ -211,7 +211,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
     }
 
     private fun trackPageClick(content: String) {
-        Analytics2.trackClick(StringDecoder.decode("", "") + content)
+        EventTracker.trackClick(StringDecoder.decode("", "") + content)
     }
 
     override fun createBinding(

@@ -22,7 +22,7 @@ import com.quaronia.finevideo.ui.adapter.FragmentPagerAdapter
 import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLTextView
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.AccountSession
 import unnamed.ChannelChecker2
 import unnamed.AdLog
@@ -186,15 +186,15 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(),
                     1009,
                     VipPostcard(source = StringDecoder.decode("", ""), sourceDetail = "")
                 )
-                val trackInfo = Analytics2.getTrackInfo()
+                val trackInfo = EventTracker.getTrackInfo()
                 if (trackInfo != null) {
-                    Analytics2.trackEffect(
+                    EventTracker.trackEffect(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
                         trackInfo
                     )
                 }
-                Analytics2.trackEvent(StringDecoder.decode("", ""))
+                EventTracker.trackEvent(StringDecoder.decode("", ""))
             }
         }
     }
@@ -328,7 +328,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(),
     }
 
     private fun reportTabEvent(tabName: String) {
-        Analytics2.trackEvent(StringDecoder.decode("", "") + tabName)
+        EventTracker.trackEvent(StringDecoder.decode("", "") + tabName)
     }
 
 }

@@ -22,8 +22,7 @@ import unnamed.DensityUtils
 import unnamed.EventPayload
 import unnamed.StringCipher
 import unnamed.StringHelper
-import unnamed.VideoEffectAnalytics
-
+import unnamed.EventTracker
 class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, TemplateListVM>(),
     BaseQuickAdapter.OnItemClickListener {
     private var actionType = 0
@@ -94,10 +93,10 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
             45 ->
                 handleRedirect(redirect = item)
         }
-        VideoEffectAnalytics.trackInfo = VideoEffectTrackInfo.fromItem(item)
-        val trackInfo = VideoEffectAnalytics.trackInfo
+        EventTracker.trackInfo = VideoEffectTrackInfo.fromItem(item)
+        val trackInfo = EventTracker.trackInfo
         if (trackInfo != null) {
-            VideoEffectAnalytics.trackEvent(StringCipher.decrypt("", ""), trackInfo)
+            EventTracker.trackEvent(StringCipher.decrypt("", ""), trackInfo)
         }
     }
 

@@ -22,8 +22,7 @@ import unnamed.DensityUtils
 import unnamed.EventPayload
 import unnamed.StringCipher
 import unnamed.StringHelper
-import unnamed.VideoEffectAnalytics
-
+import unnamed.EventTracker
 class TemplatePhotoStudioListFragment : BaseVBFragment<FragmentTemplatePhotoStudioListBinding, TemplatePhotoStudioListVM>(),
     BaseQuickAdapter.OnItemClickListener {
     private val viewCache = mutableMapOf<Int, View>()
@@ -102,7 +101,7 @@ class TemplatePhotoStudioListFragment : BaseVBFragment<FragmentTemplatePhotoStud
         } else {
             handleRedirect(redirect = item)
         }
-        VideoEffectAnalytics.trackInfo = VideoEffectTrackInfo(
+        EventTracker.trackInfo = VideoEffectTrackInfo(
             item.templateLockType,
             StringCipher.decrypt("", ""),
             viewModel.classId,
@@ -110,7 +109,7 @@ class TemplatePhotoStudioListFragment : BaseVBFragment<FragmentTemplatePhotoStud
             "${viewModel.classId}-${item.name}",
             item.id ?: ""
         )
-        VideoEffectAnalytics.trackEvent(StringCipher.decrypt("", ""), VideoEffectAnalytics.trackInfo!!)
+        EventTracker.trackEvent(StringCipher.decrypt("", ""), EventTracker.trackInfo!!)
     }
 
     override fun clearViews() {

@@ -32,7 +32,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdLog
 import unnamed.AIEffectErrorInfo
-import unnamed.Analytics2
 import unnamed.AppDispatchers
 import unnamed.EventTracker
 import unnamed.HttpCallback
@@ -225,8 +224,8 @@ class BabyPredictEditVM : ViewModel() {
 
 
     fun sendTrackEvent(code: String, message: String = "") {
-        Analytics2.currentTrackInfo()?.let {
-            Analytics2.trackEvent(code, it, message)
+        EventTracker.currentTrackInfo()?.let {
+            EventTracker.trackEvent(code, it, message)
         }
     }
 

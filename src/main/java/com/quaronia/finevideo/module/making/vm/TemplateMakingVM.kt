@@ -39,7 +39,6 @@ import unnamed.EventTracker
 import unnamed.HttpCallback
 import unnamed.StringDecryptor
 import unnamed.StringHelper
-import unnamed.TrackUtil
 import unnamed.ViewCaptureHelper
 
 class TemplateMakingVM : ViewModel() {
@@ -541,7 +540,7 @@ class TemplateMakingVM : ViewModel() {
     }
 
     fun trackEvent(eventId: String, event: String? = null) {
-        TrackUtil.trackEvent(eventId, TrackUtil.currentTrackInfo()?.templateType, TrackUtil.currentTrackInfo()?.template, StringDecryptor.decrypt("", ""), event)
+        EventTracker.trackEvent(eventId, EventTracker.currentTrackInfo()?.templateType, EventTracker.currentTrackInfo()?.template, StringDecryptor.decrypt("", ""), event)
 
     }
 
@@ -558,8 +557,8 @@ class TemplateMakingVM : ViewModel() {
     }
 
     fun reportEvent(event: String, extra: String = "") {
-        TrackUtil.currentTrackInfo()?.let {
-            TrackUtil.reportTrack(event, it, extra)
+        EventTracker.currentTrackInfo()?.let {
+            EventTracker.reportTrack(event, it, extra)
         }
     }
 }

@@ -20,7 +20,7 @@ import unnamed.AppDispatchers
 import unnamed.AdLog
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.ViewCaptureHelper
 import unnamed.isNotEmpty
 
@@ -71,34 +71,34 @@ class TemplatePreviewVM : ViewModel() {
 
 
     fun reportPreviewShow() {
-        TrackUtil.trackPreviewShow(
+        EventTracker.trackPreviewShow(
             duration = duration,
             originType = StringDecoder.decode("", ""),
             templateType = StringDecoder.decode("", ""),
             templateTag = StringDecoder.decode("", ""),
-            moduleName = TrackUtil.currentTrackInfo(),
+            moduleName = EventTracker.currentTrackInfo(),
             videoName = StringDecoder.decode("", "") + filePath
         )
     }
 
     fun reportExport(isVideo: Boolean, action: String? = null){
-        TrackUtil.trackExport(if(isVideo) StringDecoder.decode("", "") else StringDecoder.decode("", ""),
+        EventTracker.trackExport(if(isVideo) StringDecoder.decode("", "") else StringDecoder.decode("", ""),
             duration = duration,
             originType = StringDecoder.decode("", ""),
             templateType = StringDecoder.decode("", ""),
             templateTag = StringDecoder.decode("", ""),
             moduleName = StringDecoder.decode("", ""),
             videoPath = StringDecoder.decode("", "") + filePath,
-            moduleNameValue = TrackUtil.currentTrackInfo(),
+            moduleNameValue = EventTracker.currentTrackInfo(),
             exportResult = action
             )
     }
 
     fun reportTemplateUse(action: String){
-        TrackUtil.trackTemplateUse(configValue,action,
+        EventTracker.trackTemplateUse(configValue,action,
             templateValue=null,
             moduleNameValue="",
-            moduleName=TrackUtil.currentTrackInfo()
+            moduleName=EventTracker.currentTrackInfo()
             )
     }
 
@@ -156,12 +156,12 @@ class TemplatePreviewVM : ViewModel() {
     }
 
     fun trackEvent(contact: String, action: String = "") {
-        TrackUtil.currentTrackInfo()?.let { TrackUtil.trackEvent(contact, it, action) }
+        EventTracker.currentTrackInfo()?.let { EventTracker.trackEvent(contact, it, action) }
     }
 
     fun trackAction(event: String) {
-        TrackUtil.currentTrackInfo()?.let {
-            TrackUtil.trackAction(
+        EventTracker.currentTrackInfo()?.let {
+            EventTracker.trackAction(
                 StringDecoder.decode("", ""),
                 it,
                 event

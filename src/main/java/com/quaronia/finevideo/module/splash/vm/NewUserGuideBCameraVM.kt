@@ -21,7 +21,7 @@ import java.io.File
 import top.zibin.luban.Luban
 
 import unnamed.AppDispatchers
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.CoroutineLauncher
 import kotlinx.coroutines.Job
 import unnamed.StringDecoder
@@ -39,7 +39,7 @@ class NewUserGuideBCameraVM : ViewModel() {
 
     private fun reportFaceAttributes(list: List<FaceAttributesInfo>) {
         list.forEach {
-            Analytics2.track(
+            EventTracker.track(
                 StringDecoder.decode("", ""), VideoEffectTrackInfo(
                     4, "", "", StringDecoder.decode("", ""), StringDecoder.decode("", ""), ""
                 ), null, null, it.age,

@@ -31,7 +31,7 @@ import unnamed.AIEffectErrorInfo
 import unnamed.PreferenceStore.FeatureConfig
 import unnamed.LogUtil
 import unnamed.StringDecryptor
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.isNotEmpty
 import com.drake.net.component.Progress
 import com.drake.net.interfaces.ProgressListener
@@ -201,7 +201,7 @@ class NewUserGuideBResultVM : ViewModel() {
     private fun applyFailure(errorInfo: AIEffectErrorInfo) {
         loading = false
         statusData.value = errorInfo.toastMsg
-        TrackUtil.trackFailure(errorInfo.serverMsg)
+        EventTracker.trackFailure(errorInfo.serverMsg)
     }
 
     private fun downloadVideoToCache(videoUrl: String) = scopeNetLife {
@@ -225,7 +225,7 @@ class NewUserGuideBResultVM : ViewModel() {
         errorLiveData.postValue(localPath)
         FeatureConfig.putString(StringDecryptor.decrypt("", ""), localPath)
         loading = false
-        TrackUtil.trackSuccess()
+        EventTracker.trackSuccess()
     }
 
     private fun handleError(throwable: Throwable) {

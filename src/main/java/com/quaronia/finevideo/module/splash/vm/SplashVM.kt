@@ -19,7 +19,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.AbTestSwitches
 import unnamed.AccountSession
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.AdFocusedUserRepository
 import unnamed.AppDispatchers
 import unnamed.ChannelChecker2
@@ -71,7 +71,7 @@ class SplashVM : ViewModel() {
         val pushMessageId = intent.getIntExtra(StringDecoder.decode("", ""), -1)
         if (isNotEmpty(urlSchemeParams)) {
             val urlSchemePageCode = DateTimeUtils.currentDateValue()
-            Analytics2.trackEvent(
+            EventTracker.trackEvent(
                 StringDecoder.decode("", ""),
                 urlSchemeParams ?: "",
                 pushMessageId,

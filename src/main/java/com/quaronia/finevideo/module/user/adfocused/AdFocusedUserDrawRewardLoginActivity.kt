@@ -31,7 +31,7 @@ import com.umeng.socialize.UMShareAPI
 import java.lang.ref.WeakReference
 
 import unnamed.AgreementNavigator
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.ClickGuard
 import unnamed.KeyboardUtil
 import unnamed.NetworkUtils
@@ -71,7 +71,7 @@ class AdFocusedUserDrawRewardLoginActivity : BaseVBActivity<ActivityAdFocusedUse
         } else {
             showPhoneLoginView()
         }
-        Analytics2.TrackUtil.trackPageView(viewModel.getPhone())
+        EventTracker.trackPageView(viewModel.getPhone())
     }
 
     override fun initListener() {
@@ -133,7 +133,7 @@ class AdFocusedUserDrawRewardLoginActivity : BaseVBActivity<ActivityAdFocusedUse
         when (v?.id) {
             R.id.mask -> {
                 if (viewModel.shouldShowLoginPop()) {
-                    Analytics2.TrackUtil.trackLoginClick(viewModel.getPhone()
+                    EventTracker.trackLoginClick(viewModel.getPhone()
                             + if (binding.clLoginPhone.visibility == View.VISIBLE) StringDecoder.decode("", "") else StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
                     setResult(Activity.RESULT_OK, Intent().putExtra(StringDecoder.decode("", ""), true))
                     finish()
@@ -152,7 +152,7 @@ class AdFocusedUserDrawRewardLoginActivity : BaseVBActivity<ActivityAdFocusedUse
                 binding.llOnekeyPhoneInfo.visibility = View.GONE
             }
             R.id.tv_login_get_code -> {
-                Analytics2.TrackUtil.trackGetCode(viewModel.getPhone(), StringDecoder.decode("", ""))
+                EventTracker.trackGetCode(viewModel.getPhone(), StringDecoder.decode("", ""))
                 if (!RegexUtils.isMobileExact(binding.etLoginPhone.text)) {
                     ToastHelper.showToast(R.string.toast_login_input_correct_phone, this)
                     return
@@ -189,11 +189,11 @@ class AdFocusedUserDrawRewardLoginActivity : BaseVBActivity<ActivityAdFocusedUse
                     }
                     showLoading()
                     viewModel.loginByPhone(phone, code)
-                    Analytics2.TrackUtil.trackLoginClick(viewModel.getPhone() + StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
+                    EventTracker.trackLoginClick(viewModel.getPhone() + StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
                 } else {// 一键登录
                     showLoading()
                     viewModel.loginOneKey(this)
-                    Analytics2.TrackUtil.trackLoginClick(viewModel.getPhone() + StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
+                    EventTracker.trackLoginClick(viewModel.getPhone() + StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
                 }
             }
         }

@@ -16,7 +16,7 @@ import unnamed.AppDispatchers
 import unnamed.CoroutineLauncher
 import kotlinx.coroutines.Job
 import unnamed.StringDecoder
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.isNotEmpty
 
 class AdFocusedUserDrawRewardLoginVM : ViewModel() {
@@ -53,7 +53,7 @@ class AdFocusedUserDrawRewardLoginVM : ViewModel() {
             GetCodeCallback(),
             onError = { e ->
                 codeErrorMessage.postValue(e?.message ?: "")
-                TrackUtil.logError(StringDecoder.decode("", "") + (e?.message ?: ""))
+                EventTracker.logError(StringDecoder.decode("", "") + (e?.message ?: ""))
             }
         )
     }
@@ -72,7 +72,7 @@ class AdFocusedUserDrawRewardLoginVM : ViewModel() {
                 login(LoginRequest(2, jToken = jToken))
             } else {
                 errorMessage.postValue(StringUtils.getString(R.string.toast_login_faild))
-                TrackUtil.logError(StringDecoder.decode("", "") + code)
+                EventTracker.logError(StringDecoder.decode("", "") + code)
             }
         }
     }
@@ -80,7 +80,7 @@ class AdFocusedUserDrawRewardLoginVM : ViewModel() {
     fun login(loginRequest: LoginRequest): Job = CoroutineLauncher.launch(viewModelScope, AppDispatchers.mainDispatcher) {
         RetrofitHelper.instance.request(StringDecoder.decode("", ""), loginRequest, LoginCallback(this@AdFocusedUserDrawRewardLoginVM), onError = { e ->
             errorMessage.postValue(StringUtils.getString(R.string.toast_login_faild))
-            TrackUtil.logError(StringDecoder.decode("", "") + (e.message ?: ""))
+            EventTracker.logError(StringDecoder.decode("", "") + (e.message ?: ""))
         })
     }
 

@@ -7,7 +7,7 @@ import unnamed.BusEvent
 import unnamed.RxBus
 import unnamed.HttpCallback
 import unnamed.PreferenceStore
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.StringDecoder
 import unnamed.isNotEmpty
 
@@ -30,10 +30,10 @@ class LoginCallback(private val vm: AdFocusedUserDrawRewardLoginVM) : HttpCallba
             PreferenceStore.putInt(StringDecoder.decode("", ""), vm.loginType)
             RxBus.default.post(BusEvent(10002))
             vm.loginResult.postValue(result.data)
-            TrackUtil.logLoginSuccess(loginMethod = vm.loginType, isAuto = isAuto)
+            EventTracker.logLoginSuccess(loginMethod = vm.loginType, isAuto = isAuto)
         } else if (result.message.isNotEmpty()) {
             vm.errorMessage.postValue(result.message)
-            TrackUtil.logError(StringDecoder.decode("", "") + (result.message))
+            EventTracker.logError(StringDecoder.decode("", "") + (result.message))
         }
     }
 

@@ -8,7 +8,7 @@ import com.quaronia.finevideo.databinding.DialogAiFacePreviewRemoveImgBinding
 import razerdp.basepopup.BasePopupWindow
 import unnamed.AnimationFactory
 import unnamed.AnimationSpec
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.im3
 
 class AIFacePreviewRemoveImgDialog(
@@ -39,14 +39,14 @@ class AIFacePreviewRemoveImgDialog(
     }
 
     fun trackClick(classify: String) {
-        TrackUtil.currentTrackInfo()?.let {
-            TrackUtil.trackButtonClick(im3.RYJD1("", ""), classify, null, "", it)
+        EventTracker.currentTrackInfo()?.let {
+            EventTracker.trackButtonClick(im3.RYJD1("", ""), classify, null, "", it)
         }
     }
 
     override fun onBeforeShow(): Boolean {
-        TrackUtil.currentTrackInfo()?.let {
-            TrackUtil.trackExposure(im3.RYJD1("", ""), "", it)
+        EventTracker.currentTrackInfo()?.let {
+            EventTracker.trackExposure(im3.RYJD1("", ""), "", it)
         }
         return super.onBeforeShow()
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.quaronia.finevideo.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.DensityUtils
 
 /**
@@ -28,18 +28,18 @@ class AssessmentDialog(activity: Activity) : BaseDialog(activity) {
         // tracking, while the other two buttons run the caller's listener first.
         findViewById<ImageView>(R.id.tv_cancel)!!.setOnClickListener {
             dismiss()
-            Analytics2.TrackUtil.trackPopupClick("鼓励/吐槽弹窗", "关闭按钮",null)
+            EventTracker.trackPopupClick("鼓励/吐槽弹窗", "关闭按钮",null)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         findViewById<TextView>(R.id.tv_mark)!!.setOnClickListener {
             praiseListener?.onClick(it)
-            Analytics2.TrackUtil.trackPopupClick("鼓励/吐槽弹窗", "鼓励按钮",null)
+            EventTracker.trackPopupClick("鼓励/吐槽弹窗", "鼓励按钮",null)
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         findViewById<TextView>(R.id.tv_feedback)!!.setOnClickListener {
             complainListener?.onClick(it)
-            Analytics2.TrackUtil.trackPopupClick("鼓励/吐槽弹窗", "吐槽按钮",null)
+            EventTracker.trackPopupClick("鼓励/吐槽弹窗", "吐槽按钮",null)
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -48,7 +48,7 @@ class AssessmentDialog(activity: Activity) : BaseDialog(activity) {
         val animationDrawable = heardImageView.drawable as Animatable
         animationDrawable.start()
         // A show event is recorded each time the views are built, with "设置页" as the source.
-        Analytics2.TrackUtil.trackPopupShow("鼓励/吐槽弹窗","设置页")
+        EventTracker.trackPopupShow("鼓励/吐槽弹窗","设置页")
     }
 
     // 设置 yOffset 值

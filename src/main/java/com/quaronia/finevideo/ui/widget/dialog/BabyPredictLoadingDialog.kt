@@ -7,8 +7,7 @@ import android.view.animation.LinearInterpolator
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogBabyPredictLoadingBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.Analytics2
-
+import unnamed.EventTracker
 /**
  * Loading popup whose spinner runs only between onBeforeShow and onBeforeDismiss.
  */
@@ -43,7 +42,7 @@ class BabyPredictLoadingDialog(
     }
 
     override fun onBeforeShow(): Boolean {
-        Analytics2.TrackUtil.trackPopupShow("上传正脸照提示弹窗","新人流程合成视频完成进入")
+        EventTracker.trackPopupShow("上传正脸照提示弹窗","新人流程合成视频完成进入")
         // The safe call skips starting if the animator has not been created yet.
         rotationAnimator?.start()
         return super.onBeforeShow()

@@ -12,8 +12,7 @@ import com.quaronia.finevideo.R
 import java.util.Random
 
 import unnamed.PreferenceStore
-import unnamed.TrackUtil
-
+import unnamed.EventTracker
 /**
  * 点击取消支付按钮后的挽留弹窗
  */
@@ -43,7 +42,7 @@ public class BuyVipCancelDialog(
         // listener is called before tracking here but after tracking in onCancelPayClick, and both
         // dismiss last.
         listener?.onResult(true)
-        TrackUtil.trackPopupClick("取消支付挽留弹窗", "立即开通", null, mTrackSource, TrackUtil.getTrackExtra())
+        EventTracker.trackPopupClick("取消支付挽留弹窗", "立即开通", null, mTrackSource, EventTracker.getTrackExtra())
         dismiss()
     }
 
@@ -51,7 +50,7 @@ public class BuyVipCancelDialog(
      * 取消支付
      */
     private fun onCancelPayClick(view: View) {
-        TrackUtil.trackPopupClick("取消支付挽留弹窗", "取消支付", null, mTrackSource, TrackUtil.getTrackExtra())
+        EventTracker.trackPopupClick("取消支付挽留弹窗", "取消支付", null, mTrackSource, EventTracker.getTrackExtra())
         listener?.onResult(false)
         dismiss()
     }
@@ -86,7 +85,7 @@ public class BuyVipCancelDialog(
             findViewById<TextView>(R.id.tv_confirm)?.text = "立即特价抢购"
         }
 
-        TrackUtil.trackPopupShow("取消支付挽留弹窗", mTrackSource, TrackUtil.getTrackExtra())
+        EventTracker.trackPopupShow("取消支付挽留弹窗", mTrackSource, EventTracker.getTrackExtra())
     }
 
     override fun getLayoutId(): Int {

@@ -11,7 +11,7 @@ import razerdp.basepopup.BasePopupWindow
 
 import unnamed.ExitGuideListener
 import unnamed.ImageLoader
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.isNullOrEmpty
 
 /**
@@ -54,9 +54,9 @@ class ExitNewUserGuideBVipDialog(
 
     override fun onBeforeShow(): Boolean {
         if (isFromNewUserGuide) {
-            TrackUtil.trackRetainPopupShow("新人流程视频挽留弹窗", "新人流程合成视频完成进入")
+            EventTracker.trackRetainPopupShow("新人流程视频挽留弹窗", "新人流程合成视频完成进入")
         } else {
-            TrackUtil.trackRetainPopupShow("素材挽留弹窗", "新人流程合成视频完成进入")
+            EventTracker.trackRetainPopupShow("素材挽留弹窗", "新人流程合成视频完成进入")
         }
         loadCover()
         return super.onBeforeShow()
@@ -102,9 +102,9 @@ class ExitNewUserGuideBVipDialog(
         listener?.onConfirm()
 
         if (isFromNewUserGuide) {
-            TrackUtil.trackRetainPopupClick("新人流程视频挽留弹窗", "开通会员", "新人流程合成视频完成进入")
+            EventTracker.trackRetainPopupClick("新人流程视频挽留弹窗", "开通会员", "新人流程合成视频完成进入")
         } else {
-            TrackUtil.trackRetainPopupClick("素材挽留弹窗", "开通会员", "")
+            EventTracker.trackRetainPopupClick("素材挽留弹窗", "开通会员", "")
         }
 
         dismiss()
@@ -114,9 +114,9 @@ class ExitNewUserGuideBVipDialog(
         listener?.onCancel()
 
         if (isFromNewUserGuide) {
-            TrackUtil.trackRetainPopupClick("新人流程视频挽留弹窗", "狠心放弃", "新人流程合成视频完成进入")
+            EventTracker.trackRetainPopupClick("新人流程视频挽留弹窗", "狠心放弃", "新人流程合成视频完成进入")
         } else {
-            TrackUtil.trackRetainPopupClick("素材挽留弹窗", "狠心放弃", "")
+            EventTracker.trackRetainPopupClick("素材挽留弹窗", "狠心放弃", "")
         }
         dismiss()
     }

@@ -5,8 +5,7 @@ import android.view.View
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogExitTemplateMakingBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.TrackUtil
-
+import unnamed.EventTracker
 class ExitTemplateMakingDialog(
     private val activity: Activity,
     private val isFaceTemplate: Boolean,
@@ -21,7 +20,7 @@ class ExitTemplateMakingDialog(
         setOverlayStatusbar(true)
         setOutSideDismiss(false)
         mBinding.tvExit.setOnClickListener {
-            TrackUtil.trackClick("素材制作中终止弹窗", "离开", null, "", TrackUtil.pageName())
+            EventTracker.trackClick("素材制作中终止弹窗", "离开", null, "", EventTracker.pageName())
             // The exit button runs the callback, then dismiss, then finishes the hosting activity.
             // The other button only calls dismiss.
             exitCallback.invoke()
@@ -29,7 +28,7 @@ class ExitTemplateMakingDialog(
             activity.finish()
         }
         mBinding.tvDismiss.setOnClickListener {
-            TrackUtil.trackClick("素材制作中终止弹窗", "再看看", null, "", TrackUtil.pageName())
+            EventTracker.trackClick("素材制作中终止弹窗", "再看看", null, "", EventTracker.pageName())
             dismiss()
         }
     }
@@ -42,7 +41,7 @@ class ExitTemplateMakingDialog(
     }
 
     override fun onBeforeShow(): Boolean {
-        TrackUtil.trackPageExit("素材制作中终止弹窗", "", TrackUtil.pageName())
+        EventTracker.trackPageExit("素材制作中终止弹窗", "", EventTracker.pageName())
         return super.onBeforeShow()
     }
 }

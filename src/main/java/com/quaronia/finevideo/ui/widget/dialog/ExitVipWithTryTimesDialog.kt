@@ -6,7 +6,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogExitVipWithTryTimesBinding
 import com.quaronia.finevideo.utils.FileUtils
 import razerdp.basepopup.BasePopupWindow
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.ExitVipListener
 import unnamed.ToastHelper
 import unnamed.isNullOrEmpty
@@ -30,12 +30,12 @@ class ExitVipWithTryTimesDialog(
         // This relies on onViewCreated having assigned mBinding inside the setContentView(...) call above.
         mBinding.tvConfirm.setOnClickListener {
             listener?.onConfirm()
-            TrackUtil.trackDialogClick("素材挽留弹窗", "开通会员", "")
+            EventTracker.trackDialogClick("素材挽留弹窗", "开通会员", "")
             dismiss()
         }
 
         mBinding.llWatchAd.setOnClickListener {
-            TrackUtil.trackDialogClick("素材挽留弹窗", "看广告解锁", "")
+            EventTracker.trackDialogClick("素材挽留弹窗", "看广告解锁", "")
             // With zero or negative tryTimes the ad option stays clickable but only shows a toast.
             // The listener is not called and dismiss is not called.
             if (tryTimes > 0) {
@@ -48,7 +48,7 @@ class ExitVipWithTryTimesDialog(
         }
         mBinding.ivClose.setOnClickListener {
             listener?.onClose()
-            TrackUtil.trackDialogClick("素材挽留弹窗", "关闭", "")
+            EventTracker.trackDialogClick("素材挽留弹窗", "关闭", "")
             dismiss()
         }
     }
@@ -80,7 +80,7 @@ class ExitVipWithTryTimesDialog(
     }
 
     override fun onBeforeShow(): Boolean {
-        TrackUtil.trackDialogEvent("素材挽留弹窗", "新人流程合成视频完成进入")
+        EventTracker.trackDialogEvent("素材挽留弹窗", "新人流程合成视频完成进入")
         // This runs on every onBeforeShow call, so each showing reloads the video and refreshes the count.
         loadVideo()
         return super.onBeforeShow()

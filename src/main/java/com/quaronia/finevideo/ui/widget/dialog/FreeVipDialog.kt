@@ -8,7 +8,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogFreeVipBinding
 import com.quaronia.finevideo.utils.DateTimeUtils
 import razerdp.basepopup.BasePopupWindow
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.AnimationFactory
 import unnamed.PreferenceStore
 import unnamed.ScaleSpec
@@ -53,12 +53,12 @@ class FreeVipDialog(
 
     private fun onReceiveClick() {
         listener?.onReceive()
-        Analytics2.TrackUtil.trackPopupClick("0元购弹窗展示", "领取", null, source)
+        EventTracker.trackPopupClick("0元购弹窗展示", "领取", null, source)
         dismiss()
     }
 
     private fun onCloseClick() {
-        Analytics2.TrackUtil.trackPopupClick("0元购弹窗展示", "关闭", null, source)
+        EventTracker.trackPopupClick("0元购弹窗展示", "关闭", null, source)
         dismiss()
     }
 
@@ -77,7 +77,7 @@ class FreeVipDialog(
             mBinding.tvCountdown.visibility = View.VISIBLE
         }
 
-        Analytics2.TrackUtil.trackPopupShow("0元购弹窗展示", source)
+        EventTracker.trackPopupShow("0元购弹窗展示", source)
         return super.onBeforeShow()
     }
 

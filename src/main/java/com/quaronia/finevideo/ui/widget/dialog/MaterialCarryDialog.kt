@@ -6,7 +6,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogMaterialCarryBinding
 import com.quaronia.finevideo.module.main.main.bean.MaterialCarryDetail
 import razerdp.basepopup.BasePopupWindow
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.ImageLoader
 
 /**
@@ -41,20 +41,20 @@ class MaterialCarryDialog(
     private fun onConfirmClick() {
         // The listener runs before tracking and dismiss. A null listener only skips the callback.
         listener?.onConfirm(detail)
-        Analytics2.TrackUtil.trackPopupClick("素材指引弹窗","立即制作", null, detail.title)
+        EventTracker.trackPopupClick("素材指引弹窗","立即制作", null, detail.title)
         dismiss()
     }
 
     private fun onCloseClick() {
         listener?.onClose(detail)
-        Analytics2.TrackUtil.trackPopupClick("素材指引弹窗","关闭", null, detail.title)
+        EventTracker.trackPopupClick("素材指引弹窗","关闭", null, detail.title)
         dismiss()
     }
 
     override fun onBeforeShow(): Boolean {
         // title may be null. Exposure tracking substitutes "unknown", while click tracking passes
         // title unchanged.
-        Analytics2.TrackUtil.trackPopupExpose("素材指引弹窗",detail.title?:"unknown", null)
+        EventTracker.trackPopupExpose("素材指引弹窗",detail.title?:"unknown", null)
         return super.onBeforeShow()
     }
 

@@ -5,8 +5,7 @@ import android.view.View
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogNewUserGuideBPhotoBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.Analytics2
-
+import unnamed.EventTracker
 class NewUserGuideBPhotoDialog(
     context: Context,
     private val listener: GuidePhotoListener?,
@@ -53,24 +52,24 @@ class NewUserGuideBPhotoDialog(
     private fun onChoosePhotoClick() {
         listener?.onChoosePhoto()
         // Every event here uses the same fixed source string, not a constructor argument.
-        Analytics2.TrackUtil.trackPopupButton("上传正脸照提示弹窗", "相册选择", "新人流程合成视频完成进入")
+        EventTracker.trackPopupButton("上传正脸照提示弹窗", "相册选择", "新人流程合成视频完成进入")
         dismiss()
     }
 
     private fun onCameraClick() {
         listener?.onTakePhoto()
-        Analytics2.TrackUtil.trackPopupButton("上传正脸照提示弹窗", "去拍照", "新人流程合成视频完成进入")
+        EventTracker.trackPopupButton("上传正脸照提示弹窗", "去拍照", "新人流程合成视频完成进入")
         dismiss()
     }
 
     private fun onGuideCloseClick() {
         // Close has no listener callback, so the caller is not told the guide was dismissed.
-        Analytics2.TrackUtil.trackPopupButton("上传正脸照提示弹窗", "关闭", "新人流程合成视频完成进入")
+        EventTracker.trackPopupButton("上传正脸照提示弹窗", "关闭", "新人流程合成视频完成进入")
         dismiss()
     }
 
     override fun onBeforeShow(): Boolean {
-        Analytics2.TrackUtil.trackPopupShow("上传正脸照提示弹窗", "新人流程合成视频完成进入")
+        EventTracker.trackPopupShow("上传正脸照提示弹窗", "新人流程合成视频完成进入")
         return super.onBeforeShow()
     }
 

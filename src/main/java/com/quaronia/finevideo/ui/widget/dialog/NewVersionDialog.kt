@@ -7,8 +7,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogNewVersionBinding
 import com.quaronia.finevideo.mvp.model.bean.CheckVersionResponse
 import razerdp.basepopup.BasePopupWindow
-import unnamed.TrackUtil
-
+import unnamed.EventTracker
 /**
  * 检查新版本dialog
  */
@@ -49,11 +48,11 @@ class NewVersionDialog(context: Context,
             // it on the next show.
             mBinding.tvConfirm.text = "正在下载..."
             mBinding.tvConfirm.isEnabled = false
-            TrackUtil.trackPopupClickWithSource("版本更新弹窗", "立即更新", source)
+            EventTracker.trackPopupClickWithSource("版本更新弹窗", "立即更新", source)
             listener?.onConfirm()
         }
         mBinding.tvCancel.setOnClickListener {
-            TrackUtil.trackPopupClickWithSource("版本更新弹窗", "关闭", source)
+            EventTracker.trackPopupClickWithSource("版本更新弹窗", "关闭", source)
             // The dialog does not dismiss itself here; the listener gets the force flag and
             // decides.
             listener?.onCancel(isForceUpdate)
@@ -72,7 +71,7 @@ class NewVersionDialog(context: Context,
     }
 
     override fun onBeforeShow(): Boolean {
-        TrackUtil.trackPopupShowWithSource("版本更新弹窗", source)
+        EventTracker.trackPopupShowWithSource("版本更新弹窗", source)
         mBinding.tvConfirm.text = "立即更新"
         mBinding.tvConfirm.isEnabled = true
         return super.onBeforeShow()

@@ -10,8 +10,7 @@ import unnamed.AgreementNavigator
 import unnamed.AnimationFactory
 import unnamed.AnimationSpec
 import unnamed.ServiceLoader
-import unnamed.TrackUtil
-
+import unnamed.EventTracker
 /**
  * 阅读用户协议、隐私政策
  */
@@ -38,12 +37,12 @@ class ReadAgreementDialog(context: Context, private val listener: AgreementListe
         mBinding.tvAgree.setOnClickListener {
             // onAgree runs before tracking and dismiss.
             listener?.onAgree()
-            TrackUtil.trackPopupClick("登录页隐私协议弹窗", "同意")
+            EventTracker.trackPopupClick("登录页隐私协议弹窗", "同意")
             dismiss()
         }
         // Cancel never notifies the listener; only agreeing calls it.
         mBinding.tvCancel.setOnClickListener {
-            TrackUtil.trackPopupClick("登录页隐私协议弹窗", "取消")
+            EventTracker.trackPopupClick("登录页隐私协议弹窗", "取消")
             dismiss()
         }
     }
@@ -54,7 +53,7 @@ class ReadAgreementDialog(context: Context, private val listener: AgreementListe
     }
 
     override fun onBeforeShow(): Boolean {
-        TrackUtil.trackPopupShow("登录页隐私协议弹窗")
+        EventTracker.trackPopupShow("登录页隐私协议弹窗")
         return super.onBeforeShow()
     }
 

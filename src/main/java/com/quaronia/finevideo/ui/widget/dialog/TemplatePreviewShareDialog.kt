@@ -8,8 +8,7 @@ import com.quaronia.finevideo.databinding.DialogTemplatePreviewShareBinding
 import razerdp.basepopup.BasePopupWindow
 import unnamed.AnimationFactory
 import unnamed.AnimationSpec
-import unnamed.TrackUtil
-
+import unnamed.EventTracker
 /**
  * listener may be null; clicks are then still tracked and still reach dismiss.
  */
@@ -49,7 +48,7 @@ class TemplatePreviewShareDialog(mContext: Context, val listener: OnShareSelecte
      * result unchanged.
      */
     override fun onBeforeShow(): Boolean {
-        TrackUtil.trackClose("分享弹窗", "", TrackUtil.getPageInfo())
+        EventTracker.trackClose("分享弹窗", "", EventTracker.getPageInfo())
         return super.onBeforeShow()
     }
 
@@ -61,27 +60,27 @@ class TemplatePreviewShareDialog(mContext: Context, val listener: OnShareSelecte
         when (v?.id) {
             R.id.tv_share_douyin -> {
                 listener?.onShareSelected(2003)//抖音
-                TrackUtil.trackClick("分享弹窗", "抖音", null, "", TrackUtil.getPageInfo())
+                EventTracker.trackClick("分享弹窗", "抖音", null, "", EventTracker.getPageInfo())
             }
             R.id.tv_share_kuaishou -> {
                 listener?.onShareSelected(2004)//快手
-                TrackUtil.trackClick("分享弹窗", "快手", null, "", TrackUtil.getPageInfo())
+                EventTracker.trackClick("分享弹窗", "快手", null, "", EventTracker.getPageInfo())
             }
             R.id.tv_share_wechat -> {
                 listener?.onShareSelected(2001)//微信
-                TrackUtil.trackClick("分享弹窗", "微信", null, "", TrackUtil.getPageInfo())
+                EventTracker.trackClick("分享弹窗", "微信", null, "", EventTracker.getPageInfo())
             }
             R.id.tv_share_pyq -> {
                 listener?.onShareSelected(2002)//朋友圈
-                TrackUtil.trackClick("分享弹窗", "朋友圈", null, "", TrackUtil.getPageInfo())
+                EventTracker.trackClick("分享弹窗", "朋友圈", null, "", EventTracker.getPageInfo())
             }
             R.id.tv_share_qq -> {
                 listener?.onShareSelected(2005)//QQ
-                TrackUtil.trackClick("分享弹窗", "QQ", null, "", TrackUtil.getPageInfo())
+                EventTracker.trackClick("分享弹窗", "QQ", null, "", EventTracker.getPageInfo())
             }
             R.id.tv_share_more -> {
                 listener?.onShareSelected(2008)//更多
-                TrackUtil.trackClick("分享弹窗", "更多", null, "", TrackUtil.getPageInfo())
+                EventTracker.trackClick("分享弹窗", "更多", null, "", EventTracker.getPageInfo())
             }
         }
         dismiss()

@@ -12,7 +12,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogAdFocusedUserWheelMultiRewardBinding
 import com.quaronia.finevideo.module.adfocuseduser.wheel.bean.AdFocusedUserWheelReward
 import razerdp.basepopup.BasePopupWindow
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.AnimationConfig
 import unnamed.AnimationFactory
 import unnamed.StringDecoder
@@ -33,7 +33,7 @@ class AdFocusedUserWheelMultiRewardDialog(
         setOverlayStatusbar(true)
         binding.ivBtnConfirm.setOnClickListener {
             listener.invoke()
-            Analytics2.trackClick(
+            EventTracker.trackClick(
                 trackName,
                 StringDecoder.decode("", ""),
                 source

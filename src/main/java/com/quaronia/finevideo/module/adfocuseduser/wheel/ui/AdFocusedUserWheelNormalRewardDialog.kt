@@ -15,7 +15,7 @@ import com.quaronia.finevideo.databinding.DialogAdFocusedUserWheelNormalRewardBi
 import com.quaronia.finevideo.module.adfocuseduser.wheel.bean.AdFocusedUserWheelReward
 import com.quaronia.finevideo.module.adfocuseduser.wheel.type.AdFocusedUserWheelRewardType
 import razerdp.basepopup.BasePopupWindow
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.AnimationConfig
 import unnamed.AnimationFactory
 import unnamed.StringDecoder
@@ -38,7 +38,7 @@ class AdFocusedUserWheelNormalRewardDialog(
         setOutSideDismiss(false)
         setOverlayStatusbar(true)
         binding.ivBtnClose.setOnClickListener {
-            Analytics2.trackClickWithDrawTimes(
+            EventTracker.trackClickWithDrawTimes(
                 pageName,
                 StringDecoder.decode("", ""),
                 source,
@@ -48,7 +48,7 @@ class AdFocusedUserWheelNormalRewardDialog(
             dismiss()
         }
         binding.ivBtnMultiTimes.setOnClickListener {
-            Analytics2.trackClickWithDrawTimes(
+            EventTracker.trackClickWithDrawTimes(
                 pageName,
                 StringDecoder.decode("", ""),
                 source,
@@ -57,7 +57,7 @@ class AdFocusedUserWheelNormalRewardDialog(
             btnListener.onMultiTimes()
         }
         binding.ivBtnOneMoreTime.setOnClickListener {
-            Analytics2.trackClickWithDrawTimes(
+            EventTracker.trackClickWithDrawTimes(
                 pageName,
                 StringDecoder.decode("", ""),
                 source,
@@ -128,7 +128,7 @@ class AdFocusedUserWheelNormalRewardDialog(
             }
         }
         updateRewardTimes()
-        Analytics2.trackShow(pageName, source)
+        EventTracker.trackShow(pageName, source)
         return super.onBeforeShow()
     }
 

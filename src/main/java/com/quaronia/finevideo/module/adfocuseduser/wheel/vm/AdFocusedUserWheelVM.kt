@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.AdFocusedUserRepository
 import unnamed.HttpCallback
 import unnamed.StringDecoder
@@ -50,7 +50,7 @@ class AdFocusedUserWheelVM : ViewModel() {
                 override fun onSuccess(result: HttpResult<AdFocusedUserWheelReward>) {
                     val reward = result.data
                     viewModelScope.launch {
-                        Analytics2.TrackUtil.trackWheelReward(
+                        EventTracker.trackWheelReward(
                             nextRewardConfig?.name ?: ""
                         )
                         fetchConfigs()
@@ -72,7 +72,7 @@ class AdFocusedUserWheelVM : ViewModel() {
     }
 
     fun reportEvent(item: String) {
-        Analytics2.TrackUtil.trackWheelEvent(
+        EventTracker.trackWheelEvent(
             eventKey,
             item,
             displayText,

@@ -20,7 +20,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import unnamed.AIEffectNavigator
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.PermissionHelper
 import unnamed.StringDecoder
 
@@ -42,7 +42,7 @@ class AIEffectHairStyleGuideActivity :
         initStatusBar()
         initGallery()
         binding.ivBtnBack.setOnClickListener {
-            Analytics2.track(
+            EventTracker.track(
                 StringDecoder.decode(
                     "",
                     ""
@@ -75,7 +75,7 @@ class AIEffectHairStyleGuideActivity :
     }
 
     override fun trackPageExposure() {
-        Analytics2.track(
+        EventTracker.track(
             StringDecoder.decode("", ""),
             VideoEffectTrackInfo.fromAIEffectTrackInfo(trackInfo),
             null
@@ -83,7 +83,7 @@ class AIEffectHairStyleGuideActivity :
     }
 
     private fun trackBottomClick() {
-        Analytics2.track(
+        EventTracker.track(
             StringDecoder.decode("", ""),
             VideoEffectTrackInfo.fromAIEffectTrackInfo(trackInfo),
             null

@@ -34,7 +34,7 @@ import unnamed.AppDispatchers
 import unnamed.HttpCallback
 import unnamed.AdLog
 import unnamed.StringDecoder
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.ViewCaptureHelper
 import unnamed.isNullOrEmpty
 
@@ -109,7 +109,7 @@ class AIEffectHairStyleVM : ViewModel() {
                 "",
                 ""
             )
-            TrackUtil.trackEvent(StringDecoder.decode("", ""), trackInfo)
+            EventTracker.trackEvent(StringDecoder.decode("", ""), trackInfo)
         }
     }
 
@@ -122,7 +122,7 @@ class AIEffectHairStyleVM : ViewModel() {
             "",
             ""
         )
-        TrackUtil.trackEvent(StringDecoder.decode("", ""), trackInfo)
+        EventTracker.trackEvent(StringDecoder.decode("", ""), trackInfo)
     }
 
     private fun findSelectedIndex(items: List<AIEffectClassifyInfoItem>) {
@@ -313,7 +313,7 @@ class AIEffectHairStyleVM : ViewModel() {
             "",
             ""
         )
-        TrackUtil.trackEvent("${StringDecoder.decode("", "")}$name", trackInfo, errorMsg)
+        EventTracker.trackEvent("${StringDecoder.decode("", "")}$name", trackInfo, errorMsg)
     }
 
     companion object {

@@ -3,8 +3,7 @@ package com.quaronia.finevideo.module.detail.baby.vm
 import androidx.lifecycle.ViewModel
 
 import unnamed.StringDecoder
-import unnamed.TrackUtil
-
+import unnamed.EventTracker
 class BabyPredictDetailVM: ViewModel() {
     var content = StringDecoder.decode("", "")
 
@@ -13,9 +12,9 @@ class BabyPredictDetailVM: ViewModel() {
         event: String,
         itemId: String = ""
     ) {
-        val currentTrackInfo = TrackUtil.currentTrackInfo()
+        val currentTrackInfo = EventTracker.currentTrackInfo()
         if (currentTrackInfo != null) {
-            TrackUtil.track(event, currentTrackInfo, itemId)
+            EventTracker.track(event, currentTrackInfo, itemId)
         }
     }
 }

@@ -28,7 +28,7 @@ import unnamed.LocalFaceInfo
 import unnamed.PreferenceStore
 import unnamed.StringDecoder
 import unnamed.TemplateTypeChecker
-import unnamed.VideoEffectTracker
+import unnamed.EventTracker
 import unnamed.isNotEmpty
 import unnamed.isNullOrEmpty
 
@@ -262,7 +262,7 @@ class FaceDetailVM: ViewModel() {
     }
 
     fun applyEffect(name: String, desc: String = "") {
-        val trackInfo = VideoEffectTracker.getTrackInfo() ?: return
-        VideoEffectTracker.trackEvent(name, trackInfo, desc)
+        val trackInfo = EventTracker.getTrackInfo() ?: return
+        EventTracker.trackEvent(name, trackInfo, desc)
     }
 }

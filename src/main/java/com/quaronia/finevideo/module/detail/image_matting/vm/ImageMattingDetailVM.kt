@@ -35,7 +35,6 @@ import unnamed.AppDispatchers
 import unnamed.EventTracker
 import unnamed.PreferenceStore
 import unnamed.StringDecryptor
-import unnamed.TrackUtil
 import unnamed.isEmptyText
 
 class ImageMattingDetailVM : ViewModel() {
@@ -147,20 +146,20 @@ class ImageMattingDetailVM : ViewModel() {
     private fun errorSource(): String = StringDecryptor.decrypt("", "")
 
     fun updateTrackInfo(eventName : String, errorCode : String = "", errorMsg: String? = null) {
-        TrackUtil.getTrackInfo()?.let {
-            TrackUtil.trackEvent(event = eventName, trackInfo = it, errorCode = errorCode, errorMsg = errorMsg)
+        EventTracker.getTrackInfo()?.let {
+            EventTracker.trackEvent(event = eventName, trackInfo = it, errorCode = errorCode, errorMsg = errorMsg)
         }
     }
 
     fun updateTrackTemplate(eventName : String, source : String? = null) {
-        TrackUtil.trackTemplate(eventName, TrackUtil.getTrackInfo()?.templateType, TrackUtil.getTrackInfo()?.template, StringDecryptor.decrypt("", ""), source)
+        EventTracker.trackTemplate(eventName, EventTracker.getTrackInfo()?.templateType, EventTracker.getTrackInfo()?.template, StringDecryptor.decrypt("", ""), source)
     }
     private fun handleVisualErrorFor(errorE: AIEffectErrorInfo) {
         AdLog.log(TAG, StringDecryptor.decrypt("", "") + errorE.second)
         updateTrackInfo(StringDecryptor.decrypt("", ""), errorCode = errorE.second)
         errorLiveData.postValue(errorE.first)
-        TrackUtil.getTrackInfo()?.let {
-            TrackUtil.trackResult(templateInfo = it, result = StringDecryptor.decrypt("", ""), resultBrief = errorE.second)
+        EventTracker.getTrackInfo()?.let {
+            EventTracker.trackResult(templateInfo = it, result = StringDecryptor.decrypt("", ""), resultBrief = errorE.second)
         }
     }
 

@@ -24,8 +24,7 @@ import unnamed.ImageLoader
 import unnamed.AdLog
 import unnamed.NativeAdView
 import unnamed.StringDecoder
-import unnamed.TrackUtil
-
+import unnamed.EventTracker
 class ImageMattingListAdapter(data: List<VideoItem>, val categoryName: String) :
     BaseMultiItemQuickAdapter<VideoItem, BaseViewHolder>(data) {
     init {
@@ -38,10 +37,10 @@ class ImageMattingListAdapter(data: List<VideoItem>, val categoryName: String) :
     private var adsByPosition = LongSparseArray<AdWorker>()
 
     private fun trackEvent(eventName: String, resIds: String?, ringAdId: String?) {
-        TrackUtil.report(
+        EventTracker.report(
             eventName = eventName,
-            template_type = TrackUtil.currentInfo?.templateType,
-            template = TrackUtil.currentInfo?.template,
+            template_type = EventTracker.currentInfo?.templateType,
+            template = EventTracker.currentInfo?.template,
             resIds = resIds,
             ring_ad_id = ringAdId
         )
@@ -129,7 +128,7 @@ class ImageMattingListAdapter(data: List<VideoItem>, val categoryName: String) :
                 if (item.videoType == 2) {
                     holder.setVisible(R.id.tv_use_count, false)
                 }
-                TrackUtil.track(
+                EventTracker.track(
                     eventName = StringDecoder.decode("", ""),
                     info = VideoEffectTrackInfo(
                         lockType = item.templateLockType,

@@ -16,8 +16,7 @@ import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import kotlinx.coroutines.launch
 import unnamed.StringDecryptor
-import unnamed.TrackUtil
-
+import unnamed.EventTracker
 /**
  * des:抠图引导页
  */
@@ -75,7 +74,7 @@ class ImageMattingGuideActivity :
             intent.getStringExtra(EXTRA_ENTRY_ID).orEmpty()
         )
 
-        TrackUtil.trackPageShow(StringDecryptor.decrypt("", ""), "")
+        EventTracker.trackPageShow(StringDecryptor.decrypt("", ""), "")
         // 初始化Banner
         val indicator = MattingGuideIndicator(this)
         binding.banner
@@ -103,7 +102,7 @@ class ImageMattingGuideActivity :
         }
 
         binding.ivBack.setOnClickListener {
-            TrackUtil.trackClick(
+            EventTracker.trackClick(
                 StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", ""),
                 null
@@ -138,7 +137,7 @@ class ImageMattingGuideActivity :
         } else {
             item
         }
-        TrackUtil.setTrackInfo(
+        EventTracker.setTrackInfo(
             VideoEffectTrackInfo(
                 itemData.lockType,
                 StringDecryptor.decrypt("", ""),
@@ -159,12 +158,12 @@ class ImageMattingGuideActivity :
             itemData.extraJsonUrl,
             StringDecryptor.decrypt("", "")
         )
-        TrackUtil.trackEvent(
+        EventTracker.trackEvent(
             StringDecryptor.decrypt("", ""),
             StringDecryptor.decrypt("", ""),
             null,
             null,
-            TrackUtil.getTrackInfo()
+            EventTracker.getTrackInfo()
         )
     }
 

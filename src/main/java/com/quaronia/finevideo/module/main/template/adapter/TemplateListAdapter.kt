@@ -14,7 +14,7 @@ import unnamed.AdError2
 import unnamed.AdListener2
 import unnamed.AdPlacement
 import unnamed.AdWorker
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.ImageLoader
 import unnamed.AdLog
 import unnamed.NativeAdView
@@ -56,10 +56,10 @@ class TemplateListAdapter(datas: MutableList<AIEffectClassifyInfoItem>) :
 
 
     private fun reportEvent(event: String, source: String, code: String? = null) {
-        Analytics2.trackAdEvent(
+        EventTracker.trackAdEvent(
             event,
-            Analytics2.trackInfo?.templateType,
-            Analytics2.trackInfo?.template,
+            EventTracker.trackInfo?.templateType,
+            EventTracker.trackInfo?.template,
             StringDecoder.decode("", ""),
             code
         )
@@ -135,7 +135,7 @@ class TemplateListAdapter(datas: MutableList<AIEffectClassifyInfoItem>) :
                 holder.setText(com.mlx.show.R.id.tv_title, item.name)
                 holder.setVisible(R.id.tv_vip_tag, item.lockType == 2 || item.lockType == 4)
                 if (reportedPositions.indexOfKey(holder.layoutPosition.toLong()) < 0) {
-                    Analytics2.trackEvent(
+                    EventTracker.trackEvent(
                         StringDecoder.decode("", ""),
                         VideoEffectTrackInfo.fromClassifyItem(item)
                     )

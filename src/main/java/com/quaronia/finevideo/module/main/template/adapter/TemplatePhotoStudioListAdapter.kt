@@ -14,7 +14,7 @@ import unnamed.AdError2
 import unnamed.AdListener2
 import unnamed.AdPlacement
 import unnamed.AdWorker
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.ImageLoader
 import unnamed.AdLog
 import unnamed.NativeAdView
@@ -51,10 +51,10 @@ class TemplatePhotoStudioListAdapter(
 
 
     private fun reportEvent(event: String, source: String, code: String? = null) {
-        Analytics2.trackAdEvent(
+        EventTracker.trackAdEvent(
             event,
-            Analytics2.trackInfo?.templateType,
-            Analytics2.trackInfo?.template,
+            EventTracker.trackInfo?.templateType,
+            EventTracker.trackInfo?.template,
             StringDecoder.decode("", ""),
             code
         )
@@ -139,7 +139,7 @@ class TemplatePhotoStudioListAdapter(
                     item.templateLockType == 2 || item.templateLockType == 4
                 )
 
-                Analytics2.trackEvent(
+                EventTracker.trackEvent(
                     StringDecoder.decode("", ""),
                     VideoEffectTrackInfo(
                         item.templateLockType,

@@ -15,7 +15,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogPaymentComplianceTipsBinding
 import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import razerdp.basepopup.BasePopupWindow
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.AnimationFactory
 import unnamed.AnimationSpec
 import unnamed.ApiUrls
@@ -45,7 +45,7 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
         binding = DialogPaymentComplianceTipsBinding.bind(contentView)
 
         binding.ivBtnClose.setOnClickListener {
-            Analytics2.trackClick(
+            EventTracker.trackClick(
                 StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", ""),
                 null
@@ -54,7 +54,7 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
         }
 
         binding.tvBtnAgree.setOnClickListener {
-            Analytics2.trackClick(
+            EventTracker.trackClick(
                 StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", ""),
                 null
@@ -140,7 +140,7 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
     }
 
     override fun onBeforeShow(): Boolean {
-        Analytics2.trackExposure(
+        EventTracker.trackExposure(
             StringDecryptor.decrypt("", ""),
             ""
         )

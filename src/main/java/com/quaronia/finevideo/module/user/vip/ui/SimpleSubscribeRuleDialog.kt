@@ -16,7 +16,7 @@ import com.noober.background.drawable.DrawableCreator
 
 import razerdp.basepopup.BasePopupWindow
 
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.AnimationFactory
 import unnamed.AnimationSpec
 import unnamed.StringDecryptor
@@ -47,9 +47,9 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
         binding.ivBtnClose.setOnClickListener {
             // 点击关闭
             if (binding.tvBtnAgree.isClickable) {
-                Analytics2.trackClick(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), null)
+                EventTracker.trackClick(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), null)
             } else {
-                Analytics2.trackClick(
+                EventTracker.trackClick(
                     StringDecryptor.decrypt("", ""),
                     StringDecryptor.decrypt("", ""),
                     null
@@ -59,7 +59,7 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
         }
         binding.tvBtnAgree.setOnClickListener {
             // 点击的监听器
-            Analytics2.trackClick(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), null)
+            EventTracker.trackClick(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), null)
             dismiss()
         }
     }
@@ -89,7 +89,7 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
 
             @SuppressLint("SetTextI18n")
             override fun onFinish() {
-                Analytics2.trackExpose(StringDecryptor.decrypt("", ""), "")
+                EventTracker.trackExpose(StringDecryptor.decrypt("", ""), "")
                 binding.tvBtnAgree.background = DrawableCreator.Builder()
                     .setGradientColor(
                         Color.parseColor(StringDecryptor.decrypt("", ""))
@@ -125,7 +125,7 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
 
     override fun onBeforeShow(): Boolean {
         updateRuleText()
-        Analytics2.trackExpose(StringDecryptor.decrypt("", ""), "")
+        EventTracker.trackExpose(StringDecryptor.decrypt("", ""), "")
         return super.onBeforeShow()
     }
     override fun onCreateShowAnimation(): Animation {

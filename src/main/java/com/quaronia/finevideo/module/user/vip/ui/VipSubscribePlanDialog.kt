@@ -29,7 +29,6 @@ import unnamed.AdLoadCallback
 import unnamed.AdPlacement
 import unnamed.AdStateHolder
 import unnamed.AdWorker
-import unnamed.Analytics2
 import unnamed.ChannelChecker2
 import unnamed.ClickGuard
 import unnamed.DebugConfig
@@ -175,7 +174,7 @@ class VipSubscribePlanDialog(
         initListener()
 
         viewModel.loadPlans()
-        trackInfo?.let { Analytics2.trackPageShow(TAG, fromPage, it) }
+        trackInfo?.let { EventTracker.trackPageShow(TAG, fromPage, it) }
         updateBottomTexts()
     }
 
@@ -219,7 +218,7 @@ class VipSubscribePlanDialog(
                         }
                     }
                 }
-                Analytics2.trackButtonClick(
+                EventTracker.trackButtonClick(
                     TAG, binding.tvFreeMake.text.toString(), null, fromPage, trackInfo
                 )
             }
@@ -253,14 +252,14 @@ class VipSubscribePlanDialog(
                     fromSource = TAG
                 )
             )
-            Analytics2.trackButtonClick(
+            EventTracker.trackButtonClick(
                 TAG, StringDecryptor.decrypt("", ""), null, fromPage, trackInfo
             )
         }
         binding.clBuyVip.setOnClickListener { onBuyClick() }
         binding.ivBtnClose.setOnClickListener { dismiss() }
         binding.ivAutoRenewalTips.setOnClickListener {
-            Analytics2.trackClick(StringDecryptor.decrypt("", ""))
+            EventTracker.trackClick(StringDecryptor.decrypt("", ""))
             viewModel.selectedPlan?.let { SimpleSubscribeRuleDialog.show(this, it.agreementDto) }
         }
 
@@ -404,7 +403,7 @@ class VipSubscribePlanDialog(
 
     private fun startPurchase() {
         DebugConfig.reportError(10965, StringDecryptor.decrypt("", ""))
-        Analytics2.trackButtonClick(
+        EventTracker.trackButtonClick(
             TAG, binding.tvJoinVipImmediately.text.toString(), null, fromPage, trackInfo
         )
         if (viewModel.canPurchase() && !binding.cbPaymentAgreement.isChecked) {
@@ -445,10 +444,10 @@ class VipSubscribePlanDialog(
     }
 
     private fun trackAdError(event: String, detail: String? = null) {
-        Analytics2.trackTemplate(
+        EventTracker.trackTemplate(
             event,
-            Analytics2.currentTrackInfo()?.templateType,
-            Analytics2.currentTrackInfo()?.template,
+            EventTracker.currentTrackInfo()?.templateType,
+            EventTracker.currentTrackInfo()?.template,
             StringDecryptor.decrypt("", ""),
             detail
         )

@@ -25,7 +25,7 @@ import unnamed.PreferenceStore
 import unnamed.PurchaseResult
 import unnamed.StringDecoder
 import unnamed.ThreadUtil
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.RxBus
 import unnamed.zd4
 
@@ -250,7 +250,7 @@ class VipSubscribePlanViewModel: ViewModel() {
         } else {
             StringDecoder.decode("", "")
         }
-        TrackUtil.trackPurchaseResult(
+        EventTracker.trackPurchaseResult(
             payResult = payResult,
             price = lastOrderInfo?.price,
             purchasedOrderType = lastOrderInfo?.orderType,
@@ -277,24 +277,24 @@ class VipSubscribePlanViewModel: ViewModel() {
         orderId: String
     ) {
         val purchasedOrderType = "$orderType-$orderId"
-        TrackUtil.trackPurchaseClick(
+        EventTracker.trackPurchaseClick(
             purchasePrice = purchasePrice,
             purchaseMethod = purchaseMethod,
             pageType = pageType,
             paidChannel = getPayMethod(),
             pageSource = pageSource,
-            trackInfo = TrackUtil.getTrackInfo(),
+            trackInfo = EventTracker.getTrackInfo(),
             purchasedOrderType = purchasedOrderType
         )
         this.lastOrderInfo = VipLastOrderInfo(
             purchasePrice,
             purchaseMethod,
-            TrackUtil.getTrackInfo()?.templateType,
-            TrackUtil.getTrackInfo()?.templateCategory,
-            TrackUtil.getTrackInfo()?.templateName,
-            TrackUtil.getTrackInfo()?.template,
-            TrackUtil.getTrackInfo()?.templateId,
-            TrackUtil.getTrackInfo()?.lockType,
+            EventTracker.getTrackInfo()?.templateType,
+            EventTracker.getTrackInfo()?.templateCategory,
+            EventTracker.getTrackInfo()?.templateName,
+            EventTracker.getTrackInfo()?.template,
+            EventTracker.getTrackInfo()?.templateId,
+            EventTracker.getTrackInfo()?.lockType,
             purchasedOrderType
         )
     }
@@ -306,13 +306,13 @@ class VipSubscribePlanViewModel: ViewModel() {
             } else {
                 StringDecoder.decode("", "")
             }
-            TrackUtil.trackEvent(
+            EventTracker.trackEvent(
                 trackEventName = TRACK_EVENT_NAME,
                 orderType = "${it.commodityName}-${it.commodityId}${StringDecoder.decode("", "")}",
                 isSuccess = false,
                 purchaseMethod = purchaseMethod,
                 pageSource = pageSource,
-                trackInfo = TrackUtil.getTrackInfo()
+                trackInfo = EventTracker.getTrackInfo()
             )
         }
     }
@@ -329,7 +329,7 @@ class VipSubscribePlanViewModel: ViewModel() {
      * @param pageSource 页面来源
      */
     fun updateTrackInfo(trackInfo: VideoEffectTrackInfo?, pageSource: String) {
-        trackInfo?.let { TrackUtil.setTrackInfo(it) }
+        trackInfo?.let { EventTracker.setTrackInfo(it) }
         this.pageSource = pageSource
     }
 

@@ -6,7 +6,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseBottomSheetFragment
 import com.quaronia.finevideo.databinding.DialogVideoEffectPreviewBackBinding
 import unnamed.DensityUtils
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.im3
 
 class VideoEffectPreviewBackDialog private constructor(
@@ -55,8 +55,8 @@ class VideoEffectPreviewBackDialog private constructor(
             binding.flDivideLine0.visibility = View.GONE
         }
 
-        TrackUtil.currentTrackInfo()?.let {
-            TrackUtil.trackExposure(im3.RYJD1("", ""), "", it)
+        EventTracker.currentTrackInfo()?.let {
+            EventTracker.trackExposure(im3.RYJD1("", ""), "", it)
         }
         setupListeners()
     }
@@ -86,8 +86,8 @@ class VideoEffectPreviewBackDialog private constructor(
     }
 
     fun trackClick(classify: String) {
-        TrackUtil.currentTrackInfo()?.let {
-            TrackUtil.trackButtonClick(im3.RYJD1("", ""), classify, null, "", it)
+        EventTracker.currentTrackInfo()?.let {
+            EventTracker.trackButtonClick(im3.RYJD1("", ""), classify, null, "", it)
         }
     }
 }
