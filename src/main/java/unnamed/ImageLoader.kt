@@ -1,5 +1,17 @@
 package unnamed
 
+import jp.wasabeef.glide.transformations.ColorFilterTransformation
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.UnitTransformation
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
@@ -118,7 +130,7 @@ object ImageLoader {
         Glide.with(context)
             .load(url)
             .transition(
-                GlideOptionsFactory.timeout(300)
+                DrawableTransitionOptions.withCrossFade(300)
             )
             .apply(options)
             .into(target)
@@ -219,7 +231,7 @@ object ImageLoader {
         loadWithOptions(
             context,
             url,
-            buildPlaceholderOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, false, PassthroughTransformation()),
+            buildPlaceholderOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, false, UnitTransformation.get()),
             target
         )
 
@@ -261,7 +273,7 @@ object ImageLoader {
         loadWithOptions(
             context,
             url,
-            buildPlaceholderOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, true, BorderTransformation(borderWidth, borderColor)),
+            buildPlaceholderOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, true, CropCircleBorderTransformation(borderWidth.toInt(), borderColor)),
             target
         )
 
@@ -269,10 +281,10 @@ object ImageLoader {
         if(context is Activity && (context as Activity).isDestroyed()) {
             return
         }
-        val config: ImageConfig = ImageConfig.Builder().setEnabled(true).build()
+        val config: DrawableCrossFadeFactory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         Glide.with(context)
             .load(file)
-            .transition(GlideOptionsFactory.withConfig(config))
+            .transition(DrawableTransitionOptions.with(config))
             .apply(options)
             .listener(listener)
             .into(view)
@@ -282,10 +294,10 @@ object ImageLoader {
         if(context is Activity && (context as Activity).isDestroyed()) {
             return
         }
-        val config: ImageConfig = ImageConfig.Builder().setEnabled(true).build()
+        val config: DrawableCrossFadeFactory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         Glide.with(context)
             .load(url)
-            .transition(GlideOptionsFactory.withConfig(config))
+            .transition(DrawableTransitionOptions.with(config))
             .apply(options)
             .listener(listener)
             .into(view)
@@ -316,7 +328,7 @@ object ImageLoader {
 
             if (transformation != null) {
                 transform(
-                    FitCenterTransform(),
+                    FitCenter(),
                     transformation
                 )
             }
@@ -338,7 +350,7 @@ object ImageLoader {
 
             if (transformation != null) {
                 transform(
-                    CenterCropTransform(),
+                    CenterCrop(),
                     transformation
                 )
             }
@@ -374,7 +386,7 @@ object ImageLoader {
             }
             if (transformation != null) {
                 transform(
-                    CenterCropTransform(),
+                    CenterCrop(),
                     transformation
                 )
             }
@@ -385,8 +397,7 @@ object ImageLoader {
     fun buildDefaultOptions(): RequestOptions {
         val options = RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-        SizeTransformation()
-        options.transform(CornerTransformation(100), ColorTintTransformation(Color.parseColor(StringDecoder.decode("", ""))))
+        options.transform(RoundedCorners(100), ColorFilterTransformation(Color.parseColor(StringDecoder.decode("", ""))))
         return options
     }
 
@@ -468,7 +479,7 @@ object ImageLoader {
         }
         Glide.with(context)
             .load(bitmap)
-            .transition(GlideOptionsFactory().centerCrop())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .apply(options)
             .into(target)
     }
@@ -479,7 +490,7 @@ object ImageLoader {
         }
         Glide.with(context)
             .load(resId)
-            .transition(GlideOptionsFactory().centerCrop())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .apply(options)
             .into(target)
     }
@@ -492,7 +503,7 @@ object ImageLoader {
         if (!TextUtils.isEmpty(url) && File(url!!).exists()) {
             Glide.with(context)
                 .load(url)
-                .transition(GlideOptionsFactory().centerCrop())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(options)
                 .into(target)
         }
@@ -572,34 +583,34 @@ object ImageLoader {
 
     fun showWebpGifWithPlaceholderAndListener(context: Context, requestListener: RequestListener<Drawable>?, url: String?, webpUrl: String?, target: ImageView) {
         if (StringHelper.isNotEmpty(webpUrl) && webpUrl!!.startsWith(StringDecoder.decode("", ""))) {
-            val multiTransformation = RadiusTransformation(context, 5)
+            val multiTransformation = RoundedBitmapTransformation(context, 5f)
             Glide.with(context)
                     .load(webpUrl)
                     .listener(requestListener)
-                    .transition(GlideOptionsFactory.timeout(300))
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
                     .error(R.mipmap.img_placeholder)
                     .transform(multiTransformation)
-                    .optionalTransform(WebpDrawable::class.java, WebpFrameTransform(multiTransformation))
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(multiTransformation))
                     .into(target)
             return
         }
         Glide.with(context)
                 .load(url)
                 .listener(requestListener)
-                .transition(GlideOptionsFactory.timeout(300))
+                .transition(DrawableTransitionOptions.withCrossFade(300))
                 .apply(buildPlaceholderOptions(0, R.mipmap.img_placeholder, false, RoundedCornersTransformation(DensityUtils.dpToPx(5f), 0, RoundedCornersTransformation.CornerType.ALL)))
                 .into(target)
     }
 
     fun showWebpGifWithPlaceholder(context: Context, type: Int, url: String?, webpUrl: String?, target: ImageView) {
         if (StringHelper.isNotEmpty(webpUrl) && webpUrl!!.startsWith(StringDecoder.decode("", ""))) {
-            val multiTransformation = RadiusTransformation(context, 5)
+            val multiTransformation = RoundedBitmapTransformation(context, 5f)
             Glide.with(context)
                     .load(webpUrl)
-                    .transition(GlideOptionsFactory.timeout(300))
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
                     .error(R.mipmap.img_placeholder)
                     .transform(multiTransformation)
-                    .optionalTransform(WebpDrawable::class.java, WebpFrameTransform(multiTransformation))
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(multiTransformation))
                     .into(target)
             return
         }
@@ -613,7 +624,7 @@ object ImageLoader {
                     .load(url)
                     .error(R.mipmap.img_placeholder)
                     .transform(multiTransformation)
-                    .optionalTransform(WebpDrawable::class.java, WebpFrameTransform(multiTransformation))
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(multiTransformation))
                     .into(target)
             return
         }
@@ -644,7 +655,7 @@ object ImageLoader {
 
     fun loadResourceWithStyle(context: Context, id: Int, target: ImageView, isTextStyle: Boolean, isBorderCrop: Boolean, isAllCache: Boolean = false) {
         val color: Int = context.getResources().getColor(if (isBorderCrop) R.color.color_e5bb70 else R.color.transparent)
-        val transformation = BorderTransformation(1.0f, color)
+        val transformation = CropCircleBorderTransformation(1, color)
 
         var strategy : DiskCacheStrategy = DiskCacheStrategy.AUTOMATIC
         if(isAllCache) {
@@ -664,7 +675,7 @@ object ImageLoader {
             dontAnimate()
             circleCrop()
             transform(
-                CenterCropTransform(),
+                CenterCrop(),
                 transformation
             )
             diskCacheStrategy(strategy)
@@ -683,7 +694,7 @@ object ImageLoader {
         Glide.with(context)
                 .load(id)
                 .transform(multiTransformation)
-                .optionalTransform(WebpDrawable::class.java, WebpFrameTransform(multiTransformation))
+                .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(multiTransformation))
                 .into(target)
     }
 
@@ -722,7 +733,7 @@ object ImageLoader {
                 complete,
                 error,
                 false,
-                SizeTransformation(size)
+                RoundedCorners(size)
             ),
             target
         )
@@ -802,7 +813,7 @@ object ImageLoader {
 
     fun loadDefaultMyCircleDefaultAvatar(context: Context, url: String?, target: ImageView) {
         val color: Int = Color.parseColor(StringDecoder.decode("", ""))
-        val transformation: Transformation<Bitmap> = BorderTransformation(1f, color)
+        val transformation: Transformation<Bitmap> = CropCircleBorderTransformation(1, color)
         val strategy = DiskCacheStrategy.AUTOMATIC
         loadWithOptions(
             context,
@@ -831,14 +842,14 @@ object ImageLoader {
         loadWithOptions(
             context,
             url,
-            buildPlaceholderOptions(0, R.mipmap.ic_empty_head, isCircle, BorderTransformation(1.0f, color)),
+            buildPlaceholderOptions(0, R.mipmap.ic_empty_head, isCircle, CropCircleBorderTransformation(1, color)),
             target
         )
     }
 
     fun showDefaultAvatarBorder(context: Context, url: String?, target: ImageView, isCircle: Boolean) {
         val color: Int = context.getResources().getColor(R.color.white)
-        val transformation: Transformation<Bitmap> = BorderTransformation(1f, color)
+        val transformation: Transformation<Bitmap> = CropCircleBorderTransformation(1, color)
         loadWithOptions(
             context,
             url,
@@ -852,7 +863,7 @@ object ImageLoader {
         loadWithOptions(
             context,
             url,
-            buildPlaceholderOptions(0, R.mipmap.ic_mine_default_avatar, isCircle, BorderTransformation(1.0f, color)),
+            buildPlaceholderOptions(0, R.mipmap.ic_mine_default_avatar, isCircle, CropCircleBorderTransformation(1, color)),
             target
         )
     }

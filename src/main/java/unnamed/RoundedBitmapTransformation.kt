@@ -9,13 +9,15 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
 import com.bumptech.glide.Glide
-import unnamed.Transformation
-import unnamed.Resource
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import unnamed.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import java.security.MessageDigest
 
 class RoundedBitmapTransformation(context: Context, private var radius: Float) : Transformation<Bitmap> {
+    constructor(context: Context, radius: Int) : this(context, radius.toFloat())
+
     private val bitmapPool: BitmapPool = Glide.get(context).bitmapPool
     override fun transform(
         context: Context,

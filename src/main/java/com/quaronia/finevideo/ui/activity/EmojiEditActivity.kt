@@ -67,7 +67,7 @@ import unnamed.BusEvent
 import unnamed.ClickGuard
 import unnamed.DensityUtils
 import unnamed.EventTracker
-import unnamed.GlideHelper
+import com.bumptech.glide.Glide
 import unnamed.GlideRequest
 import unnamed.ImageSaver
 import unnamed.KeyboardUtil
@@ -578,7 +578,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
         if (isGif) {
             // 加载Gif
             val request: GlideRequest<android.support.rastermill.RYJD1> =
-                GlideHelper.with(this)
+                Glide.with(this)
                     .asType(android.support.rastermill.RYJD1::class.java)
                     .load(filePath)
             request.into(materialImageView!!)

@@ -23,7 +23,7 @@ import unnamed.AccountSession
 import unnamed.EventTracker
 import unnamed.HttpRequester
 import unnamed.ImageLoader
-import unnamed.ImageManager
+import com.bumptech.glide.Glide
 import unnamed.PicUrlSelector
 import unnamed.PreferenceStore
 import unnamed.RefreshListeners
@@ -205,7 +205,7 @@ class ExpressionCollectionActivity : BaseActivity(), HttpRequester.HttpResultLis
                     )
                 )
             ) {
-                ImageManager.with(this)
+                Glide.with(this)
                     .asGif(android.support.rastermill.RYJD1::class.java)
                     .load(url)
                     .into(view)

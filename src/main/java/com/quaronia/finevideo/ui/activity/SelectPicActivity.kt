@@ -45,7 +45,7 @@ import unnamed.CropHelper
 import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.FolderPopupAdapter
-import unnamed.GlideApp
+import com.bumptech.glide.Glide
 import unnamed.ImageLoadContract
 import unnamed.ImageLoader
 import unnamed.StringDecoder
@@ -69,7 +69,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
         when (type) {
             1 -> {
                 folders = result as ArrayList<LocalFolder>
-                GlideApp.with(this).load(folders[1].cover)
+                Glide.with(this).load(folders[1].cover)
                     .into(findViewById(R.id.iv_cv) as CopeImageView)
                 showFolderPopup()
             }
@@ -134,7 +134,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
                     helper.getView<ImageView>(R.id.iv_album_cover).setImageResource(R.drawable.ic_camera)
                 } else {
                     if (item.path.contains(StringDecoder.decode("", ""), false)) {
-                        GlideApp.with(mContext).asType(RYJD1::class.java).load(item.path)
+                        Glide.with(mContext).asType(RYJD1::class.java).load(item.path)
                             .into(helper.getView(R.id.iv_album_cover))
                     } else ImageLoader.instance.loadPlaceholderResSame(
                         mContext,
@@ -358,7 +358,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
         fl_content.layoutParams.width = sizes[0]
         fl_content.layoutParams.height = sizes[1]
         rv_list.setMaxParentScrollRange(sizes[1])
-        GlideApp.with(this).load(originPath).into(crop_view)
+        Glide.with(this).load(originPath).into(crop_view)
     }
 
     private fun loadCropImage(path: String) {

@@ -42,14 +42,14 @@ import unnamed.ClickGuard
 import unnamed.ImageLoader
 import unnamed.LocalFaceInfo
 import unnamed.PermissionHelper
-import unnamed.RadiusTransformation
+import unnamed.RoundedBitmapTransformation
 import unnamed.ResourceTarget
 import unnamed.ResourceTransition
 import unnamed.RxBus
 import unnamed.StringDecryptor
 import unnamed.StringHelper
 import unnamed.ToastHelper
-import unnamed.WebpFrameTransform
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import unnamed.RxSchedulerTransformer
 import unnamed.SizeChangeListener2
 
@@ -101,12 +101,12 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
 
     override fun initData(savedInstanceState: Bundle?) {
         val cornerRadius = 0
-        val multiTransform = RadiusTransformation(context, cornerRadius)
+        val multiTransform = RoundedBitmapTransformation(context, cornerRadius)
         Glide.with(requireContext())
             .load(R.mipmap.anim_bg_fragment_face_detail_btn_make_)
             .placeholder(R.mipmap.img_placeholder)
             .transform(multiTransform)
-            .optionalTransform(WebpDrawable::class.java, WebpFrameTransform(multiTransform))
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(multiTransform))
             .into(binding.ivBtnMake)
 
         with(viewModel) {

@@ -20,8 +20,8 @@ import io.reactivex.disposables.Disposable
 import kotlin.math.ceil
 import unnamed.BitmapScaler
 import unnamed.DensityUtils
-import unnamed.GlideOptionsFactory
-import unnamed.GlideRequestOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.AdLog
 import unnamed.RxSchedulerTransformer
 
@@ -127,8 +127,8 @@ class FrameListView : FrameLayout {
                     .subscribe { bitmap: Bitmap ->
                         Glide.with(this@FrameListView)
                             .load(bitmap)
-                            .transition(GlideOptionsFactory().create())
-                            .apply(GlideRequestOptions().build())
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .apply(RequestOptions())
                             .into(holder.thumbnail)
                     }
                 // Tracked so clearDisposables cancels pending extractions. A null bitmap emits

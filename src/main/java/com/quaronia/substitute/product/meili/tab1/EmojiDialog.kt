@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.DownloadListener
 import unnamed.PrivacyManager
-import unnamed.RoundedTransform
+import unnamed.RoundedBitmapTransformation
 import unnamed.dpIntToPxFloat
 
 /**
@@ -35,10 +35,10 @@ class EmojiDialog(context: Context, private val imgUrl: String, private val coll
         // 5 dp is converted to pixels for the screen density so the corners match the list
         // thumbnails.
         val radius = dpIntToPxFloat(5, context)
-        val roundedTransform = RoundedTransform(context, radius)
+        val roundedTransform = RoundedBitmapTransformation(context, radius)
 
 // 指定哪些角需要设置圆角
-        roundedTransform.setCorners(true, true, true, true)
+        roundedTransform.setRoundedCorners(true, true, true, true)
 
 // 创建 Glide 请求选项
         val requestOptions = RequestOptions.placeholderOf(R.color.transparent)

@@ -6,7 +6,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.substitute.R
-import unnamed.RoundedTransform
+import unnamed.RoundedBitmapTransformation
 import unnamed.dpIntToPxFloat
 
 class StoreImgListAdapter(layoutResId: Int, dateList: List<String>) :
@@ -16,10 +16,10 @@ class StoreImgListAdapter(layoutResId: Int, dateList: List<String>) :
         // each time.
         val imageView = holder.getView<ImageView>(R.id.image)
         val radius = dpIntToPxFloat(5, holder.itemView.context)
-        val roundedTransform = RoundedTransform(holder.itemView.context, radius)
+        val roundedTransform = RoundedBitmapTransformation(holder.itemView.context, radius)
 
 // 指定哪些角需要设置圆角
-        roundedTransform.setCorners(true, true, true, true)
+        roundedTransform.setRoundedCorners(true, true, true, true)
 
 // 创建 Glide 请求选项
         val requestOptions = RequestOptions.placeholderOf(com.quaronia.substitute.R.color.transparent)

@@ -12,9 +12,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.DownloadCallback
-import unnamed.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.PrivacyManager
-import unnamed.RoundedCornersTransform
+import unnamed.RoundedBitmapTransformation
 import unnamed.dpIntToPxFloat
 
 /**
@@ -46,10 +46,10 @@ class EmojiDialog(context: Context, imgUrl: String, collectData: List<String>?) 
         setContentView(binding.root)
 
         val cornersTransform =
-            RoundedCornersTransform(context, dpIntToPxFloat(5, context))
-        cornersTransform.setCorners(true, true, true, true)
+            RoundedBitmapTransformation(context, dpIntToPxFloat(5, context))
+        cornersTransform.setRoundedCorners(true, true, true, true)
 
-        val mapRequestOptions = GlideRequestOptions.placeholderOf(R.color.transparent)
+        val mapRequestOptions = RequestOptions.placeholderOf(R.color.transparent)
             .transform(cornersTransform)
 
         // A null collectData counts as "not collected". Matching is by exact URL string.

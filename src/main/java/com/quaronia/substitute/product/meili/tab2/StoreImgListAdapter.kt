@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.substitute.R
 import android.widget.ImageView
-import unnamed.GlideRequestOptions
-import unnamed.RoundedCornersTransform
+import com.bumptech.glide.request.RequestOptions
+import unnamed.RoundedBitmapTransformation
 import unnamed.dpIntToPxFloat
 
 class StoreImgListAdapter(layoutResId: Int, dateList: MutableList<String>) :
@@ -19,12 +19,12 @@ class StoreImgListAdapter(layoutResId: Int, dateList: MutableList<String>) :
     override fun convert(holder: BaseViewHolder, item: String) {
         val image = holder.getView<ImageView>(R.id.image)
         val cornersTransform =
-            RoundedCornersTransform(
+            RoundedBitmapTransformation(
                 holder.itemView.context, dpIntToPxFloat(5, holder.itemView.context)
             )
-        cornersTransform.setCorners(true, true, true, true)
+        cornersTransform.setRoundedCorners(true, true, true, true)
 
-        val mapRequestOptions = GlideRequestOptions.placeholderOf(R.color.transparent)
+        val mapRequestOptions = RequestOptions.placeholderOf(R.color.transparent)
             .transform(cornersTransform)
         Glide.with(holder.itemView.context)
             .load(item)

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.quaronia.substitute.R
 import com.quaronia.substitute.base.BaseSubstituteFragment
 import com.quaronia.substitute.databinding.MeiliFragmentTab3Binding
-import unnamed.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.PrivacyManager
 import unnamed.RoundedBitmapTransformation
 import unnamed.dpIntToPxFloat
@@ -51,7 +51,7 @@ class MeiLiTab3Fragment : BaseSubstituteFragment<MeiliFragmentTab3Binding>() {
                 ).apply {
                     setRoundedCorners(true, true, true, true)
                 }
-                val options = GlideRequestOptions.placeholderOf(R.color.transparent).transform(transformation)
+                val options = RequestOptions.placeholderOf(R.color.transparent).transform(transformation)
                 Glide.with(requireActivity()).load(imageList[position]).apply(options).into(diyEmojiImg)
 
                 binding.diyTextHint.setText("")
@@ -129,7 +129,7 @@ class MeiLiTab3Fragment : BaseSubstituteFragment<MeiliFragmentTab3Binding>() {
             adapter?.notifyDataSetChanged()
 
             val options =
-                GlideRequestOptions
+                RequestOptions
                     .placeholderOf(R.color.transparent)
                     .transform(
                         RoundedBitmapTransformation(

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.substitute.R
-import unnamed.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.RoundedBitmapTransformation
 import unnamed.dpIntToPxFloat
 
@@ -23,7 +23,7 @@ class StoreImgListAdapter constructor(
         ).apply {
             setRoundedCorners(true, true, true, true)
         }
-        val options = GlideRequestOptions.placeholderOf(R.color.transparent).transform(transformation)
+        val options = RequestOptions.placeholderOf(R.color.transparent).transform(transformation)
 
         Glide.with(holder.itemView.context)
             .load(item)

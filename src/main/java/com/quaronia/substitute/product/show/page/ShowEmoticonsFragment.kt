@@ -19,7 +19,7 @@ import com.quaronia.substitute.databinding.ShowFragmentEmoticonsBinding
 import com.quaronia.substitute.product.meili.tab3.DataParseModel
 import com.quaronia.substitute.product.meili.tab3.StoreImgListAdapter
 
-import unnamed.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.PrivacyManager
 import unnamed.RoundedBitmapTransformation
 import unnamed.dpIntToPxFloat
@@ -56,7 +56,7 @@ class ShowEmoticonsFragment : BaseSubstituteFragment<ShowFragmentEmoticonsBindin
             emojiPaths.addAll(viewModel.getListDate().make)
             adapter?.notifyDataSetChanged()
 
-            val myOptions = GlideRequestOptions
+            val myOptions = RequestOptions
                 .placeholderOf(R.color.transparent)
                 .transform(
                     RoundedBitmapTransformation(
@@ -66,8 +66,8 @@ class ShowEmoticonsFragment : BaseSubstituteFragment<ShowFragmentEmoticonsBindin
                         setRoundedCorners(true, true, true, true)
                     }
                 )
-            val options: GlideRequestOptions =
-                myOptions as GlideRequestOptions
+            val options: RequestOptions =
+                myOptions as RequestOptions
             // Index 0 needs a non-empty list; it becomes the default preview, and an empty result
             // throws here, outside initView's try.
             Glide.with(requireActivity())
@@ -99,7 +99,7 @@ class ShowEmoticonsFragment : BaseSubstituteFragment<ShowFragmentEmoticonsBindin
             binding.diyEmojiList.layoutManager = GridLayoutManager(context, 4)
             binding.diyEmojiList.adapter = adapter
             adapter?.setOnItemClickListener { adapter1, view, position ->
-                val myOptions = GlideRequestOptions
+                val myOptions = RequestOptions
                     .placeholderOf(R.color.transparent)
                     .transform(
                         RoundedBitmapTransformation(
@@ -109,8 +109,8 @@ class ShowEmoticonsFragment : BaseSubstituteFragment<ShowFragmentEmoticonsBindin
                             setRoundedCorners(true, true, true, true)
                         }
                     )
-                val options: GlideRequestOptions =
-                    myOptions as GlideRequestOptions
+                val options: RequestOptions =
+                    myOptions as RequestOptions
                 Glide.with(requireActivity())
                     .load(emojiPaths[position])
                     .apply(options)

@@ -10,10 +10,10 @@ import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 
-import unnamed.GlideOptionsFactory
-import unnamed.GlideRequestOptions
-import unnamed.RadiusTransformation
-import unnamed.WebpFrameTransform
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import unnamed.RoundedBitmapTransformation
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 
 class MattingAdapter : BaseBannerAdapter<VideoItem>() {
     @JvmField
@@ -25,14 +25,14 @@ class MattingAdapter : BaseBannerAdapter<VideoItem>() {
         position: Int,
         pageSize: Int
     ) {
-        val mRequestOptions = GlideRequestOptions().transform(RadiusTransformation(holder.itemView.context, 16))
-        val transformation = RadiusTransformation(holder.itemView.context, 16)
+        val mRequestOptions = RequestOptions().transform(RoundedBitmapTransformation(holder.itemView.context, 16))
+        val transformation = RoundedBitmapTransformation(holder.itemView.context, 16)
         // Animated cover only when there is no static cover
         if (data.coverUrl == null && data.coverGifUrl != null) {
             RYJD1.YFC9(holder.itemView.context)
                 .load(data.coverGifUrl)
                 .transition(
-                    GlideOptionsFactory.crossFade(300)
+                    DrawableTransitionOptions.withCrossFade(300)
                 )
                 .placeholder(
                     R.mipmap.img_placeholder
@@ -40,7 +40,7 @@ class MattingAdapter : BaseBannerAdapter<VideoItem>() {
                 .applyTransform(transformation)
                 .optionalTransform(
                     WebpDrawable::class.java,
-                    WebpFrameTransform(transformation)
+                    WebpDrawableTransformation(transformation)
                 )
                 .into(holder.itemView.findViewById<ImageView>(R.id.iv_image))
         } else {
