@@ -20,10 +20,10 @@ import com.quaronia.finevideo.ui.widget.dialog.NewVersionDialog
 import com.quaronia.finevideo.utils.FileUtils
 import java.io.File
 import unnamed.AbTestSwitches
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.FileHasher
 import unnamed.PermissionHelper
-import unnamed.PermissionUtils
+import unnamed.Permissions
 import unnamed.PreferenceStore
 import unnamed.ServiceUtils
 import unnamed.StringDecryptor
@@ -67,12 +67,12 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
         }
         initVideoViewPager()
         AccountSession.updateUserTypeCode(true)
-        Analytics2.trackPageShow(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+        EventTracker.trackPageShow(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
     }
 
     override fun onPageResume() {
         super.onPageResume()
-        Analytics2.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), "")
+        EventTracker.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), "")
     }
 
     override fun initListeners() {
@@ -82,7 +82,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
             binding.tvBtnSkip.isVisible = true
             binding.tvBtnSkip.setOnClickListener {
                 PreferenceStore.putBoolean(StringDecryptor.decrypt("", ""), true)
-                Analytics2.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), "")
+                EventTracker.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), "")
                 finish()
             }
         }
@@ -95,13 +95,13 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
                 this,
                 viewModel.isAutoUpdateEnabled
             ).showPopupWindow()
-            Analytics2.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+            EventTracker.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
         }
     }
 
     override fun onTakePhoto() {
         PermissionHelper.requestPermission(this,
-            PermissionUtils.permissionsOf(StringDecryptor.decrypt("", "")), StringDecryptor.decrypt("", ""), {
+            Permissions.of(StringDecryptor.decrypt("", "")), StringDecryptor.decrypt("", ""), {
                 val intent = Intent().apply {
                     putExtra(
                         StringDecryptor.decrypt("", ""),
@@ -118,7 +118,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
     override fun onChoosePhoto() {
         PermissionHelper.requestPermission(
             this,
-            PermissionUtils.permissionsOf(StringDecryptor.decrypt("", "")),
+            Permissions.of(StringDecryptor.decrypt("", "")),
             StringDecryptor.decrypt("", ""),
             {
                 SelectMaterialActivity.start(this, 102)
