@@ -20,6 +20,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
@@ -50,8 +52,6 @@ import unnamed.ImageLoadContract
 import unnamed.ImageLoader
 import unnamed.StringDecoder
 import unnamed.ViewCaptureHelper
-import unnamed.a50
-import unnamed.rv3
 
 class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View.OnClickListener,
     AdapterView.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
@@ -369,15 +369,15 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
     }
 
     private inner class CropImageTarget(view: View?) :
-        a50<ImageView, Bitmap?>(view as CopeImageView?) {
-        override fun Skgxh(resource: Bitmap, transition: rv3<in Bitmap?>?) {
+        CustomViewTarget<ImageView, Bitmap?>(view as CopeImageView?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
             (findViewById(R.id.iv_cv) as CopeImageView).setImageFromFilePath(
                 resource
             )
         }
 
-        override fun N0Z(errorDrawable: Drawable?) {}
-        override fun NPQ(placeholder: Drawable?) {}
+        override fun onLoadFailed(errorDrawable: Drawable?) {}
+        override fun onResourceCleared(placeholder: Drawable?) {}
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

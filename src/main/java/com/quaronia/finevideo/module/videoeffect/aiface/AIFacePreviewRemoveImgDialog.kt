@@ -9,7 +9,7 @@ import razerdp.basepopup.BasePopupWindow
 import unnamed.AnimationFactory
 import unnamed.AnimationSpec
 import unnamed.TrackUtil
-import unnamed.im3
+import unnamed.StringDecoder as im3
 
 class AIFacePreviewRemoveImgDialog(
     context: Context,

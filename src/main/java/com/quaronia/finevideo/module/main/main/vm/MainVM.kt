@@ -25,6 +25,7 @@ import com.quaronia.finevideo.mvp.model.bean.CheckVersionResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.model.bean.TagIconResponse
 import com.quaronia.finevideo.utils.DateTimeUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AccountSession
 import unnamed.RxBus
@@ -35,7 +36,6 @@ import unnamed.HttpCallback
 import unnamed.PreferenceStore
 import unnamed.StringHelper
 import unnamed.StringDecoder
-import unnamed.jc0
 
 class MainVM : ViewModel() {
 
@@ -211,7 +211,7 @@ class MainVM : ViewModel() {
     private class TabListType : TypeToken<List<TagIconResponse.TabItemBean>>()
 
     fun cacheLatestTabList(tabList: List<TagIconResponse.TabItemBean>) =
-        viewModelScope.launch(jc0.wrN14()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val json = Gson().toJson(tabList, TabListTypeToken().type)
             PreferenceStore.putString(StringDecoder.decode("", ""), json)
         }
@@ -253,7 +253,7 @@ class MainVM : ViewModel() {
      * 检查是否有新版本
      */
     fun checkVersion() =
-        viewModelScope.launch(jc0.wrN14()) {
+        viewModelScope.launch(Dispatchers.IO) {
             PreferenceStore.putBoolean(StringDecoder.decode("", ""), false)
             when {
                 isGuest -> postUpdateAvailable()
@@ -271,7 +271,7 @@ class MainVM : ViewModel() {
         }
 
     fun getTextFont() =
-        viewModelScope.launch(jc0.wrN14()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val lastSuccessDate = PreferenceStore.getString(StringDecoder.decode("", ""))
             val value = PreferenceStore.getObject(StringDecoder.decode("", ""))
             val current = DateTimeUtils.formatTime(System.currentTimeMillis(), DateTimeUtils.FormatTimeType.yyyyMMdd_en)
@@ -296,7 +296,7 @@ class MainVM : ViewModel() {
      * 获取用户的详情
      */
     fun getUserDetail() =
-        viewModelScope.launch(jc0.wrN14()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val userId = AccountSession.userId
             if (!TextUtils.isEmpty(userId)) RetrofitHelper.request(
                 StringDecoder.decode("", ""),
@@ -306,7 +306,7 @@ class MainVM : ViewModel() {
         }
 
     fun getTabInfoByServer() =
-        viewModelScope.launch(jc0.wrN14()) {
+        viewModelScope.launch(Dispatchers.IO) {
             RetrofitHelper.request(
                 StringDecoder.decode("", ""),
                 BaseRequestData(),
@@ -317,7 +317,7 @@ class MainVM : ViewModel() {
         }
 
     fun getMaterialCarryInfo() =
-        viewModelScope.launch(jc0.wrN14()) {
+        viewModelScope.launch(Dispatchers.IO) {
             RetrofitHelper.request(
                 StringDecoder.decode("", ""),
                 BaseRequestData(),
@@ -329,7 +329,7 @@ class MainVM : ViewModel() {
      * 请求老用户购买的数据
      */
     fun getOldUserPurchaseByServer() =
-        viewModelScope.launch(jc0.wrN14()) {
+        viewModelScope.launch(Dispatchers.IO) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) return@launch
             if (AccountSession.isVipActive()) {
                 removeShortcuts()
@@ -343,7 +343,7 @@ class MainVM : ViewModel() {
         }
 
     private fun loginForGuest() =
-        viewModelScope.launch(jc0.wrN14()) {
+        viewModelScope.launch(Dispatchers.IO) {
             RetrofitHelper.request(
                 StringDecoder.decode("", ""),
                 LoginRequest(0),
@@ -352,7 +352,7 @@ class MainVM : ViewModel() {
         }
 
     fun requestUserInfo() =
-        viewModelScope.launch(jc0.wrN14()) {
+        viewModelScope.launch(Dispatchers.IO) {
             if (AccountSession.isVipStateValid()) getUserDetail() else loginForGuest()
         }
 

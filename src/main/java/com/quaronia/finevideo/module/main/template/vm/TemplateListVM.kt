@@ -9,12 +9,12 @@ import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoRequest
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import unnamed.HttpCallback
 import unnamed.StringDecoder
-import unnamed.jc0
 
 class TemplateListVM : ViewModel() {
     val classifyLiveData = MutableLiveData<List<AIEffectClassifyInfoItem>>()
@@ -24,7 +24,7 @@ class TemplateListVM : ViewModel() {
         actionType: Int,
         classifyId: String = ""
     ): Job {
-        return viewModelScope.launch(jc0.wrN14()) {
+        return viewModelScope.launch(Dispatchers.IO) {
             RetrofitHelper.instance.post(
                 StringDecoder.decode("", ""),
                 AIEffectClassifyInfoRequest(actionType = actionType, id = classifyId),

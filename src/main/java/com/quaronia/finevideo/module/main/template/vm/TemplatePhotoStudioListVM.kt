@@ -11,12 +11,12 @@ import com.quaronia.finevideo.mvp.model.VideoTemplateItem
 import com.quaronia.finevideo.mvp.model.bean.HttpResultList
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import unnamed.HttpCallback
 import unnamed.StringDecoder
-import unnamed.jc0
 
 class TemplatePhotoStudioListVM : ViewModel() {
     val videosLiveData = MutableLiveData<List<VideoItem>>()
@@ -29,7 +29,7 @@ class TemplatePhotoStudioListVM : ViewModel() {
         refresh: Boolean = false
     ): Job {
         return viewModelScope.launch(
-            jc0.wrN14()
+            Dispatchers.IO
         ) {
             val videoListRequest =
                 VideoListRequest(

@@ -13,7 +13,7 @@ import unnamed.SubscribePlanBackgroundDrawable
 import unnamed.TextViewUtils
 import unnamed.dpIntToPx
 import unnamed.dpToPx
-import unnamed.im3
+import unnamed.StringDecoder as im3
 import unnamed.isNotEmpty
 
 class DialogVipSubscribePlanListAdapter :

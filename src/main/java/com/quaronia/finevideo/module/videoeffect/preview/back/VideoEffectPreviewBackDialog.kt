@@ -7,7 +7,7 @@ import com.quaronia.finevideo.base.BaseBottomSheetFragment
 import com.quaronia.finevideo.databinding.DialogVideoEffectPreviewBackBinding
 import unnamed.DensityUtils
 import unnamed.TrackUtil
-import unnamed.im3
+import unnamed.StringDecoder as im3
 
 class VideoEffectPreviewBackDialog private constructor(
     private val layoutResId: Int,
