@@ -1,15 +1,16 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * store
  */
 public class AppStore {
-  public final StoreImpl store = new StoreImpl();
+  public final ViewModelStore store = new ViewModelStore();
 
   @NonNull
-  public Store getStore() {
+  public ViewModelStore getStore() {
     return store;
   }
 

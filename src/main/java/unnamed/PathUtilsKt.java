@@ -1,15 +1,17 @@
 package unnamed;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PathUtilsKt {
     @NotNull
     public static final String joinSegments(@NotNull Path2 path2) {
-        ParameterChecks.checkNotNullParameter(path2, "<this>");
+        Intrinsics.checkNotNullParameter(path2, "<this>");
         // Joins the segments with "/", e.g. ["a", "b"] becomes "a/b"; an empty segment list gives
         // an empty string.
-        return CollectionsKt___CollectionsKt.joinToString$default(path2.getSegments(), "/", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(path2.getSegments(), "/", "", "", -1, "...", null);
     }
 }

@@ -2,10 +2,13 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface SourceHolder extends SourceOwner {
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorWithSource;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+
+public interface SourceHolder extends DeclarationDescriptorWithSource {
     /**
      * Implementers must always return a source here, never null.
      */
     @NotNull
-    SourceFile getSource();
+    SourceElement getSource();
 }

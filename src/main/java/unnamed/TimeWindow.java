@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.time.TimeSource;
+
 public interface TimeWindow {
     boolean isWithin(long currentTimeMs, long countDownMs);
 

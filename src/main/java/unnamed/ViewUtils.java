@@ -15,6 +15,9 @@ import android.view.animation.Animation;
 
 import androidx.annotation.StringRes;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
+
 import java.util.List;
 
 public class ViewUtils {
@@ -176,8 +179,8 @@ public class ViewUtils {
 			context = ((ContextWrapper) context).getBaseContext();
 		}
 		// With current set, an unwrappable context falls back to the top activity from
-		// AppContextHolder.
-		return current ? AppContextHolder.getInstance().getTopActivity() : null;
+		// ActivityUtils.
+		return current ? ActivityUtils.getTopActivity() : null;
 	}
 
 	public static double clampDouble(double des, double min, double max) {
@@ -203,7 +206,7 @@ public class ViewUtils {
 			return null;
 		}
 		try {
-			return AppContextHolder.getAppContext().getResources().getString(resId, formatArgs);
+			return Utils.getApp().getResources().getString(resId, formatArgs);
 		}
 		catch (Exception e) {
 			return "";

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type of the app's report callbacks.
+ */
+public interface Callback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state that a state node is asked to process.
+ */
+public class NodeInfo {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What DefaultProviderFactory creates.
+ */
+public interface Provider {
+}

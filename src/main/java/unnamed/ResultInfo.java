@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The result an ad platform reports to a StringAndResultListener.
+ */
+public class ResultInfo {
+}
