@@ -12,8 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.animation.Animation;
+import android.widget.TextView;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
@@ -237,5 +241,28 @@ public class ViewUtils {
 			return false;
 		}
 		return !activity.isDestroyed();
+	}
+
+	/**
+	 * Puts the drawable at the right of the text, keeping the other compound drawables.
+	 */
+	public static void setRightDrawable(Context context, @DrawableRes int resId, TextView textView) {
+		Drawable drawable = ContextCompat.getDrawable(context, resId);
+		if (drawable != null) {
+			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+		}
+		Drawable[] drawables = textView.getCompoundDrawables();
+		textView.setCompoundDrawables(drawables[0], drawables[1], drawable, drawables[3]);
+	}
+
+	public static void scrollToPosition(int position, RecyclerView recyclerView) {
+		recyclerView.scrollToPosition(position);
+	}
+
+	/**
+	 * Shows the view, or removes it from the layout (GONE).
+	 */
+	public static void setVisible(View view, boolean visible) {
+		view.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 }
