@@ -31,7 +31,7 @@ import unnamed.Analytics2
 import unnamed.EventTracker
 import unnamed.HttpCallback
 import unnamed.StringDecryptor
-import unnamed.UserSession
+import unnamed.AccountSession
 import unnamed.ViewCaptureHelper
 
 /**
@@ -333,7 +333,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         RetrofitHelper.aiEffectApi.request(
             url = StringDecryptor.decrypt("", ""),
             data = request,
-            callback = object : HttpCallback<List<AIEffectClassifyInfoItem>>() {
+            callback = object : HttpCallback<HttpResult<List<AIEffectClassifyInfoItem>>>() {
                 override fun onSuccess(result: HttpResult<List<AIEffectClassifyInfoItem>>) {
                     logInfo(getTagName(), StringDecryptor.decrypt("", "") + result.data.size)
                     val collection = mutableListOf<AIEffectClassifyInfoItem>().apply {
@@ -519,7 +519,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
      * targetItem 目标ITEM
      */
     private fun checkLock(targetItem: AIEffectClassifyInfoItem): Boolean {
-        if (UserSession.isVipActive()) {
+        if (AccountSession.isVipActive()) {
             return true
         }
         val isUsed = usedFlags[targetItem.classifyUrl] == true

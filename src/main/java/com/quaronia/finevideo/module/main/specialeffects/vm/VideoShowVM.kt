@@ -10,12 +10,12 @@ import com.quaronia.finevideo.module.main.specialeffects.bean.VideoShowRequest
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import unnamed.AppDispatchers
 import unnamed.PreferenceStore
-import unnamed.CoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.CoroutineLauncher
 import unnamed.EventPayload
 import unnamed.HttpCallback
 import unnamed.StringDecryptor
-import unnamed.UserSession
+import unnamed.AccountSession
 
 class VideoShowVM : ViewModel() {
     private val _responseLiveData = UnPeekLiveData<SpecialEffectsResponse>()
@@ -64,12 +64,12 @@ class VideoShowVM : ViewModel() {
         }
     }
 
-    fun loadVideoShowList(forceRefresh: Boolean = false): CoroutineJob {
+    fun loadVideoShowList(forceRefresh: Boolean = false): Job {
         return CoroutineLauncher.launch(viewModelScope, AppDispatchers.mainDispatcher) {
             if (forceRefresh || response == null) {
                 RetrofitHelper.instance.fetch(
                     StringDecryptor.decrypt("", ""),
-                    VideoShowRequest(UserSession.userTypeCode),
+                    VideoShowRequest(AccountSession.getUserTypeCode()),
                     object : HttpCallback<HttpResult<SpecialEffectsResponse>>() {
                         override fun onSuccess(result: HttpResult<SpecialEffectsResponse>) {
                             response = result.data
