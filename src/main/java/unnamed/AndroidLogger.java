@@ -5,14 +5,18 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class AndroidLogger implements  LogPrinter{
+import com.orhanobut.logger.LogStrategy;
+
+import java.util.Objects;
+
+public class AndroidLogger implements  LogStrategy{
 
     public static final String DEFAULT_TAG = "NO_TAG";
 
     @Override
     public void log(int priority, @Nullable String tag, @NonNull String message) {
-        // Every message is recorded before printing, and a null tag prints as DEFAULT_TAG.
-        LogRecorder.record(message);
+        // A null message throws, and a null tag prints as DEFAULT_TAG.
+        Objects.requireNonNull(message);
         Log.println(priority, tag == null ? DEFAULT_TAG : tag, message);
     }
 }
