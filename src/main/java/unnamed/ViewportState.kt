@@ -12,7 +12,7 @@ abstract class ViewportState {
     fun refreshViewport() {
         // -1 marks an unknown size; only then is the GL viewport queried.
         if (height == -1 || width == -1) {
-            val parameter = GlUtils.viewport.toGlEnum()
+            val parameter = GlUtils.VIEWPORT
             GLES20.glGetIntegerv(parameter, viewport, 0)
             // Indices 2 and 3 hold the viewport width and height.
             setViewportSize(viewport[2], viewport[3])
