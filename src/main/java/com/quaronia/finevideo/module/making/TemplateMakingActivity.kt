@@ -134,7 +134,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             val transmitJson = viewModel.serializeFaceMakingInfo()
             if (transmitJson.isNotEmpty()) {
                 viewModel.trackStart(StringDecoder.decode("", ""))
-                CompletedActivity.newInstance(this@TemplateMakingActivity, transmitJson, viewModel.isPreview)
+                CompletedActivity.launch(this@TemplateMakingActivity, transmitJson, viewModel.isPreview)
                 finish()
             } else {
                 StringDecoder.decode("", "").let { error ->

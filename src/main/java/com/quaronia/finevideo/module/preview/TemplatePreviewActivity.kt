@@ -695,7 +695,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             else -> {
             }
         }
-        CompletedActivity.launcher.launch(
+        CompletedActivity.launch(
             this, param, viewModel.isDirectLaunch,
             isFreeMaterial = viewModel.canUseFreeMaterial(),
             isFreeUseConsumed = viewModel.freeUseConsumed

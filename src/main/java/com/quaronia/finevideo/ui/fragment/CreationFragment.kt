@@ -329,7 +329,7 @@ class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
             false,
             "",
             video.filePath,
-            manual = false,
+            hasWatermark = false,
         )
         return Gson().toJson(faceMakingInfo)
     }

@@ -530,7 +530,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                     CenterToast(this).showToast(StringDecryptor.decrypt("", ""))
                     CompletedActivity.launch(
                         this@ImageMattingDetailActivity,
-                        vm.createResultItem(path!!),
+                        vm.buildFaceMakingInfoJson(path!!),
                         false,
                         false,
                         true

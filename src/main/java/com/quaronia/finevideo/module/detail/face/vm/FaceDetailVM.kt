@@ -219,25 +219,25 @@ class FaceDetailVM: ViewModel() {
     fun buildMakingInfoJson(): String {
         val response = detailResponse ?: return ""
         val info = FaceMakingInfo(
-            name = response.name ?: "",
-            id = response.id ?: "",
+            templateName = response.name ?: "",
+            templateId = response.id ?: "",
             templateType = response.templateType,
             lockType = response.lockType,
             videoType = response.videoType,
-            videoUrl = response.uiJsonUrl ?: "",
-            audioUrl = response.configJsonUrl ?: "",
-            previewUrl = response.coverUrl ?: "",
-            previewGifUrl = response.coverGifUrl ?: "",
+            modelId = response.uiJsonUrl ?: "",
+            projectId = response.configJsonUrl ?: "",
+            coverImg = response.coverUrl ?: "",
+            coverGifImg = response.coverGifUrl ?: "",
             videoId = response.videoId ?: "",
-            finefun_id = response.id ?: "",
-            aspectRatio = response.extraJsonUrl ?: "",
-            fuseFaceTemplateInfoList = parseFaceTemplates(response.extraJsonUrl),
-            videoSize = videoSize,
-            localFaces = buildLocalFaces(),
-            isSupportReplaceVoice = isFaceMakingSupported(),
-            aliyunPlayAuth = "",
-            enableSvipFreeText = "",
-            showPayHint = !AccountSession.isVipActive()
+            id = response.id ?: "",
+            templateFaceId = response.extraJsonUrl ?: "",
+            templateInfoList = parseFaceTemplates(response.extraJsonUrl),
+            templateWidthHeightPair = videoSize,
+            localFaceList = buildLocalFaces(),
+            isVideo = isFaceMakingSupported(),
+            privateOutputFilePath = "",
+            publicOutputFilePath = "",
+            hasWatermark = !AccountSession.isVipActive()
         )
         return Gson().toJson(info)
     }

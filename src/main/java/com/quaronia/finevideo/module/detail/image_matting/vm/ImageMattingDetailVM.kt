@@ -107,25 +107,25 @@ class ImageMattingDetailVM : ViewModel() {
         return try {
             val isVipActive = AccountSession.isVipActive
             val vipInfo = FaceMakingInfo(
-                templateId = response.name,
-                templateName = response.id,
-                editMode = 3,
-                potIds = response.lockType,
-                potSubId = response.videoType,
-                proItems = "",
-                otherTypeOrPotSortId = "",
-                portraitPic = response.coverUrl ?: "",
-                terrain = response.coverGifUrl ?: "",
-                dynamicPortraitVideo = response.videoId ?: "",
-                dynamicPortraitVideoId = response.id,
-                video = "",
-                audio = arrayListOf(),
-                overlay = Pair(0, 0),
-                glyph = arrayListOf(),
-                recompose = false,
-                portraitPicReal = filePath,
-                dynamicPortraitVideoReal = filePath,
-                vip = !isVipActive
+                templateName = response.name,
+                templateId = response.id,
+                templateType = 3,
+                lockType = response.lockType,
+                videoType = response.videoType,
+                modelId = "",
+                projectId = "",
+                coverImg = response.coverUrl ?: "",
+                coverGifImg = response.coverGifUrl ?: "",
+                videoId = response.videoId ?: "",
+                id = response.id,
+                templateFaceId = "",
+                templateInfoList = arrayListOf(),
+                templateWidthHeightPair = Pair(0, 0),
+                localFaceList = arrayListOf(),
+                isVideo = false,
+                privateOutputFilePath = filePath,
+                publicOutputFilePath = filePath,
+                hasWatermark = !isVipActive
             )
             Gson().toJson(vipInfo)
         } catch (e: Exception) {
