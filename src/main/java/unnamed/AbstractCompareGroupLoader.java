@@ -69,7 +69,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 // reports later with dUV set, checkStatusB2 sends it to the pool instead of
                 // letting it compete.
                 pendingLoaders.put(loader, Boolean.TRUE);
-                AdLog.info(logTag, groupTag + "S2S\u7ade\u80dc" + loader.z().wrN14()
+                AdLog.info(logTag, groupTag + "S2S\u7ade\u80dc" + loader.z().getAdSourceName()
                     + "\u5e7f\u544a\u4f4d " + loader.q()
                     + "\uff0c\u83b7\u53d6\u5e7f\u544a\u6e90\u52a0\u8f7d\u5931\u8d25\uff0c\u5931\u8d25\u539f\u56e0\uff1a\u8d85\u65f6",
                     debugLog);
@@ -86,8 +86,38 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
     public double minEcpm = NO_VALUE;
     public boolean finished = false;
 
-    public AbstractCompareGroupLoader(AdConfig config) {
+    /** 日志附带的调试信息开关。 */
+    public boolean debugLog;
+    /** 由自动策略控制器调度。 */
+    public boolean biddingMode;
+    /** 已发起过实时请求。 */
+    public boolean realtimeRequested;
+    /** 先比竞价再看瀑布流。 */
+    public boolean biddingFirst;
+    public String logPrefix = "";
+    /** 请求这组广告的 AdWorker，它的加载模式决定这组的缓存方式。 */
+    public final AdWorker modeConfig;
+
+    public AbstractCompareGroupLoader(AdConfig2 config) {
         super(config);
+        this.modeConfig = request;
+        this.debugLog = DebugConfig.isDebug();
+    }
+
+    /** 这组没有任何加载器。 */
+    public boolean isConfigEmpty() {
+        return headAdLoader == null;
+    }
+
+    /** 从缓存池取这组可用的广告；check 为 true 时只查看。 */
+    public AdLoader loadFromCache(boolean check) {
+        return getLoaderFromPool(check, check);
+    }
+
+    @Override
+    public AdLoader findLoader(boolean returnLoaderIfNoReady) {
+        AdLoader ready = headAdLoader != null ? headAdLoader.getReadyLoader() : null;
+        return ready != null || !returnLoaderIfNoReady ? ready : headAdLoader;
     }
 
     /**
@@ -113,7 +143,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         AdLoader loader = getTopLoader();
         AdWorker request = this.request;
         if (request != null && loader != null) {
-            request.appendLog("\u5e7f\u544a\u6e90\uff1a" + loader.z().wrN14());
+            request.appendLog("\u5e7f\u544a\u6e90\uff1a" + loader.z().getAdSourceName());
             request.appendLog("\u7b56\u7565\u4e2d\u7684\u4f18\u5148\u7ea7\uff1a" + loader.t());
             request.appendLog("\u4f18\u5148\u7ea7\u4e2d\u7684\u6743\u91cd\uff1a" + loader.K());
             request.appendLog("\u662f\u5426\u4ece\u7f13\u5b58\u83b7\u53d6\uff1a" + request.hasLoadedFlag());
@@ -138,7 +168,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         if (request != null) {
             AdLoader loader = getTopLoader();
             if (loader != null) {
-                request.appendLog("\u5e7f\u544a\u6e90\uff1a" + loader.z().wrN14());
+                request.appendLog("\u5e7f\u544a\u6e90\uff1a" + loader.z().getAdSourceName());
                 request.appendLog("\u7b56\u7565\u4e2d\u7684\u4f18\u5148\u7ea7\uff1a" + loader.t());
                 request.appendLog("\u4f18\u5148\u7ea7\u4e2d\u7684\u6743\u91cd\uff1a" + loader.K());
                 request.appendLog("\u662f\u5426\u4ece\u7f13\u5b58\u83b7\u53d6\uff1a" + request.hasLoadedFlag());
@@ -179,7 +209,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         AdLoader loader = getTopLoader();
         AdWorker request = this.request;
         if (request != null && loader != null) {
-            request.appendLog("\u5e7f\u544a\u6e90\uff1a" + loader.z().wrN14());
+            request.appendLog("\u5e7f\u544a\u6e90\uff1a" + loader.z().getAdSourceName());
             request.appendLog("\u7b56\u7565\u4e2d\u7684\u4f18\u5148\u7ea7\uff1a" + loader.t());
             request.appendLog("\u4f18\u5148\u7ea7\u4e2d\u7684\u6743\u91cd\uff1a" + loader.K());
             request.appendLog("\u662f\u5426\u4ece\u7f13\u5b58\u83b7\u53d6\uff1a" + request.hasLoadedFlag());
@@ -347,7 +377,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                         if (loader.Q() && loader.R()) {
                             needFill = true;
                         }
-                        insertFirstAdLoader2(loader);
+                        insertFirstAdLoader(loader);
                     } else {
                         AdLog.info(logTag, groupTag
                             + "\u7ade\u4ef7\u7ec4\u5e7f\u544a\u6e90ECPM\u4ef7\u503c\u5c0f\u4e8e\u7011\u5e03\u6d41\u5e7f\u544a\u6e90",
@@ -362,7 +392,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                                 + "\u7ade\u4ef7\u7ec4\u5e7f\u544a\u6e90ECPM\u4ef7\u503c\u5927\u4e8e\u9608\u503c\uff1a"
                                 + request.getHighEcpmLimit(), debugLog);
                             super.logBuffer.append("call deleteAdLoader in compareCompareGroupECPM() 2; ");
-                            deleteAdLoader2(loader, false);
+                            deleteAdLoader(loader, false);
                             loader.zyS(null);
                             if (loader.R()) {
                                 if (!loader.dUV) {
@@ -390,10 +420,10 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                             AdLoaderStratifyGroup group = compareAdLoader.p();
                             if (group != null) {
                                 super.logBuffer.append("call deleteAdLoader in compareCompareGroupECPM() 3; ");
-                                group.deleteAdLoader2(compareAdLoader, false);
+                                group.deleteAdLoader(compareAdLoader, false);
                             }
                         }
-                        insertFirstAdLoader2(compareAdLoader);
+                        insertFirstAdLoader(compareAdLoader);
                     }
                 } else {
                     if (isWin) {
@@ -412,7 +442,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                     if (loader.Q() && loader.R()) {
                         needFill = true;
                     }
-                    insertFirstAdLoader2(loader);
+                    insertFirstAdLoader(loader);
                 }
             }
         } else if (onAllGroupsFailed()) {
@@ -445,7 +475,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 mainHandler.postDelayed(this::onS2STimeoutNoParam, duration);
                 // Initiate a request
                 ((S2SAdLoader) s2sLoader).startRequest();
-                s2sLoader.FYRO.X1(SystemClock.uptimeMillis());
+                s2sLoader.FYRO.setStartTime(SystemClock.uptimeMillis());
                 return;
             }
         }
@@ -465,7 +495,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         AdLog.info(logTag, groupTag
             + "\u5f00\u59cb\u68c0\u67e5\u7f13\u5b58\u6c60\u662f\u5426\u6709\u66f4\u9ad8\u4ef7\u7684\u7f13\u5b58", debugLog);
         // Check out the cache pool
-        checkFromShareAdPool2(topLoader);
+        checkFromShareAdPool(topLoader);
 
         // Read again because checkFromShareAdPool2 may put a pool entry ahead of the previous top.
         AdLoader filledLoader = getTopLoader();
@@ -559,14 +589,14 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             AdLoaderStratifyGroup group = compareAdLoader.p();
             if (group != null) {
                 super.logBuffer.append("call deleteAdLoader in compareCompareGroupECPM_B() 1; ");
-                group.deleteAdLoader2(compareAdLoader, false);
+                group.deleteAdLoader(compareAdLoader, false);
             }
-            insertFirstAdLoader2(compareAdLoader);
+            insertFirstAdLoader(compareAdLoader);
         } else if (isWin) {
             if (biddingLoader.Q() && biddingLoader.R()) {
                 needFill = true;
             }
-            insertFirstAdLoader2(biddingLoader);
+            insertFirstAdLoader(biddingLoader);
         } else {
             // Neither side won early, so decide only once every bidding source has answered or the
             // bidding has timed out.
@@ -583,7 +613,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                     if (biddingLoader.Q() && biddingLoader.R()) {
                         needFill = true;
                     }
-                    insertFirstAdLoader2(biddingLoader);
+                    insertFirstAdLoader(biddingLoader);
                 } else {
                     AdLog.info(logTag, groupTag
                         + "\u5f00\u59cb\u5bf9\u6bd4ECPM -> \u7ade\u4ef7\u7ec4\u5e7f\u544a\u6e90ECPM\uff1a"
@@ -596,7 +626,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                         if (biddingLoader.Q() && biddingLoader.R()) {
                             needFill = true;
                         }
-                        insertFirstAdLoader2(biddingLoader);
+                        insertFirstAdLoader(biddingLoader);
                     } else {
                         AdLog.info(logTag, groupTag
                             + "\u7ade\u4ef7\u7ec4\u5e7f\u544a\u6e90ECPM\u4ef7\u503c\u5c0f\u4e8e\u7011\u5e03\u6d41\u5e7f\u544a\u6e90",
@@ -607,10 +637,10 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                                 compareAdLoader.p();
                             if (group != null) {
                                 super.logBuffer.append("call deleteAdLoader in compareCompareGroupECPM_B() 2; ");
-                                group.deleteAdLoader2(compareAdLoader, false);
+                                group.deleteAdLoader(compareAdLoader, false);
                             }
                         }
-                        insertFirstAdLoader2(compareAdLoader);
+                        insertFirstAdLoader(compareAdLoader);
                     }
                 }
             } else if (onAllGroupsFailed()) {
@@ -695,7 +725,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 type = "C2S";
             }
             AdLog.info(logTag, groupTag + "\u5b50\u4f4d\u7f6e[" + loader.j() + "]\uff0c" + loader.q()
-                + "\uff0c" + loader.z().wrN14() + "\uff0c\u7adf\u4ef7\u7c7b\u578b\uff1a\u3010" + type
+                + "\uff0c" + loader.z().getAdSourceName() + "\uff0c\u7adf\u4ef7\u7c7b\u578b\uff1a\u3010" + type
                 + "\u3011 \u5f00\u59cb\u52a0\u8f7d", debugLog);
             loader.v0();
             getRequest().increaseShowCount(positionCode);
@@ -739,7 +769,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         // current loader. Otherwise the listener gets the failure. waitingCallback is set in both
         // cases.
         reportFill();
-        checkFromShareAdPool2(null);
+        checkFromShareAdPool(null);
         AdLoader loader = getTopLoader();
         if (loader != null) {
             realtimeRequested = true;
@@ -791,7 +821,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                     + "]\uff0cBidding\u7ec4\u5df2\u586b\u5145\u7684\u6700\u9ad8Ecpm[" + biddingLoader.c()
                     + "]\uff0cBidding\u7ec4\u63d0\u524d\u7adf\u80dc");
                 // sort first
-                insertFirstAdLoader2(biddingLoader);
+                insertFirstAdLoader(biddingLoader);
                 fillAndNotify();
             } else {
                 AdLog.verbose(logTag, groupTag + "\u7011\u5e03\u6d41\u4e0a\u4e00\u5c42\u52a0\u8f7d\u5b8c\uff0c\u6700\u4f4eEcpm[" + minEcpm
@@ -858,7 +888,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         AdLog.info(logTag, groupTag
             + "\u5f00\u59cb\u68c0\u67e5\u7f13\u5b58\u6c60\u662f\u5426\u6709\u66f4\u9ad8\u4ef7\u7684\u7f13\u5b58", debugLog);
         reportFill();
-        checkFromShareAdPool2(loader);
+        checkFromShareAdPool(loader);
 
         loader = getTopLoader();
         loaderLog = "";
@@ -923,7 +953,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         AdLog.info(logTag,
             String.format("%s\u5b50\u4f4d\u7f6e[%d]\uff0cecpm\uff1a%s\uff0cid\uff1a%s\uff0ctype\uff1a%s \u52a0\u8f7d\u6210\u529f",
                 groupTag, loader.j(), loader.gza, loader.q(),
-                loader.z().wrN14()), debugLog);
+                loader.z().getAdSourceName()), debugLog);
         super.logBuffer.append("Bidding.onAdLoaded([").append(loader.q()).append(", ").append(loader.K()).append("]); ");
         if (cacheEnabled) {
             checkStatusB2(loader);
@@ -990,10 +1020,10 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             AdLoaderStratifyGroup group = compareAdLoader.p();
             if (group != null) {
                 super.logBuffer.append("call deleteAdLoader in compareCompareGroupECPM_B() 3; ");
-                group.deleteAdLoader2(compareAdLoader, false);
+                group.deleteAdLoader(compareAdLoader, false);
             }
         }
-        insertFirstAdLoader2(compareAdLoader);
+        insertFirstAdLoader(compareAdLoader);
         return false;
     }
 
@@ -1033,7 +1063,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                     AdLog.info(logTag, groupTag
                         + "\u5f00\u59cb\u68c0\u67e5\u7f13\u5b58\u6c60\u662f\u5426\u6709\u66f4\u9ad8\u4ef7\u7684\u7f13\u5b58",
                         debugLog);
-                    checkFromShareAdPool2(topLoader);
+                    checkFromShareAdPool(topLoader);
                     AdLoader filledLoader = getTopLoader();
                     loaderLog = "";
                     if (filledLoader != null) {
@@ -1081,9 +1111,9 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             // 已经超时了。就不用继续监控了
             if (loader.R() && loader.T() && !loader.g7NV3) {
                 long now = SystemClock.uptimeMillis();
-                loader.C().v1(now);
+                loader.C().setStartTime(now);
                 if (loader.R()) {
-                    loader.C().W1(now);
+                    loader.C().setEndTime(now);
                 }
                 AdLog.info(logTag, groupTag + "S2S\u83b7\u53d6\u4ef7\u683c\u6210\u529f\u4f46\u8d85\u65f6\uff0c\u4e0d\u5904\u7406",
                     debugLog);
@@ -1108,8 +1138,8 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                     + "\u5f53\u524d\u5df2\u52a0\u8f7d\u5b8c\u7684 \u4ee3\u7801\u4f4d \u4e2d\u6311\u9009\u51faecpm\u6700\u9ad8\u7684 \u4ee3\u7801\u4f4d",
                     debugLog);
                 super.logBuffer.append("call deleteAdLoader in checkStatus(); ");
-                deleteAdLoader2(highestLoader, false);
-                insertFirstAdLoader2(highestLoader);
+                deleteAdLoader(highestLoader, false);
+                insertFirstAdLoader(highestLoader);
             }
 
             if (checkLinkValid()) {
@@ -1118,7 +1148,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                     fromSharePool = true;
                     AdLog.info(logTag, groupTag + highestLoader.q() + "\uff0c"
                         + highestLoader.z()
-                        .wrN14(), debugLog);
+                        .getAdSourceName(), debugLog);
                 }
                 // Comparing Prices
                 startCompare();
@@ -1181,9 +1211,9 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             // 已经超时了。就不用继续监控了
             if (loader.R() && loader.T() && !pendingLoaders.containsKey(loader)) {
                 long now = SystemClock.uptimeMillis();
-                loader.C().v1(now);
+                loader.C().setStartTime(now);
                 if (loader.R()) {
-                    loader.C().W1(now);
+                    loader.C().setEndTime(now);
                 }
                 AdLog.info(logTag, groupTag + "S2S\u83b7\u53d6\u4ef7\u683c\u6210\u529f\u4f46\u8d85\u65f6\uff0c\u4e0d\u5904\u7406",
                     debugLog);
@@ -1225,7 +1255,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 + ", \u4ee3\u7801\u4f4d\uff1a" + loader.q() + "\u5f00\u59cb\u62c9\u586b\u5145");
             // Request Full Load
             ((S2SAdLoader) loader).startRequest();
-            loader.FYRO.X1(SystemClock.uptimeMillis());
+            loader.FYRO.setStartTime(SystemClock.uptimeMillis());
             return;
         }
         AdLog.verbose(logTag, groupTag + " \u7adf\u4ef7\u7ec4\u5e7f\u544a\uff1a" + loader.v() + ", \u4ee3\u7801\u4f4d\uff1a"
@@ -1241,10 +1271,10 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             if (loader.dUV) {
                 removePoolLoader(loader);
                 super.logBuffer.append("call deleteAdLoader in checkStatusB() 2; ");
-                deleteAdLoader2(loader, false);
+                deleteAdLoader(loader, false);
                 putLoaderToPool(poolKey, loader);
                 super.logBuffer.append("call addAdLoader in checkStatusB() 1; ");
-                addAdLoader2(loader);
+                addAdLoader(loader);
             }
 
             AdLoader biddingLoader = findHighestEcpmBidding();
@@ -1257,8 +1287,8 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 // stays first.
                 if (!waitingCallback) {
                     super.logBuffer.append("call deleteAdLoader in checkStatusB() 3; ");
-                    deleteAdLoader2(biddingLoader, false);
-                    insertFirstAdLoader2(biddingLoader);
+                    deleteAdLoader(biddingLoader, false);
+                    insertFirstAdLoader(biddingLoader);
                 }
             }
 
@@ -1268,7 +1298,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                     fromSharePool = true;
                     AdLog.info(logTag, groupTag + biddingLoader.q() + "\uff0c"
                         + biddingLoader.z()
-                        .wrN14() + " \u7adf\u4ef7\u7ec4\u5185\u90e8\u80dc\u5229\uff0c\u5f00\u59cb\u6bd4\u4ef7\uff0cparentGroup = "
+                        .getAdSourceName() + " \u7adf\u4ef7\u7ec4\u5185\u90e8\u80dc\u5229\uff0c\u5f00\u59cb\u6bd4\u4ef7\uff0cparentGroup = "
                         + biddingLoader.p(), debugLog);
                 }
                 // Comparing Prices
@@ -1394,7 +1424,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             AdLoader loader = loadFromCache(false);
             if (loader != null) {
                 AdLog.info(logTag, groupTag + "\u91cd\u65b0\u4ece\u7f13\u5b58\u83b7\u53d6\u6210\u529f\uff0c" + loader.q(), debugLog);
-                insertFirstAdLoader2(loader);
+                insertFirstAdLoader(loader);
                 return getTopLoader();
             }
         }
@@ -1430,7 +1460,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             }
         }
         clearAdLoaders(false);
-        insertFirstAdLoader2(winner);
+        insertFirstAdLoader(winner);
         AdLog.debug(logTag, groupTag + "\u5206\u5c42\u901a\u77e5\u6e90\u6267\u884c\u56de\u8c03\u5a92\u4f53\u7ed3\u675f");
         layerNotified = true;
     }
@@ -1457,9 +1487,9 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             AdLoaderStratifyGroup group = compareAdLoader.p();
             if (group != null) {
                 super.logBuffer.append("call deleteAdLoader in compareCompareGroupECPM() 1; ");
-                group.deleteAdLoader2(compareAdLoader, false);
+                group.deleteAdLoader(compareAdLoader, false);
             }
-            insertFirstAdLoader2(compareAdLoader);
+            insertFirstAdLoader(compareAdLoader);
         }
     }
 

@@ -466,7 +466,7 @@ public abstract class AdCachePool {
         continue;
       }
 
-      if (optimize && AdLoaderPolicy.isIntervalLimited(adLoader)) {
+      if (optimize && AdShowIntervalLimiter.isIntervalLimited(adLoader)) {
         continue;
       }
 
@@ -960,7 +960,7 @@ public abstract class AdCachePool {
       return;
     }
 
-    AdTracker adTracker = adLoader.getTracker();
+    AdEventReporter adTracker = adLoader.getTracker();
 
     String positionKey;
     if (adLoader.getWorker() != null) {
@@ -1088,7 +1088,7 @@ public abstract class AdCachePool {
 
         // Interval-limited loaders are skipped and reported at once, except the caller's current
         // loader.
-        if (optimize && AdLoaderPolicy.isIntervalLimited(loader)) {
+        if (optimize && AdShowIntervalLimiter.isIntervalLimited(loader)) {
           AdLog.logInfo(logTag, "[缓存池]，广告组[" + key + "]，[代码位：" + loader.getPositionId() + "], [广告大类型：" + loader.getAdType() + "],[sessionId：" + loader.getSessionId() + "]展示时间，小于最小展示间隔限制, 本次展示不使用该缓存");
           if (currentAd != null && loader == currentAd) {
             AdLog.logInfo("ygsdk_AD_LOADER_INTERCEPT", "出池时，扫描到自己：" + loader.getSceneId() + "，代码位：" + loader.getPositionId()
@@ -1235,7 +1235,7 @@ public abstract class AdCachePool {
       // The entry actually returned may be a same-ecpm peer with a better placement, so the
       // interval check and the reports below apply to that peer, not to the scanned entry.
       loader = selectSameEcpmEntry(requestParams, entry, pool).loader;
-      if (optimize && AdLoaderPolicy.isIntervalLimited(loader)) {
+      if (optimize && AdShowIntervalLimiter.isIntervalLimited(loader)) {
         AdLog.logInfo(logTag, "[缓存池]，广告组[" + key + "]，[代码位：" + loader.getPositionId() + "], [广告大类型：" + adType + "],[sessionId：" + loader.getSessionId() + "]展示时间，小于最小展示间隔限制, 本次展示不使用该缓存");
 
         if (buildinLoader != null && loader == buildinLoader) {
@@ -1353,6 +1353,103 @@ public abstract class AdCachePool {
   /**
    * All four shared pools are built together when Holder is first initialised.
    */
+  // 调用方用这些名字存取缓存，下面的方法转给上面的实现。
+
+  public void putLoader(String poolKey, AdLoader adLoader) {
+    putToCache(poolKey, adLoader);
+  }
+
+  public AdLoader getLoader(String poolKey, String sessionId, int targetType) {
+    return getLoaderBySessionId(poolKey, sessionId, targetType);
+  }
+
+  /** 查看（不取出）组里最优先的广告。 */
+  public AdLoader getLoader(String key) {
+    return getHighPriorityLoader(new RequestParams(key).peek(true));
+  }
+
+  public int getCacheCount(String key, boolean all) {
+    return countCache(key, all);
+  }
+
+  public boolean hasCache(String key, String sceneId) {
+    return hasCachedAd(key, sceneId, null);
+  }
+
+  /** 取出组里最优先的广告；allBidding 为 false 时只取竞价广告。 */
+  public AdLoader getCachedLoader(String key, boolean allBidding) {
+    return getHighPriorityLoader(new RequestParams(key).allowBidding(allBidding));
+  }
+
+  public AdLoader getLoaderByKey(String key, boolean allBidding) {
+    return getCachedLoader(key, allBidding);
+  }
+
+  public AdLoader getLoaderByPosition(String key) {
+    return getHighPriorityLoader(new RequestParams(key));
+  }
+
+  public AdLoader getLoaderByPlacement(String key, String sceneId, String vaPosId, boolean allBidding) {
+    return getHighPriorityLoader(new RequestParams(key).scene(sceneId, vaPosId).allowBidding(allBidding));
+  }
+
+  public AdLoader findCachedLoader(String key, String sceneId, String vaPosId, boolean allBidding) {
+    return getLoaderByPlacement(key, sceneId, vaPosId, allBidding);
+  }
+
+  public AdLoader findAnyLoader(String key, String sceneId, String vaPosId) {
+    return getLoaderByPlacement(key, sceneId, vaPosId, true);
+  }
+
+  public AdLoader findBottomLoader(String key) {
+    return getLoaderByPosition(key);
+  }
+
+  /** 查看组里是否还有可用的广告。 */
+  public AdLoader getCache(String key) {
+    return getHighPriorityLoader(new RequestParams(key).peek(true));
+  }
+
+  public AdLoader getCache(String key, boolean allBidding) {
+    return getHighPriorityLoader(new RequestParams(key).peek(true).allowBidding(allBidding));
+  }
+
+  public AdLoader getCache(String key, String sceneId, String vaPosId, boolean allBidding) {
+    return getHighPriorityLoader(new RequestParams(key).scene(sceneId, vaPosId).peek(true).allowBidding(allBidding));
+  }
+
+  public Collection<? extends SortedSet<CacheEntry>> getAllCaches() {
+    return getAllPools();
+  }
+
+  public static HighEcpmPool getHighEcpmFactory() {
+    return getHighEcpmPool();
+  }
+
+  public static CommonPool getPublicFactory() {
+    return getCommonPool();
+  }
+
+  public static TaggedPool getTempFactory() {
+    return getTaggedPool();
+  }
+
+  public static BottomPool getBottomFactory() {
+    return getBottomPool();
+  }
+
+  public static AdLoader[] selectBestLoaders(String posId, AdWorker adWorker, AdLoader currentAdLoader,
+                                            boolean withCheck, boolean isWinnerSelected) {
+    return AdCacheSelector.selectBestLoaders(posId, adWorker, currentAdLoader, withCheck, isWinnerSelected);
+  }
+
+  /** 把另一个池（AdWorker 自己的池）里这个组的广告移到本池。 */
+  public void setCache(String key, AdCachePool source) {
+    if (source != null && source != this) {
+      transferTempPool(key, source.getPool(key));
+    }
+  }
+
   public static class Holder {
     public static final HighEcpmPool HIGH_ECPM = new HighEcpmCachePool();
     public static final TaggedPool TAGGED = new TaggedCachePool();

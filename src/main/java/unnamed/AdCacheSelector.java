@@ -58,7 +58,7 @@ public class AdCacheSelector {
         AdLoader highEcpmAdLoader = null;
         // Each pool is keyed differently: the high-ecpm pool by the worker's position type string,
         // the normal pool by the actual position id, and the bottom pool by the type key.
-        if (HighEcpmPoolManager.getInstance().shouldUseHighEcpmPool(posId, positionConfigBean)) {
+        if (ConfigRequestManager.getInstance().shouldUseHighEcpmPool(posId, positionConfigBean)) {
             AdLog.log(logTagString, "支持从高价广告池获取广告");
             highEcpmAdLoader = AdCachePool.getHighEcpmFactory().getHighEcpmLoader(vAdPosIdString, baseLoader, withCheck, true);
             if (highEcpmAdLoader != null) {
@@ -75,7 +75,7 @@ public class AdCacheSelector {
          * 查询共享缓存
          */
         AdLoader mixAdLoader = null;
-        if (AutoStrategyManager.isCpmRatioEnabled()) {
+        if (AdConfig.isCpmRatioEnabled()) {
             AdLog.log(logTagString, "支持从共享广告池中查询广告");
             mixAdLoader = AdCachePool.getPublicFactory().getPublicLoader(adPositionTypeStr,
                     posId,
@@ -220,10 +220,10 @@ public class AdCacheSelector {
         List<AdEvent> vAdEvents = new ArrayList<>();
         
         // 查询是否支持高价广告池
-        boolean supportHighEcpm = HighEcpmPoolManager.getInstance().shouldUseHighEcpmPool(posId, positionConfigBean);
+        boolean supportHighEcpm = ConfigRequestManager.getInstance().shouldUseHighEcpmPool(posId, positionConfigBean);
         
         // 查询是否支持共享广告池
-        boolean supportMix = AutoStrategyManager.isCpmRatioEnabled();
+        boolean supportMix = AdConfig.isCpmRatioEnabled();
 
         // 查询是否支持普通广告池
         boolean supportCache = positionConfigBean != null && positionConfigBean.isEnableCache();
@@ -315,7 +315,7 @@ public class AdCacheSelector {
          * 查询高价位缓存（可能包含多个缓存）
          */
         AdLoader[] highEcpmAdLoaders = null;
-        if (HighEcpmPoolManager.getInstance().shouldUseHighEcpmPool(posId, positionConfigBean)) {
+        if (ConfigRequestManager.getInstance().shouldUseHighEcpmPool(posId, positionConfigBean)) {
             AdLog.log(logTagString, "支持从高价广告池获取广告");
             highEcpmAdLoaders = AdCachePool.getHighEcpmFactory().getHighEcpmLoaders(vAdPosIdString, currentAdLoader, withCheck);
             // A pool may return an array whose first slot is null, which is treated as an empty
@@ -335,7 +335,7 @@ public class AdCacheSelector {
          * 查询共享缓存（可能包含多个缓存）
          */
         AdLoader[] mixAdLoaders = null;
-        if (AutoStrategyManager.isCpmRatioEnabled()) {
+        if (AdConfig.isCpmRatioEnabled()) {
             AdLog.log(logTagString, "支持从共享广告池中查询广告");
             mixAdLoaders = AdCachePool.getPublicFactory().getPublicLoaders(adPositionTypeStr,
                     posId,

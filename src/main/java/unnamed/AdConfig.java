@@ -149,7 +149,7 @@ public class AdConfig {
     public final void fetchProductPositions() {
         final AdEventReporter eventReporter = new AdEventReporter();
         eventReporter.setStartTime(SystemClock.uptimeMillis());
-        AdController.getInstance(SceneAdSdk.getApp()).fetchProdIdConfigs(new DownloadCallback<List<AdProdID2PosAdIDBean>>() {
+        AdController.getInstance(DebugConfig.getApp()).fetchProdIdConfigs(new DownloadCallback<List<AdProdID2PosAdIDBean>>() {
             @Override
             public void onSuccess(List<AdProdID2PosAdIDBean> posAdId2PosAdIDBeans) {
                 // An empty result returns before the event is reported and leaves both maps
@@ -250,7 +250,7 @@ public class AdConfig {
         if(loading.get()){
             return;
         }
-        if(!DeviceIdProvider2.isNetworkAvailable(SceneAdSdk.getApp())){
+        if(!DeviceIdProvider2.isNetworkAvailable(DebugConfig.getApp())){
             AdLog.d("ygsdk_AD_LOAD","无网络，且代码位["+code+"]匹配不到自动策略配置,不刷新配置");
             return;
         }
@@ -262,9 +262,9 @@ public class AdConfig {
     public void init() {
             DynamicIdCache.initDefault();
             initProductPositions();
-            if (SceneAdSdk.getParams().isProductMappingEnabled()) {
+            if (DebugConfig.getParams().isProductMappingEnabled()) {
                 // 条件满足时延迟3秒请求；否则标记为待加载
-                if (SceneAdSdk.isInitialized() && !SceneAdSdk.getParams().isDeferProductMapping()) {
+                if (DebugConfig.isInitialized() && !DebugConfig.getParams().isDeferProductMapping()) {
                     ThreadUtil.postDelayed(this::fetchProductPositions, 3000L);
                 } else {
                     pendingAutoLoad = true;
@@ -314,7 +314,7 @@ public class AdConfig {
         configLoading.set(true);
         PositionConfig cfg = ConfigManager.getConfig();
         // 缓存在30分钟内则直接使用缓存
-        if(cfg != null && !SceneAdSdk.isSoftVersion()){
+        if(cfg != null && !DebugConfig.isSoftVersion()){
             long localTime = ConfigManager.getConfigSaveTime();
             // 1,800,000 ms = 30 minutes. Wall-clock time is compared because the save time is
             // persisted across restarts. A soft version always refetches.
@@ -332,7 +332,7 @@ public class AdConfig {
 
     public void refreshStrategy() {
         boolean keyOpen = ConfigManager.isStrategyCacheEnabled();
-        if(keyOpen && !SceneAdSdk.isSoftVersion()){
+        if(keyOpen && !DebugConfig.isSoftVersion()){
             Calendar i = Calendar.getInstance();
             int now = i.get(Calendar.HOUR_OF_DAY);
             int nowMin = i.get(Calendar.MINUTE);
@@ -451,7 +451,7 @@ public class AdConfig {
     }
 
     public void fetchConfig() {
-        ConfigFetcher.getInstance(SceneAdSdk.getApp())
+        ConfigFetcher.getInstance(DebugConfig.getApp())
                 .fetchConfig(new DownloadCallback<PositionConfig>() {
                     @Override
                     public void onSuccess(PositionConfig config) {

@@ -60,7 +60,7 @@ public class AdConfigApi extends BaseNetController {
     public void fetchRuleList(String posId, String sessionId, final Response.Listener<JSONObject> listener,
                               final Response.ErrorListener errorListener) {
         // 根据模式构建请求URL
-        String url = SceneAdSdk.getConfig().isGroupMode() ?
+        String url = DebugConfig.getConfig().isGroupMode() ?
             buildUrl("/api/ad/group/config/ruleList") :
             buildUrl("/api/ad/config/v2/ruleList");
 
@@ -70,7 +70,7 @@ public class AdConfigApi extends BaseNetController {
             JSONObject params = new JSONObject();
             params.put("position", posId);
             params.put("sessionId", sessionId);
-            params.put("networkType", NetworkUtils.getNetworkType(SceneAdSdk.getApp()));
+            params.put("networkType", NetworkUtils.getNetworkType(DebugConfig.getApp()));
             params.put("operationCount", LaunchCounter.getInstance().getOperationCount());
 
             // 添加preStgId参数：如果preStgIds集合里有值就使用，否则不填
@@ -88,13 +88,13 @@ public class AdConfigApi extends BaseNetController {
             }
 
             // 发送请求（POST请求，参数在请求体JSON中）
-            JsonNetRequest request = JsonNetRequest.newBuilder(SceneAdSdk.getApp())
+            JsonNetRequest request = JsonNetRequest.newBuilder(DebugConfig.getApp())
                     .url(url)
                     .params(params)
                     .listener(listener)
                     .errorListener(errorListener)
                     .method(Request.Method.POST)
-                    .retryPolicy(new StandardRetryPolicy(15000, 3, 1f))
+                    .retryPolicy(new RetryPolicy(15000, 3, 1f))
                     .build();
 
             // 执行请求
@@ -111,11 +111,11 @@ public class AdConfigApi extends BaseNetController {
      * @param listener 成功回调，返回广告规则列表
      * @param errorListener 错误回调
      */
-    public void fetchRuleListWithProto(RuleRequest request,
+    public void fetchRuleListWithProto(ConfigRequest request,
                                        final Response.Listener<PositionConfigBean> listener,
                                        final Response.ErrorListener errorListener) {
         // 根据模式构建请求URL - 使用 PB 格式的 URL
-        String url = SceneAdSdk.getConfig().isGroupMode() ?
+        String url = DebugConfig.getConfig().isGroupMode() ?
                 buildUrl("/api/pb/groupRuleList") :
                 buildUrl("/api/pb/ruleList");
 
@@ -124,7 +124,7 @@ public class AdConfigApi extends BaseNetController {
             .setPosition(ParamEncoder.encode(request.getPosition()))
             .setSessionId(ParamEncoder.encode(request.getSessionId()))
             .setRealtimeBid(true)
-            .setNetworkType(ParamEncoder.encode(NetworkUtils.getNetworkType(SceneAdSdk.getApp())))
+            .setNetworkType(ParamEncoder.encode(NetworkUtils.getNetworkType(DebugConfig.getApp())))
             .setOperationCount((int) LaunchCounter.getInstance().getOperationCount())
             .setRealTimeBidType(request.getRealTimeBidType());
 
@@ -205,7 +205,7 @@ public class AdConfigApi extends BaseNetController {
 
         // 使用 ProtoRequest 发送请求
         ProtoRequest protoRequest = (ProtoRequest) ProtoRequest.newBuilder(
-                                SceneAdSdk.getApp(),
+                                DebugConfig.getApp(),
                                 AdConfigProto.AdConfigResp.getDefaultInstance()
                         )
                         .setBody(requestPbBuilder.build())
@@ -240,7 +240,7 @@ public class AdConfigApi extends BaseNetController {
     public void fetchPosList(final Response.Listener<JSONObject> listener,
                              final Response.ErrorListener errorListener) {
         // 根据模式构建请求URL
-        String url = SceneAdSdk.getConfig().isGroupMode() ?
+        String url = DebugConfig.getConfig().isGroupMode() ?
             buildUrl("/api/ad/group/config/posList") :
             buildUrl("/api/ad/config/v2/posList");
 
@@ -248,13 +248,13 @@ public class AdConfigApi extends BaseNetController {
         JSONObject params = new JSONObject();
 
         // 发送请求
-        JsonNetRequest request = JsonNetRequest.newBuilder(SceneAdSdk.getApp())
+        JsonNetRequest request = JsonNetRequest.newBuilder(DebugConfig.getApp())
                 .url(url)
                 .params(params)
                 .listener(listener)
                 .errorListener(errorListener)
                 .method(Request.Method.POST)
-                .retryPolicy(new StandardRetryPolicy(15000, 3, 1f))
+                .retryPolicy(new RetryPolicy(15000, 3, 1f))
                 .build();
 
         // 执行请求
@@ -271,7 +271,7 @@ public class AdConfigApi extends BaseNetController {
     public void fetchPreLoadList(final Response.Listener<JSONObject> listener,
                                  final Response.ErrorListener errorListener) {
         // 根据模式构建请求URL
-        String url = SceneAdSdk.getConfig().isGroupMode() ?
+        String url = DebugConfig.getConfig().isGroupMode() ?
             buildUrl("/api/ad/group/config/preLoad") :
             buildUrl("/api/ad/config/v2/preLoadList");
 
@@ -279,13 +279,13 @@ public class AdConfigApi extends BaseNetController {
         JSONObject params = new JSONObject();
 
         // 发送请求
-        JsonNetRequest request = JsonNetRequest.newBuilder(SceneAdSdk.getApp())
+        JsonNetRequest request = JsonNetRequest.newBuilder(DebugConfig.getApp())
                 .url(url)
                 .params(params)
                 .listener(listener)
                 .errorListener(errorListener)
                 .method(Request.Method.POST)
-                .retryPolicy(new StandardRetryPolicy(15000, 3, 1f))
+                .retryPolicy(new RetryPolicy(15000, 3, 1f))
                 .build();
 
         // 执行请求
@@ -302,7 +302,7 @@ public class AdConfigApi extends BaseNetController {
     public void fetchRatePoolConfig(final Response.Listener<JSONObject> listener,
                                     final Response.ErrorListener errorListener) {
         // 根据模式构建请求URL
-        String url = SceneAdSdk.getConfig().isGroupMode() ?
+        String url = DebugConfig.getConfig().isGroupMode() ?
             buildUrl("/api/ad/group/config/ratePoolConfig") :
             buildUrl("/api/ad/config/v2/ratePoolConfig");
 
@@ -320,13 +320,13 @@ public class AdConfigApi extends BaseNetController {
             params.put("operationCount", LaunchCounter.getInstance().getOperationCount());
 
             // 发送请求（POST请求，参数在请求体JSON中）
-            JsonNetRequest request = JsonNetRequest.newBuilder(SceneAdSdk.getApp())
+            JsonNetRequest request = JsonNetRequest.newBuilder(DebugConfig.getApp())
                     .url(url)
                     .params(params)
                     .listener(listener)
                     .errorListener(errorListener)
                     .method(Request.Method.POST)
-                    .retryPolicy(new StandardRetryPolicy(15000, 3, 1f))
+                    .retryPolicy(new RetryPolicy(15000, 3, 1f))
                     .build();
 
             // 执行请求

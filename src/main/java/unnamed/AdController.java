@@ -46,12 +46,12 @@ public class AdController {
         return instance;
     }
 
-    public void loadPositionConfig(PositionLoadRequest adRequest) {
+    public void loadPositionConfig(ConfigRequest adRequest) {
         Response.Listener<PositionConfigBean> successListener = config -> applyLoadedConfig(adRequest, config);
         Response.ErrorListener errorListener = error -> handleRequestError(adRequest, error);
         AdLog.debug("ygsdk_AD_LOAD", "检查加载时是否使用预置策略");
-        PresetCheckResult checkResult = LocalAdManager.getInstance().checkPosition(adRequest.getPositionId(), adRequest.getLoadScene());
-        if (checkResult.usePreset) {
+        LocalAdResult checkResult = LocalAdManager.getInstance().checkPosition(adRequest.getPositionId(), adRequest.getLoadScene());
+        if (checkResult.enabled) {
             PositionConfigBean presetConfig = checkResult.getConfig();
             if (presetConfig != null) {
                 AdLog.debug("ygsdk_AD_LOAD", "物理位：" + adRequest.getPositionId() + " 首次开屏,优先使用预置策略");
@@ -61,10 +61,10 @@ public class AdController {
                 return;
             }
         }
-        remoteDataSource.requestPositionConfig(adRequest, successListener, errorListener);
+        remoteDataSource.fetchRuleListWithProto(adRequest, successListener, errorListener);
     }
 
-    private void applyLoadedConfig(PositionLoadRequest adRequest, PositionConfigBean config) {
+    private void applyLoadedConfig(ConfigRequest adRequest, PositionConfigBean config) {
         ConfigManager.onConfigReceived(adRequest.getPositionId());
         if (config.getAdPositionType() > 0) {
             AdPositionTypes.record(config.getAdPositionType());
@@ -76,7 +76,7 @@ public class AdController {
             AdLog.debug("ygsdk_AD_LOAD", "使用上一次广告缓存配置 " + adRequest.getPositionId());
             PositionConfigBean previousCache = ConfigManager.getCachedConfig(adRequest.getPositionId());
             if (previousCache != null) {
-                if (SceneAdSdk.isDebug()) {
+                if (DebugConfig.isDebug()) {
                     AdLog.debug("ygsdk_AD_LOAD", "上一次广告缓存配置 " + JSON.toJSONString(previousCache));
                 }
                 previousCache.setUseLocalStgReason("stg策略相同，服务端不重复下发");
@@ -109,7 +109,7 @@ public class AdController {
         }, finalCachedConfig != null ? finalCachedConfig : config);
     }
 
-    public final void dispatchConfig(PositionLoadRequest adRequest, PositionConfigListener configListener, PositionConfigBean positionConfig) {
+    public final void dispatchConfig(ConfigRequest adRequest, PositionConfigListener configListener, PositionConfigBean positionConfig) {
         if (positionConfig != null && positionConfig.isAlgStrategy()) {
             LaunchCounter.getInstance().requestPredict();
         }
@@ -121,14 +121,14 @@ public class AdController {
             return;
         }
         if (TextUtils.isEmpty(positionConfig.getIp())) {
-            positionConfig.setIp(AutoStrategyManager.getInstance().getConfigVersionTag());
+            positionConfig.setIp(AdConfig.getInstance().getConfigVersionTag());
         }
         copyConfigItems(adRequest.getProductId(), adRequest.getPositionId(), positionConfig, positionConfig.getAdConfig());
         copyConfigItems(adRequest.getProductId(), adRequest.getPositionId(), positionConfig, positionConfig.getBidConfigs());
         configListener.onSuccess(positionConfig);
     }
 
-    public final boolean isCacheable(PositionLoadRequest adRequest, PositionConfigBean responseConfig) {
+    public final boolean isCacheable(ConfigRequest adRequest, PositionConfigBean responseConfig) {
         boolean isBidStrategyNoResponse = false;
         if (responseConfig.isBidStrategy()) {
             if (adRequest.getBidResults() == null || adRequest.getBidResults().size() == 0) {
@@ -256,7 +256,7 @@ public class AdController {
         callback.onFail(null);
     }
 
-    private void handleRequestError(PositionLoadRequest adRequest, VolleyError error) {
+    private void handleRequestError(ConfigRequest adRequest, VolleyError error) {
         PositionConfigBean cachedConfig = null;
         if (!(error instanceof NoConnectionError)) {
             if (!adRequest.isBidSecondStage()) {

@@ -1,17 +1,7 @@
 package unnamed;
 
 /**
- * 广告加载回调
+ * 广告加载回调：AdListener 的各个回调，只覆写需要的。
  */
-public interface AdLoadCallback {
-
-    /**
-     * 广告加载成功回调
-     */
-    void onAdReady(AdResult adResult);
-
-    /**
-     * 广告加载失败回调
-     */
-    void onAdFailed(AdResult adResult);
+public interface AdLoadCallback extends AdListener {
 }

@@ -11,27 +11,27 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 public class AdLoaderFactory {
 
     public static AdLoader createAdLoader(Context context,
-                                          AdOptions adOptions,
+                                          AdSourceBase adOptions,
                                           PositionConfigBean.PositionConfigItem adPositionConfigItem,
-                                          AdEventListener listener,
-                                          AdContainer adContainer,
+                                          AdListener listener,
+                                          AdConfig2 adContainer,
                                           String adPositionType) {
         // 动态生成debugLogTag
         String debugLogTag = "ygsdk_AD_LOAD_" + adPositionType + "_DEBUGGING";
         // Null options are looked up under an empty source id.
-        String sourceId = adOptions != null ? adOptions.getSourceType() : "";
+        String sourceId = adOptions != null ? adOptions.getAdSourceName() : "";
 
         AdLoaderFactory3 factory = null;
 
         // 通过注册表查找广告源
-        AdSourceInfo sourceInfo = AdSourceRegistry.getSourceInfo(sourceId);
+        AdSourceInfo sourceInfo = SourceManager.getConfig(sourceId);
         // A new factory instance is created by reflection on every call.
         if (sourceInfo != null && sourceInfo.loaderFactoryClass != null) {
             factory = instantiateSourceLoader(sourceInfo.loaderFactoryClass);
         }
 
         if (factory != null) {
-            return factory.createAdLoader(context, adOptions, adPositionConfigItem, listener, adContainer, adPositionType);
+            return factory.createLoader(context, adOptions, adPositionConfigItem, listener, adContainer, adPositionType);
         }
 
         // 未找到对应的AdSource类
@@ -47,9 +47,9 @@ public class AdLoaderFactory {
      * @param adSourceName 广告源名称
      * @return 广告源实例
      */
-    public static AdOptions findAdSource(String adSourceName) {
+    public static AdSourceBase findAdSource(String adSourceName) {
         // 通过注册表查找广告源
-        AdSourceInfo sourceInfo = AdSourceRegistry.getSourceInfo(adSourceName);
+        AdSourceInfo sourceInfo = SourceManager.getConfig(adSourceName);
         if (sourceInfo != null && sourceInfo.adSourceClass != null) {
             return instantiateAdSource(sourceInfo.adSourceClass);
         }
@@ -63,20 +63,20 @@ public class AdLoaderFactory {
      * @param adSourceClass 广告源类
      * @return 广告源实例
      */
-    public static AdOptions instantiateAdSource(Class<?> adSourceClass) {
-        AdOptions adSource = null;
+    public static AdSourceBase instantiateAdSource(Class<?> adSourceClass) {
+        AdSourceBase adSource = null;
 
         try {
             if (null != adSourceClass) {
                 // Any exception from reflection or from the cast is swallowed, and null is
                 // returned.
-                adSource = (AdOptions) adSourceClass.newInstance();
+                adSource = (AdSourceBase) adSourceClass.newInstance();
             }
         } catch (
                 Exception ignore) {
         }
         if (adSource != null) {
-            AdLog.logDebug("ygsdk_AD_SOURCE", "构建 AdSource[" + adSource.getSourceType() + "] 成功 : " + adSource);
+            AdLog.logDebug("ygsdk_AD_SOURCE", "构建 AdSource[" + adSource.getAdSourceName() + "] 成功 : " + adSource);
         }
         return adSource;
     }

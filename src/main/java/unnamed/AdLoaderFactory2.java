@@ -290,7 +290,7 @@ public class AdLoaderFactory2 {
         String autoStrategyId = netConfigBean.getAutoStrategyId();
         AdLoadTracker adRequestRecord = new AdLoadTracker(posId);
         int positionType = netConfigBean.getAdPositionType();
-        PositionConfig.PositionAdType posType = AutoStrategyManager.getInstance().getStrategy(positionType);
+        PositionConfig.PositionAdType posType = AdConfig.getInstance().getStrategy(positionType);
         int aliveTime = posType.expireTime;
         int timeoutGroup = posType.overTime;
 
@@ -307,10 +307,10 @@ public class AdLoaderFactory2 {
 
         boolean isFiltered = false;
         // The filter exists only in debug builds, so release requests never filter sources.
-        AdFilter adFilter = SceneAdSdk.isDebug() ? new DebugAdFilter() : null;
+        AdFilter adFilter = DebugConfig.isDebug() ? new DebugAdFilter() : null;
 
         //链路请求的本地缓存cache
-        AdConfig.AdChainConfigBuilder adChain = new AdConfig.AdChainConfigBuilder();
+        AdConfig2.AdChainConfigBuilder adChain = new AdConfig2.AdChainConfigBuilder();
         adChain.setAdPlacement(request);
         adChain.setLoadTimeout(timeout);
 
@@ -382,7 +382,7 @@ public class AdLoaderFactory2 {
                 continue;
             }
 
-            AdConfig adConfig = new AdConfig();
+            AdConfig2 adConfig = new AdConfig2();
             adConfig.setAdWorker(params.adRequest);
             //源的优先级
             adConfig.setPriority(0);
@@ -460,7 +460,7 @@ public class AdLoaderFactory2 {
             // example, priorities 1,1,2,1 give three groups: [1,1], [2], [1].
             if (priorityInner != curPriority) {
 
-                AdConfig adConfig = new AdConfig();
+                AdConfig2 adConfig = new AdConfig2();
                 adConfig.setAdWorker(params.adRequest);
                 adConfig.setPriority(curPriority);
                 adConfig.setPhysicalPosId(posId);

@@ -9,5 +9,5 @@ public interface AdLoaderFactory3 {
     /**
      * Builds one loader for a position config item, wired to the listener and scene it reports to.
      */
-    AdLoader createLoader(Context context, AdSourceBase adSourceBase, PositionConfigBean.PositionConfigItem item, AdListener listener, AdConfig adConfig, String sceneId);
+    AdLoader createLoader(Context context, AdSourceBase adSourceBase, PositionConfigBean.PositionConfigItem item, AdListener listener, AdConfig2 adConfig, String sceneId);
 }

@@ -77,15 +77,17 @@ public abstract class AdLoaderStratifyGroup {
      * 数据
      */
     public final AdConfig2 container;
-    public AdConfig.AdChainConfigBuilder config;
+    public AdConfig2.AdChainConfigBuilder config;
     public List<AdLoader> loaders;
     public Map<String, EcpmSegments.Segment> segmentMap;
     public AdLoaderStratifyGroup nextLoaderGroup;
+    /** 请求这层广告的 AdWorker 的 M_track 记录。 */
+    public final MTrackManager tracker;
 
     public AdLoader headAdLoader;
     public AdLoader tailAdLoader;
 
-    public AdLoaderStratifyGroup(AdConfig adConfig) {
+    public AdLoaderStratifyGroup(AdConfig2 adConfig) {
         this.request = adConfig.getWorker();
         this.positionCode = adConfig.getPositionCode();
 
@@ -95,7 +97,7 @@ public abstract class AdLoaderStratifyGroup {
         this.poolKey = request.getCacheKey();
 
         this.listener = adConfig.getListener();
-        this.container = adConfig.getContainer();
+        this.container = adConfig.getAdConfig();
         this.context = adConfig.getContext();
         this.loadType = adConfig.getLoadType();
 
@@ -105,9 +107,10 @@ public abstract class AdLoaderStratifyGroup {
         this.bidding = false;
 
         this.logTag = this.request.getLogTagString() + "_GROUP";
+        this.tracker = this.request.reporter;
         this.loaders = new ArrayList<>();
         // Caching follows the global bidding switch at construction time.
-        this.cacheEnabled = AutoStrategyManager.getInstance().isBiddingEnabled();
+        this.cacheEnabled = AdConfig.getInstance().isBiddingEnabled();
         this.logBuffer = new StringBuffer();
 
         this.allowParallel = adConfig.isAllowParallel();
@@ -233,9 +236,9 @@ public abstract class AdLoaderStratifyGroup {
         } else {
             AdLog.i(logTag, groupTag + " 检查共享池无合适的广告缓存");
 
-            boolean poolLoadEnabled = BottomPoolManager.getInstance().isPoolEnabledForPosition(
+            boolean poolLoadEnabled = BottomAdPoolManager.getInstance().isPoolEnabledForPosition(
                     request.getPhysicalPosIdCode(),
-                    AdPositionHelper.getPositionType(request.getPhysicalPosIdCode()));
+                    ConfigManager.getPositionConfig(request.getPhysicalPosIdCode()));
 
             // The bottom pool is consulted only when no live ad finished, the share pool had
             // nothing, and the position has the bottom pool enabled.
@@ -788,7 +791,7 @@ public abstract class AdLoaderStratifyGroup {
                         AdLog.w(logTag, groupTag + "自动策略ID[" + strategyId + "],[" +
                                 adapterTag + "], " + "bidEcpm：" + bidEcpm + " 没有匹配到Ecpm分段");
 
-                        AutoStrategyManager.getInstance().requestStrategyForPosition(autoLoader.getAdType());
+                        AdConfig.getInstance().requestStrategyForPosition(autoLoader.getAdType());
                     } else {
                         segment.maxEcpm = maxEcpm;
                         segment.avgEcpm = avgEcpm;
@@ -1005,5 +1008,23 @@ public abstract class AdLoaderStratifyGroup {
             throw new IllegalArgumentException("传入的nextLoaderGroup必须跟当前类同一类型");
         }
         this.nextLoaderGroup = nextLoaderGroup;
+    }
+
+    // Names the callers use for members above.
+    public void addLoader(AdLoader adLoader) { addAdLoader(adLoader); }
+
+    public final void startLoad() { cancelLoading(); }
+
+    public boolean isLoadFinished() { return isFinished(); }
+
+    public int getGroup() { return type; }
+
+    public boolean contains(AdLoader adLoader) {
+        for (AdLoader node = headAdLoader; node != null; node = node.getNext()) {
+            if (node == adLoader) {
+                return true;
+            }
+        }
+        return false;
     }
 }

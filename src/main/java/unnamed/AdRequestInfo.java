@@ -24,6 +24,32 @@ public class AdRequestInfo {
      * Boxed so that null, meaning never set, stays distinct from true and false.
      */
     public Boolean flag;
+    /**
+     * The ad's material id, used to tell repeated creatives apart.
+     */
+    public String materialId;
+
+    public String getMaterialId() {
+        return materialId;
+    }
+
+    public void setMaterialId(String materialId) {
+        this.materialId = materialId;
+    }
+
+    /**
+     * The network's code id the ad came from.
+     */
+    /** Unique per request info, so one load can be told apart from another. */
+    public final String loadId = java.util.UUID.randomUUID().toString();
+
+    public String getLoadId() {
+        return loadId;
+    }
+
+    public String getAdIdCode() {
+        return slotId;
+    }
 
     public double getPrice() {
         return price;

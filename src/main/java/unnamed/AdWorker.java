@@ -54,7 +54,7 @@ public class AdWorker {
     public StringBuilder logBuffer;
     public String adPositionTypeName;
     public String vAdPosId;
-    public AdLoaderCache loaderPool;
+    public AdCachePool loaderPool;
     public AdItemWrapper fillPoolConfig;
     public boolean hasLoaded;
     public EcpmConfig ecpmConfig;
@@ -171,7 +171,7 @@ public class AdWorker {
      */
     public static AdWorker copyOf(AdWorker worker) {
         Context context = worker.context;
-        Context newContext = context == null ? SceneAdSdk.getApplication() : context;
+        Context newContext = context == null ? DebugConfig.getApp() : context;
         AdConfig2 config = worker.adConfig;
         AdConfig2 newConfig = config != null ? config.copy() : null;
         return new AdWorker(newContext, worker.workerConfig, newConfig);
@@ -187,7 +187,7 @@ public class AdWorker {
             return;
         }
         if (currentGroup != null) {
-            if (SceneAdSdk.isDebug()) {
+            if (DebugConfig.isDebug()) {
                 AdLoader loader = getSucceedLoader();
                 // Debug builds warn when load runs again while a filled ad is still unshown and
                 // has not been closed. That earlier ad's callbacks are then lost.
@@ -336,7 +336,7 @@ public class AdWorker {
     }
 
     public final void loadInternal() {
-        if (!SceneAdSdk.isInitialized()) {
+        if (!DebugConfig.isInitialized()) {
             if (workerListener != null) {
                 workerListener.onAdFailed("pleases init sdk first");
             }
@@ -348,7 +348,7 @@ public class AdWorker {
         }
         loadFailed = false;
         showCacheReady = false;
-        GlobalConfig globalConfig = ConfigManager.getConfig();
+        PositionConfig globalConfig = ConfigManager.getConfig();
         List<String> closePositionList = globalConfig != null ? globalConfig.closePositionList : null;
         if (closePositionList != null && closePositionList.size() > 0
                 && closePositionList.contains(physicalPosId)) {
@@ -704,7 +704,7 @@ public class AdWorker {
         return getLoaderCache().getLoader(key, sessionId, type);
     }
 
-    public AdSource getAdSource() {
+    public AdSourceBase getAdSource() {
         AdLoader loader = getSucceedLoader();
         return loader != null ? loader.getAdSource() : null;
     }
@@ -769,7 +769,7 @@ public class AdWorker {
      * The pool type is fixed on first use from the flags and cacheKey at that moment. Later mode
      * changes on the same worker keep using it.
      */
-    public AdLoaderCache getLoaderCache() {
+    public AdCachePool getLoaderCache() {
         if (loaderPool != null) {
             return loaderPool;
         }
@@ -791,7 +791,7 @@ public class AdWorker {
      * Registers this worker's pool with the factory that matches its mode, under the given key.
      */
     public void reportCache(String key) {
-        AdLoaderCache adLoaderCache = getLoaderCache();
+        AdCachePool adLoaderCache = getLoaderCache();
         if (isHighEcpm()) {
             AdCacheManager.getHighEcpmFactory().setCache(key, adLoaderCache);
         } else if (isFillBottom()) {
@@ -868,7 +868,7 @@ public class AdWorker {
             state = positionStates.get(sessionId);
         } else {
             state = new PositionState();
-            state.setStrategy(AdConfig.getInstance().getStrategy(physicalPosId));
+            state.setStrategy(AdConfig.getInstance().getStrategy(adPositionType));
             positionStates.put(sessionId, state);
         }
         return state;
@@ -879,7 +879,7 @@ public class AdWorker {
      * empty.
      */
     public String appendLog(String log) {
-        if (!SceneAdSdk.isDebug()) {
+        if (!DebugConfig.isDebug()) {
             return "非测试环境不输出";
         }
         if (logBuffer == null) {
@@ -1109,7 +1109,7 @@ public class AdWorker {
 
     @Deprecated
     public void requestMGet() {
-        if (SceneAdSdk.isDebug()) {
+        if (DebugConfig.isDebug()) {
             Toast.makeText(context,
                     "如需使用MGet功能，请在SDK初始时设置builder.enableMTrack(true)",
                     Toast.LENGTH_SHORT).show();
@@ -1225,7 +1225,7 @@ public class AdWorker {
         String adType = getAdPositionTypeStr();
         boolean skipHighEcpm = getAdConfig() != null && getAdConfig().isSkipHighEcpmPool();
         AdLoader highLoader;
-        if (!skipHighEcpm && HighEcpmPoolManager.getInstance().isSupported(physicalPosId, configBean)) {
+        if (!skipHighEcpm && ConfigRequestManager.getInstance().shouldUseHighEcpmPool(physicalPosId, configBean)) {
             AdLog.d(logTag, "支持从高价广告池获取广告");
             highLoader = AdCacheManager.getHighEcpmFactory().getCachedLoader(placementType, false);
             if (highLoader != null) {
@@ -1233,7 +1233,7 @@ public class AdWorker {
                 AdLog.d(logTag, "高价广告池中查询广告ECPM " + highLoader.getEcpm());
             } else {
                 AdLog.d(logTag, "高价广告池无缓存广告");
-                HighEcpmPoolManager.getInstance().requestFill(placementType);
+                ConfigRequestManager.getInstance().requestFillForPosition(placementType, physicalPosId);
             }
         } else {
             if (skipHighEcpm) {
@@ -1500,19 +1500,19 @@ public class AdWorker {
     }
 
     public static void setStatistic(String key, int value) {
-        statistics.setStatistic(key, value);
+        statistics.putIntTag(key, value);
     }
 
     public static void setStatisticText(String key, String value) {
-        statistics.setStatisticText(key, value);
+        statistics.putStringTag(key, value);
     }
 
     public static void setStatisticFlag(String key, boolean flag) {
-        statistics.setStatisticFlag(key, flag);
+        statistics.putBoolTag(key, flag);
     }
 
     public static void removeStatistic(String key) {
-        statistics.removeStatistic(key);
+        statistics.removeTag(key);
     }
 
     public final AdLoader getShowCacheLoader() {
@@ -1800,6 +1800,209 @@ public class AdWorker {
         return first;
     }
 
+    // 页面和加载链路用这些名字调用上面的方法。
+
+    public void loadFillPool(AdItemWrapper config) {
+        loadBottomPool(config);
+    }
+
+    public boolean isFromHighPricePool() {
+        return isHighEcpm();
+    }
+
+    public boolean isFromFallbackPool() {
+        return isFillBottom();
+    }
+
+    public boolean isStartupPreload() {
+        return hasFlag(FLAG_PRELOAD);
+    }
+
+    public AdConfig2 getCacheConfig() {
+        return getWorkerConfig();
+    }
+
+    public String getNormalPoolKey() {
+        return getActualPosId();
+    }
+
+    public String getHighPricePoolKey() {
+        return getAdPositionTypeString();
+    }
+
+    public String getSharedPoolKey() {
+        return getAdPositionTypeStr();
+    }
+
+    public String getSharedPoolType() {
+        return getPhysicalPosIdCode();
+    }
+
+    public String getSharedPoolSource() {
+        return getVAdPosId();
+    }
+
+    public String getFallbackPoolKey() {
+        return getAdPositionTypeKey();
+    }
+
+    public void showWithActivity(Activity activity) {
+        show(activity);
+    }
+
+    public void onCacheShow() {
+        onCacheShow(getSucceedLoader());
+    }
+
+    public void postDestroy() {
+        destroy();
+    }
+
+    public void requestAdIfNeeded() {
+        load();
+    }
+
+    public void prepare() {
+        load();
+    }
+
+    public void onMaterialAd() {
+        load();
+    }
+
+    public void preloadPhysicalPos() {
+        this.resetFlags();
+        this.addFlag(AdWorker.FLAG_PRELOAD);
+        this.loadInternal();
+    }
+
+    public void preloadVirtualPos() {
+        this.resetFlags();
+        this.addFlag(AdWorker.FLAG_PRELOAD);
+        this.addFlag(AdWorker.FLAG_CACHE_PRELOAD);
+        this.loadInternal();
+    }
+
+    public static AdWorker copyWorker(AdWorker worker) {
+        return copyOf(worker);
+    }
+
+    public AdLoaderStratifyGroup getCurrentGroupObj() {
+        return getCurrentGroup();
+    }
+
+    public AdConfig2 getWorkerConfig() {
+        return getAdConfig();
+    }
+
+    public String getLogTagString() {
+        return getLogTag();
+    }
+
+    public String getVAdPosIdValue() {
+        return getVAdPosId();
+    }
+
+    public String getGroupKey() {
+        return getAdPositionTypeKey();
+    }
+
+    public void increaseShowCount(String sessionId) {
+        increaseRequestCount(sessionId);
+    }
+
+    public boolean isBelowBidFloor(PositionConfigBean configBean, AdLoader loader) {
+        return isBelowEcpmLimit(configBean, loader);
+    }
+
+    public boolean isBelowFloor(PositionConfigBean configBean, AdLoader loader) {
+        return isBelowEcpmLimit(configBean, loader);
+    }
+
+    public void putLoader(String key, AdLoader loader) {
+        cacheLoader(key, loader);
+    }
+
+    public void removeLoader(String sessionId, AdLoader loader) {
+        getLoaderCache().removeFromCache(getCacheKey(), loader);
+    }
+
+    public void notifyPoolChanged(String key) {
+        reportCache(key);
+    }
+
+    public void addCacheKey(String key) {
+        reportCache(key);
+    }
+
+    public void reportSuccess(String sessionId) {
+        reportUnit(sessionId);
+    }
+
+    public void applyReport(String sessionId, BidReport.Result result) {
+        applyBidResult(sessionId, result);
+    }
+
+    /** 这次加载以没有填充结束。 */
+    public boolean hasNoFill(String sessionId) {
+        return loadFailed;
+    }
+
+    /** 这次加载的结果已上报。 */
+    public boolean isPositionLoaded(String sessionId) {
+        return getPositionState(sessionId).isReported();
+    }
+
+    public boolean isUsing(AdLoader loader) {
+        return loader != null && loader == getSucceedLoader();
+    }
+
+    public boolean isNormalWorker() {
+        return isNormal();
+    }
+
+    public boolean isMissWorker() {
+        return hasFlag(FLAG_SIMPLE);
+    }
+
+    public boolean isHighEcpmWorker() {
+        return isHighEcpm();
+    }
+
+    public boolean isFillBottomWorker() {
+        return isFillBottom();
+    }
+
+    public boolean isPreloadWorker() {
+        return isPreload();
+    }
+
+    // 竞价组按这些名字读取加载模式。
+
+    public boolean isPureCacheMode() {
+        return isCacheOnly();
+    }
+
+    public boolean isCacheEcpmCompareMode() {
+        return isNormal();
+    }
+
+    public boolean isSharedVirtualPureCacheMode() {
+        return isVirtualPos();
+    }
+
+    public boolean isHighValuePoolMode() {
+        return isHighEcpm();
+    }
+
+    public Double getCacheEcpmThreshold() {
+        return getEcpmValue();
+    }
+
+    public Double getHighValueEcpmThreshold() {
+        return getHighEcpmLimit();
+    }
+
     public static final class WorkerBridge {
         public final AdWorker worker;
 
@@ -1821,15 +2024,15 @@ public class AdWorker {
         }
 
         public static Map<String, String> getStatisticsMap() {
-            return AdWorker.getStatistics().getStatisticsMap();
+            return AdWorker.getStatistics().getTags();
         }
 
         public static void sendStatistics(JSONObject object) {
-            AdWorker.getStatistics().sendStatistics(object);
+            AdWorker.getStatistics().applyTags(object);
         }
 
         public static boolean isStatisticsEnabled() {
-            return AdWorker.getStatistics().isStatisticsEnabled();
+            return AdWorker.getStatistics().hasTags();
         }
 
         public void applyReportData(BidReport.Result result) {
@@ -1846,6 +2049,14 @@ public class AdWorker {
 
         public boolean isLoadCallbackDone() {
             return worker.loadCallbackDone;
+        }
+
+        public void reportWinner(double ecpm, String sourceId, String sessionId) {
+            applyPrice(ecpm, sourceId, sessionId);
+        }
+
+        public boolean isCacheShowing() {
+            return worker.showCacheReady;
         }
     }
 
@@ -1971,7 +2182,7 @@ public class AdWorker {
             }
             if (configBean.isAutoStrategy() || configBean.isBidStrategy()) {
                 AdLog.d(ErrorReporter.STRATEGY_TAG, worker.getPhysicalPosIdCode() + "使用自动策略，设置全局开启Bidding填充放缓存");
-                AdConfig.getInstance().setBidPriceFlag();
+                AdConfig.getInstance().forceBidding();
             }
             // Same virtual-position duplicate check and cache pick as in loadInternal, repeated
             // here because the config was not known there. Unlike loadInternal, no ecpm-limit
@@ -2009,7 +2220,7 @@ public class AdWorker {
             worker.reporter.trackMGet(configBean);
 
             int adType = configBean.getAdPositionType();
-            int strategy = AdConfig.getInstance().getPositionConfigBy(adType).strategy;
+            int strategy = AdConfig.getInstance().getStrategy(adType).id;
             PositionState state = worker.getPositionState(sessionId);
             long requestTime = state.getRequestTime();
             // An empty strategy with a strategy id is reported as a successful config fetch and

@@ -109,12 +109,12 @@ public class AttributionManager {
     public AttributionManager() {
         // Android 10 及以上不检查READ_PHONE_STATE权限
         if (Build.VERSION.SDK_INT >= 29
-                || ContextCompat.checkSelfPermission(SceneAdSdk.getApp(), Manifest.permission.READ_PHONE_STATE)
+                || ContextCompat.checkSelfPermission(DebugConfig.getApp(), Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED) {
             permissionGranted = true;
         }
 
-        preferenceStore = new PreferenceStore2(SceneAdSdk.getApp(), "scenesdkother");
+        preferenceStore = new PreferenceStore2(DebugConfig.getApp(), "scenesdkother");
         callbacks = new CopyOnWriteArrayList<>();
         // Restores the saved channel first, so fetchAttribution can answer from cache before any
         // network request.
@@ -132,11 +132,11 @@ public class AttributionManager {
         if (isCurrentPage && (!attributionSuccess || needsReset)) {
             //处于登录状态时延迟请求配置
             //否则直接请求
-            if (!SceneAdSdk.isLoginState()) {
+            if (!DebugConfig.isLoginState()) {
                 // While the login state holds, the fetch is deferred by leaving needsReset set, so
                 // the next call that passes isCurrentPage true fetches even if success was already
                 // recorded.
-                AutoStrategyManager.getInstance().fetchConfig();
+                AdConfig.getInstance().fetchConfig();
                 needsReset = false;
             } else {
                 needsReset = true;
@@ -150,8 +150,8 @@ public class AttributionManager {
         this.logicNature = logicNature;
 
         // 更新SDK配置中的渠道信息
-        if (!TextUtils.isEmpty(currentApp) && SceneAdSdk.getConfig() != null) {
-            SceneAdSdk.getConfig().setActivityChannel(currentApp);
+        if (!TextUtils.isEmpty(currentApp) && DebugConfig.getConfig() != null) {
+            DebugConfig.getConfig().setActivityChannel(currentApp);
         }
 
         if (isSave) {
@@ -190,14 +190,14 @@ public class AttributionManager {
             e.printStackTrace();
         }
         AdLog.verbose("ygsdk".concat("_USER"), "attribution_request_process " + obj.toString());
-        Analytics.getInstance(SceneAdSdk.getApp()).trackEvent("attribution_request_process", obj);
+        Analytics.getInstance(DebugConfig.getApp()).trackEvent("attribution_request_process", obj);
     }
 
     /**
      * 发送行为数据
      */
     public void sendBehaviorByType(int behaviorType) {
-        Application application = SceneAdSdk.getApp();
+        Application application = DebugConfig.getApp();
         if (application == null) {
             return;
         }
@@ -258,7 +258,7 @@ public class AttributionManager {
 
                 //判断是否已经设置过延迟分钟
                 if (delayMinute == 0) {
-                    String deviceId = DeviceIdProvider2.getDeviceId(SceneAdSdk.getApp());
+                    String deviceId = DeviceIdProvider2.getDeviceId(DebugConfig.getApp());
                     //设备ID的hashcode对10取模，得到0-9的分钟数
                     int hash = Math.abs(deviceId.hashCode() % 10);
                     delayMinute = hash;
@@ -326,7 +326,7 @@ public class AttributionManager {
         }
         // Set before the request so a second call during the request returns early.
         activating = true;
-        new AttributionRequest(SceneAdSdk.getApp().getApplicationContext())
+        new AttributionRequest(DebugConfig.getApp().getApplicationContext())
                 .request(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -338,7 +338,7 @@ public class AttributionManager {
                         //归因接口网络请求结束上报归因信息
                         reportAttributionRequest("再次归因", bean.channel, bean.nature, bean.attributionType, bean.attributionSuccess);
                         //归因接口网络请求结束执行包名检测
-                        UserPackageChecker.getInstance().requestPackageCheck(SceneAdSdk.getApp().getApplicationContext(), packageName -> {
+                        UserPackageChecker.getInstance().requestPackageCheck(DebugConfig.getApp().getApplicationContext(), packageName -> {
                             onPackageResult(packageName);
                         });
                     }
@@ -352,9 +352,9 @@ public class AttributionManager {
                         if (!TextUtils.isEmpty(packageName)) {
                             bean.nature = true;
                         }
-                        if (SceneAdSdk.getConfig().getAttributionListeners() != null) {
+                        if (DebugConfig.getConfig().getAttributionListeners() != null) {
                             //执行归因结果处理，回调结果作为logicNature
-                            SceneAdSdk.getConfig().getAttributionListeners().process(bean, new AttributionListeners.Callback() {
+                            DebugConfig.getConfig().getAttributionListeners().process(bean, new AttributionListeners.Callback() {
                                 @Override
                                 public void onResult(boolean result) {
                                     bean.logicNature = result;
@@ -419,7 +419,7 @@ public class AttributionManager {
             e.printStackTrace();
         }
         AdLog.verbose("ygsdk".concat("_USER"), "attribution_request_process " + obj.toString());
-        Analytics.getInstance(SceneAdSdk.getApp()).trackEvent("attribution_request_process", obj);
+        Analytics.getInstance(DebugConfig.getApp()).trackEvent("attribution_request_process", obj);
     }
 
     /**
@@ -428,7 +428,7 @@ public class AttributionManager {
     public void fetchAttribution(RequestCallback cb, boolean force) {
         // 如果已有渠道数据，直接返回
         if (!force && !TextUtils.isEmpty(activityChannel)) {
-            AdRequestConfig config = new AdRequestConfig();
+            AttributionBean config = new AttributionBean();
             config.code = 200;
             config.channel = activityChannel;
             config.nature = natureChannel;
@@ -437,8 +437,8 @@ public class AttributionManager {
             cb.onResult(config);
             return;
         }
-        if (!DeviceIdProvider2.isNetworkConnected(SceneAdSdk.getApp().getApplicationContext())) {
-            AdRequestConfig codeConfig = new AdRequestConfig();
+        if (!DeviceIdProvider2.isNetworkConnected(DebugConfig.getApp().getApplicationContext())) {
+            AttributionBean codeConfig = new AttributionBean();
             codeConfig.code = -1;
             cb.onResult(codeConfig);
             return;
@@ -448,7 +448,7 @@ public class AttributionManager {
             // 已登录 - 添加回调并请求预判
             addCallback(cb);
             // 检查全局开关
-            if (!SceneAdSdk.getConfig().isPreJudgeDisabled()) {
+            if (!DebugConfig.getConfig().isPreJudgeDisabled()) {
                 // 如果不在前台且不是总是允许，则记录待处理
                 if (!foregrounded && !ChannelChecker.ChannelRules.alwaysEnabled()) {
                     // Deferred until a foreground event (3 or 4) in onLifecycleEvent picks it up.
@@ -462,7 +462,7 @@ public class AttributionManager {
             // 未登录 - 检查隐私权限
             if (privacyDenied) {
                 // 隐私权限被拒绝 - 返回错误码-2
-                AdRequestConfig codeConfig = new AdRequestConfig();
+                AttributionBean codeConfig = new AttributionBean();
                 codeConfig.code = -2;
                 cb.onResult(codeConfig);
             } else {
@@ -499,7 +499,7 @@ public class AttributionManager {
         if (activatedToday) {
             attributionCallback.onResult(bean);
         } else {
-            boolean connected = DeviceIdProvider2.isNetworkConnected(SceneAdSdk.getApp().getApplicationContext());
+            boolean connected = DeviceIdProvider2.isNetworkConnected(DebugConfig.getApp().getApplicationContext());
             if (!connected) {
                 // Offline answers use the last saved bean, which may be from an earlier day.
                 AttributionBean bean = loadCachedBean();
@@ -537,7 +537,7 @@ public class AttributionManager {
      * 上报sdk信息
      */
     public void uploadSdkInfo(String imei, ResultCallback2 callback) {
-        Application application = SceneAdSdk.getApp();
+        Application application = DebugConfig.getApp();
         if (application == null) {
             return;
         }
@@ -631,8 +631,8 @@ public class AttributionManager {
             return;
         }
 
-        if (SceneAdSdk.getConfig() != null) {
-            SourceManager.initInstance(SceneAdSdk.getConfig()).initDelayedSources();
+        if (DebugConfig.getConfig() != null) {
+            SourceManager.initInstance(DebugConfig.getConfig()).initDelayedSources();
         }
 
     }
@@ -654,12 +654,12 @@ public class AttributionManager {
             return;
         }
         preJudgeRunning = true;
-        new BehaviorReporter(SceneAdSdk.getApp().getApplicationContext())
+        new BehaviorReporter(DebugConfig.getApp().getApplicationContext())
                 .requestPreJudge(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         AdLog.debug("ygsdk_USER", "纯预判归因接口(oaid+ip+ua)成功 " + response);
-                        AdRequestConfig config = AttributionJsonParser.parseRequestConfig(response);
+                        AttributionBean config = AttributionJsonParser.parseRequestConfig(response);
                         // 标记接口请求成功
                         config.code = 200;
                         String currentApp = config.channel;
@@ -672,13 +672,13 @@ public class AttributionManager {
                             verifyAttribution(config);
                         } else {
                             // 其他情况需要检测包名
-                            UserPackageChecker.getInstance().requestPackageCheck(SceneAdSdk.getApp().getApplicationContext(), packageName -> {
+                            UserPackageChecker.getInstance().requestPackageCheck(DebugConfig.getApp().getApplicationContext(), packageName -> {
                                 handlePreJudgeResult(config, packageName);
                             });
                         }
                     }
 
-                    private void handlePreJudgeResult(AdRequestConfig config, String packageName) {
+                    private void handlePreJudgeResult(AttributionBean config, String packageName) {
                         //检测到包名时标记为自然量
                         if (!TextUtils.isEmpty(packageName)) {
                             config.nature = true;
@@ -700,7 +700,7 @@ public class AttributionManager {
                             preJudgeAttribution();
                         } else {
                             // 重试后仍报错 - 回调错误码500
-                            AdRequestConfig config = new AdRequestConfig();
+                            AttributionBean config = new AttributionBean();
                             config.code = 500;
                             notifyCallbacks(config);
                             preJudgeRunning = false;
@@ -712,9 +712,9 @@ public class AttributionManager {
     /**
      * The listener answers through PreJudgeCallback, which applies the result on the main thread.
      */
-    private void verifyAttribution(AdRequestConfig config) {
-        if (SceneAdSdk.getConfig().getAttributionListeners() != null) {
-            SceneAdSdk.getConfig().getAttributionListeners().process(config, new PreJudgeCallback(this, config));
+    private void verifyAttribution(AttributionBean config) {
+        if (DebugConfig.getConfig().getAttributionListeners() != null) {
+            DebugConfig.getConfig().getAttributionListeners().process(config, new PreJudgeCallback(this, config));
         } else {
             applyAttribution(config, null);
         }
@@ -724,7 +724,7 @@ public class AttributionManager {
      * Persisted only when not natural (isSave = !nature), so natural results live in memory until
      * the next launch.
      */
-    void applyAttribution(AdRequestConfig config, Boolean logicNature) {
+    void applyAttribution(AttributionBean config, Boolean logicNature) {
         String currentApk = config.channel;
         boolean isApkSource = config.nature;
         int isSaves = config.attributionType;
@@ -746,7 +746,7 @@ public class AttributionManager {
             return;
         }
         firstRunning = true;
-        new AttributionRequest(SceneAdSdk.getApp().getApplicationContext())
+        new AttributionRequest(DebugConfig.getApp().getApplicationContext())
                 .request(new FirstAttributionListener(this), new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
@@ -761,7 +761,7 @@ public class AttributionManager {
                             requestFirstAttribution();
                         } else {
                             // 重试后仍报错 - 回调错误码500
-                            AdRequestConfig config = new AdRequestConfig();
+                            AttributionBean config = new AttributionBean();
                             config.code = 500;
                             notifyCallbacks(config);
                             firstRunning = false;
@@ -790,7 +790,7 @@ public class AttributionManager {
     /**
      * 通知所有等待的回调
      */
-    private void notifyCallbacks(AdRequestConfig config) {
+    private void notifyCallbacks(AttributionBean config) {
         pendingAttribution = false;
         //需要更新登录状态，且接口成功但isEnabled为false时更新
         if (AccountManager.getInstance().needsLoginUpdate() && config.code == 200 && !config.isEnabled()) {
@@ -821,7 +821,7 @@ public class AttributionManager {
             // Sticky: from now on fetchAttribution and requestAttribution answer -2 without a
             // request.
             privacyDenied = true;
-            AdRequestConfig config = new AdRequestConfig();
+            AttributionBean config = new AttributionBean();
             config.code = -2;
             notifyCallbacks(config);
             //组装code
@@ -910,8 +910,8 @@ public class AttributionManager {
             sourceLoaded = true;
         }
         // 同步到SDK配置
-        if (!TextUtils.isEmpty(activityChannel) && SceneAdSdk.getConfig() != null) {
-            SceneAdSdk.getConfig().setActivityChannel(activityChannel);
+        if (!TextUtils.isEmpty(activityChannel) && DebugConfig.getConfig() != null) {
+            DebugConfig.getConfig().setActivityChannel(activityChannel);
         }
     }
 
@@ -921,7 +921,7 @@ public class AttributionManager {
      * reported.
      */
     public void sendEvent(int code, String message) {
-        Application application = SceneAdSdk.getApp();
+        Application application = DebugConfig.getApp();
         if (application == null) {
             return;
         }

@@ -26,12 +26,12 @@ public class AutoStrategyCache {
     public static AutoStrategyCache instance;
 
     /**
-     * Created on first call with the app from SceneAdSdk. The loader stays null until setLoader is
+     * Created on first call with the app from DebugConfig. The loader stays null until setLoader is
      * called, so it must be set before any path that downloads.
      */
     public static AutoStrategyCache getInstance() {
         if (instance == null) {
-            instance = new AutoStrategyCache(SceneAdSdk.getApp());
+            instance = new AutoStrategyCache(DebugConfig.getApp());
         }
         return instance;
     }

@@ -14,7 +14,7 @@ public abstract class AutoStrategyLoader extends BaseStrategyGroup {
 
     public AutoStrategyBidding.BidResult bidResult;
 
-    public AutoStrategyLoader(AdConfig adConfig, PositionConfigBean positionConfig) {
+    public AutoStrategyLoader(AdConfig2 adConfig, PositionConfigBean positionConfig) {
         super(adConfig, positionConfig);
         strategyName = "自动策略";
         this.positionConfig = positionConfig;
@@ -74,7 +74,7 @@ public abstract class AutoStrategyLoader extends BaseStrategyGroup {
         ecpmSegmentReady = true;
     }
 
-    private void notifyResultAndRelease(ResultCallback<Boolean> listener, Boolean result) {
+    private void notifyResultAndRelease(ResultCallback5<Boolean> listener, Boolean result) {
         listener.onResult(result);
         continueLoad();
     }
@@ -106,7 +106,7 @@ public abstract class AutoStrategyLoader extends BaseStrategyGroup {
             return false;
         }
         AdLog.info(logTag, logPrefix + "该广告位没有配置Bidding，需要在【瀑布流首层】执行前才生成Ecpm分段");
-        final ResultCallback<Boolean> bidbackListener = new ResultCallback<Boolean>() {
+        final ResultCallback5<Boolean> bidbackListener = new ResultCallback5<Boolean>() {
             @Override
             public void onResult(Boolean t) {
                 onEcpmResult(t);
@@ -118,7 +118,7 @@ public abstract class AutoStrategyLoader extends BaseStrategyGroup {
         // finish listener unregisters the callback; the result then builds the segments and
         // continueLoad resumes the load.
         if (autoStrategyConfig == null && !ConfigDownloader.getInstance().isLoadFinished()) {
-            ResultCallback<Boolean> releaseListener = new ResultCallback<Boolean>() {
+            ResultCallback5<Boolean> releaseListener = new ResultCallback5<Boolean>() {
                 @Override
                 public void onResult(Boolean t) {
                     notifyResultAndRelease(bidbackListener, t);

@@ -50,7 +50,7 @@ public class BaiduInterstitialLoader extends AdLoader {
         // Each loadAd replaces the previous instance, so getAd and showAd always act on the newest
         // one.
         interstitialAd = new ExpressInterstitialAd(context, positionId);
-        interstitialAd.setAppSid(SceneAdSdk.getConfig().getParamsBuilder());
+        interstitialAd.setAppSid(DebugConfig.getConfig().getBaiduAppId());
         interstitialAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
             public void onAdCacheSuccess() {

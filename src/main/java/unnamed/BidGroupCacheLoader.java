@@ -10,7 +10,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
  */
 public class BidGroupCacheLoader extends GroupLoader {
 
-    public BidGroupCacheLoader(StrategyConfig config, PositionConfigBean positionConfig) {
+    public BidGroupCacheLoader(AdConfig2 config, PositionConfigBean positionConfig) {
         super(config, positionConfig);
         // Built after super so that groupName and layer are already set.
         logPrefix = "Bid算法策略-广告组[" + groupName + "]，策略ID[" + config.getStrategyId() + "],分层[" + layer + "]：";

@@ -207,7 +207,7 @@ public class BidWaterfallLoader implements LoaderController, PositionConfigCallb
      * 发送Bid实时算法的瀑布流配置请求
      */
     public void sendBidRequest(Map<String, Double> ecpmMap, PositionConfigCallback callback) {
-        if (SceneAdSdk.isDebug()) {
+        if (DebugConfig.isDebug()) {
             AdLog.info(logTag, requestId + "开始请求Bid实时算法 瀑布流配置，ecpm参数：" + toJsonString(ecpmMap));
         }
 

@@ -8,7 +8,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
  * This group only feeds the cache pool. show does nothing and canShowNow is always false.
  */
 public class BiddingCacheGroup extends AbstractCompareGroupLoader {
-    public BiddingCacheGroup(AdChainConfig adChainConfig) {
+    public BiddingCacheGroup(AdConfig2 adChainConfig) {
         super(adChainConfig);
         String groupTitle = "广告组";
         String mode = "";
@@ -112,7 +112,7 @@ public class BiddingCacheGroup extends AbstractCompareGroupLoader {
 
                 // 放缓存
                 putLoaderToPool(poolKey, nextAdLoad);
-                insertFirstAdLoader2(nextAdLoad);
+                insertFirstAdLoader(nextAdLoad);
             }
         }
     }
@@ -122,7 +122,7 @@ public class BiddingCacheGroup extends AbstractCompareGroupLoader {
     }
 
     @Override
-    public boolean checkFromShareAdPool2(AdLoader adLoader) {
+    public boolean checkFromShareAdPool(AdLoader adLoader) {
         return false;
     }
 }

@@ -127,7 +127,7 @@ public class BottomAdPoolManager {
 
             // The fetched result is not applied here. Loading starts on both success and failure,
             // so a failed fetch still loads with the current config.
-            ConfigRequestManager.getInstance().fetchConfig(new DownloadCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
+            ConfigRequestManager.getInstance().fetchConfig(new ConfigCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
                 @Override
                 public void onSuccess(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> result) {
                     BottomAdPoolManager.this.startLoad();
@@ -260,10 +260,10 @@ public class BottomAdPoolManager {
         if (fillNeeded && !isCacheFull(key, adType)) {
             incrementLoadCount(key);
             AdPlacement bottomPlacement = new AdPlacement(physicalId);
-            new AdWorker(SceneAdSdk.getApp(), bottomPlacement, new AdConfig2(), new AdLoadCallback() {
+            new AdWorker(DebugConfig.getApp(), bottomPlacement, new AdConfig2(), new AdLoadCallback() {
                 @Override
                 public void onAdFailed(String msg) {
-                    super.onAdFailed(msg);
+                    AdLoadCallback.super.onAdFailed(msg);
                     decrementLoadCount(key);
                     AdLog.d(LOG_TAG, "兜底广告加载失败，物理广告位：" + physicalId + "，广告类型：" + adType);
                     fillPoolItems(queue);
@@ -271,7 +271,7 @@ public class BottomAdPoolManager {
 
                 @Override
                 public void onAdLoaded() {
-                    super.onAdLoaded();
+                    AdLoadCallback.super.onAdLoaded();
                     decrementLoadCount(key);
                     AdLog.d(LOG_TAG, "兜底广告加载成功，物理广告位：" + physicalId + "，广告类型：" + adType);
                     fillPoolItems(queue);
@@ -302,7 +302,7 @@ public class BottomAdPoolManager {
      */
     public final int getCachedCount(int adType) {
         String cacheKey = String.valueOf(adType);
-        return AdCachePool.getInstance().getCount(cacheKey, false);
+        return AdCachePool.getBottomPool().getCacheCount(cacheKey, false);
     }
 
     /**
@@ -389,10 +389,10 @@ public class BottomAdPoolManager {
             return true;
         }
         // 打印所有配置，方便查看
-        if (SceneAdSdk.isDebug()) {
+        if (DebugConfig.isDebug()) {
             StringBuilder logBuilder = new StringBuilder();
             logBuilder.append("当前全局兜底池过滤配置为：");
-            for (PositionConfig.BasePoolConfig cConfig : basePoolConfig.basePoolConfigList) {
+            for (PositionConfig.PoolConfig cConfig : basePoolConfig.basePoolConfigList) {
                 logBuilder.append("类型【");
                 logBuilder.append(cConfig.adType);
                 logBuilder.append("】:");
@@ -409,7 +409,7 @@ public class BottomAdPoolManager {
         }
         // 当前广告位类型
         int adType = config.getAdPositionType();
-        for (PositionConfig.BasePoolConfig bConfig : basePoolConfig.basePoolConfigList) {
+        for (PositionConfig.PoolConfig bConfig : basePoolConfig.basePoolConfigList) {
             // 找出当前广告类型规则
             if (adType == bConfig.adType) {
                 // 广告位规则为空或者无配置过滤的广告位，按默认处理

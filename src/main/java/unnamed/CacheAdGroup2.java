@@ -10,7 +10,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
  */
 public class CacheAdGroup2 extends AdLoaderStratifyGroup {
 
-    public CacheAdGroup2(AdConfig config) {
+    public CacheAdGroup2(AdConfig2 config) {
         super(config);
         // The mode label differs only for virtual positions and only ends up in the log prefix.
         String mode = request.isVirtualPos() ? "[共享虚拟位加载模式]" : "[纯缓存加载模式]";
@@ -25,7 +25,7 @@ public class CacheAdGroup2 extends AdLoaderStratifyGroup {
         }
     }
 
-    public static CacheAdGroup2 create(AdConfig config, AdLoader adLoader) {
+    public static CacheAdGroup2 create(AdConfig2 config, AdLoader adLoader) {
         CacheAdGroup2 group = new CacheAdGroup2(config);
         group.bindAdLoader(adLoader);
         return group;
@@ -161,7 +161,7 @@ public class CacheAdGroup2 extends AdLoaderStratifyGroup {
         if (!(isInBlackList || isFrequencyLimit)) {
             // Duplicate material is checked only when blacklist and frequency both pass. The last
             // argument is true for load type 0.
-            isRepeat = MaterialDuplicateChecker.isDuplicate(loader.getAdSource().getSourceType(), loader.getAdInfo(), loader.getLoadType() == 0);
+            isRepeat = MaterialDuplicateChecker.isDuplicate(loader.getAdSource().getAdSourceName(), loader.getAdInfo(), loader.getLoadType() == 0);
         }
         // 素材去重检测
         if (isRepeat && checkDuplicateMaterial(loader)) {
@@ -182,8 +182,8 @@ public class CacheAdGroup2 extends AdLoaderStratifyGroup {
             if (next != null) {
                 AdLog.log(logTag, groupTag + "重新从缓存获取成功，" + next.getPositionId(), paused);
                 logBuffer.append("call deleteAdLoader in CacheGroup.show(); 1 ");
-                deleteAdLoader2(loader, false);
-                insertFirstAdLoader2(next);
+                deleteAdLoader(loader, false);
+                insertFirstAdLoader(next);
                 // The replacement goes through every check again. The recursion ends once the pool
                 // yields nothing new.
                 show(activity, posLayer);
@@ -207,7 +207,7 @@ public class CacheAdGroup2 extends AdLoaderStratifyGroup {
                 logBuffer.append("call deleteAdLoader in CacheGroup.show(); 2 ");
                 // 删除当前的loader
                 deleteAndRelease(loader);
-                insertFirstAdLoader2(loaderByKey);
+                insertFirstAdLoader(loaderByKey);
                 // The displaced loader goes back to the pool only if it was never shown, and the
                 // pool key is recorded on the request.
                 if (!loader.isShown()) {
@@ -253,7 +253,7 @@ public class CacheAdGroup2 extends AdLoaderStratifyGroup {
                 logBuffer.append("call deleteAdLoader in CacheGroup.show(); 3 ");
                 // 删除当前的loader
                 deleteAndRelease(loader);
-                insertFirstAdLoader2(loaderByKey);
+                insertFirstAdLoader(loaderByKey);
                 if (!loader.isShown()) {
                     putLoaderToPool(poolKey, loader);
                     getRequest().addCacheKey(poolKey);
@@ -316,7 +316,7 @@ public class CacheAdGroup2 extends AdLoaderStratifyGroup {
                 AdLoader next = getLoader(false);
                 if (next != null) {
                     AdLog.log(logTag, groupTag + "重新从缓存获取成功，" + next.getPositionId(), paused);
-                    insertFirstAdLoader2(next);
+                    insertFirstAdLoader(next);
                     return getTopLoader();
                 }
             }
@@ -344,7 +344,7 @@ public class CacheAdGroup2 extends AdLoaderStratifyGroup {
                     AdLog.log(logTag, groupTag + "重新从缓存获取成功，" + next.getPositionId(), paused);
                     logBuffer.append("call deleteAdLoader in CacheGroup.isReady(); ");
                     deleteAndRelease(loader);
-                    insertFirstAdLoader2(next);
+                    insertFirstAdLoader(next);
                     return canShowNow();
                 }
                 return false;

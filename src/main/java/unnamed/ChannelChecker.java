@@ -8,20 +8,20 @@ public class ChannelChecker {
         }
 
         public static boolean isSecondaryOrDefault() {
-            String channel = SceneAdSdk.getChannel();
-            return channel.equals(SceneAdSdk.getConfig().getSecondaryChannel())
+            String channel = DebugConfig.getChannel();
+            return channel.equals(DebugConfig.getConfig().getSecondaryChannel())
                     || channel.equals(StringDecoder.decode("", ""));
         }
 
         public static boolean isPrimaryOrSecondary() {
-            String channel = SceneAdSdk.getChannel();
-            AdIdConfig config = SceneAdSdk.getConfig();
+            String channel = DebugConfig.getChannel();
+            AdIdConfig config = DebugConfig.getConfig();
             return channel.equals(config.getPrimaryChannel())
                     || channel.equals(config.getSecondaryChannel());
         }
 
         public static boolean isAllowed() {
-            String raw = SceneAdSdk.getChannel();
+            String raw = DebugConfig.getChannel();
             try {
                 Integer.parseInt(raw);
             } catch (Exception ignored) {
@@ -37,7 +37,7 @@ public class ChannelChecker {
     public static boolean isTestVersion() {
         int channelId = 0;
         try {
-            channelId = Integer.parseInt(SceneAdSdk.getChannel());
+            channelId = Integer.parseInt(DebugConfig.getChannel());
         } catch (Exception ignored) {
         }
 
@@ -53,19 +53,19 @@ public class ChannelChecker {
     }
 
     public static boolean isPrimaryChannel() {
-        String channel = SceneAdSdk.getChannel();
-        String primaryChannel = SceneAdSdk.getConfig().getPrimaryChannel();
+        String channel = DebugConfig.getChannel();
+        String primaryChannel = DebugConfig.getConfig().getPrimaryChannel();
         return channel.equals(primaryChannel);
     }
 
     public static boolean isSecondaryChannel() {
-        String channel = SceneAdSdk.getChannel();
-        String secondaryChannel = SceneAdSdk.getConfig().getSecondaryChannel();
+        String channel = DebugConfig.getChannel();
+        String secondaryChannel = DebugConfig.getConfig().getSecondaryChannel();
         return channel.equals(secondaryChannel);
     }
 
     public static boolean isDefaultChannel() {
-        String channel = SceneAdSdk.getChannel();
+        String channel = DebugConfig.getChannel();
         String defaultChannel = StringDecoder.decode("", "");
         return channel.equals(defaultChannel);
     }

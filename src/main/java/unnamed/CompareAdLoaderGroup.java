@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class CompareAdLoaderGroup extends TieredAdLoader {
 
-    public CompareAdLoaderGroup(AdConfig adConfig) {
+    public CompareAdLoaderGroup(AdConfig2 adConfig) {
         super(adConfig);
         // Built after super, so adType and type are already set.
         groupTag = "广告组[" + adType + "]，策略ID[" + adConfig.getStrategyId() + "],分层[" + type + "]：";
@@ -39,7 +39,7 @@ public class CompareAdLoaderGroup extends TieredAdLoader {
                         AdLog.w(logTag, groupTag + "重新从缓存获取成功，" + bestLoader.getLogInfo(), paused);
                         logBuffer.append("call deleteAdLoader in CompareGroup.isReady(); ");
                         deleteAndRelease(adLoader);
-                        insertFirstAdLoader2(bestLoader);
+                        insertFirstAdLoader(bestLoader);
                         return canShowNow();
                     } else {
                         return false;
@@ -104,7 +104,7 @@ public class CompareAdLoaderGroup extends TieredAdLoader {
                 // Marks the ad as borrowed from the shared pool; failure paths reset this to
                 // false.
                 localLoaderGroup.fromSharePool = true;
-                localLoaderGroup.insertFirstAdLoader2(showLoader);
+                localLoaderGroup.insertFirstAdLoader(showLoader);
             } else {
                 AdLog.d(localLoaderGroup.logTag, localLoaderGroup.groupTag + "缓存池无可用广告");
             }
@@ -117,13 +117,13 @@ public class CompareAdLoaderGroup extends TieredAdLoader {
             // Material duplication is checked only for ads that are not already expired. A
             // confirmed duplicate is treated as request-expired so it goes down the replacement
             // path.
-            boolean materialDuplicated = !reqShowExpired && !poolShowExpired && MaterialDuplicateChecker.isDuplicate(showLoader.getAdSource().getSourceName(), showLoader.getPositionId(), showLoader.getBiddingType() == 0);
+            boolean materialDuplicated = !reqShowExpired && !poolShowExpired && MaterialDuplicateChecker.isDuplicate(showLoader.getAdSource().getAdSourceName(), showLoader.getPositionId(), showLoader.getBiddingType() == 0);
             if (materialDuplicated && localLoaderGroup.checkDuplicateMaterial(showLoader)) {
                 reqShowExpired = true;
             }
             //广告已过期或素材重复，换一个广告重新展示
             if (reqShowExpired || poolShowExpired) {
-                AdError2 expiredError = localLoaderGroup.buildExpiredError(showLoader, reqShowExpired, poolShowExpired);
+                AdError2 expiredError = localLoaderGroup.buildFailResult(showLoader, reqShowExpired, poolShowExpired);
                 AdLog.d(localLoaderGroup.logTag, localLoaderGroup.groupTag + expiredError.getMessage() + "，" + showLoader.getLogInfo());
                 if (bidLoader != null) {
                     // Removed from the list so the retry below cannot pick it again.
@@ -144,8 +144,8 @@ public class CompareAdLoaderGroup extends TieredAdLoader {
                 if (bidLoader != null) {
                     AdLog.d(localLoaderGroup.logTag, localLoaderGroup.groupTag + "重新从缓存获取成功，" + bidLoader.getLogInfo());
                     localLoaderGroup.logBuffer.append("call deleteAdLoader in CompareGroup.show(); 1 ");
-                    localLoaderGroup.deleteAdLoader2(showLoader, false);
-                    localLoaderGroup.insertFirstAdLoader2(bidLoader);
+                    localLoaderGroup.deleteAdLoader(showLoader, false);
+                    localLoaderGroup.insertFirstAdLoader(bidLoader);
                     // Re-enter show with the replacement at the front of the list.
                     localLoaderGroup.show(activity, verticalMediaType);
                 } else {
@@ -170,7 +170,7 @@ public class CompareAdLoaderGroup extends TieredAdLoader {
                     showLoader = bestLoader;//缓存池ecpm高的广告
                     localLoaderGroup.logBuffer.append("call deleteAdLoader in CompareGroup.show(); 2 ");
                     localLoaderGroup.deleteAndRelease(instantLoader);
-                    localLoaderGroup.insertFirstAdLoader2(showLoader);
+                    localLoaderGroup.insertFirstAdLoader(showLoader);
                     // A loader still referenced elsewhere is not returned to the pool.
                     if (!instantLoader.isReferenced()) {//塞回池子
                         localLoaderGroup.putLoaderToPool(localLoaderGroup.poolKey, instantLoader);
@@ -218,7 +218,7 @@ public class CompareAdLoaderGroup extends TieredAdLoader {
                     showLoader = tmpLoader;
                     localLoaderGroup.logBuffer.append("call deleteAdLoader in CompareGroup.show(); 4 ");
                     localLoaderGroup.deleteAndRelease(instantLoader);
-                    localLoaderGroup.insertFirstAdLoader2(showLoader);
+                    localLoaderGroup.insertFirstAdLoader(showLoader);
                     if (!instantLoader.isReferenced()) {//塞回池子
                         localLoaderGroup.putLoaderToPool(localLoaderGroup.poolKey, instantLoader);
                         localLoaderGroup.getRequest().notifyPoolChanged(localLoaderGroup.poolKey);

@@ -74,7 +74,7 @@ public final class ConfigRequestManager {
     public long lastConfigTime;
 
     public boolean shouldUseHighEcpmPool(String positionId, PositionConfigBean config) {
-        AdPositionConfig positionConfig = ConfigAdProvider.getPositionConfig();
+        PositionConfig positionConfig = ConfigManager.getPositionConfig();
         // Missing global or position config defaults to using the pool.
         if (config == null || positionConfig == null || positionConfig.highPoolConfigList == null || positionConfig.highPoolConfigList.size() == 0) {
             AdLog.e(LOG_TAG, "全局配置没有高价池过滤配置，默认开启高价池");
@@ -84,7 +84,7 @@ public final class ConfigRequestManager {
         if (DebugConfig.isDebug()) {
             StringBuilder debugBuilder = new StringBuilder();
             debugBuilder.append("当前高价池过滤配置为：");
-            for (AdPositionConfig.AdTypeConfig typeConfig : positionConfig.highPoolConfigList) {
+            for (PositionConfig.PoolConfig typeConfig : positionConfig.highPoolConfigList) {
                 debugBuilder.append("类型【").append(typeConfig.adType).append("】:");
                 if (typeConfig.positionId != null) {
                     for (String position : typeConfig.positionId) {
@@ -98,7 +98,7 @@ public final class ConfigRequestManager {
 
         int adType = config.getAdPositionType();
         // Only the first entry matching the ad type is consulted.
-        for (AdPositionConfig.AdTypeConfig typeConfig : positionConfig.highPoolConfigList) {
+        for (PositionConfig.PoolConfig typeConfig : positionConfig.highPoolConfigList) {
             if (adType == typeConfig.adType) {
                 if (typeConfig.positionId != null && !typeConfig.positionId.isEmpty()) {
                     // The position list is an exclusion list: a listed position turns the pool
@@ -171,8 +171,8 @@ public final class ConfigRequestManager {
      */
     public void fetchConfig(ConfigCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
         requestStartTime = System.currentTimeMillis();
-        HighEcpmPositionConfigBean lastBean = ConfigAdProvider.getHighEcpmConfig();
-        PositionFetcher.getInstance(DebugConfig.getApp()).fetchHighEcpmConfig(new ConfigCallback<HighEcpmPositionConfigBean>() {
+        HighEcpmPositionConfigBean lastBean = ConfigManager.getHighEcpmBean();
+        AdController.getInstance(DebugConfig.getApp()).fetchHighEcpmConfig(new ConfigCallback<HighEcpmPositionConfigBean>() {
             @Override
             public void onSuccess(HighEcpmPositionConfigBean data) {
                 // Only a successful network fetch restarts the 12-hour window. Falling back to the
@@ -182,7 +182,7 @@ public final class ConfigRequestManager {
                 // The pool config and the callback see the new data before it is saved locally.
                 BottomAdPoolManager.getInstance().updateConfig(data);
                 callback.onSuccess(collectPoolConfigs(data));
-                ConfigAdProvider.saveHighEcpmConfig(data);
+                ConfigManager.saveHighEcpmConfig(data);
             }
 
             @Override
@@ -287,7 +287,7 @@ public final class ConfigRequestManager {
      * 根据类型查找配置项
      */
     public final HighEcpmPositionConfigBean.HighEcpmPositionConfigItem findConfigItem(String cacheKey) {
-        HighEcpmPositionConfigBean positionConfig = ConfigAdProvider.getHighEcpmConfig();
+        HighEcpmPositionConfigBean positionConfig = ConfigManager.getHighEcpmBean();
         if (!isConfigExpired(positionConfig)) {
             List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> configItemList = collectPoolConfigs(positionConfig);
             for (HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item : configItemList) {
@@ -538,7 +538,7 @@ public final class ConfigRequestManager {
      */
     public final void fetchConfigIfStale(final ConfigCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
         requestStartTime = System.currentTimeMillis();
-        final HighEcpmPositionConfigBean lastBean = ConfigAdProvider.getHighEcpmConfig();
+        final HighEcpmPositionConfigBean lastBean = ConfigManager.getHighEcpmBean();
         // Within 12 hours of the last successful fetch, the stored config is used with no network
         // request. fallbackTime is still stamped because the load uses it.
         if (!isConfigExpired(lastBean)) {
@@ -546,14 +546,14 @@ public final class ConfigRequestManager {
             BottomAdPoolManager.getInstance().updateConfig(lastBean);
             callback.onSuccess(collectPoolConfigs(lastBean));
         } else {
-            PositionFetcher.getInstance(DebugConfig.getApp()).fetchHighEcpmConfig(new ConfigCallback<HighEcpmPositionConfigBean>() {
+            AdController.getInstance(DebugConfig.getApp()).fetchHighEcpmConfig(new ConfigCallback<HighEcpmPositionConfigBean>() {
                 @Override
                 public void onSuccess(HighEcpmPositionConfigBean data) {
                     lastConfigTime = System.currentTimeMillis();
                     fallbackTime = System.currentTimeMillis();
                     BottomAdPoolManager.getInstance().updateConfig(data);
                     callback.onSuccess(collectPoolConfigs(data));
-                    ConfigAdProvider.saveHighEcpmConfig(data);
+                    ConfigManager.saveHighEcpmConfig(data);
                 }
 
                 @Override

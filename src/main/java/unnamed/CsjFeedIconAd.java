@@ -40,7 +40,7 @@ public class CsjFeedIconAd extends BaseAdLoader {
         }
     }
 
-    public CsjFeedIconAd(Context context, AdSourceBase adSourceBase, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener callback, AdConfig2 bidParams, String env) {
+    public CsjFeedIconAd(Context context, AdSourceBase adSourceBase, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener callback, AdConfig2 bidParams, String env) {
         super(context, adSourceBase, positionConfigItem, callback, bidParams, env);
     }
 
@@ -105,7 +105,7 @@ public class CsjFeedIconAd extends BaseAdLoader {
                     AdLog.info(adLogTag, "CSJLoader 模板渲染信息流Icon 加载成功");
                     expressAd = ads.get(0);
                     setMediaExtraInfo(expressAd.getMediaExtraInfo());
-                    expressAd.setDownloadListener(new DownloadListener(CsjFeedIconAd.this));
+                    expressAd.setDownloadListener(new AdDownloadListener(CsjFeedIconAd.this));
                     interactionListener = new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, int i) {
@@ -177,7 +177,7 @@ public class CsjFeedIconAd extends BaseAdLoader {
         if (expressAd != null) {
             // The listeners are attached again before showing; the interaction listener is the
             // same instance created at load.
-            expressAd.setDownloadListener(new DownloadListener(CsjFeedIconAd.this));
+            expressAd.setDownloadListener(new AdDownloadListener(CsjFeedIconAd.this));
             expressAd.setExpressInteractionListener(interactionListener);
             expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
@@ -190,7 +190,7 @@ public class CsjFeedIconAd extends BaseAdLoader {
                     if (expressAd != null) {
                         // Picking a dislike reason removes the ad view and reports the ad as
                         // closed.
-                        ViewUtils.removeFromParent(expressAd.getExpressAdView());
+                        AdViewCleaner.clean(expressAd.getExpressAdView());
                     }
                     if (adListener != null) {
                         adListener.onAdClosed();

@@ -37,7 +37,7 @@ public class CsjFullScreenAdLoader extends BaseAdLoader {
         }
     }
 
-    public CsjFullScreenAdLoader(Context context, AdSourceBase sdk, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdConfig adConfig, String sceneAdId) {
+    public CsjFullScreenAdLoader(Context context, AdSourceBase sdk, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdConfig2 adConfig, String sceneAdId) {
         super(context, sdk, positionConfigItem, adListener, adConfig, sceneAdId);
     }
 
@@ -63,7 +63,7 @@ public class CsjFullScreenAdLoader extends BaseAdLoader {
                 videoAd = ad;
                 parseMediaExtraInfo(videoAd.getMediaExtraInfo());
                 //设置下载监听
-                videoAd.setDownloadListener(new DownloadListener(CsjFullScreenAdLoader.this));
+                videoAd.setDownloadListener(new AdDownloadListener(CsjFullScreenAdLoader.this));
                 // Kept in a field so showAd can attach it again.
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override

@@ -241,7 +241,7 @@ public class CsjMediationAdapter extends AdSourceBase {
 
         /**
          * Phone-state use is denied here, yet an IMEI from DeviceIdProvider2 and the OAID from
-         * SceneAdSdk params are still supplied.
+         * DebugConfig params are still supplied.
          */
         @Override
         public boolean isCanUsePhoneState() {
@@ -255,7 +255,7 @@ public class CsjMediationAdapter extends AdSourceBase {
 
         @Override
         public String getDevOaid() {
-            return SceneAdSdk.getParamsBuilder().getOaid();
+            return DebugConfig.getParamsBuilder().getOaid();
         }
 
         @Override

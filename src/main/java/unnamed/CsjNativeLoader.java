@@ -35,8 +35,8 @@ public class CsjNativeLoader extends BaseAdLoader {
    * @param tracker      事件上报代理
    * @param positionCode 广告位编码
    */
-  public CsjNativeLoader(Context context, AdOptions request, PositionConfigBean.PositionConfigItem adConfig,
-                         AdEventListener adCallback, AdContainer tracker, String positionCode) {
+  public CsjNativeLoader(Context context, AdSourceBase request, PositionConfigBean.PositionConfigItem adConfig,
+                         AdListener adCallback, AdConfig2 tracker, String positionCode) {
     super(context, request, adConfig, adCallback, tracker, positionCode);
   }
 

@@ -25,7 +25,7 @@ public class CsjRewardVideoLoader extends BaseAdLoader {
     public String adTag;
     public ArrayList<String> stubActivityNames;
 
-    public CsjRewardVideoLoader(Context context, AdSourceBase adSourceBase, PositionConfigBean.PositionConfigItem item, AdListener listener, AdConfig config, String sceneId) {
+    public CsjRewardVideoLoader(Context context, AdSourceBase adSourceBase, PositionConfigBean.PositionConfigItem item, AdListener listener, AdConfig2 config, String sceneId) {
         super(context, adSourceBase, item, listener, config, sceneId);
         // Adding this instance's hash code to the position type lets the ad manager tell apart
         // several loaders of the same type.
@@ -90,7 +90,7 @@ public class CsjRewardVideoLoader extends BaseAdLoader {
                 // interaction listener below are all read from or attached to it.
                 rewardVideoAd = ad;
                 applyMediaExtraInfo(rewardVideoAd.getMediaExtraInfo());
-                rewardVideoAd.setDownloadListener(new DownloadListener(CsjRewardVideoLoader.this));
+                rewardVideoAd.setDownloadListener(new AdDownloadListener(CsjRewardVideoLoader.this));
                 rewardListener = new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {

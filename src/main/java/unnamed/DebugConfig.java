@@ -166,7 +166,7 @@ public class DebugConfig {
         ScenesdkUserManager.getInstance()
                 .init(appContext, idConfig);
         StatsReporter.init(idConfig);
-        AdConfigProvider.init();
+        AdConfig.getInstance().init();
         AdConfig.getInstance()
                 .initConfig();
         AdConfig.getInstance()
@@ -174,7 +174,7 @@ public class DebugConfig {
         AdConfig.getInstance()
                 .runDeferredLoad();
         SdkComponents.init(appContext);
-        AdSourceRegistry.initInstance(config);
+        SourceManager.initInstance(config);
         // initialized must be true before applyPendingChannel below. Otherwise setChannel would
         // store the channel as pending again, and applyPendingChannel would then clear it, losing
         // the channel.
@@ -310,7 +310,7 @@ public class DebugConfig {
             StatisticsDataApi.getInstance()
                     .profileSet(properties);
         } else {
-            AdLog.error(null, "请先初始化再调用 SceneAdSdk.profileSet");
+            AdLog.error(null, "请先初始化再调用 DebugConfig.profileSet");
         }
     }
 
@@ -319,7 +319,7 @@ public class DebugConfig {
             StatisticsDataApi.getInstance()
                     .profileSetOnce(properties, null, null);
         } else {
-            AdLog.error(null, "请先初始化再调用 SceneAdSdk.profileSetOnce");
+            AdLog.error(null, "请先初始化再调用 DebugConfig.profileSetOnce");
         }
     }
 
@@ -401,7 +401,7 @@ public class DebugConfig {
             StatisticsDataApi.getInstance()
                     .mergeIntoProfile(superProperties);
         } else {
-            AdLog.error(null, "请先初始化再调用 SceneAdSdk.registerSuperProperties");
+            AdLog.error(null, "请先初始化再调用 DebugConfig.registerSuperProperties");
         }
     }
 
@@ -422,7 +422,7 @@ public class DebugConfig {
         if (config == null) {
             return;
         }
-        AdSourceRegistry.initInstance(config)
+        SourceManager.initInstance(config)
                 .applyDebugSetting(isFirst);
     }
 
@@ -431,7 +431,7 @@ public class DebugConfig {
             StatisticsDataApi.getInstance()
                     .track(eventName, properties);
         } else {
-            AdLog.error(null, "请先初始化再调用 SceneAdSdk.track");
+            AdLog.error(null, "请先初始化再调用 DebugConfig.track");
         }
     }
 
@@ -611,7 +611,7 @@ public class DebugConfig {
     }
 
     public static String buildSignedInfo(Context context) {
-        JSONObject params = JsonParams.buildBaseParams(context);
+        JSONObject params = UrlBuilder.createBaseParams(context);
         try {
             // The timestamp goes in before signing, so the signature covers it. decorate runs
             // after signing. A JSONException is swallowed and whatever fields were already set are
@@ -783,7 +783,7 @@ public class DebugConfig {
 
         // Device ids are initialised here only when the channel check reports neither secondary
         // nor default.
-        if (!ChannelChecker.INSTANCE.isSecondaryOrDefault()) {
+        if (!ChannelChecker.ChannelRules.isSecondaryOrDefault()) {
             DeviceIds.init(appContext);
         }
         // Marks pre-initialisation so a later init2 skips initSdk(). Skipped entirely once full
@@ -797,7 +797,7 @@ public class DebugConfig {
         if (isMainProcess(appContext)) {
             // OAID is initialised only in the main process, only when the config asks for it, and
             // only when the channel check does not report always-enabled.
-            if (idConfig.isNeedInitOaid() && !ChannelChecker.INSTANCE.alwaysEnabled()) {
+            if (idConfig.isNeedInitOaid() && !ChannelChecker.ChannelRules.alwaysEnabled()) {
                 initOaid();
             }
             fetchUserInfo();
@@ -805,7 +805,7 @@ public class DebugConfig {
     }
 
     public static void registerWatcher(String adTan, AdLoadCallback2 listener) {
-        AdSourceRegistry.getInstance()
+        SourceManager.getInstance()
                 .initSourceAsync(adTan, listener);
     }
 
@@ -857,7 +857,7 @@ public class DebugConfig {
         new ExtraInitTask().run();
         AdConfig.getInstance()
                 .init();
-        AdConfigProvider.preload();
+        AdConfig.getInstance().preload();
         ExtraConfigHolder.apply(config.getExtraConfig());
     }
 
@@ -1130,7 +1130,7 @@ public class DebugConfig {
         if (isPreInitialized() || isInitialized()) {
             DebugTools.openDebugPage(activity);
         } else {
-            AdLog.error(null, "请先初始化再调用 SceneAdSdk.openDebugPage");
+            AdLog.error(null, "请先初始化再调用 DebugConfig.openDebugPage");
         }
     }
 
@@ -1143,7 +1143,7 @@ public class DebugConfig {
                 JSONObject logoutInfo = new JSONObject();
                 logoutInfo.put("type", "webview");
                 JSONObject param = new JSONObject();
-                param.put("htmlUrl", JsonParams.getBaseUrl() + "scenead-frontend/logout/agreement?appname=" + AppUtils.getAppName());
+                param.put("htmlUrl", UrlBuilder.getBaseUrl() + "scenead-frontend/logout/agreement?appname=" + AppUtils.getAppName());
                 param.put("withHead", true);
                 logoutInfo.put("param", param);
                 IntentExtras.launch(activity, logoutInfo.toString());
@@ -1183,11 +1183,11 @@ public class DebugConfig {
      */
     public static void notifyActivity(Activity activity) {
         checkInitialized();
-        List<AdOptions> sources = AdSourceRegistry.getInstance()
+        List<AdSourceBase> sources = SourceManager.getInstance()
                 .getSources();
         for (int i = 0; i < sources.size(); i++) {
             sources.get(i)
-                    .attach(activity);
+                    .onActivityResumed(activity);
         }
     }
 

@@ -23,7 +23,7 @@ public class FirstAttributionListener implements Response.Listener<JSONObject> {
         boolean isNature = bean.nature;
         manager.reportAttributionRequest("首次归因", channel, isNature, bean.attributionType, bean.attributionSuccess);
         // 首次归因接口成功，执行包名检测
-        UserPackageChecker.getInstance().requestPackageCheck(SceneAdSdk.getApp().getApplicationContext(), packageName -> {
+        UserPackageChecker.getInstance().requestPackageCheck(DebugConfig.getApp().getApplicationContext(), packageName -> {
             handleBeanResult(bean, packageName);
         });
     }
@@ -34,10 +34,10 @@ public class FirstAttributionListener implements Response.Listener<JSONObject> {
             bean.nature = true;
         }
         // Without a listener, logicNature is null and the natural flag decides.
-        if (SceneAdSdk.getConfig().getAttributionListeners() == null) {
+        if (DebugConfig.getConfig().getAttributionListeners() == null) {
             manager.onLocalAttribution(bean, null);
         } else {
-            SceneAdSdk.getConfig().getAttributionListeners().process(bean, new FirstAttributionCallback(this, bean));
+            DebugConfig.getConfig().getAttributionListeners().process(bean, new FirstAttributionCallback(this, bean));
         }
     }
 }

@@ -49,7 +49,7 @@ public class FullScreenVideoAdLoader extends BaseAdLoader {
                 // onAdLoaded fires below.
                 fullScreenVideoAd = ad;
                 setMediaExtraInfo(fullScreenVideoAd.getMediaExtraInfo());
-                fullScreenVideoAd.setDownloadListener(new DownloadListener(FullScreenVideoAdLoader.this));
+                fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdLoader.this));
                 // Kept in a field so that showAd can attach the same listener again before
                 // showing.
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
@@ -177,7 +177,7 @@ public class FullScreenVideoAdLoader extends BaseAdLoader {
         if (fullScreenVideoAd != null && activity != null){
             // Both listeners are set again before each show, and the download listener is bound to
             // this loader.
-            fullScreenVideoAd.setDownloadListener(new DownloadListener(this));
+            fullScreenVideoAd.setDownloadListener(new AdDownloadListener(this));
             fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
             fullScreenVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
         }

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.yao.guang.base.net.YGServerError;
 import com.yao.guang.convert.Convert;
 
@@ -37,9 +40,9 @@ public final class JsonNetRequest
   @Override
   public Request<?> buildVolleyRequest(final String sessionToken, final JSONObject jsonObject) {
     // Both callbacks capture sessionToken only so the log lines can print it.
-    final com.android.volley.Skgxh.zC2W<JSONObject> listener = response -> deliverResponse(sessionToken, response);
+    final Response.Listener<JSONObject> listener = response -> deliverResponse(sessionToken, response);
 
-    final com.android.volley.Skgxh.RYJD1 errorListener = error -> {
+    final Response.ErrorListener errorListener = error -> {
       deliverError(sessionToken, error);
     };
     Request<String> stringRequest =
@@ -54,9 +57,9 @@ public final class JsonNetRequest
             successCode);
     // When no retryPolicy is given, RequestRetryPolicy(10000, 1, 1.0F) is used.
     if (retryPolicy != null) {
-      stringRequest.PQV(retryPolicy);
+      stringRequest.setRetryPolicy(retryPolicy);
     }else {
-      stringRequest.PQV(new RequestRetryPolicy(10000, 1, 1.0F));
+      stringRequest.setRetryPolicy(new RetryPolicy(10000, 1, 1.0F));
     }
     // Log strings are built only when AdLog is enabled. sessionToken is printed as "hearerStr".
     if (AdLog.isEnabled()) {
@@ -91,9 +94,9 @@ public final class JsonNetRequest
       AdLog.log("ygsdk_NET_REQUEST", "============================");
     }
     // The listener is read once into a local, so the null check and the call see the same value.
-    com.android.volley.Skgxh.RYJD1 listener = errorListener;
+    Response.ErrorListener listener = errorListener;
     if (listener != null) {
-      listener.wrN14(error);
+      listener.onErrorResponse(error);
     }
   }
 
@@ -108,9 +111,9 @@ public final class JsonNetRequest
       AdLog.log("ygsdk_NET_REQUEST", "Response:" + (response1 != null ? response1.toString() : ""));
       AdLog.log("ygsdk_NET_REQUEST", "============================");
     }
-    com.android.volley.Skgxh.zC2W<JSONObject> listener = successListener;
+    Response.Listener<JSONObject> listener = successListener;
     if (listener != null) {
-      listener.zC2W(response1);
+      listener.onResponse(response1);
     }
   }
 
@@ -132,8 +135,8 @@ public final class JsonNetRequest
         JSONObject params,
         String headerStr,
         boolean useDecrypt,
-        com.android.volley.Skgxh.zC2W<JSONObject> listener,
-        com.android.volley.Skgxh.RYJD1 errorListener,
+        Response.Listener<JSONObject> listener,
+        Response.ErrorListener errorListener,
         int successCode) {
       // The body is the Convert-encoded JSON text, not raw JSON. params must be non-null.
       super(
@@ -166,16 +169,16 @@ public final class JsonNetRequest
      *
      */
     public static void deliverParsed(
-        com.android.volley.Skgxh.zC2W<JSONObject> listener,
-        com.android.volley.Skgxh.RYJD1 errorListener,
+        Response.Listener<JSONObject> listener,
+        Response.ErrorListener errorListener,
         String response) {
       if (listener != null) {
         try {
           // A parse failure goes to errorListener, which must then be non-null. A null listener
           // drops the response.
-          listener.zC2W(new JSONObject(response));
+          listener.onResponse(new JSONObject(response));
         } catch (JSONException e) {
-          errorListener.wrN14(new VolleyError(e));
+          errorListener.onErrorResponse(new VolleyError(e));
         }
       }
     }
@@ -231,7 +234,7 @@ public final class JsonNetRequest
     }
 
     @Override
-    public com.android.volley.Skgxh<String> parseNetworkResponse(RawNetworkResponse response) {
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
       try {
         String json;
         if (useDecrypt) {
@@ -244,9 +247,9 @@ public final class JsonNetRequest
         } else {
           json = new String(response.data);
         }
-        return com.android.volley.Skgxh.wrN14(json, CacheHeaders.parseCacheHeaders(response));
+        return Response.success(json, HttpHeaderParser.parseCacheHeaders(response));
       } catch (Exception e) {
-        return com.android.volley.Skgxh.RYJD1(new ParseError(e));
+        return Response.error(new ParseError(e));
       }
     }
 

@@ -31,7 +31,7 @@ public class KsInterstitialLoader extends AdLoaderBase {
         super(context, ad, positionItem, listener, adConfig, codeId);
     }
 
-    private void loadAd() {
+    public void loadAd() {
         KsScene ksScene = newRequestBuilder().build();
 
         KsLoadManager ksLoadManager = KsAdSDK.getLoadManager();
@@ -167,7 +167,7 @@ public class KsInterstitialLoader extends AdLoaderBase {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getSdkAdInfo() throws Throwable {
         // Reads the SDK's private "mAdTemplate" field; throws if no ad is loaded or the field is
         // absent. Returns the first ad info entry, or null when the template or its list is empty.
         Field field = interstitialAd.getClass().getDeclaredField("mAdTemplate");

@@ -36,7 +36,7 @@ public class KuaiShouFullScreenLoader extends AdLoaderBase {
         return true;
     }
 
-    private void loadAd() {
+    public void loadAd() {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         KsScene scene = requestBuilder().build();
         loadManager.loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
@@ -81,7 +81,7 @@ public class KuaiShouFullScreenLoader extends AdLoaderBase {
 
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getSdkAdInfo() throws Throwable {
         Field tField = fullScreenAd.getClass().getDeclaredField("mAdInfo");
         tField.setAccessible(true);
         return (AdInfo) tField.get(fullScreenAd);

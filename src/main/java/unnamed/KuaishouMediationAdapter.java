@@ -70,7 +70,7 @@ public class KuaishouMediationAdapter extends AdSourceBase {
 
                     @Override
                     public String getOaid() {
-                        return SceneAdSdk.getParamsBuilder().getOaid();
+                        return DebugConfig.getParamsBuilder().getOaid();
                     }
 
                     @Override

@@ -189,8 +189,8 @@ public class MTrackManager {
     public final AdLoaderStratifyGroup unwrapFirstGroup(AdLoaderStratifyGroup group) {
         // Unwraps only when both conditions hold. The inner group may be null, which callers
         // report as -2.
-        return group.getType() == 0 && group instanceof NestedStratifyGroup
-                ? ((NestedStratifyGroup) group).getInnerGroup()
+        return group.getType() == 0 && group instanceof AbstractCompareGroupLoader
+                ? ((AbstractCompareGroupLoader) group).getNextLayer()
                 : group;
     }
 
@@ -200,8 +200,8 @@ public class MTrackManager {
     public final void ensureSession(int triggerType, String scene) {
         // A missing config or an uninitialized SDK leaves the MTrack flag unchanged. Any trigger
         // type turns it on, and M_prepare runs only when M_get finds no session id.
-        AdIdConfig config = SceneAdSdk.getConfig();
-        if (config == null || !SceneAdSdk.isInitialized()) {
+        AdIdConfig config = DebugConfig.getConfig();
+        if (config == null || !DebugConfig.isInitialized()) {
             return;
         }
         config.setMTrackEnabled(true);
@@ -218,7 +218,7 @@ public class MTrackManager {
      */
     public void recordFirstShow(AdWorker adWorker, String scene, String sessionId) {
         // 未开启MTrack功能则不记录
-        if (!SceneAdSdk.getConfig().isMTrackEnabled()) {
+        if (!DebugConfig.getConfig().isMTrackEnabled()) {
             return;
         }
         // Any extra M_get is sent before the first show time is stamped.
@@ -296,7 +296,7 @@ public class MTrackManager {
         if (!TextUtils.isEmpty(scene)) {
             trackData.setPrepareScene(scene);
         }
-        if (!SceneAdSdk.getConfig().isMTrackEnabled()) {
+        if (!DebugConfig.getConfig().isMTrackEnabled()) {
             AdLog.info(TAG, "M_get/M_show 功能未启用，不调用M_prepare");
             return;
         }
@@ -486,7 +486,7 @@ public class MTrackManager {
      */
     public final void refreshSessionId() {
         // 生成新id
-        String sessionId = SessionIdGenerator.generate();
+        String sessionId = ErrorReporter.newSessionId();
         // 重置当前的sessionid
         trackData.setSessionId(sessionId);
 
@@ -548,7 +548,7 @@ public class MTrackManager {
         if (adError2 != null && adError2.getCode() == 701) {
             return;
         }
-        if (trackData.getSessionId() == null || !SceneAdSdk.getConfig().isMTrackEnabled()) {
+        if (trackData.getSessionId() == null || !DebugConfig.getConfig().isMTrackEnabled()) {
             AdLog.info(TAG, "M_get/M_show 功能未启用，不上报trackMShow fail");
             return;
         }
@@ -571,7 +571,7 @@ public class MTrackManager {
      * 广告展示成功时上报 M_show 事件。
      */
     public void updateOnAdShow(AdWorker worker, AdLoader succeedLoader) {
-        if (trackData.getSessionId() == null || !SceneAdSdk.getConfig().isMTrackEnabled()) {
+        if (trackData.getSessionId() == null || !DebugConfig.getConfig().isMTrackEnabled()) {
             AdLog.info(TAG, "M_get/M_show 功能未启用，不上报trackMShow");
             return;
         }
@@ -661,5 +661,79 @@ public class MTrackManager {
         trackData.setPoolName("");
         trackData.setPoolId("");
         trackData.setLoadState(0);
+    }
+
+    // AdWorker 以这些名字调用上面的记录方法。
+
+    public final StatisticsHolder statistics = new StatisticsHolder();
+
+    public void reset() {
+        resetState();
+    }
+
+    public void applyConfig(PositionConfigBean positionConfigBean, String sessionId) {
+        statistics.addType(String.valueOf(positionConfigBean.getBidStrategyType()));
+        applyConfig(positionConfigBean);
+    }
+
+    public void trackMPrepare(PositionConfigBean positionConfigBean) {
+        setPositionInfo(positionConfigBean, positionConfigBean.getAdPosName());
+        trackMPrepare(positionConfigBean.getAdPosName());
+    }
+
+    public void trackMGet(PositionConfigBean positionConfigBean) {
+        applyConfig(positionConfigBean);
+    }
+
+    public void setLoadTarget(String scene) {
+        trackData.setScene(scene);
+    }
+
+    public void mGet(String scene) {
+        ensureSession(TRIGGER_GET, scene);
+    }
+
+    public void setFirstShowTime(AdWorker worker) {
+        if (firstShowTime == null) {
+            firstShowTime = SystemClock.uptimeMillis();
+        }
+    }
+
+    public long getTime(String sessionId) {
+        return getFirstShowTime(sessionId);
+    }
+
+    public void setUnitTake(long take) {
+        setFirstTakeTime(take);
+    }
+
+    public void reportGroup(AdLoaderStratifyGroup group) {
+        trackMShow(group);
+    }
+
+    public void onShowFailed(AdWorker worker, AdLoader loader, AdError2 error) {
+        updateOnAdShowFail(worker, loader, error);
+    }
+
+    public void applyReportData(BidReport.Result result) {
+        if (result instanceof AutoStrategyBidding.BidResult) {
+            updateStrategyId((AutoStrategyBidding.BidResult) result);
+        }
+    }
+
+    public void reportFlush() {
+        ErrorReporter.reportMShow(trackData);
+    }
+
+    public void clearReport() {
+        resetState();
+    }
+
+    public StatisticsHolder getStatistics() {
+        return statistics;
+    }
+
+    public String getStatisticsTypes() {
+        return statistics.getTypes();
     }
 }

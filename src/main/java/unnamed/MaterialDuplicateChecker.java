@@ -100,10 +100,10 @@ public class MaterialDuplicateChecker {
         if (TextUtils.isEmpty(adSourceName) || positionType <= 0) {
             return false;
         }
-        AdPositionConfig.ReqFreqConfig config = AdConfigManager.getInstance().reqFreqConfig;
-        List<AdPositionConfig.BidLimit> bidLimits = null;
+        PositionConfig.ReqFreqConfig config = ConfigManager.getPositionConfig() != null ? ConfigManager.getPositionConfig().adReqFreqConfig : null;
+        List<PositionConfig.BidLimit> bidLimits = null;
         if (config != null) {
-            bidLimits = config.bidLimits;
+            bidLimits = config.adReqRepeatNotShowConfigList;
         }
         if (!(bidLimits != null && bidLimits.size() > 0)) {
             // 服务端未配置
@@ -111,9 +111,9 @@ public class MaterialDuplicateChecker {
         }
         // The first entry with this source name whose adTypes contains the type decides the
         // result. An entry with the name but without the type is skipped and the search continues.
-        for (AdPositionConfig.BidLimit bidLimit : bidLimits) {
-            if (adSourceName.equals(bidLimit.sourceName)) {
-                List<Integer> adTypes = bidLimit.adTypes;
+        for (PositionConfig.BidLimit bidLimit : bidLimits) {
+            if (adSourceName.equals(bidLimit.platform)) {
+                List<Integer> adTypes = bidLimit.adPositionTypeList;
                 if (adTypes != null && adTypes.contains(positionType)) {
                     // For a matched entry, waterfall is always enabled; Bid depends on bidEnabled.
                     if (!isFlow) {
@@ -121,12 +121,24 @@ public class MaterialDuplicateChecker {
                         return true;
                     } else {
                         // Bid
-                        return bidLimit.bidEnabled;
+                        return bidLimit.limitBid;
                     }
                 }
             }
         }
         return false;
+    }
+
+    /**
+     * Whether the duplicate check applies to this source on the position's ad type.
+     */
+    public static boolean isDuplicate(String adSourceName, String positionId, boolean isFlow) {
+        com.yao.guang.adcore.ad.data.PositionConfigBean config = ConfigManager.getPositionConfig(positionId);
+        return config != null && isDuplicateCheckEnabled(adSourceName, config.getAdPositionType(), isFlow);
+    }
+
+    public static boolean isDuplicate(String adSourceName, AdRequestInfo info, boolean isFlow) {
+        return info != null && isDuplicate(adSourceName, info.getSceneId(), isFlow);
     }
 
     /**
@@ -141,7 +153,7 @@ public class MaterialDuplicateChecker {
         if (adLoader == null || adLoader.getAdRequest() == null) {
             return false;
         }
-        AdRequest adRequest = adLoader.getAdRequest();
+        AdWorker adRequest = adLoader.getAdRequest();
         if (adRequest.isFromHighPricePool()) {
             AdLog.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "代码位" + adLoader.getCodePositionId() + "]无需加载-来源于高价池");
             return false;
@@ -219,7 +231,7 @@ public class MaterialDuplicateChecker {
         if (context != null && adLoader != null) {
             AdLog.logDebug(WIND_CONTROL_TAG, "素材重复检测：广告[物理位" + adLoader.getPositionId() + "]开始重新加载");
             AdPlacement placement = new AdPlacement(adLoader.getPositionId());
-            AdRequest adRequest = new AdRequest(context, placement);
+            AdWorker adRequest = new AdWorker(context, placement);
             adRequest.loadHighCache();
         }
     }
@@ -267,18 +279,18 @@ public class MaterialDuplicateChecker {
      * @param reloadCaches 收集到的缓存
      * @param logTag       日志前缀
      */
-    public static void collectDuplicates(Collection<? extends SortedSet<AdCacheEntry>> allCache, String adSourceName, String requestId, String adPositionId, ArrayMap<String, AdLoader> reloadCaches, String logTag) {
+    public static void collectDuplicates(Collection<? extends SortedSet<CacheEntry>> allCache, String adSourceName, String requestId, String adPositionId, ArrayMap<String, AdLoader> reloadCaches, String logTag) {
         // A null or empty collection is logged as having no cached ads.
         if (allCache == null || allCache.isEmpty()) {
             AdLog.logDebug(WIND_CONTROL_TAG, "素材重复检测：" + logTag + "无缓存广告");
             return;
         }
         boolean hasSame = false;
-        for (SortedSet<AdCacheEntry> cacheEntries : allCache) {
+        for (SortedSet<CacheEntry> cacheEntries : allCache) {
             if (cacheEntries == null) {
                 continue;
             }
-            for (AdCacheEntry cacheEntry : cacheEntries) {
+            for (CacheEntry cacheEntry : cacheEntries) {
                 if (cacheEntry == null) {
                     continue;
                 }
@@ -291,7 +303,7 @@ public class MaterialDuplicateChecker {
                 // All three must match: source type, code position id and material id.
                 // adSourceName and requestId are non-empty by this point, but adPositionId is not
                 // checked and must be non-null.
-                if (adSourceName.equals(adLoader.getAdSource().getSourceType()) && adPositionId.equals(cachePositionId) && requestId.equals(cacheRequestId)) {
+                if (adSourceName.equals(adLoader.getAdSource().getAdSourceName()) && adPositionId.equals(cachePositionId) && requestId.equals(cacheRequestId)) {
                     // Prefers the loader's cache key and falls back to its position id when the
                     // key is empty.
                     String key = TextUtils.isEmpty(adLoader.getCacheKey()) ? adLoader.getPositionId() : adLoader.getCacheKey();

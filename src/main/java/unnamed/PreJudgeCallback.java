@@ -3,9 +3,9 @@ package unnamed;
 // 预判归因结果处理回调
 public class PreJudgeCallback implements AttributionListeners.Callback {
     final AttributionManager manager;
-    final AdRequestConfig request;
+    final AttributionBean request;
 
-    PreJudgeCallback(AttributionManager manager, AdRequestConfig config) {
+    PreJudgeCallback(AttributionManager manager, AttributionBean config) {
         this.manager = manager;
         this.request = config;
     }

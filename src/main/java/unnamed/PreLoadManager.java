@@ -92,12 +92,12 @@ public class PreLoadManager {
                     return;
                 }
                 AdLog.info(LOG_TAG + "_" + phPosId, "缓存比价开始：当前缓存池序号第一广告源，adSource=" + adLoader.getSource()
-                        .getSourceType() + "，positionId=" + adLoader.getPositionId() + "，ecpm=" + adLoader.getEcpm());
+                        .getAdSourceName() + "，positionId=" + adLoader.getPositionId() + "，ecpm=" + adLoader.getEcpm());
                 // The load runs on the worker returned by copyWorker, not on adWorker.
                 AdWorker copyWorker = AdWorker.copyWorker(adWorker);
                 EcpmCompareBean ecpmBean = new EcpmCompareBean();
                 ecpmBean.setPositionId(adLoader.getPositionId());
-                ecpmBean.setSourceType(adLoader.getSource().getSourceType());
+                ecpmBean.setSourceType(adLoader.getSource().getAdSourceName());
                 ecpmBean.setEcpm(adLoader.getEcpm());
                 ecpmBean.setLoadId(adLoader.getLoadInfo().getLoadId());
                 ecpmBean.setExtraInfo(adLoader.getExtraInfo());
@@ -188,13 +188,13 @@ public class PreLoadManager {
 
                 @Override
                 public void onAdFailed(String msg) {
-                    super.onAdFailed(msg);
+                    AdLoadCallback.super.onAdFailed(msg);
                     removeLoadingGroup(groupId);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    super.onAdLoaded();
+                    AdLoadCallback.super.onAdLoaded();
                     removeLoadingGroup(groupId);
                 }
             });
@@ -337,7 +337,7 @@ public class PreLoadManager {
                 AdWorker adWorker = new AdWorker(DebugConfig.getApp(), adPlacement, new AdConfig2(), new AdLoadCallback() {
                     @Override
                     public void onAdFailed(String msg) {
-                        super.onAdFailed(msg);
+                        AdLoadCallback.super.onAdFailed(msg);
                         removeLoadingGroup(tempAdPosId);
                         preloadingConfigs.remove(adConfigBean);
                         AdLog.info(LOG_TAG, "预加载结束，物理广告位：" + adPosId + "，虚拟广告位：" + vAdPosId);
@@ -351,7 +351,7 @@ public class PreLoadManager {
 
                     @Override
                     public void onAdLoaded() {
-                        super.onAdLoaded();
+                        AdLoadCallback.super.onAdLoaded();
                         removeLoadingGroup(tempAdPosId);
                         preloadingConfigs.remove(adConfigBean);
                         AdLog.info(LOG_TAG, "预加载结束，物理广告位：" + adPosId + "，虚拟广告位：" + vAdPosId);

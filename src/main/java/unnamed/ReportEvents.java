@@ -11,8 +11,8 @@ public class ReportEvents {
     JSONObject entry = new JSONObject();
     try {
       entry.put(StringDecoder.decode("", ""), status);
-      if (!TextUtils.isEmpty(SceneAdSdk.getConfig().getUserId())) {
-        entry.put(StringDecoder.decode("", ""), SceneAdSdk.getConfig().getUserId());
+      if (!TextUtils.isEmpty(DebugConfig.getConfig().getUserId())) {
+        entry.put(StringDecoder.decode("", ""), DebugConfig.getConfig().getUserId());
       }
     } catch (JSONException e) {
       e.printStackTrace();

@@ -41,7 +41,7 @@ public class RiskController {
         // 异常检测：获取riskECPM
         double riskEcpm = 500;
         // With no strategy config, the threshold stays at 500.
-        StrategyConfig.RiskEcpmConfig riskEcpmConfig = AutoStrategyManager.getInstance().getStrategyConfig();
+        PositionConfig.RiskEcpmConfig riskEcpmConfig = AdConfig.getInstance().getStrategyConfig();
         if (null != riskEcpmConfig) {
             riskEcpm = riskEcpmConfig.riskEcpm;
             AdLog.log("ygsdk_AD_LOAD", "异常检测：全局接口下发的riskECPM=" + riskEcpm);
@@ -74,7 +74,7 @@ public class RiskController {
         // 正常情况
         ArrayMap<String, AbnormalParamResp.AbnormalParam> riskMap = groupByPlatform(riskPlatforms);
         // The map is only turned into JSON in debug builds.
-        if (SceneAdSdk.isDebug()) {
+        if (DebugConfig.isDebug()) {
             AdLog.log("ygsdk_AD_LOAD", "异常检测：过滤条件按平台整理=" + JSON.toJSONString(riskMap));
         }
 
@@ -106,11 +106,11 @@ public class RiskController {
         String bgUrl = UrlBuilder.build(commercialUrl, "publish_indicator_service", "/api/risk/queryAdRisk");
         // Both the success and fail callbacks reach the observer, so the flag is always released
         // through handleRiskPlatforms.
-        JsonNetRequest request = (JsonNetRequest) JsonNetRequest.newBuilder(SceneAdSdk.getApp())
+        JsonNetRequest request = (JsonNetRequest) JsonNetRequest.newBuilder(DebugConfig.getApp())
                 .url(bgUrl)
                 .success(response -> dispatchRiskParams(observer, response))
                 .fail(error -> notifyRequestFailed(observer, error)).method(Request.Method.POST)
-                .retryPolicy(new RequestRetryPolicy(15000, 3, 1.0F)).build();
+                .retryPolicy(new RetryPolicy(15000, 3, 1.0F)).build();
         request.send();
     }
 
@@ -126,7 +126,7 @@ public class RiskController {
         List<AbnormalParamResp.AbnormalParam> riskPlatforms = null;
 
         if (null != response) {
-            if (SceneAdSdk.isDebug()) {
+            if (DebugConfig.isDebug()) {
                 AdLog.log("ygsdk_AD_LOAD", "异常检测：过滤条件=" + response.toString());
             }
             AbnormalParamResp abnormalParamResp = JSON.parseObject(response.toString(), AbnormalParamResp.class);
@@ -190,7 +190,7 @@ public class RiskController {
                 // that name can remove it.
                 String adNetwork = "EMPTY";
                 if (null != adLoader.getSource()) {
-                    adNetwork = adLoader.getSource().getSourceType();
+                    adNetwork = adLoader.getSource().getAdSourceName();
                 }
                 if (!riskMap.containsKey(adNetwork.toLowerCase())) {
                     AdLog.log("ygsdk_AD_LOAD", "异常检测：" + logPrefix + "无需处理广告平台" + adNetwork + ", 需要处理的广告源" + riskMap.keySet().toString());

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 竞价广告组：展示时会与缓存池中的广告比较 ECPM。
  */
-public class ShowChain extends AdChainHolder {
+public class ShowChain extends AbstractCompareGroupLoader {
   /**
    * Returns the first loader that is neither used nor expired, dropping every stale loader ahead
    * of it from the list. Returns null for a null or empty list, or when the scan throws.
@@ -24,7 +24,7 @@ public class ShowChain extends AdChainHolder {
     try {
       while (iterator.hasNext()) {
         AdLoader loader = iterator.next();
-        if (!loader.isUsed() && !AdCacheEntry.isLoaderExpired(loader)) {
+        if (!loader.isUsed() && !CacheEntry.isLoaderExpired(loader)) {
           return loader;
         }
         iterator.remove();
@@ -35,7 +35,7 @@ public class ShowChain extends AdChainHolder {
     return null;
   }
 
-  public ShowChain(AdChainConfig config) {
+  public ShowChain(AdConfig2 config) {
     super(config);
     groupTag = "广告组[" + this.adType + "]，策略ID[" + config.getStrategyId() + "],分层[" + this.type + "]，[竞价ECPM]：";
   }
@@ -58,7 +58,7 @@ public class ShowChain extends AdChainHolder {
 
       if (cachedLoader != null) {
         fromSharePool = true;
-        insertFirstAdLoader2(cachedLoader);
+        insertFirstAdLoader(cachedLoader);
       } else {
         AdLog.i(logTag, groupTag + "缓存池无可用广告");
       }
@@ -71,7 +71,7 @@ public class ShowChain extends AdChainHolder {
       cachedLoader.setChainHolder(this);
       AdLog.d(logTag, groupTag + "加载成功，调用AdLoader.show", paused);
       boolean used = cachedLoader.isUsed();
-      boolean expired = AdCacheEntry.isLoaderExpired(cachedLoader);
+      boolean expired = CacheEntry.isLoaderExpired(cachedLoader);
       // The time limit only decides whether the duplicate-material check runs, and failing it does
       // not block showing. A duplicate counts as used.
       boolean canShowNow = !used && !expired && AdUtils.isWithinTimeLimit(cachedLoader.getAdConfig().getDelayMillis(), cachedLoader.getCacheKey(), cachedLoader.getTryCount() == 0);
@@ -101,8 +101,8 @@ public class ShowChain extends AdChainHolder {
         }
         if (null != alternateLoader) {
           logBuffer.append("call deleteAdLoader in CacheGroup.show() 1; ");
-          deleteAdLoader2(cachedLoader, false);
-          insertFirstAdLoader2(alternateLoader);
+          deleteAdLoader(cachedLoader, false);
+          insertFirstAdLoader(alternateLoader);
           // Retries with the replacement at the head, after removing the failed loader.
           show(activity, delayMillis);
         } else {
@@ -115,13 +115,13 @@ public class ShowChain extends AdChainHolder {
       }
       AdLoader newECPMHigherLoader = cachedLoader;
       AdLog.w(logTag, groupTag + "展示本次[Bidding组]的广告，尝试从缓存池拿更高ecpm的广告 " + newECPMHigherLoader.getDescription());
-      boolean hasIntervalConfig = AdLoaderPolicy.hasIntervalConfig(newECPMHigherLoader);
+      boolean hasIntervalConfig = AdShowIntervalLimiter.hasIntervalConfig(newECPMHigherLoader);
       if (!cacheEnabled) {
         // On a negative result, the alternate becomes the candidate and moves to the head.
         if (compareLoaders(newECPMHigherLoader, alternateLoader) < 0) {
           logBuffer.append("call deleteAdLoader in CacheGroup.show() 2; ");
           deleteAndRelease(alternateLoader);
-          insertFirstAdLoader2(alternateLoader);
+          insertFirstAdLoader(alternateLoader);
           newECPMHigherLoader = alternateLoader;
         }
 
@@ -129,7 +129,7 @@ public class ShowChain extends AdChainHolder {
         if (null != poolECPMHigherLoader) {
           logBuffer.append("call deleteAdLoader in CacheGroup.show() 3; ");
           deleteAndRelease(newECPMHigherLoader);
-          insertFirstAdLoader2(poolECPMHigherLoader);
+          insertFirstAdLoader(poolECPMHigherLoader);
           // The displaced loader goes back to the pool only when nothing holds a reference to it.
           if (!newECPMHigherLoader.hasRefCount()) {
             putLoaderToPool(poolKey, newECPMHigherLoader);
@@ -137,7 +137,7 @@ public class ShowChain extends AdChainHolder {
           }
           AdLog.w(logTag, groupTag + "检测到缓存池的广告，ecpm: " + poolECPMHigherLoader.getEcpm() + " 比当前广告ecpm: " + newECPMHigherLoader.getEcpm() + " 高，优先展示缓存的广告");
           newECPMHigherLoader = poolECPMHigherLoader;
-        } else if (AdLoaderPolicy.isIntervalLimited(newECPMHigherLoader)) {
+        } else if (AdShowIntervalLimiter.isIntervalLimited(newECPMHigherLoader)) {
           AdLog.e(logTag, groupTag + "竟价组 触发展示限制行为，又没找到可用的缓存，回调为失败");
           fromSharePool = false;
           ErrorReporter.report(newECPMHigherLoader.getPosId(), 1);
@@ -170,17 +170,17 @@ public class ShowChain extends AdChainHolder {
           }
           logBuffer.append("call deleteAdLoader in CacheGroup.show() 4; ");
           deleteAndRelease(newECPMHigherLoader);
-          insertFirstAdLoader2(newestLoader);
+          insertFirstAdLoader(newestLoader);
           if (!newECPMHigherLoader.hasRefCount()) {
             putLoaderToPool(poolKey, newECPMHigherLoader);
             getRequest().reportCache(poolKey);
           }
-          if (AdLoaderPolicy.isIntervalLimited(newECPMHigherLoader)) {
+          if (AdShowIntervalLimiter.isIntervalLimited(newECPMHigherLoader)) {
             ErrorReporter.report(newECPMHigherLoader.getPosId(), 1);
           }
           AdLog.w(logTag, groupTag + "检测到缓存池的广告，ecpm: " + newestLoader.getEcpm() + " 比当前广告ecpm: " + newECPMHigherLoader.getEcpm() + " 高，优先展示缓存的广告");
           newECPMHigherLoader = newestLoader;
-        } else if (AdLoaderPolicy.isIntervalLimited(newECPMHigherLoader)) {
+        } else if (AdShowIntervalLimiter.isIntervalLimited(newECPMHigherLoader)) {
           AdLog.e(logTag, groupTag + "竟价组 触发展示限制行为，又没找到可用的缓存，回调为失败");
           fromSharePool = false;
           ErrorReporter.report(newECPMHigherLoader.getPosId(), 1);
@@ -201,7 +201,7 @@ public class ShowChain extends AdChainHolder {
         }
         // Backfill runs only when the chosen loader meets the request's eCPM floor.
         if (null != request && !request.isBelowEcpmLimit(null, newECPMHigherLoader)) {
-          LoaderBackfill.backfill(newECPMHigherLoader, cachedLoader, combinedLoader);
+          AdBackfiller.backfill(newECPMHigherLoader, cachedLoader, combinedLoader);
         }
       }
 
@@ -236,7 +236,7 @@ public class ShowChain extends AdChainHolder {
   public void onLoaderFilled(AdLoader loader, AdLoader compareLoader) {
     // compareLoader leaves its own group and is pooled if unreferenced.
     if (null != compareLoader) {
-      AdChainHolder group = compareLoader.getGroup();
+      AdLoaderStratifyGroup group = compareLoader.getGroup();
       if (null != group) {
         logBuffer.append("call deleteAdLoader in BiddingGroup.biddingEcpmMoreThanTheCompare() 1; ");
         group.deleteAndRelease(compareLoader);
@@ -250,7 +250,7 @@ public class ShowChain extends AdChainHolder {
       logBuffer.append("call deleteAdLoader in BiddingGroup.biddingEcpmMoreThanTheCompare() 2; ");
       deleteAndRelease(loader);
       putLoaderToPool(poolKey, loader);
-      insertFirstAdLoader2(loader);
+      insertFirstAdLoader(loader);
     }
   }
 
@@ -261,7 +261,7 @@ public class ShowChain extends AdChainHolder {
       // && binds tighter than ||. True if the top loader has no refs, is unfilled and is not from
       // cache, or if it is unused and unexpired.
       if (!cachedLoader.hasRefCount() && !cachedLoader.isFilled() && !cachedLoader.isFromCache()
-          || !cachedLoader.isUsed() && !AdCacheEntry.isLoaderExpired(cachedLoader)) {
+          || !cachedLoader.isUsed() && !CacheEntry.isLoaderExpired(cachedLoader)) {
         return true;
       }
       // 当前广告不可用，尝试从缓存重新获取后再判断
@@ -270,7 +270,7 @@ public class ShowChain extends AdChainHolder {
         AdLog.d(logTag, groupTag + "重新从缓存获取成功，" + reloadedLoader.getDescription(), paused);
         logBuffer.append("call deleteAdLoader in BiddingGroup.isReady(); ");
         this.deleteAndRelease(cachedLoader);
-        this.insertFirstAdLoader2(reloadedLoader);
+        this.insertFirstAdLoader(reloadedLoader);
         // Rechecks with the replacement now at the head.
         return canShowNow();
       }

@@ -44,7 +44,7 @@ public final class SignatureUtils {
 
     public static void checkBlacklistSign(Context context) {
         // Only runs in debug builds. Release builds never send the request.
-        if (!SceneAdSdk.isDebug()) {
+        if (!DebugConfig.isDebug()) {
             return;
         }
 
@@ -52,8 +52,8 @@ public final class SignatureUtils {
             String actualSignature = getSignatureDigest(context, DigestAlgorithms.SHA1_ALGORITHM);
             JSONObject params = new JSONObject();
             try {
-                params.put("deviceId", SceneAdSdk.getDeviceId(SceneAdSdk.getApp()));
-                params.put("prdId", SceneAdSdk.getProductId());
+                params.put("deviceId", DebugConfig.getDeviceId(DebugConfig.getApp()));
+                params.put("prdId", DebugConfig.getProductId());
                 params.put("sign", actualSignature);
             } catch (JSONException e) {
                 e.printStackTrace();

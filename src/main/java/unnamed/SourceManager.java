@@ -208,7 +208,7 @@ public class SourceManager {
      */
     public final boolean checkSdkVersion(String sourceId) {
         // 仅在调试模式下检查SDK版本
-        if (!SceneAdSdk.isDebug()) {
+        if (!DebugConfig.isDebug()) {
             // Outside debug mode every version is accepted. In debug mode a version that is too
             // low throws instead of returning false.
             return true;
@@ -270,7 +270,7 @@ public class SourceManager {
             if (!TextUtils.isEmpty(config.appSecret)) ids.add(config.appSecret);
             String[] idArray = ids.toArray(new String[0]);
             // 打印日志 配置
-            if (SceneAdSdk.isDebug()) {
+            if (DebugConfig.isDebug()) {
                 AdLog.logInfo("ygsdk_AD_SOURCE", "开始动态初始化 adSource : " + adSource + " " + config.toString());
                 AdLog.logInfo("ygsdk_AD_SOURCE", "开始动态初始化 adSource : " + adSource + " " + Arrays.toString(idArray));
             }
@@ -291,7 +291,7 @@ public class SourceManager {
      * @return 是否需要延迟初始化
      */
     public final boolean needsDelayedInit() {
-        AdConfig config = SceneAdSdk.getConfig();
+        AdIdConfig config = DebugConfig.getConfig();
         if (config == null) return false;
         // Delayed init needs a non-null SDK config and a channel that is not the natural channel.
         return !AttributionManager.getInstance().isNatureChannel();
@@ -429,7 +429,7 @@ public class SourceManager {
                 if (!source.isPausedState()) {
                     // loadAd runs here only for sources without personalization support.
                     if (!source.supportsPersonalization()) {
-                        source.loadAd(SceneAdSdk.getApp(), SceneAdSdk.getConfig());
+                        source.loadAd(DebugConfig.getApp(), DebugConfig.getConfig());
                     }
                 }
             }
@@ -452,7 +452,7 @@ public class SourceManager {
             if (source.isPausedState()) {
                 return;
             }
-            source.loadAd(SceneAdSdk.getApp(), SceneAdSdk.getConfig());
+            source.loadAd(DebugConfig.getApp(), DebugConfig.getConfig());
         }
     }
 
@@ -513,7 +513,7 @@ public class SourceManager {
         }
         synchronized (sourceId) {
             if (!source.isPausedState()) {
-                source.initialize(SceneAdSdk.getApp(), SceneAdSdk.getConfig(), new AdSourceBase.InitCallback() {
+                source.initialize(DebugConfig.getApp(), DebugConfig.getConfig(), new AdSourceBase.InitCallback() {
                     @Override
                     public void onComplete(boolean success, String errorMsg) {
                         notifyResult(callback, success, errorMsg);

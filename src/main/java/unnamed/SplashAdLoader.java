@@ -116,8 +116,8 @@ public class SplashAdLoader extends BaseAdLoader {
     // 点睛样式管理器
     private ClickEyeManager clickEyeManager;
 
-    public SplashAdLoader(Context context, AdOptions adOptions, PositionConfigBean.PositionConfigItem adPositionItem,
-                          AdEventListener adEventListener, AdContainer adContainer, String logKeyTag) {
+    public SplashAdLoader(Context context, AdSourceBase adOptions, PositionConfigBean.PositionConfigItem adPositionItem,
+                          AdListener adEventListener, AdConfig2 adContainer, String logKeyTag) {
         super(context, adOptions, adPositionItem, adEventListener, adContainer, logKeyTag);
         // Fixed for the lifetime of this loader; it decides both the slot size path in
         // createAdSlot and whether showAd sets up click-eye.
@@ -262,7 +262,7 @@ public class SplashAdLoader extends BaseAdLoader {
         // With no rendered ad or no container view, the call returns without showing and without
         // reporting anything.
         if (this.splashAd != null) {
-            AdContainer container = adContainer;
+            AdConfig2 container = adContainer;
             if (container != null && container.getContainerView() != null) {
                 this.splashAd.showSplashView(adContainer.getContainerView());
                 if (clickEyeEnabled) {

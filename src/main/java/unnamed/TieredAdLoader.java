@@ -11,6 +11,7 @@ import java.util.Observer;
  * 分层加载器
  * */
 public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
+    public static final String TAG = "ygsdk_AD_LOAD_TIERED";
     /**
      * Candidate and anchor pointers for this layer; getExtraInfo returns them through
      * resolvePointers.
@@ -35,7 +36,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
      */
     public AdLoader currentLoader;
 
-    public TieredAdLoader(AdConfig config) {
+    public TieredAdLoader(AdConfig2 config) {
         super(config);
     }
 
@@ -61,7 +62,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
 
         if (loader != null) {
             AdLog.debug(TAG, groupTag + "从缓存获取成功，" + loader.getSourceId(), paused);
-            insertFirstAdLoader2(loader);
+            insertFirstAdLoader(loader);
             this.fromSharePool = true;
             onFilled(loader);
             AdLog.info(TAG, groupTag + "瀑布流超时，保底调用一次Unit上报");
@@ -82,7 +83,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
                         loader = findBestReadyLoader(group.loaders);
                         if (loader != null) {
                             AdLog.debug(TAG, groupTag + "从超时列表获取成功，" + loader.getSourceId(), paused);
-                            insertFirstAdLoader2(loader);
+                            insertFirstAdLoader(loader);
                             this.fromSharePool = true;
                             this.loaders.clear();
                             onFilled(loader);
@@ -144,7 +145,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
 
         AdLoader loader = this.headAdLoader;
         while (loader != null) {
-            AdLog.debug(TAG, groupTag + "子位置[" + loader.getSubPosition() + "]，" + loader.getSourceId() + "，" + loader.getSource().getSourceType() + " 开始加载", paused);
+            AdLog.debug(TAG, groupTag + "子位置[" + loader.getSubPosition() + "]，" + loader.getSourceId() + "，" + loader.getSource().getAdSourceName() + " 开始加载", paused);
             this.logBuffer.append("第[").append(getType()).append("]层开始执行; ");
             loader.load();
             getRequest().increaseShowCount(this.positionCode);
@@ -248,7 +249,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
                 this.fromSharePool = true;
                 deleteAndRelease(loader);
                 putLoaderToPool(poolKey, loader);
-                insertFirstAdLoader2(loader);
+                insertFirstAdLoader(loader);
                 this.currentLoader = loader;
                 if (isPoolEnabled()) {
                     request.reportCache(poolKey);
@@ -260,7 +261,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
                 this.logBuffer.append("call deleteAdLoader in checkStatus() 1; ");
                 deleteAndRelease(loader);
                 putLoaderToPool(poolKey, loader);
-                insertFirstAdLoader2(loader);
+                insertFirstAdLoader(loader);
                 AdLog.debug(TAG, groupTag + "子位置[" + loader.getSubPosition() + "]，" + loader.getSourceId()
                         + " 回调加载成功，id是： " + loader.getSourceId(), paused);
                 this.currentLoader = loader;
@@ -320,7 +321,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
                 if (loader != null) {
                     AdLog.debug(TAG, groupTag + "重新从缓存获取成功，" + loader.getSourceId(), paused);
                     this.fromSharePool = true;
-                    insertFirstAdLoader2(loader);
+                    insertFirstAdLoader(loader);
                     return getNextLoader(fromPool);
                 }
             }
@@ -384,7 +385,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
             CompareEvent compareEvent = new CompareEvent("COMPARE_BIDDING_GROUP_ECPM_TYPE");
             this.notifier.notifyObservers(compareEvent);
         } else {
-            if (checkFromShareAdPool2(null)) {
+            if (checkFromShareAdPool(null)) {
                 this.fromSharePool = true;
             }
             AdLoader loader = getTopLoader();
@@ -484,7 +485,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
             }
 
             // 尝试从共享池 与 兜底池 中获取广告
-            checkFromShareAdPool2(loader1);
+            checkFromShareAdPool(loader1);
 
             AdLog.debug(TAG, groupTag + "回调有填充 CB_NoBid", paused);
             ThreadUtil.runOnMainThread(this::reportLoaded);
@@ -528,7 +529,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
         if (request != null) {
             AdLoader loader = getTopLoader();
             if (loader != null) {
-                request.appendLog("广告源：" + loader.getSource().getSourceType());
+                request.appendLog("广告源：" + loader.getSource().getAdSourceName());
                 request.appendLog("策略中的优先级：" + type);
                 request.appendLog("优先级中的权重：" + loader.getWeight());
                 request.appendLog("是否从缓存获取：" + request.hasLoadedFlag());
@@ -595,7 +596,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
             AdLog.debug(TAG, groupTag + "子位置[" + this.currentLoader.getSubPosition() + "]，" + this.currentLoader.getSourceId()
                     + " 回调加载成功，id是： " + this.currentLoader.getSourceId(), paused);
 
-            insertFirstAdLoader2(this.currentLoader);
+            insertFirstAdLoader(this.currentLoader);
 
             onFilled(this.currentLoader);
             this.finished = true;
@@ -655,7 +656,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
             putLoaderToPool(poolKey, loader);
 
             this.logBuffer.append("call addAdLoader in checkIsLoadTimeout(); ");
-            addAdLoader2(loader);
+            addAdLoader(loader);
             this.loadFinished = true;
             this.loaders.add(loader);
 
@@ -703,5 +704,15 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
      */
     public void scheduleTimeout() {
         mainHandler.postDelayed(() -> pickLoader(), this.duration);
+    }
+
+    /** 本层的加载器都有了结果。 */
+    public boolean isLayerFinished() {
+        return this.finished || allLoadersFinished();
+    }
+
+    /** 普通瀑布流层（不是竞价层）。 */
+    public boolean isWaterfall() {
+        return !this.bidding;
     }
 }

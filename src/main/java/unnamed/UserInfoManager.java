@@ -72,7 +72,7 @@ public class UserInfoManager {
                 failCallbacks.add(f);
             }
             // 判断用户缓存防抖
-            if (!SceneAdSdk.isDebug()) {
+            if (!DebugConfig.isDebug()) {
                 UserInfo bean = readCachedUserInfo();
                 MMKV mmkv = MmkvProvider.getMmkv(KEY_USER_INFO);
                 long lastTime = mmkv.decodeLong(KEY_USER_INFO_BEAN_LAST_TIME);
@@ -313,7 +313,7 @@ public class UserInfoManager {
     public final void saveUserInfoToCache(UserInfo info) {
         // The device id is stamped on the calling thread; the write runs in the background and
         // records its own save time for the debounce check.
-        info.setDeviceId(SceneAdSdk.getDeviceId(SceneAdSdk.getApp()));
+        info.setDeviceId(DebugConfig.getDeviceId(DebugConfig.getApp()));
         ThreadUtil.execute(() -> {
             MMKV mmkv = MmkvProvider.getMmkv(KEY_USER_INFO);
             mmkv.encode(KEY_USER_INFO_BEAN, JSON.toJSONString(info));
@@ -330,7 +330,7 @@ public class UserInfoManager {
                 // A cache from another device is rejected; one saved without a device id is
                 // accepted.
                 if (TextUtils.isEmpty(bean.getDeviceId())
-                        || bean.getDeviceId().equals(SceneAdSdk.getDeviceId(SceneAdSdk.getApp()))) {
+                        || bean.getDeviceId().equals(DebugConfig.getDeviceId(DebugConfig.getApp()))) {
                     // The stored timestamp is replaced with now, so cached users never carry a
                     // stale server time.
                     bean.setCurrentTimeStamp(System.currentTimeMillis());

@@ -36,7 +36,7 @@ import unnamed.ChannelChecker2
 import unnamed.DebugServiceProvider
 import unnamed.PreferenceStore
 import unnamed.ProcessUtils
-import unnamed.SceneAdSdk
+import unnamed.DebugConfig
 import unnamed.ThrowableUtils
 import com.scwang.smartrefresh.layout.api.RefreshFooter
 import com.scwang.smartrefresh.layout.api.RefreshHeader
@@ -171,10 +171,10 @@ class AppContext : MultiDexApplication() {
     class FilteredLogger(private val config: PrettyFormatStrategy) :
         AndroidLogAdapter(config) {
         /**
-         * Priority and tag are ignored. Every log passes only when SceneAdSdk.isDebug() is true.
+         * Priority and tag are ignored. Every log passes only when DebugConfig.isDebug() is true.
          */
         override fun isLoggable(priority: Int, tag: String?): Boolean {
-            return SceneAdSdk.isDebug()
+            return DebugConfig.isDebug()
         }
     }
 

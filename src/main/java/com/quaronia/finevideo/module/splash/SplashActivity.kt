@@ -40,7 +40,7 @@ import unnamed.Navigator
 import unnamed.NotificationHelper
 import unnamed.PreferenceStore
 import unnamed.ProgressListener
-import unnamed.SceneAdSdk
+import unnamed.DebugConfig
 import unnamed.StringDecoder
 import unnamed.AppContextProvider
 
@@ -138,17 +138,17 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
 
             override fun onFinished() {
                 AdLog.log(Log.DEBUG, tag, StringDecoder.decode("",""), null)
-                SceneAdSdk.initSdk(application, false)
+                DebugConfig.initSdk(application, false)
                 CacheCleaner.defaultCleaner.clean()
                 loadStartupAd()
             }
         }
-        SceneAdSdk.registerActivityCallback(this, provider)
+        DebugConfig.registerActivityCallback(this, provider)
     }
 
     private fun loadStartupAd() {
         AdLog.log(Log.INFO, tag, StringDecoder.decode("",""), null)
-        SceneAdSdk.setAdListener(1) { referrerDetails ->
+        DebugConfig.setAdListener(1) { referrerDetails ->
             if (referrerDetails == null || referrerDetails.channel.isNullOrEmpty()) {
                 val cachePreviousChannel: String = ChannelChecker2.readChannel(this)
                 ChannelChecker2.customChannel = cachePreviousChannel

@@ -77,7 +77,7 @@ import unnamed.AdLog
 import unnamed.PreferenceStore
 import unnamed.RomChecker
 import unnamed.RxSchedulerTransformer
-import unnamed.SceneAdSdk
+import unnamed.DebugConfig
 import unnamed.ServiceUtils
 import unnamed.ShortcutUtils
 import unnamed.StringDecoder
@@ -123,7 +123,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         showHoverView()
         val userId = AccountSession.getUserId()
         if (!TextUtils.isEmpty(userId)) {
-            SceneAdSdk.getInnerBuy()?.Skgxh(userId)
+            DebugConfig.getInnerBuy()?.Skgxh(userId)
         }
         Analytics2.trackAppStart()
         Analytics2.trackSessionStart()
@@ -399,7 +399,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            if (SceneAdSdk.isDebug()) {
+                            if (DebugConfig.isDebug()) {
                                 binding.root.post {
                                     ToastHelper.show(StringDecoder.decode("", ""), this@MainActivity)
                                 }
@@ -581,7 +581,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                             }
                         }
                     }
-                    if (SceneAdSdk.isDebug()) {
+                    if (DebugConfig.isDebug()) {
                         hoverVipView?.setOnLongClickListener {
                             true
                         }
@@ -833,7 +833,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         val payment = FunctionInnerBuy.zC2W()
         payment.Bwr(viewModel.commodityId)
         payment.S44(1)
-        SceneAdSdk.getInnerBuy()?.JCC(
+        DebugConfig.getInnerBuy()?.JCC(
             this,
             2,
             payment,

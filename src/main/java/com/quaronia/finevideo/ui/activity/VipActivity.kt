@@ -74,7 +74,7 @@ import unnamed.ImageLoader
 import unnamed.AdLog
 import unnamed.PaymentChannel
 import unnamed.PurchaseResult
-import unnamed.SceneAdSdk
+import unnamed.DebugConfig
 import unnamed.ServiceChecker
 import unnamed.StringDecoder
 import unnamed.ToastHelper
@@ -799,7 +799,7 @@ class VipActivity :
     }
 
     private fun attemptPurchase() {
-        SceneAdSdk.reportError(10965, StringDecoder.decode("", ""))
+        DebugConfig.reportError(10965, StringDecoder.decode("", ""))
         if (viewModel.shouldShowAutoRenewal() && !mDataBinding.cbPaymentAgreement.isChecked) {
             ToastUtils.showShort(getString(R.string.please_read_and_agree_payment_agreement))
             return
@@ -841,7 +841,7 @@ class VipActivity :
                 Bwr(plan.commodityId)
                 S44(1)
             }
-            SceneAdSdk.getInnerBuy()?.JCC(
+            DebugConfig.getInnerBuy()?.JCC(
                 this,
                 2,
                 param,
@@ -859,7 +859,7 @@ class VipActivity :
                 Bwr(plan.commodityId)
                 S44(1)
             }
-            SceneAdSdk.getInnerBuy()?.JCC(
+            DebugConfig.getInnerBuy()?.JCC(
                 this,
                 1,
                 param,

@@ -11,7 +11,7 @@ import com.quaronia.substitute.databinding.MeiliDialog2EmojiBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.DownloadCallback
+import unnamed.DownloadListener
 import unnamed.GlideRequestOptions
 import unnamed.PrivacyManager
 import unnamed.RoundedCornersTransform
@@ -117,7 +117,7 @@ class EmojiDialog(context: Context, imgUrl: String, collectData: List<String>?) 
                 CoroutineScope(Dispatchers.Main).launch {
                     DataParseModel.downloadImage(
                         context, imageUrl,
-                        object : DownloadCallback {
+                        object : DownloadListener {
                             override fun downloadSuccess(isSuccess: Boolean) {
                                 CoroutineScope(Dispatchers.Default).launch {
                                     if (isSuccess) {

@@ -54,8 +54,8 @@ class ImageMattingListAdapter(data: List<VideoItem>, val categoryName: String) :
         layout: FrameLayout
     ) {
         val pa = item.redirectUrl ?: ""
-        val ad = AdConfig().apply {
-            setViewFactory { type: Int, context: Context, parent: ViewGroup, extras: AdExtras? ->
+        val ad = AdConfig2().apply {
+            setViewFactory { type: Int, context: Context, parent: ViewGroup, extras: AdExtras<*>? ->
                 when (type) {
                     // native ad style
                     51 -> {

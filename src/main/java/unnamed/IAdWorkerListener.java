@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * AdWorker 对外提供的回调。
+ */
+public interface IAdWorkerListener extends AdWorkerListener {
+}
