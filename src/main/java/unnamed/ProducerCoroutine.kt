@@ -13,7 +13,6 @@ import kotlinx.coroutines.handleCoroutineException
 
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.Job
 
 open class ProducerCoroutine<E>(
     parentContext: CoroutineContext,
