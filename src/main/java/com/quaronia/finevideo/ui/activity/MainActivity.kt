@@ -76,7 +76,7 @@ import unnamed.AdLog
 import unnamed.PreferenceStore
 import unnamed.RomChecker
 import unnamed.RxSchedulerTransformer
-import unnamed.SceneAdSdk
+import unnamed.DebugConfig
 import unnamed.ServiceUtils
 import unnamed.ShortcutUtils
 import unnamed.StringDecoder
@@ -122,7 +122,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         showHoverView()
         val userId = AccountSession.getUserId()
         if (!TextUtils.isEmpty(userId)) {
-            SceneAdSdk.getInnerBuy()?.Skgxh(userId)
+            DebugConfig.getInnerBuy()?.Skgxh(userId)
         }
         EventTracker.trackAppStart()
         EventTracker.trackSessionStart()
@@ -398,7 +398,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            if (SceneAdSdk.isDebug()) {
+                            if (DebugConfig.isDebug()) {
                                 binding.root.post {
                                     ToastHelper.show(StringDecoder.decode("", ""), this@MainActivity)
                                 }
@@ -580,7 +580,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                             }
                         }
                     }
-                    if (SceneAdSdk.isDebug()) {
+                    if (DebugConfig.isDebug()) {
                         hoverVipView?.setOnLongClickListener {
                             true
                         }
@@ -832,7 +832,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         val payment = FunctionInnerBuy.zC2W()
         payment.Bwr(viewModel.commodityId)
         payment.S44(1)
-        SceneAdSdk.getInnerBuy()?.JCC(
+        DebugConfig.getInnerBuy()?.JCC(
             this,
             2,
             payment,

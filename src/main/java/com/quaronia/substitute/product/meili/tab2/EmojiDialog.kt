@@ -11,8 +11,8 @@ import com.quaronia.substitute.databinding.MeiliDialog2EmojiBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.DownloadCallback
 import com.bumptech.glide.request.RequestOptions
+import unnamed.DownloadListener
 import unnamed.PrivacyManager
 import unnamed.RoundedBitmapTransformation
 import unnamed.dpIntToPxFloat
@@ -117,7 +117,7 @@ class EmojiDialog(context: Context, imgUrl: String, collectData: List<String>?) 
                 CoroutineScope(Dispatchers.Main).launch {
                     DataParseModel.downloadImage(
                         context, imageUrl,
-                        object : DownloadCallback {
+                        object : DownloadListener {
                             override fun downloadSuccess(isSuccess: Boolean) {
                                 CoroutineScope(Dispatchers.Default).launch {
                                     if (isSuccess) {
