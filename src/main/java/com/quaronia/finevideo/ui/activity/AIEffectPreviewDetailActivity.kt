@@ -89,7 +89,7 @@ class AIEffectPreviewDetailActivity : BaseVBActivity<ActivityAiEffectPreviewDeta
             val updateVideoEntity = viewModel.trackInfo
             TrackUtil.track(
                 StringDecryptor.decrypt("", ""),
-                VideoEffectTrackInfo.convert(updateVideoEntity),
+                VideoEffectTrackInfo.fromTrackInfo(updateVideoEntity),
                 null
             )
             finish()

@@ -469,7 +469,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         navigateTo(intent)
 
         TrackUtil.setTrackInfo(
-            VideoEffectTrackInfo.fromVideoItem(
+            VideoEffectTrackInfo.create(
                 item,
                 StringDecoder.decode("", ""),
                 isTemplateVideo()

@@ -187,7 +187,7 @@ class VideoListAdapter(
                         TYPE_CAMERA -> 6
                         else -> 1
                     }
-                    Analytics2.trackEffectMaterial(if (faceTemplate) "AI特效素材曝光" else "创作特效素材曝光", VideoEffectTrackInfo.buildTrackInfo(item, categoryName ?: "", faceTemplate))
+                    Analytics2.trackEffectMaterial(if (faceTemplate) "AI特效素材曝光" else "创作特效素材曝光", VideoEffectTrackInfo.create(item, categoryName ?: "", faceTemplate))
                     EventTracker.trackVideoExport(
                         item.id,
                         materialType,

@@ -387,7 +387,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
         val rankName=if(isFastItem) "上升最快榜" else "热门话题"
         // The effect info is set before currentInfo is read below, so the effect click event is
         // based on this item.
-        EventTrackManager.setEffectInfo(VideoEffectTrackInfo.fromVideoItem(item,rankType ?: "",false))
+        EventTrackManager.setEffectInfo(VideoEffectTrackInfo.create(item,rankType ?: "",false))
         val videoDetailIntent=Intent(_mActivity,VideoDetailActivity::class.java)
         videoDetailIntent.putExtra("categoryName","创作")
         videoDetailIntent.putExtra("videoList",videoList)

@@ -265,7 +265,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     fun reportPageTrack() {
         Analytics2.track(
             StringDecryptor.decrypt("", ""),
-            VideoEffectTrackInfo.toParams(trackInfo)
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo)
         )
     }
 
@@ -285,7 +285,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         }
         Analytics2.trackResult(
             StringDecryptor.decrypt("", "") + event,
-            VideoEffectTrackInfo.toParams(trackInfo),
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo),
             desc
         )
     }
@@ -305,7 +305,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         }
         Analytics2.trackResult(
             StringDecryptor.decrypt("", "") + event,
-            VideoEffectTrackInfo.toParams(trackInfo),
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo),
             desc
         )
     }
@@ -566,7 +566,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         trackInfo.lockType = lockType
         Analytics2.track(
             StringDecryptor.decrypt("", ""),
-            VideoEffectTrackInfo.toParams(trackInfo)
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo)
         )
     }
 
@@ -620,7 +620,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     fun reportTrack() {
         Analytics2.track(
             StringDecryptor.decrypt("", ""),
-            VideoEffectTrackInfo.toParams(trackInfo)
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo)
         )
     }
 

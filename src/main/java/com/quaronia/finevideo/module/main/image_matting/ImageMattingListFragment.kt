@@ -174,7 +174,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                         item.uiJsonUrl,
                         item.extraJsonUrl)
 
-                    TrackUtil.trackInfo = VideoEffectTrackInfo.fromVideoItem(
+                    TrackUtil.trackInfo = VideoEffectTrackInfo.create(
                         item,
                         viewModel.category,
                         StringDecoder.decode("", "")

@@ -47,7 +47,7 @@ class AIEffectHairStyleGuideActivity :
                     "",
                     ""
                 ),
-                VideoEffectTrackInfo.fromAIEffectTrackInfo(trackInfo),
+                VideoEffectTrackInfo.fromTrackInfo(trackInfo),
                 null
             )
             finish()
@@ -77,7 +77,7 @@ class AIEffectHairStyleGuideActivity :
     override fun trackPageExposure() {
         Analytics2.track(
             StringDecoder.decode("", ""),
-            VideoEffectTrackInfo.fromAIEffectTrackInfo(trackInfo),
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo),
             null
         )
     }
@@ -85,7 +85,7 @@ class AIEffectHairStyleGuideActivity :
     private fun trackBottomClick() {
         Analytics2.track(
             StringDecoder.decode("", ""),
-            VideoEffectTrackInfo.fromAIEffectTrackInfo(trackInfo),
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo),
             null
         )
     }

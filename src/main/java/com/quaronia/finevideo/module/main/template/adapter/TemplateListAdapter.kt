@@ -137,7 +137,7 @@ class TemplateListAdapter(datas: MutableList<AIEffectClassifyInfoItem>) :
                 if (reportedPositions.indexOfKey(holder.layoutPosition.toLong()) < 0) {
                     Analytics2.trackEvent(
                         StringDecoder.decode("", ""),
-                        VideoEffectTrackInfo.fromClassifyItem(item)
+                        VideoEffectTrackInfo.fromItem(item)
                     )
                     reportedPositions.put(holder.layoutPosition.toLong(), true)
                 }
