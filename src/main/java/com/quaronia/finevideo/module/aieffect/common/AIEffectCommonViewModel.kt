@@ -264,7 +264,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     fun reportPageTrack() {
         EventTracker.track(
             StringDecryptor.decrypt("", ""),
-            VideoEffectTrackInfo.toParams(trackInfo)
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo)
         )
     }
 
@@ -284,7 +284,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         }
         EventTracker.trackResult(
             StringDecryptor.decrypt("", "") + event,
-            VideoEffectTrackInfo.toParams(trackInfo),
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo),
             desc
         )
     }
@@ -304,7 +304,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         }
         EventTracker.trackResult(
             StringDecryptor.decrypt("", "") + event,
-            VideoEffectTrackInfo.toParams(trackInfo),
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo),
             desc
         )
     }
@@ -565,7 +565,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         trackInfo.lockType = lockType
         EventTracker.track(
             StringDecryptor.decrypt("", ""),
-            VideoEffectTrackInfo.toParams(trackInfo)
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo)
         )
     }
 
@@ -619,7 +619,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     fun reportTrack() {
         EventTracker.track(
             StringDecryptor.decrypt("", ""),
-            VideoEffectTrackInfo.toParams(trackInfo)
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo)
         )
     }
 
