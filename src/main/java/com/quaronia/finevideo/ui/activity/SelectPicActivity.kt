@@ -362,10 +362,10 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
     }
 
     private fun loadCropImage(path: String) {
-        com.bumptech.glide.RYJD1.zaNYY(this)
-            .CC3()
+        com.bumptech.glide.Glide.with(this)
+            .asBitmap()
             .load(path)
-            .F(CropImageTarget(findViewById(R.id.iv_cv)))
+            .into(CropImageTarget(findViewById(R.id.iv_cv)))
     }
 
     private inner class CropImageTarget(view: View?) :

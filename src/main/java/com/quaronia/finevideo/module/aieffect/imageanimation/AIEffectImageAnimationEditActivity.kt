@@ -403,7 +403,7 @@ class AIEffectImageAnimationEditActivity :
                 }
             } else {
                 hidePreview()
-                Glide.with(this).CC3().load(Base64.decode(resultKey, Base64.NO_WRAP))
+                Glide.with(this).asBitmap().load(Base64.decode(resultKey, Base64.NO_WRAP))
                     .into(binding.ivExhibit)
             }
         }

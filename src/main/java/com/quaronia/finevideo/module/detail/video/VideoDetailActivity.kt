@@ -334,7 +334,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
      * 右滑下一个模板的指引动画
      */
     private fun playNextHintAnimation() {
-        binding.lavNextTemplate.CXXw()
+        binding.lavNextTemplate.playAnimation()
     }
 
 }

@@ -63,8 +63,8 @@ class FreeVipDialog(
     }
 
     override fun onBeforeShow(): Boolean {
-        mBinding.lavBackground.CXXw()
-        mBinding.lavOpen.CXXw()
+        mBinding.lavBackground.playAnimation()
+        mBinding.lavOpen.playAnimation()
         val currentTimeMillis = System.currentTimeMillis()
         // A stored start in the past is raised to now, so only the remaining time counts. Example:
         // with the end stored as now + 60000, durationMills is 60000.

@@ -68,7 +68,7 @@ class AdFocusedUserWheelMultiRewardDialog(
     }
 
     override fun onBeforeShow(): Boolean {
-        binding.lavBackground.CXXw()
+        binding.lavBackground.playAnimation()
         binding.tvMultiCardRewardTimes.text = String.format(
             StringDecoder.decode("", ""), reward.awardNum * reward.multiple
         )

@@ -106,7 +106,7 @@ class AdFocusedUserWheelNormalRewardDialog(
     }
 
     override fun onBeforeShow(): Boolean {
-        binding.lavBackground.CXXw()
+        binding.lavBackground.playAnimation()
         setCongratulationText()
         if (reward.remainNum <= 0) {
             binding.ivBtnOneMoreTime.visibility = View.GONE

@@ -3,7 +3,7 @@ package com.quaronia.finevideo.module.main.image_matting.gudie.adapter
 import android.graphics.drawable.ColorDrawable
 import android.widget.ImageView
 
-import com.bumptech.glide.RYJD1
+import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
@@ -29,7 +29,7 @@ class MattingAdapter : BaseBannerAdapter<VideoItem>() {
         val transformation = RadiusTransformation(holder.itemView.context, 16)
         // Animated cover only when there is no static cover
         if (data.coverUrl == null && data.coverGifUrl != null) {
-            RYJD1.YFC9(holder.itemView.context)
+            Glide.with(holder.itemView.context)
                 .load(data.coverGifUrl)
                 .transition(
                     GlideOptionsFactory.crossFade(300)
@@ -44,7 +44,7 @@ class MattingAdapter : BaseBannerAdapter<VideoItem>() {
                 )
                 .into(holder.itemView.findViewById<ImageView>(R.id.iv_image))
         } else {
-            RYJD1.YFC9(holder.itemView.context)
+            Glide.with(holder.itemView.context)
                 .load(data.coverUrl)
                 .applyTransform(transformation)
                 .into(holder.itemView.findViewById<ImageView>(R.id.iv_image))
