@@ -189,7 +189,7 @@ abstract class BaseFragment : SupportFragment(), BaseView {
         return list != null && list.size > 0
     }
 
-    override fun isEmptyList(list: MutableList<*>?): Boolean {
+    override fun isEmptyList(list: List<*>?): Boolean {
         if (hostActivity is BaseActivity) {
             (hostActivity as BaseActivity).isEmptyList(list)
         }
