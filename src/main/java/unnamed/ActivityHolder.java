@@ -8,6 +8,7 @@ import androidx.annotation.RecentlyNonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Wraps an Activity host. The only working constructor takes an Activity.

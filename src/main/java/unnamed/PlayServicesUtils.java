@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 @KeepForSdk
 public class PlayServicesUtils {
@@ -15,7 +16,7 @@ public class PlayServicesUtils {
     public static int getPlayServicesVersion(@RecentlyNonNull Context context, @RecentlyNonNull String packageName) {
         PackageInfo packageInfo = null;
         try {
-            packageInfo = PackageManagerProvider.of(context).getPackageInfo(packageName, 0x80);
+            packageInfo = Wrappers.packageManager(context).getPackageInfo(packageName, 0x80);
         } catch (PackageManager.NameNotFoundException e) {
         }
         if (packageInfo != null) {

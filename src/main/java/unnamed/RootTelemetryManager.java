@@ -43,7 +43,7 @@ public final class RootTelemetryManager {
             this.config = DEFAULT_CONFIG;
         } else {
             RootTelemetryConfiguration oldConfig = this.config;
-            if (oldConfig == null || oldConfig.Bwr() < config.Bwr()) {
+            if (oldConfig == null || oldConfig.getVersion() < config.getVersion()) {
                 this.config = config;
             }
         }
