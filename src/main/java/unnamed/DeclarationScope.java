@@ -1,10 +1,16 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -15,22 +21,22 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface DeclarationScope {
     @Nullable
-    ClassifierDescriptor getContributedClassifier(@NotNull InternalName internalName);
+    ClassifierDescriptor getContributedClassifier(@NotNull Name internalName);
 
     @NotNull
-    Collection<SimpleFunctionDescriptor> getContributedFunctions(@NotNull InternalName internalName);
+    Collection<SimpleFunctionDescriptor> getContributedFunctions(@NotNull Name internalName);
 
     @Nullable
-    PropertyDescriptor getContributedProperty(@NotNull InternalName internalName);
+    PropertyDescriptor getContributedProperty(@NotNull Name internalName);
 
     @NotNull
-    Set<InternalName> getFunctionNames();
+    Set<Name> getFunctionNames();
 
     @NotNull
-    Set<InternalName> getVariableNames();
+    Set<Name> getVariableNames();
 
     @NotNull
-    Set<InternalName> getClassifierNames();
+    Set<Name> getClassifierNames();
 
     /**
      * Scope that contributes nothing and keeps no state, so the one INSTANCE can be shared
@@ -42,43 +48,43 @@ public interface DeclarationScope {
 
         @Override
         @NotNull
-        public List<SimpleFunctionDescriptor> getContributedFunctions(@NotNull InternalName internalName) {
+        public List<SimpleFunctionDescriptor> getContributedFunctions(@NotNull Name internalName) {
             // A null name still throws here, even though the result would be empty anyway.
             Intrinsics.checkNotNullParameter(internalName, "name");
             // Narrows the return type to List, which still satisfies the Collection contract.
-            return CollectionsKt__CollectionsKt.emptyList();
+            return CollectionsKt.emptyList();
         }
 
         @Override
         @Nullable
-        public ClassifierDescriptor getContributedClassifier(@NotNull InternalName internalName) {
+        public ClassifierDescriptor getContributedClassifier(@NotNull Name internalName) {
             Intrinsics.checkNotNullParameter(internalName, "name");
             return null;
         }
 
         @Override
         @Nullable
-        public PropertyDescriptor getContributedProperty(@NotNull InternalName internalName) {
+        public PropertyDescriptor getContributedProperty(@NotNull Name internalName) {
             Intrinsics.checkNotNullParameter(internalName, "name");
             return null;
         }
 
         @Override
         @NotNull
-        public Set<InternalName> getClassifierNames() {
+        public Set<Name> getClassifierNames() {
             // An empty set for every kind of name, matching the lookups that find nothing.
             return SetsKt.emptySet();
         }
 
         @Override
         @NotNull
-        public Set<InternalName> getFunctionNames() {
+        public Set<Name> getFunctionNames() {
             return SetsKt.emptySet();
         }
 
         @Override
         @NotNull
-        public Set<InternalName> getVariableNames() {
+        public Set<Name> getVariableNames() {
             return SetsKt.emptySet();
         }
     }

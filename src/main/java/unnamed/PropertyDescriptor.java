@@ -4,6 +4,11 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FieldDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptorWithAccessors;
 import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Describes a property. The getter, setter, g7NV3 and z0hR results may each be null.
  */
-public interface PropertyDescriptor extends CallableMemberDescriptor, VariableDescriptor {
+public interface PropertyDescriptor extends CallableMemberDescriptor, VariableDescriptorWithAccessors {
     @NotNull
     PropertyDescriptor getOriginal();
 
@@ -21,10 +26,10 @@ public interface PropertyDescriptor extends CallableMemberDescriptor, VariableDe
      */
     @Override
     @NotNull
-    Collection<? extends PropertyDescriptor> Skx();
+    Collection<? extends PropertyDescriptor> getOverriddenDescriptors();
 
     @Nullable
-    PropertyFieldDescriptor g7NV3();
+    FieldDescriptor getBackingField();
 
     @Nullable
     PropertyGetterDescriptor getGetter();
@@ -33,7 +38,7 @@ public interface PropertyDescriptor extends CallableMemberDescriptor, VariableDe
     PropertySetterDescriptor getSetter();
 
     @NotNull
-    List<kotlin.reflect.jvm.internal.impl.descriptors.Skx> rXr();
+    List<PropertyAccessorDescriptor> getAccessors();
 
     /**
      * Returns this property with the given type substitution applied.
@@ -41,5 +46,5 @@ public interface PropertyDescriptor extends CallableMemberDescriptor, VariableDe
     PropertyDescriptor substitute(@NotNull TypeSubstitutor typeSubstitutor);
 
     @Nullable
-    PropertyFieldDescriptor z0hR();
+    FieldDescriptor getDelegateField();
 }
