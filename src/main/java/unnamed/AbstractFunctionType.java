@@ -3,7 +3,16 @@ package unnamed;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class AbstractFunctionType implements FunctionDescriptor {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils;
+
+public abstract class AbstractFunctionType implements TypeConstructor {
 
 	public int cachedHash;
 
@@ -11,31 +20,31 @@ public abstract class AbstractFunctionType implements FunctionDescriptor {
 	 * Compares names, then walks both containing-declaration chains in step. It returns true as
 	 * soon as either chain ends, so chains of different length can still match.
 	 */
-	public final boolean haveSameNameChain(@NotNull Descriptor first, @NotNull Descriptor second) {
+	public final boolean haveSameNameChain(@NotNull ClassifierDescriptor first, @NotNull ClassifierDescriptor second) {
 		Intrinsics.checkNotNullParameter(first, "first");
 		Intrinsics.checkNotNullParameter(second, "second");
 		if (!Intrinsics.areEqual(first.getName(), second.getName())) {
 			return false;
 		}
 
-		SourceOwner firstNext = first.getContainingDeclaration();
-		SourceOwner secondNext = second.getContainingDeclaration();
+		DeclarationDescriptor firstNext = first.getContainingDeclaration();
+		DeclarationDescriptor secondNext = second.getContainingDeclaration();
 		while (true) {
 			if (firstNext == null || secondNext == null) {
 				return true;
 			}
 
-			// A CoroutineContextHolder or TypeSegmentClass on either side ends the walk, and both
+			// A ModuleDescriptor or PackageFragmentDescriptor on either side ends the walk, and both
 			// sides must be the same kind.
-			if (firstNext instanceof CoroutineContextHolder) {
-				return secondNext instanceof CoroutineContextHolder;
-			} else if (secondNext instanceof CoroutineContextHolder) {
+			if (firstNext instanceof ModuleDescriptor) {
+				return secondNext instanceof ModuleDescriptor;
+			} else if (secondNext instanceof ModuleDescriptor) {
 				return false;
 			}
 
-			if (firstNext instanceof TypeSegmentClass) {
-				return secondNext instanceof TypeSegmentClass && Intrinsics.areEqual(((TypeSegmentClass) firstNext).getTypeName(), ((TypeSegmentClass) secondNext).getTypeName());
-			} else if (secondNext instanceof TypeSegmentClass) {
+			if (firstNext instanceof PackageFragmentDescriptor) {
+				return secondNext instanceof PackageFragmentDescriptor && Intrinsics.areEqual(((PackageFragmentDescriptor) firstNext).getFqName(), ((PackageFragmentDescriptor) secondNext).getFqName());
+			} else if (secondNext instanceof PackageFragmentDescriptor) {
 				return false;
 			}
 
@@ -52,18 +61,18 @@ public abstract class AbstractFunctionType implements FunctionDescriptor {
 	public boolean equals(@Nullable Object obj) {
 		if (this == obj) {
 			return true;
-		} else if (!(obj instanceof FunctionDescriptor)) {
+		} else if (!(obj instanceof TypeConstructor)) {
 			return false;
 		} else if (obj.hashCode() != this.hashCode()) {
 			return false;
 		}
 
-		FunctionDescriptor function = (FunctionDescriptor) obj;
+		TypeConstructor function = (TypeConstructor) obj;
 		if (function.getParameters().size() != this.getParameters().size()) {
 			return false;
 		}
-		Descriptor currentClassifier = this.getClassifier();
-		Descriptor otherClassifier = function.getClassifier();
+		ClassifierDescriptor currentClassifier = this.getDeclarationDescriptor();
+		ClassifierDescriptor otherClassifier = function.getDeclarationDescriptor();
 		if (otherClassifier == null) {
 			return false;
 		} else if (isUsableClassifier(currentClassifier) && isUsableClassifier(otherClassifier)) {
@@ -80,10 +89,10 @@ public abstract class AbstractFunctionType implements FunctionDescriptor {
 			return cachedHash;
 		}
 
-		Descriptor currentClassifier = this.getClassifier();
+		ClassifierDescriptor currentClassifier = this.getDeclarationDescriptor();
 		int result;
 		if (isUsableClassifier(currentClassifier)) {
-			result = ClassifierUtils.getClassifierFqName(currentClassifier).hashCode();
+			result = DescriptorUtils.getFqName(currentClassifier).hashCode();
 		} else {
 			// Identity hash for error or local classifiers, in line with equals treating such
 			// instances as unequal to any other.
@@ -94,13 +103,13 @@ public abstract class AbstractFunctionType implements FunctionDescriptor {
 		return result;
 	}
 
-	public final boolean isUsableClassifier(Descriptor classifier) {
-		return !ErrorTypes.isError(classifier) && !ClassifierUtils.isLocal(classifier);
+	public final boolean isUsableClassifier(ClassifierDescriptor classifier) {
+		return !ErrorUtils.isError(classifier) && !DescriptorUtils.isLocal(classifier);
 	}
 
 	@Override
 	@NotNull
-	public abstract Descriptor getClassifier();
+	public abstract ClassifierDescriptor getDeclarationDescriptor();
 
-	public abstract boolean isSameClassifier(@NotNull Descriptor classifier);
+	public abstract boolean isSameClassifier(@NotNull ClassifierDescriptor classifier);
 }
