@@ -450,11 +450,11 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                                 this,
                                 1037,
                                 VipPostcard(
-                                    configValue = StringDecoder.decode("", ""),
+                                    orderSource = StringDecoder.decode("", ""),
                                     trackSource = StringDecoder.decode("", ""),
-                                    filePath = viewModel.privateOutputPath,
-                                    isSticker = true,
-                                    isTemplate = true,
+                                    resultFilePath = viewModel.privateOutputPath,
+                                    isFullVip = true,
+                                    isVideoTemplate = true,
                                 )
                             )
                             TrackUtil.setTrackConfig(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
@@ -492,12 +492,12 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                         this,
                         1038,
                         VipPostcard(
-                            configValue = StringDecoder.decode("", ""),
+                            orderSource = StringDecoder.decode("", ""),
                             trackSource = StringDecoder.decode("", ""),
-                            filePath = viewModel.privateOutputPath,
-                            isFaceMaking = viewModel.isDirectLaunch,
-                            isSticker = true,
-                            isTemplate = true,
+                            resultFilePath = viewModel.privateOutputPath,
+                            outOfTrialMode = viewModel.isDirectLaunch,
+                            isFullVip = true,
+                            isVideoTemplate = true,
                         )
                     )
                     TrackUtil.setTrackConfig(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)

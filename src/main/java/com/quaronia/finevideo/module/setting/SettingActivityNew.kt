@@ -328,9 +328,9 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                         this,
                         1009,
                         VipPostcard(
-                            postSource = StringDecoder.decode(
+                            trackSource = StringDecoder.decode(
                                 "", ""
-                            ), positionName = StringDecoder.decode("", "")
+                            ), orderSource = StringDecoder.decode("", "")
                         )
                     )
                 }

@@ -186,11 +186,11 @@ class NewUserGuideBResultActivity :
             this@NewUserGuideBResultActivity,
             1029,
             VipPostcard(
-                entrance = StringHelper.isNotEmpty(processId) && File(processId).exists(),
-                from = StringDecoder.decode("", ""),
-                postcardId = StringDecoder.decode("", ""),
-                localVideoPath = processId,
-                isAutoPay = false
+                isNewUserGuide = StringHelper.isNotEmpty(processId) && File(processId).exists(),
+                trackSource = StringDecoder.decode("", ""),
+                orderSource = StringDecoder.decode("", ""),
+                resultFilePath = processId,
+                isVideoTemplate = false
             )
         )
         Analytics2.trackEvent(

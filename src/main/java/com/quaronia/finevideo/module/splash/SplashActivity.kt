@@ -241,8 +241,8 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
                     VipActivity.start(
                         this, 1009,
                         VipPostcard(
-                            from = StringDecoder.decode("",""),
-                            period = StringDecoder.decode("","")
+                            trackSource = StringDecoder.decode("",""),
+                            orderSource = StringDecoder.decode("","")
                         )
                     )
                     Analytics2.TrackUtil.trackVipEntry(

@@ -140,12 +140,12 @@ class NiceWallpaperPreviewActivity :
                     this,
                     requestCode = REQUEST_CODE_VIP,
                     postcard = VipPostcard(
-                        postCardFrom = 104,
-                        source = StringDecoder.decode("", ""),
-                        buttonNameContainString = StringDecoder.decode("", ""),
+                        actionType = 104,
+                        trackSource = StringDecoder.decode("", ""),
+                        orderSource = StringDecoder.decode("", ""),
                         sourcePath,
-                        showCloseBtn = !intent.getBooleanExtra(EXTRA_NEED_VIP, false),
-                        needCountdown = true
+                        isVideoTemplate = !intent.getBooleanExtra(EXTRA_NEED_VIP, false),
+                        outOfTrialMode = true
                     )
                 )
                 Analytics2.trackEvent(

@@ -481,7 +481,7 @@ class AIEffectPreviewActivity :
                         viewModel.actionType2,
                         viewModel.actionTypeName,
                         viewModel.actionTypeName,
-                        isNeedCheckNightMode = true
+                        isFullVip = true
                     )
                 )
 

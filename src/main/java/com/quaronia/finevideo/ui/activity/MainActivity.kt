@@ -563,8 +563,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                                 this@MainActivity,
                                 1009,
                                 VipPostcard(
-                                    fromPosition = StringDecoder.decode("", ""),
-                                    aiEffectId = ""
+                                    trackSource = StringDecoder.decode("", ""),
+                                    orderSource = ""
                                 )
                             )
                             Analytics2.apply {

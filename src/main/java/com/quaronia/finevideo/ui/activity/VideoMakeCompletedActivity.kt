@@ -153,7 +153,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
                 VipActivity.start(
                     this,
                     1009,
-                    VipPostcard(source = StringDecoder.decode("", ""), sourceDetail = "")
+                    VipPostcard(trackSource = StringDecoder.decode("", ""), orderSource = "")
                 )
                 TrackUtil.getTrackInfo()?.let {
                     TrackUtil.trackCustom(

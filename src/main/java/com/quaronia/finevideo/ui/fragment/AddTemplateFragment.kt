@@ -1177,7 +1177,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
         VipActivity.start(
             requireActivity(),
             1009,
-            VipPostcard(source = source ?: "", sourceDesc = source ?: "")
+            VipPostcard(trackSource = source ?: "", orderSource = source ?: "")
         )
     }
 

@@ -166,7 +166,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
             }
             binding.ivMineCustomService.setOnLongClickListener {
                 VipActivity.start(
-                    requireActivity(), 1009, VipPostcard(title = "测试入口", clickEvent = "")
+                    requireActivity(), 1009, VipPostcard(trackSource = "测试入口", orderSource = "")
                 )
                 true
             }
@@ -245,7 +245,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
                     }
                 } else {
                     VipActivity.start(
-                        requireActivity(), 1009, VipPostcard(title = "个人中心页商业化入口", clickEvent = "")
+                        requireActivity(), 1009, VipPostcard(trackSource = "个人中心页商业化入口", orderSource = "")
                     )
                     // The full-screen VIP click is tracked only when current track info exists;
                     // the renew entry below tracks with null instead.
@@ -263,8 +263,8 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
             R.id.ll_upgrade_vip -> {
                 VipActivity.start(
                     requireActivity(), 1009, VipPostcard(
-                        title = "我的页面-立即续费",
-                        clickEvent = "我的页面-立即续费"
+                        trackSource = "我的页面-立即续费",
+                        orderSource = "我的页面-立即续费"
                     )
                 )
                 TrackUtil.trackClick(

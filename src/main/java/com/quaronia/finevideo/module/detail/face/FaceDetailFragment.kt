@@ -236,8 +236,8 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                     if (!AccountSession.isVip() && AbTestSwitches.getEid542Variant() == 2) {
                         VipActivity.start(
                             requireActivity(), 1040, VipPostcard(
-                                fromPage = StringDecryptor.decrypt("", ""),
-                                fromModule = StringDecryptor.decrypt("", "")
+                                trackSource = StringDecryptor.decrypt("", ""),
+                                orderSource = StringDecryptor.decrypt("", "")
                             )
                         )
                         Analytics2.trackClick(

@@ -108,7 +108,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                 VipActivity.start(
                     requireActivity(),
                     1009,
-                    VipPostcard(fromPage = StringDecoder.decode("", ""), fromPosition = "")
+                    VipPostcard(trackSource = StringDecoder.decode("", ""), orderSource = "")
                 )
                 Analytics2.currentTrackInfo()?.let {
                     Analytics2.trackEvent(

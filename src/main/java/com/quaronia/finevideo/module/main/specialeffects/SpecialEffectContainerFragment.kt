@@ -85,7 +85,7 @@ class SpecialEffectContainerFragment :
         binding.lavUpdateVip.setOnClickListener {
             VipActivity.start(
                 requireActivity(), 1009,
-                VipPostcard(entranceTag = StringDecoder.decode("", ""), sourceId = "")
+                VipPostcard(trackSource = StringDecoder.decode("", ""), orderSource = "")
             )
             val trackInfo: VideoEffectTrackInfo? = TrackUtil.currentTrackInfo()
             trackInfo?.let {

@@ -209,10 +209,10 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
                 VipActivity.launchActByWeb(
                     requireActivity(),
                     1009,
-                    VipPostcard(postcardTitle = StringDecoder.decode(
+                    VipPostcard(trackSource = StringDecoder.decode(
                         "",
                         ""
-                    ), postcardDesc = ""),
+                    ), orderSource = ""),
                 )
                 TrackUtil.getVideoEffectTrackInfo()?.let {
                     TrackUtil.trackVideoEffectEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), it)

@@ -184,7 +184,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(),
                 VipActivity.start(
                     requireActivity(),
                     1009,
-                    VipPostcard(source = StringDecoder.decode("", ""), sourceDetail = "")
+                    VipPostcard(trackSource = StringDecoder.decode("", ""), orderSource = "")
                 )
                 val trackInfo = Analytics2.getTrackInfo()
                 if (trackInfo != null) {

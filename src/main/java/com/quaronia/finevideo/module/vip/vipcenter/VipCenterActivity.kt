@@ -36,8 +36,8 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
                 this@VipCenterActivity,
                 requestCode = 1009,
                 vipPostcard = VipPostcard(
-                    vipEntrance = StringDecoder.decode("", ""),
-                    targetEntrance = ""
+                    trackSource = StringDecoder.decode("", ""),
+                    orderSource = ""
                 )
             )
             // 直接拿当前事件轨迹信息上报

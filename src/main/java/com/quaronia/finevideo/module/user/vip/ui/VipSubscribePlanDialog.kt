@@ -249,8 +249,8 @@ class VipSubscribePlanDialog(
         binding.tvVipCenterEntrance.setOnClickListener {
             VipActivity.launch(
                 requireActivity(), 1009, VipPostcard(
-                    fromPage = TAG,
-                    fromSource = TAG
+                    trackSource = TAG,
+                    orderSource = TAG
                 )
             )
             Analytics2.trackButtonClick(
