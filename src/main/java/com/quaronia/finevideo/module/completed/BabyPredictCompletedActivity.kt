@@ -243,13 +243,13 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
     fun showSubscribeVipDialog(selectGirl: Boolean) {
 
         VipSubscribePlanDialog.createDialogDefault(
-            eventSource = 2,
+            flowType = 2,
             trackInfo = TrackUtil.trackInfo,
-            templateId = StringDecoder.decode("", ""),
-            prompt = StringDecoder.decode("", ""),
-            onDismiss = { result ->
+            pageId = StringDecoder.decode("", ""),
+            fromPage = StringDecoder.decode("", ""),
+            onDismissCallback = { result ->
                 when {
-                    result.isConfirmed() -> {
+                    result.isPurchased -> {
                         TrackUtil.trackInfo?.also {
                             TrackUtil.trackEvent(StringDecoder.decode("", ""), it)
                         }
@@ -259,7 +259,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                         }
                         LoginActivity.LAUNCHER.start(this)
                     }
-                    result.isCancelled() -> {
+                    result.isDismissed -> {
                         viewModel.requestImageFaceFusion(selectGirl)
                         TrackUtil.trackInfo?.also {
                             TrackUtil.trackEvent(StringDecoder.decode("", ""), it)
@@ -267,7 +267,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     }
                 }
             },
-            subscribeType = 11
+            productType = 11
         ).show(supportFragmentManager, StringDecoder.decode("", ""))
 
     }

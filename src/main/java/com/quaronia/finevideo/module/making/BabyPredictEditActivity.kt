@@ -270,7 +270,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             { dismissResult ->
-                if (dismissResult.isPurchase) {
+                if (dismissResult.isPurchased) {
                     TrackUtil.currentTrackInfo()?.let {
                         TrackUtil.trackEventWithInfo(StringDecoder.decode("", ""), it)
                     }
@@ -278,7 +278,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                     if (AccountSession.isPhoneVipBound(true)) {
                         LoginActivity.start(this@BabyPredictEditActivity)
                     }
-                } else if (dismissResult.isLogin) {
+                } else if (dismissResult.isDismissed) {
                     viewModel.requestImageFaceFusion()
                     TrackUtil.currentTrackInfo()?.let {
                         TrackUtil.trackEventWithInfo(StringDecoder.decode("", ""), it)

@@ -190,7 +190,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 { res ->
-                    if (res.isPaid) {
+                    if (res.isPurchased) {
                         binding.clBottom.visibility = View.VISIBLE
                         binding.viewShadowBottomReplace.visibility = View.GONE
                         binding.viewBgBottom.visibility = View.GONE
@@ -201,7 +201,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                         finish()
                     }
                 },
-                source = StringDecoder.decode("", ""),
+                sourceKey = StringDecoder.decode("", ""),
             ).show(supportFragmentManager, StringDecoder.decode("", ""))
         }
     }
@@ -668,7 +668,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             bizParams,
             StringDecoder.decode("", ""),
             { res ->
-                if (res.isPaid) {
+                if (res.isPurchased) {
                     viewModel.onExportClick()
                     if (AccountSession.isPhoneVipBound(true)) {
                         LoginActivity.LAUNCHER.launch(this@TemplatePreviewActivity)

@@ -385,16 +385,16 @@ class AIEffectPreviewActivity :
             viewModel.actionTypeName + StringDecoder.decode("", ""),
             viewModel.actionTypeName,
             { plan ->
-                if (plan.isLoginRequired) {
+                if (plan.isPurchased) {
                     if (AccountSession.isPhoneVipBound(true)) {
                         LoginActivity.launch(this)
                     }
-                } else if (plan.isTryoutRequested) {
+                } else if (plan.isDismissed) {
                     vipTryoutStarted = true
                     startTryout()
                 }
             },
-            entryVipType = viewModel.actionType2
+            productType = viewModel.actionType2
         ).show(supportFragmentManager, StringDecoder.decode("", ""))
     }
 

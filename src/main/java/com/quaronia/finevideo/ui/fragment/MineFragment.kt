@@ -178,7 +178,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
                     "测试弹窗",
                     "测试弹窗",
                     { },
-                    sourceType = 8
+                    productType = 8
                 ).show(
                     childFragmentManager,
                     "VipSubscribePlanDialog"

@@ -425,7 +425,7 @@ class AIEffectImageAnimationEditActivity :
                     "${viewModel.selectedItem.actionType}-${viewModel.selectedItem.name}${StringDecoder.decode("", "")}",
                     "${viewModel.selectedItem.actionType}-${viewModel.selectedItem.name}",
                     { result ->
-                        if (result.success) {
+                        if (result.isPurchased) {
                             viewModel.applySelected()
                             val needNavigate = AccountSession.isPhoneVipBound(true)
                             if (needNavigate) {
@@ -434,13 +434,13 @@ class AIEffectImageAnimationEditActivity :
                             }
                             return@createDialogDefault
                         }
-                        if (result.cancel) {
+                        if (result.isDismissed) {
                             viewModel.applySelected()
                         } else {
                             viewModel.refreshCurrent()
                         }
                     },
-                    pageSize = viewModel.pageSize,
+                    productType = viewModel.pageSize,
                 ).show(supportFragmentManager, StringDecoder.decode("", ""))
             } else {
                 checkAdAndSave()

@@ -678,7 +678,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             StringDecryptor.decrypt("", ""),
             { dismissResult ->
                 when {
-                    dismissResult.isConfirmed -> {
+                    dismissResult.isPurchased -> {
                         if (AccountSession.isPhoneVipBound(true)) {
                             LoginActivity.launch(this)
                         } else {
@@ -698,7 +698,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                             }
                         }
                     }
-                    dismissResult.isCancelled -> {
+                    dismissResult.isDismissed -> {
                         if (vm.isVipUnlockPending) {
                             vm.selectedVideo?.let { switchTemplate(vm.selectedPosition, it) }
                             vm.trackTemplate(StringDecryptor.decrypt("", ""))
@@ -709,9 +709,9 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                     }
                 }
             },
-            pageName = StringDecryptor.decrypt("", ""),
-            moduleName = StringDecryptor.decrypt("", ""),
-            buttonName = StringDecryptor.decrypt("", "")
+            joinButtonText = StringDecryptor.decrypt("", ""),
+            freeMakeText = StringDecryptor.decrypt("", ""),
+            sourceKey = StringDecryptor.decrypt("", "")
         ).show(supportFragmentManager, StringDecryptor.decrypt("", ""))
     }
 

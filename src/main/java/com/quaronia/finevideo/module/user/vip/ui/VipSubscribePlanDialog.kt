@@ -54,7 +54,7 @@ class VipSubscribePlanDialog(
         @JvmField
         val TAG: String = StringDecryptor.decrypt("", "")
 
-        fun newInstance(
+        fun createDialogDefault(
             flowType: Int,
             trackInfo: VideoEffectTrackInfo?,
             pageId: String = "",
