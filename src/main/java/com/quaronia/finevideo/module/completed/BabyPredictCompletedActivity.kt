@@ -257,7 +257,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                         if (!AccountSession.isPhoneVipBound(true)) {
                             return@createDialogDefault
                         }
-                        LoginActivity.LAUNCHER.start(this)
+                        LoginActivity.launchClosable(this)
                     }
                     result.isDismissed -> {
                         viewModel.requestImageFaceFusion(selectGirl)

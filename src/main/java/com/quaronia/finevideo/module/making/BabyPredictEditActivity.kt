@@ -276,7 +276,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                     }
 
                     if (AccountSession.isPhoneVipBound(true)) {
-                        LoginActivity.start(this@BabyPredictEditActivity)
+                        LoginActivity.launchClosable(this@BabyPredictEditActivity)
                     }
                 } else if (dismissResult.isDismissed) {
                     viewModel.requestImageFaceFusion()

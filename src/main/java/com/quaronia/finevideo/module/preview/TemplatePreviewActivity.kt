@@ -195,7 +195,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                         binding.viewShadowBottomReplace.visibility = View.GONE
                         binding.viewBgBottom.visibility = View.GONE
                         if (AccountSession.isPhoneVipBound(true)) {
-                            LoginActivity.LAUNCHER.launch(this@TemplatePreviewActivity)
+                            LoginActivity.launchClosable(this@TemplatePreviewActivity)
                         }
                     } else {
                         finish()
@@ -631,7 +631,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             object : BuyVipSuccessDialog.ConfirmListener {
                 override fun onConfirm() {
                     if (AccountSession.isPhoneVipBound(true)) {
-                        LoginActivity.LAUNCHER.launch(this@TemplatePreviewActivity)
+                        LoginActivity.launchClosable(this@TemplatePreviewActivity)
                     }
                     RxBus.getInstance().post(BusEvent(10002))
                 }
@@ -671,7 +671,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 if (res.isPurchased) {
                     viewModel.onExportClick()
                     if (AccountSession.isPhoneVipBound(true)) {
-                        LoginActivity.LAUNCHER.launch(this@TemplatePreviewActivity)
+                        LoginActivity.launchClosable(this@TemplatePreviewActivity)
                     }
                 }
             },

@@ -387,7 +387,7 @@ class AIEffectPreviewActivity :
             { plan ->
                 if (plan.isPurchased) {
                     if (AccountSession.isPhoneVipBound(true)) {
-                        LoginActivity.launch(this)
+                        LoginActivity.launchClosable(this)
                     }
                 } else if (plan.isDismissed) {
                     vipTryoutStarted = true

@@ -174,7 +174,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
 
         viewModel.updateAvailableLiveData.observe(this) {
             if (it) {
-                LoginActivity.startLogin(this)
+                LoginActivity.launchClosable(this)
             }
         }
 
@@ -230,7 +230,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                 if (it.code == 10001) {
                     if (!AppContext.getInstance().hasActivityOf(LoginActivity::class.java)) {
                         AppContext.getInstance().clearCachedPrefs()
-                        LoginActivity.start(this)
+                        LoginActivity.launchClosable(this)
                     }
                 } else if (it.code == 10025) {
                     tabAdapter?.resetSelection()
@@ -822,7 +822,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         BuyVipSuccessDialog(this, false, object : BuyVipSuccessDialog.ConfirmListener {
             override fun onConfirm() {
                 if (AccountSession.isPhoneVipBound(true)) {
-                    LoginActivity.startLogin(this@MainActivity)
+                    LoginActivity.launchClosable(this@MainActivity)
                 }
                 RxBus.getDefault().post(BusEvent(10002))
             }

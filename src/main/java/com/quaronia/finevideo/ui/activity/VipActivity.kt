@@ -806,7 +806,7 @@ class VipActivity :
         }
         if (ChannelChecker2.isChannel62() && !AccountSession.isVipStateValid()) {
             ToastHelper.show(R.string.please_login, this@VipActivity)
-            LoginActivity.startForResultForUser(this@VipActivity)
+            LoginActivity.launchClosable(this@VipActivity)
             return
         }
         startPurchase()
@@ -901,7 +901,7 @@ class VipActivity :
             BuyVipSuccessDialog(this@VipActivity, false, object :BuyVipSuccessDialog.ConfirmListener {
                 override fun onConfirm() {
                     if (AccountSession.isPhoneVipBound(true)) {
-                        LoginActivity.startForResultForUser(this@VipActivity)
+                        LoginActivity.launchClosable(this@VipActivity)
                     } else {
                         navigateToMainIfNewUser()
                     }

@@ -50,7 +50,7 @@ class VipSuccessActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_vip_data).text = it.vipExpireTimeStr ?: ""
             }
         }else {
-            LoginActivity.LAUNCHER.start(this)
+            LoginActivity.launchClosable(this)
         }
 
         RxBus.getDefault().post(BusEvent(10002))

@@ -223,7 +223,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
                         intent.setClass(it, PersonalEdActivity::class.java)
                         it.startActivity(intent)
                     }
-                } else LoginActivity.LAUNCHER.launch(this)
+                } else LoginActivity.launchClosableFromFragment(this)
                 trackClickEvent("头像和昵称入口")
             }
 

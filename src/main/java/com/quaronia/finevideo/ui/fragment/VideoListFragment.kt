@@ -452,7 +452,7 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
                         add(templateItem.templateId)
                     }
             }
-            FaceDetailActivity.LAUNCHER.start(
+            FaceDetailActivity.start(
                 requireContext(), templateIds.indexOfFirst { it == videoItem.id },
                 categoryName, templateIds
             )

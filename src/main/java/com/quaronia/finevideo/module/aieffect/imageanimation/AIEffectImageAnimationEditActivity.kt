@@ -429,7 +429,7 @@ class AIEffectImageAnimationEditActivity :
                             viewModel.applySelected()
                             val needNavigate = AccountSession.isPhoneVipBound(true)
                             if (needNavigate) {
-                                LoginActivity.launch(this)
+                                LoginActivity.launchClosable(this)
                                 return@createDialogDefault
                             }
                             return@createDialogDefault

@@ -245,7 +245,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                             StringDecryptor.decrypt("", ""), null
                         )
                     } else {
-                        TemplateMakingActivity.Launcher.start(requireActivity(), templateId, viewModel.isFaceMakingSupported())
+                        TemplateMakingActivity.start(requireActivity(), templateId, viewModel.isFaceMakingSupported())
                     }
                 } else ToastHelper.showToast(StringDecryptor.decrypt("", ""), requireContext())
                 Analytics2.trackInfo?.let {

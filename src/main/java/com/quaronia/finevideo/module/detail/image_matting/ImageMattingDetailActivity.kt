@@ -680,7 +680,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 when {
                     dismissResult.isPurchased -> {
                         if (AccountSession.isPhoneVipBound(true)) {
-                            LoginActivity.launch(this)
+                            LoginActivity.launchClosable(this)
                         } else {
                             when {
                                 vm.isVipUnlockPending -> {

@@ -85,7 +85,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
         val item = adapter.getItem(position) ?: return
         when (item.itemType) {
             // open the preview, starting at the clicked item
-            0, 46 -> AIEffectPreviewDetailActivity.LAUNCHER.start(
+            0, 46 -> AIEffectPreviewDetailActivity.launch(
                 requireContext(),
                 viewModel.classifyItems,
                 viewModel.classifyItems.indexOfFirst { it.id == item.id }

@@ -85,7 +85,7 @@ class TemplatePhotoStudioListFragment : BaseVBFragment<FragmentTemplatePhotoStud
         val item = adapter.getItem(position) ?: return
         // 45 marks an item that redirects to another template tab
         if (item.itemType != 45) {
-            FaceDetailActivity.LAUNCHER.start(
+            FaceDetailActivity.start(
                 requireContext(),
                 viewModel.templateItems.filter {
                     !it.isAdItemType && it.itemType == 3

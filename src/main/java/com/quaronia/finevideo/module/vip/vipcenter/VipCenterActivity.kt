@@ -20,7 +20,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
     override fun initViews() {
         updateUserInfo()
         if (AccountSession.isNotLogged()) {
-            LoginActivity.LAUNCHER.start(this)
+            LoginActivity.launchClosable(this)
         }
     }
 
@@ -29,7 +29,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
             finish()
         }
         binding.tvBindAccount.setOnClickListener {
-            LoginActivity.LAUNCHER.start(this)
+            LoginActivity.launchClosable(this)
         }
         binding.tvUpgradeVip.setOnClickListener {
             VipActivity.launch(

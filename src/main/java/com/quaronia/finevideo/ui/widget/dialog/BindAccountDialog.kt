@@ -50,7 +50,7 @@ class BindAccountDialog(
         withCommitListener {
             // Login is started only while the host activity is alive.
             if(!activity.isDestroyed && !activity.isFinishing){
-                LoginActivity.LAUNCHER.start(activity)
+                LoginActivity.launchClosable(activity)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
