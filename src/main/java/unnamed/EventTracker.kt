@@ -849,7 +849,7 @@ object EventTracker {
     fun trackDeviceInfo() {
         try {
             val eventData = JSONObject()
-            eventData.put(PropertyKeys.deviceInfoKey, DeviceUtils.getDeviceInfo(AppContext.getInstance()))
+            eventData.put(PropertyKeys.deviceInfoKey, DeviceUtils.getDeviceInfo(AppContext.instance))
             eventData.put(PropertyKeys.appModeKey, AppSettings.currentMode())
             trackEvent(EventNames.deviceInfo, eventData)
         } catch (e: JSONException) {
@@ -883,7 +883,7 @@ object EventTracker {
         val notificationState = if (NotificationHelper.isEnabled()) 1 else 2
         try {
             val eventData = JSONObject()
-            eventData.put(PropertyKeys.deviceIdKey, AppContext.getInstance().getDeviceId())
+            eventData.put(PropertyKeys.deviceIdKey, AppContext.instance.getDeviceId())
             eventData.put(PropertyKeys.pushTitleKey, pushTitle)
             eventData.put(PropertyKeys.pushLabelKey, pushLabel)
             eventData.put(PropertyKeys.pushSourceKey, pushSource)
@@ -1159,7 +1159,7 @@ object EventTracker {
         val notificationState = if (NotificationHelper.isEnabled()) 1 else 2
         try {
             val eventData = JSONObject()
-            eventData.put(PropertyKeys.deviceIdKey, AppContext.getInstance().getDeviceId())
+            eventData.put(PropertyKeys.deviceIdKey, AppContext.instance.getDeviceId())
             eventData.put(PropertyKeys.pushTitleKey, pushTitle)
             eventData.put(PropertyKeys.pushLabelKey, pushLabel)
             eventData.put(PropertyKeys.pushSourceKey, pushSource)

@@ -87,7 +87,7 @@ object ViewCaptureHelper {
     ): String? {
         var bitmap: Bitmap? = if (TextUtils.isEmpty(photoImageView.filePath)) {
             BitmapFactory.decodeResource(
-                AppContext.getInstance().resources,
+                AppContext.instance.resources,
                 R.mipmap.bg_default_image_material
             )
         } else {
@@ -263,7 +263,7 @@ object ViewCaptureHelper {
     ): String? {
         val bitmap: Bitmap? = if (TextUtils.isEmpty(templateImageView.filePath)) {
             BitmapFactory.decodeResource(
-                AppContext.getInstance().resources,
+                AppContext.instance.resources,
                 R.mipmap.bg_default_image_material
             )
         } else {
@@ -296,9 +296,9 @@ object ViewCaptureHelper {
     fun isActivityAvailable(packageName: String, className: String): Boolean {
         val intent = Intent()
         intent.setClassName(packageName, className)
-        return AppContext.getInstance().packageManager.resolveActivity(intent, 0) != null
-                && intent.resolveActivity(AppContext.getInstance().packageManager) != null
-                && AppContext.getInstance().packageManager.queryIntentActivities(intent, 0).size != 0
+        return AppContext.instance.packageManager.resolveActivity(intent, 0) != null
+                && intent.resolveActivity(AppContext.instance.packageManager) != null
+                && AppContext.instance.packageManager.queryIntentActivities(intent, 0).size != 0
     }
 
     internal fun showAssessmentDialog(activity: AppCompatActivity) {
@@ -326,7 +326,7 @@ object ViewCaptureHelper {
                     "",
                     ""
                 )
-                        + AppContext.getInstance().packageName+
+                        + AppContext.instance.packageName+
                         StringDecoder.decode(
                         "",
                         ""
@@ -415,7 +415,7 @@ object ViewCaptureHelper {
                 ""
             ), uri
         )
-        AppContext.getInstance().sendBroadcast(intent)
+        AppContext.instance.sendBroadcast(intent)
     }
 
     internal fun clearClipboard(context: Context) {
@@ -473,7 +473,7 @@ object ViewCaptureHelper {
      */
     fun hasNavigationBar(): Boolean {
         val windowManager =
-            AppContext.getInstance()
+            AppContext.instance
                 .getSystemService(
                     StringDecoder.decode("", "")
                 ) as WindowManager
@@ -570,7 +570,7 @@ object ViewCaptureHelper {
             StringDecoder.decode(
                 "",
                 ""
-            ) + AppContext.getInstance().packageName
+            ) + AppContext.instance.packageName
         )
         val marketIntent = Intent(
             StringDecoder.decode(
@@ -966,7 +966,7 @@ object ViewCaptureHelper {
     ): Bitmap? {
         val bitmap: Bitmap? = if (TextUtils.isEmpty(photoImageView.filePath)) {
             BitmapFactory.decodeResource(
-                AppContext.getInstance().resources,
+                AppContext.instance.resources,
                 R.mipmap.bg_default_image_material
             )
         } else {
@@ -1043,7 +1043,7 @@ object ViewCaptureHelper {
     }
 
     fun animateViewSlide(dy: Float, offset: Int, view: View) {
-        val touchSlop = ViewConfiguration.get(AppContext.getInstance()).scaledTouchSlop
+        val touchSlop = ViewConfiguration.get(AppContext.instance).scaledTouchSlop
         val initValue = view.translationY
         if (showAnimator != null && showAnimator!!.isRunning) {
             return

@@ -22,7 +22,7 @@ class Preference<T>(
         private val prefsFileName: String = StringDecryptor.decrypt("", "")
 
         private val prefs: SharedPreferences by lazy {
-            AppContext.get().getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
+            AppContext.instance.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
         }
 
         fun clear() {

@@ -123,7 +123,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
 
         // 提示后关闭页面
         viewModel.toastLiveData.observe(this) { message ->
-            ToastHelper.showToast(message, AppContext.getInstance())
+            ToastHelper.showToast(message, AppContext.instance)
             finish()
         }
 
@@ -165,7 +165,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
             }
 
             R.id.iv_back_to_home -> {
-                AppContext.getInstance().clearActivitiesOf(MainActivity::class.java)
+                AppContext.instance.clearActivitiesOf(MainActivity::class.java)
                 RxBus.getDefault().post(
                     BusEvent(
                         10034,
@@ -222,13 +222,13 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
             R.id.iv_save -> {
                 if (viewModel.isSelectGirl() && viewModel.girlImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.girlImagePath!!)) {
                     viewModel.saveGirlImageAsync()
-                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.getInstance())
+                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.instance)
                     setResult(Activity.RESULT_OK)
                     TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
                     finish()
                 } else if (!viewModel.isSelectGirl() && viewModel.boyImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.boyImagePath!!)) {
                     viewModel.saveBoyImageAsync()
-                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.getInstance())
+                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.instance)
                     setResult(Activity.RESULT_OK)
                     TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
                     finish()

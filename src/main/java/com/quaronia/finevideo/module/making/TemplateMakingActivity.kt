@@ -113,7 +113,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             )
         })
         viewModel.messageLive.observe(this, {
-            ToastHelper.show(it, AppContext.getAppContext())
+            ToastHelper.show(it, AppContext.instance)
             finish()
         })
         viewModel.videoPathLive.observe(this@TemplateMakingActivity, {
@@ -125,7 +125,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             } else {
                 StringDecoder.decode("", "").let { error ->
                     viewModel.reportEvent(StringDecoder.decode("", ""), error)
-                    ToastHelper.show(error, AppContext.getAppContext())
+                    ToastHelper.show(error, AppContext.instance)
                 }
                 finish()
             }
@@ -139,7 +139,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             } else {
                 StringDecoder.decode("", "").let { error ->
                     viewModel.reportEvent(StringDecoder.decode("", ""), error)
-                    ToastHelper.show(error, AppContext.getAppContext())
+                    ToastHelper.show(error, AppContext.instance)
                 }
                 finish()
             }

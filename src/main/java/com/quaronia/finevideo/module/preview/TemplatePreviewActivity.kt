@@ -301,7 +301,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             }
         }
         viewModel.errorLiveData.observe(this) {
-            ToastHelper.showToast(it, AppContext.getInstance())
+            ToastHelper.showToast(it, AppContext.instance)
             finish()
         }
         viewModel.resultLiveData.observe(this) {
@@ -310,7 +310,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 FaceMakingExportType.STORE_TO_DCIM -> {
                     ToastHelper.showToast(
                         StringDecoder.decode("", ""),
-                        AppContext.getInstance()
+                        AppContext.instance
                     )
                     openCompletedPage()
                 }
@@ -624,7 +624,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         //删除动态桌面图标
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             val shortcutManager =
-                AppContext.getInstance().getSystemService(StringDecoder.decode("", "")) as ShortcutManager
+                AppContext.instance.getSystemService(StringDecoder.decode("", "")) as ShortcutManager
             shortcutManager.removeAllDynamicShortcuts()
         }
         BuyVipSuccessDialog(this, false,
@@ -642,14 +642,14 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         if (success) {
             ToastHelper.showToast(
                 StringDecoder.decode("", ""),
-                AppContext.getInstance()
+                AppContext.instance
             )
             TrackUtil.reportExportConfig(viewModel.configValue)
             openCompletedPage()
         } else {
             ToastHelper.showToast(
                 StringDecoder.decode("", ""),
-                AppContext.getInstance()
+                AppContext.instance
             )
         }
     }

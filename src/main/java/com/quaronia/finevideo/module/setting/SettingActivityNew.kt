@@ -251,7 +251,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
 
     override fun onCancel(finishApp: Boolean) {
         if (finishApp) {
-            AppContext.getInstance().finishAllActivities()
+            AppContext.instance.finishAllActivities()
         } else {
             newVersionDialog?.dismiss()
         }

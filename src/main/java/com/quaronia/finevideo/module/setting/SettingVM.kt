@@ -80,7 +80,7 @@ class SettingVM : ViewModel() {
             object : HttpCallback<HttpResult<LogoutRespone>>() {
                 override fun onSuccess(result: HttpResult<LogoutRespone>) {
                     viewModelScope.launch {
-                        AppContext.getInstance().clearCachedPrefs()
+                        AppContext.instance.clearCachedPrefs()
                         UMShareAPI.get(activity).deleteOauth(
                             activity,
                             SHARE_MEDIA.WEIXIN,

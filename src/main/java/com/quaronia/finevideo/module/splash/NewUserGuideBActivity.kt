@@ -182,7 +182,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
 
     override fun onCancel(isExit: Boolean) {
         if (isExit) {
-            AppContext.getInstance().finishAllActivities()
+            AppContext.instance.finishAllActivities()
         } else {
             versionDialog?.dismiss()
         }

@@ -126,7 +126,7 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
                 Analytics2.TrackUtil.trackClick(viewModel.getPageName(), StringDecoder.decode("", ""))
                 if (!RegexUtils.isMobileExact(binding.etLoginPhone.text)) {
                     ToastHelper.showMessageRes(R.string.toast_login_input_correct_phone, this)
-                } else if (!NetworkUtils.isTwoGConnected(AppContext.getInstance())) {
+                } else if (!NetworkUtils.isTwoGConnected(AppContext.instance)) {
                     ToastHelper.showMessageRes(R.string.toast_network_error, this)
                 } else {
                     ToastHelper.showMessageRes(R.string.text_login_message_sended, this)
@@ -148,7 +148,7 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
                     ToastHelper.showMessageRes(R.string.toast_login_input_correct_phone, this)
                 } else if (isNullOrEmpty(code)) {
                     ToastHelper.showMessageRes(R.string.toast_login_input_correct_code, this)
-                } else if (!NetworkUtils.isTwoGConnected(AppContext.getInstance())) {
+                } else if (!NetworkUtils.isTwoGConnected(AppContext.instance)) {
                     ToastHelper.showMessageRes(R.string.toast_network_error, this)
                 } else {
                     showLoading()

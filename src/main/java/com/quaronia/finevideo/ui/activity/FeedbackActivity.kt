@@ -442,7 +442,7 @@ class FeedbackActivity : BaseActivity(), RequestCallbacks.Listener, BaseQuickAda
                             )
                         )
                     }
-                    AppContext.getInstance().initOss()
+                    AppContext.instance.initOss()
                 }catch (e:Exception){
                 }
 

@@ -523,7 +523,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
         val dialog = AlertDialog.Builder(this, R.style.SystemShareTipsDialog)
         val view =
             View.inflate(
-                AppContext.getAppContext(),
+                AppContext.instance,
                 R.layout.dialog_completed_filepath_tips,
                 null
             )

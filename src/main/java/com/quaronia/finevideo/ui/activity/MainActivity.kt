@@ -193,7 +193,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     })
                     .build()
-            val shortcutManager = AppContext.getInstance()
+            val shortcutManager = AppContext.instance
                 .getSystemService(StringDecoder.decode("", "")) as ShortcutManager
             //修改添加快捷方式
             val shortcutList = shortcutManager.dynamicShortcuts
@@ -228,8 +228,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             .compose(RxSchedulerTransformer())
             .subscribe {
                 if (it.code == 10001) {
-                    if (!AppContext.getInstance().hasActivityOf(LoginActivity::class.java)) {
-                        AppContext.getInstance().clearCachedPrefs()
+                    if (!AppContext.instance.hasActivityOf(LoginActivity::class.java)) {
+                        AppContext.instance.clearCachedPrefs()
                         LoginActivity.launchClosable(this)
                     }
                 } else if (it.code == 10025) {
@@ -727,7 +727,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             return
         }
         val channelId = StringDecoder.decode("", "")
-        val channelName = AppContext.getInstance().getString(R.string.app_name) + StringDecoder.decode("", "")
+        val channelName = AppContext.instance.getString(R.string.app_name) + StringDecoder.decode("", "")
         try {
             val notificationManager = getSystemService(StringDecoder.decode("", "")) as NotificationManager
             val channel = notificationManager.getNotificationChannel(channelId)
@@ -759,7 +759,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     private fun showExitDialog() {
         val dialog: BaseDialog = ExitAppDialog(this)
         dialog.withResultCallback {
-            AppContext.getInstance().finishAllActivities()
+            AppContext.instance.finishAllActivities()
         }
         dialog.showIfSafe()
     }
@@ -879,7 +879,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
      */
     override fun onCancelUpdate(isForceUpdate: Boolean) {
         if (isForceUpdate) {
-            AppContext.getInstance().finishAllActivities()
+            AppContext.instance.finishAllActivities()
         } else {
             newVersionDialog?.dismiss()
         }

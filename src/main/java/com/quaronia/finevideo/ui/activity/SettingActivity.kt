@@ -125,7 +125,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
 
     override fun onCancel(force: Boolean) {
         if (force) {
-            AppContext.getInstance().finishAllActivities()
+            AppContext.instance.finishAllActivities()
         } else {
             versionDialog?.dismiss()
         }
@@ -406,7 +406,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
                     requteDisposable = RetrofitHelper.getInstance()
                             .logout(StringDecoder.decode("", ""), BaseRequestData(), object : HttpCallback<HttpResult<LogoutRespone>>() {
                                 override fun onSuccess(wrappedResult: HttpResult<LogoutRespone>) {
-                                    AppContext.getInstance().clearCachedPrefs()
+                                    AppContext.instance.clearCachedPrefs()
                                     removeShareOauth(SHARE_MEDIA.WEIXIN)
                                     getPresenter().clearUserData()
                                     hideLoading()

@@ -389,7 +389,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             }
         }
         vm.errorLiveData.observe(this) { msg ->
-            ToastHelper.show(msg, AppContext.getAppContext())
+            ToastHelper.show(msg, AppContext.instance)
         }
         vm.resultLiveData.observe(this) { path ->
             hideLoading()

@@ -51,7 +51,7 @@ class BuyVipSuccessDialog(
 
 
     override fun onBeforeShow(): Boolean {
-        mBinding.tvTitle.text = "支付成功，恭喜您成为" + AppContext.getInstance().getString(R.string.app_name)
+        mBinding.tvTitle.text = "支付成功，恭喜您成为" + AppContext.instance.getString(R.string.app_name)
         // The timer counts 3 s in 1 s steps. Integer division means 2999 ms shows "2s".
         countDownTimer.start()
         AccountSession.getLoginResponse()?.let {

@@ -288,7 +288,7 @@ class MainVM : ViewModel() {
 
     fun removeShortcuts() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) return
-        val manager = AppContext.getContext().getSystemService(StringDecoder.decode("", "")) as ShortcutManager
+        val manager = AppContext.instance.getSystemService(StringDecoder.decode("", "")) as ShortcutManager
         manager.removeAllDynamicShortcuts()
     }
 
