@@ -107,7 +107,7 @@ class VipVM : ViewModel() {
     private val plansByPayType = mutableMapOf<Int, List<VIPSubscribePlanItem>>()
 
     //  弹窗明信片
-    var postcard = VipPostcard.empty()
+    var postcard = VipPostcard.createDefault()
         private set
 
     private var lastOrderInfo: VipLastOrderInfo? = null

@@ -120,7 +120,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             val transmitJson = viewModel.serializeFaceMakingInfo()
             if (transmitJson.isNotEmpty()) {
                 viewModel.trackStart(StringDecoder.decode("", ""))
-                TemplatePreviewActivity.newInstance(this@TemplateMakingActivity, transmitJson, viewModel.isPreview)
+                TemplatePreviewActivity.start(this@TemplateMakingActivity, transmitJson, viewModel.isPreview)
                 finish()
             } else {
                 StringDecoder.decode("", "").let { error ->

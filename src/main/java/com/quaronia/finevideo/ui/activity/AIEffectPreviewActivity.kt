@@ -344,7 +344,7 @@ class AIEffectPreviewActivity :
             this
         )
 
-        SelectMaterialActivity.launch(this, viewModel.actionType2)
+        SelectMaterialActivity.start(this, viewModel.actionType2)
     }
 
     private fun onAdClick() {
@@ -474,7 +474,7 @@ class AIEffectPreviewActivity :
             2 -> showSubscribeVipDialog()
 
             4 -> {
-                VipActivity.launch(
+                VipActivity.start(
                     this,
                     1009,
                     VipPostcard(

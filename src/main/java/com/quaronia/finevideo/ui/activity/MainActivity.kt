@@ -391,7 +391,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                                 intent.setClass(this@MainActivity, VideoCategoryActivity::class.java)
                                 startActivity(intent)
                             } else {
-                                AIEffectPreviewActivity.start(
+                                AIEffectPreviewActivity.launch(
                                     this@MainActivity,
                                     templateId,
                                     data.lockType

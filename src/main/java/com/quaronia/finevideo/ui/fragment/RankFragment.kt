@@ -286,21 +286,21 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
 
             R.id.iv_hot -> {
                 // 全网最热
-                openRankDetail(RankDesActivity.hotRankType())
+                openRankDetail(RankDesActivity.hotType)
                 EventTracker.trackLogin("发现主页", "全网最热", "")
                 trackRankClick("全网最热")
             }
 
             R.id.iv_share -> {
                 // 分享最多
-                openRankDetail(RankDesActivity.shareRankType())
+                openRankDetail(RankDesActivity.historyType)
                 EventTracker.trackLogin("发现主页", "分享最多", "")
                 trackRankClick("分享最多")
             }
 
             R.id.iv_fast -> {
                 // 飙升最快
-                openRankDetail(RankDesActivity.fastRankType())
+                openRankDetail(RankDesActivity.fastType)
                 EventTracker.trackLogin("发现主页", "上升最快榜", "")
                 trackRankClick("飙升最快")
             }
@@ -360,7 +360,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
                         trackRankClick("${it.title}")
                     }else{
                         // 其它类型进入上升最快榜
-                        openRankDetail(RankDesActivity.fastRankType())
+                        openRankDetail(RankDesActivity.fastType)
                         EventTracker.trackLogin("发现主页", "上升最快榜", "全部")
                     }
                 }

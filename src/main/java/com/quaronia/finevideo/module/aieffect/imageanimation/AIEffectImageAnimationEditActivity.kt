@@ -284,7 +284,7 @@ class AIEffectImageAnimationEditActivity :
                     }
                     viewModel.updateTemplate(
                         templateKey =
-                            AIEffectCommonViewModel.templateKeyOf(
+                            AIEffectCommonViewModel.getActionText(
                                 item.actionType,
                             ),
                         templateName = item.name,

@@ -140,7 +140,7 @@ class SpecialEffectContainerFragment :
         when (actionType) {
             1, 2, 4 -> {
                 AIEffectPreviewActivity.launch(requireContext(), actionType, lockType)
-                trackEvent(AIEffectCommonViewModel.trackTagOf(actionType))
+                trackEvent(AIEffectCommonViewModel.getActionText(actionType))
             }
 
             3, 6, 10 -> {
@@ -151,7 +151,7 @@ class SpecialEffectContainerFragment :
                         EventPayload(2, tabId, relateId)
                     )
                 )
-                val trackTag = AIEffectCommonViewModel.trackTagOf(actionType)
+                val trackTag = AIEffectCommonViewModel.getActionText(actionType)
                 trackEvent(
                     if (actionType == 10) {
                         if (relateId.isNotEmpty()) {
@@ -172,7 +172,7 @@ class SpecialEffectContainerFragment :
                         EventPayload(2, 1, relateId)
                     )
                 )
-                trackEvent(AIEffectCommonViewModel.trackTagOf(actionType))
+                trackEvent(AIEffectCommonViewModel.getActionText(actionType))
             }
 
             7 -> {

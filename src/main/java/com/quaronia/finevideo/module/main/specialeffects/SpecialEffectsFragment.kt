@@ -197,7 +197,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
                 lockType
             )
 
-            trackEvent(AIEffectCommonViewModel.getEffectTypeName(effectId))
+            trackEvent(AIEffectCommonViewModel.getActionText(effectId))
         }
     }
 
@@ -206,7 +206,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.lav_update_vip -> {
-                VipActivity.launchActByWeb(
+                VipActivity.start(
                     requireActivity(),
                     1009,
                     VipPostcard(trackSource = StringDecoder.decode(

@@ -32,7 +32,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
             LoginActivity.launchClosable(this)
         }
         binding.tvUpgradeVip.setOnClickListener {
-            VipActivity.launch(
+            VipActivity.start(
                 this@VipCenterActivity,
                 requestCode = 1009,
                 vipPostcard = VipPostcard(

@@ -148,7 +148,7 @@ class ImageMattingGuideActivity :
                 itemData.id ?: ""
             )
         )
-        ImageMattingDetailActivity.start(
+        ImageMattingDetailActivity.startWithParams(
             this,
             viewModel.fromPage,
             itemData.id,

@@ -247,7 +247,7 @@ class VipSubscribePlanDialog(
 
     private fun initListener() {
         binding.tvVipCenterEntrance.setOnClickListener {
-            VipActivity.launch(
+            VipActivity.start(
                 requireActivity(), 1009, VipPostcard(
                     trackSource = TAG,
                     orderSource = TAG
