@@ -62,7 +62,7 @@ import unnamed.AdListener2
 import unnamed.AdPlacement
 import unnamed.AdStateHolder
 import unnamed.AdWorker
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.BusEvent
 import unnamed.ChannelChecker2
 import unnamed.ClickGuard
@@ -74,7 +74,7 @@ import unnamed.ImageLoader
 import unnamed.AdLog
 import unnamed.PaymentChannel
 import unnamed.PurchaseResult
-import unnamed.SceneAdSdk
+import unnamed.DebugConfig
 import unnamed.ServiceChecker
 import unnamed.StringDecoder
 import unnamed.ToastHelper
@@ -231,7 +231,7 @@ class VipActivity :
 
     private var purchaseFlag: Boolean = false
     override fun handleBackPress() {
-        Analytics2.TrackUtil.trackEvent(trackPageKey, StringDecoder.decode("", ""), viewModel.postcard.trackSource)
+        EventTracker.trackEvent(trackPageKey, StringDecoder.decode("", ""), viewModel.postcard.trackSource)
         handleExit()
     }
 
@@ -556,7 +556,7 @@ class VipActivity :
     }
 
     private fun onCloseClick() {
-        Analytics2.TrackUtil.trackEvent(trackPageKey, StringDecoder.decode("", ""), viewModel.postcard.trackSource)
+        EventTracker.trackEvent(trackPageKey, StringDecoder.decode("", ""), viewModel.postcard.trackSource)
         handleExit()
     }
 
@@ -607,7 +607,7 @@ class VipActivity :
     }
 
     private fun onAutoRenewalTipsClick() {
-        Analytics2.TrackUtil.trackClick(StringDecoder.decode("", ""))
+        EventTracker.trackClick(StringDecoder.decode("", ""))
         viewModel.selectedPlan?.let { SimpleSubscribeRuleDialog.show(this, it.agreementDto) }
     }
 
@@ -799,7 +799,7 @@ class VipActivity :
     }
 
     private fun attemptPurchase() {
-        SceneAdSdk.reportError(10965, StringDecoder.decode("", ""))
+        DebugConfig.reportError(10965, StringDecoder.decode("", ""))
         if (viewModel.shouldShowAutoRenewal() && !mDataBinding.cbPaymentAgreement.isChecked) {
             ToastUtils.showShort(getString(R.string.please_read_and_agree_payment_agreement))
             return
@@ -841,7 +841,7 @@ class VipActivity :
                 Bwr(plan.commodityId)
                 S44(1)
             }
-            SceneAdSdk.getInnerBuy()?.JCC(
+            DebugConfig.getInnerBuy()?.JCC(
                 this,
                 2,
                 param,
@@ -859,7 +859,7 @@ class VipActivity :
                 Bwr(plan.commodityId)
                 S44(1)
             }
-            SceneAdSdk.getInnerBuy()?.JCC(
+            DebugConfig.getInnerBuy()?.JCC(
                 this,
                 1,
                 param,

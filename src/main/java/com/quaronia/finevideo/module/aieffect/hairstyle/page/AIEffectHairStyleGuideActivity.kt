@@ -20,7 +20,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import unnamed.AIEffectNavigator
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.PermissionHelper
 import unnamed.StringDecoder
 
@@ -42,12 +42,12 @@ class AIEffectHairStyleGuideActivity :
         initStatusBar()
         initGallery()
         binding.ivBtnBack.setOnClickListener {
-            Analytics2.track(
+            EventTracker.track(
                 StringDecoder.decode(
                     "",
                     ""
                 ),
-                VideoEffectTrackInfo.fromAIEffectTrackInfo(trackInfo),
+                VideoEffectTrackInfo.fromTrackInfo(trackInfo),
                 null
             )
             finish()
@@ -75,17 +75,17 @@ class AIEffectHairStyleGuideActivity :
     }
 
     override fun trackPageExposure() {
-        Analytics2.track(
+        EventTracker.track(
             StringDecoder.decode("", ""),
-            VideoEffectTrackInfo.fromAIEffectTrackInfo(trackInfo),
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo),
             null
         )
     }
 
     private fun trackBottomClick() {
-        Analytics2.track(
+        EventTracker.track(
             StringDecoder.decode("", ""),
-            VideoEffectTrackInfo.fromAIEffectTrackInfo(trackInfo),
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo),
             null
         )
     }
