@@ -191,7 +191,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
      */
     override fun onErrorMessage(errorMsg: String) {
         if (errorMsg == "nice-finevideo-service/api/user/detail") {
-            PreferenceStore.remove(AppConstants.currentUserIdKey)
+            PreferenceStore.remove(AppConstants.getCurrentUserIdKey())
         }
         logDebug("*** main errorMsg = " + errorMsg)
     }
@@ -284,8 +284,8 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
             // saving. The saved session therefore keeps the stored credentials whatever those
             // fields held.
             val loginResponse = result.data as LoginResponse
-            val accessToken = PreferenceStore.getString(AppConstants.userTokenKey)
-            val userId = PreferenceStore.getString(AppConstants.currentUserIdKey)
+            val accessToken = PreferenceStore.getString(AppConstants.getUserTokenKey())
+            val userId = PreferenceStore.getString(AppConstants.getCurrentUserIdKey())
             loginResponse.accessToken = accessToken
             loginResponse.userId = userId
             AccountSession.saveLoginResponse(loginResponse)
@@ -1300,9 +1300,9 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
                     hideVipDetail = newConfig.ignore?.any { it.versionCode == versionCode && it.channel.toString() == channel}?:false
                 }
                 if (hideVipDetail) {
-                    PreferenceStore.putBoolean("showDetailVipDialog", !newConfig.vipAlert)
+                    PreferenceStore.putBoolean("showDetailVipDialog", !newConfig.isVipAlert)
                 } else {
-                    PreferenceStore.putBoolean("showDetailVipDialog", newConfig.vipAlert)
+                    PreferenceStore.putBoolean("showDetailVipDialog", newConfig.isVipAlert)
                 }
             }
         }
