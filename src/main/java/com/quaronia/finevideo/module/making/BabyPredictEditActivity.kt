@@ -270,15 +270,15 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             { dismissResult ->
-                if (dismissResult.isPurchase) {
+                if (dismissResult.isPurchased) {
                     EventTracker.currentTrackInfo()?.let {
                         EventTracker.trackEventWithInfo(StringDecoder.decode("", ""), it)
                     }
 
                     if (AccountSession.isPhoneVipBound(true)) {
-                        LoginActivity.start(this@BabyPredictEditActivity)
+                        LoginActivity.launchClosable(this@BabyPredictEditActivity)
                     }
-                } else if (dismissResult.isLogin) {
+                } else if (dismissResult.isDismissed) {
                     viewModel.requestImageFaceFusion()
                     EventTracker.currentTrackInfo()?.let {
                         EventTracker.trackEventWithInfo(StringDecoder.decode("", ""), it)

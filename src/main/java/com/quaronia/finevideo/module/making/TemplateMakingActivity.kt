@@ -113,19 +113,19 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             )
         })
         viewModel.messageLive.observe(this, {
-            ToastHelper.show(it, AppContext.getAppContext())
+            ToastHelper.show(it, AppContext.instance)
             finish()
         })
         viewModel.videoPathLive.observe(this@TemplateMakingActivity, {
             val transmitJson = viewModel.serializeFaceMakingInfo()
             if (transmitJson.isNotEmpty()) {
                 viewModel.trackStart(StringDecoder.decode("", ""))
-                TemplatePreviewActivity.newInstance(this@TemplateMakingActivity, transmitJson, viewModel.isPreview)
+                TemplatePreviewActivity.start(this@TemplateMakingActivity, transmitJson, viewModel.isPreview)
                 finish()
             } else {
                 StringDecoder.decode("", "").let { error ->
                     viewModel.reportEvent(StringDecoder.decode("", ""), error)
-                    ToastHelper.show(error, AppContext.getAppContext())
+                    ToastHelper.show(error, AppContext.instance)
                 }
                 finish()
             }
@@ -139,7 +139,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             } else {
                 StringDecoder.decode("", "").let { error ->
                     viewModel.reportEvent(StringDecoder.decode("", ""), error)
-                    ToastHelper.show(error, AppContext.getAppContext())
+                    ToastHelper.show(error, AppContext.instance)
                 }
                 finish()
             }

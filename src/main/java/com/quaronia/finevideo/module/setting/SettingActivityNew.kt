@@ -251,7 +251,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
 
     override fun onCancel(finishApp: Boolean) {
         if (finishApp) {
-            AppContext.getInstance().finishAllActivities()
+            AppContext.instance.finishAllActivities()
         } else {
             newVersionDialog?.dismiss()
         }
@@ -328,9 +328,9 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                         this,
                         1009,
                         VipPostcard(
-                            postSource = StringDecoder.decode(
+                            trackSource = StringDecoder.decode(
                                 "", ""
-                            ), positionName = StringDecoder.decode("", "")
+                            ), orderSource = StringDecoder.decode("", "")
                         )
                     )
                 }

@@ -196,7 +196,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
                 lockType
             )
 
-            trackEvent(AIEffectCommonViewModel.getEffectTypeName(effectId))
+            trackEvent(AIEffectCommonViewModel.getActionText(effectId))
         }
     }
 
@@ -205,13 +205,13 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.lav_update_vip -> {
-                VipActivity.launchActByWeb(
+                VipActivity.start(
                     requireActivity(),
                     1009,
-                    VipPostcard(postcardTitle = StringDecoder.decode(
+                    VipPostcard(trackSource = StringDecoder.decode(
                         "",
                         ""
-                    ), postcardDesc = ""),
+                    ), orderSource = ""),
                 )
                 EventTracker.getVideoEffectTrackInfo()?.let {
                     EventTracker.trackVideoEffectEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), it)

@@ -53,7 +53,7 @@ class VipSubscribePlanDialog(
         @JvmField
         val TAG: String = StringDecryptor.decrypt("", "")
 
-        fun newInstance(
+        fun createDialogDefault(
             flowType: Int,
             trackInfo: VideoEffectTrackInfo?,
             pageId: String = "",
@@ -246,10 +246,10 @@ class VipSubscribePlanDialog(
 
     private fun initListener() {
         binding.tvVipCenterEntrance.setOnClickListener {
-            VipActivity.launch(
+            VipActivity.start(
                 requireActivity(), 1009, VipPostcard(
-                    fromPage = TAG,
-                    fromSource = TAG
+                    trackSource = TAG,
+                    orderSource = TAG
                 )
             )
             EventTracker.trackButtonClick(
