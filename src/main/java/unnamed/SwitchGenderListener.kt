@@ -1,8 +1,6 @@
 package unnamed
 
-/**
- * 新用户引导中切换男女示例视频
- */
+/** Told when the user flips the new-user guide's gender switch; [currentIsA] is the side now chosen. */
 interface SwitchGenderListener {
     fun onSwitchGender(currentIsA: Boolean)
 }

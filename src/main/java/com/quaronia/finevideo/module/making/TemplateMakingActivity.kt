@@ -25,7 +25,7 @@ import unnamed.AdError2
 import unnamed.AdListener2
 import unnamed.AdPlacement
 import unnamed.AdWorker
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.AppContextProvider
 import unnamed.ImageLoader
 import unnamed.StringDecoder
@@ -69,8 +69,8 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
     override fun initData() {
         loadAd()
         viewModel.parseIntent(intent)
-        Analytics2.getTrackInfo()?.let {
-            Analytics2.trackEvent(StringDecoder.decode("", ""), it)
+        EventTracker.getTrackInfo()?.let {
+            EventTracker.trackEvent(StringDecoder.decode("", ""), it)
         }
     }
 
@@ -113,19 +113,19 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             )
         })
         viewModel.messageLive.observe(this, {
-            ToastHelper.show(it, AppContext.getAppContext())
+            ToastHelper.show(it, AppContext.instance)
             finish()
         })
         viewModel.videoPathLive.observe(this@TemplateMakingActivity, {
             val transmitJson = viewModel.serializeFaceMakingInfo()
             if (transmitJson.isNotEmpty()) {
                 viewModel.trackStart(StringDecoder.decode("", ""))
-                TemplatePreviewActivity.newInstance(this@TemplateMakingActivity, transmitJson, viewModel.isPreview)
+                TemplatePreviewActivity.start(this@TemplateMakingActivity, transmitJson, viewModel.isPreview)
                 finish()
             } else {
                 StringDecoder.decode("", "").let { error ->
                     viewModel.reportEvent(StringDecoder.decode("", ""), error)
-                    ToastHelper.show(error, AppContext.getAppContext())
+                    ToastHelper.show(error, AppContext.instance)
                 }
                 finish()
             }
@@ -134,12 +134,12 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             val transmitJson = viewModel.serializeFaceMakingInfo()
             if (transmitJson.isNotEmpty()) {
                 viewModel.trackStart(StringDecoder.decode("", ""))
-                CompletedActivity.newInstance(this@TemplateMakingActivity, transmitJson, viewModel.isPreview)
+                CompletedActivity.launch(this@TemplateMakingActivity, transmitJson, viewModel.isPreview)
                 finish()
             } else {
                 StringDecoder.decode("", "").let { error ->
                     viewModel.reportEvent(StringDecoder.decode("", ""), error)
-                    ToastHelper.show(error, AppContext.getAppContext())
+                    ToastHelper.show(error, AppContext.instance)
                 }
                 finish()
             }
@@ -224,8 +224,8 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             }
         }
         exitDialog?.showPopupWindow()
-        Analytics2.getTrackInfo()?.let {
-            Analytics2.trackEvent(StringDecoder.decode("", ""), it, null)
+        EventTracker.getTrackInfo()?.let {
+            EventTracker.trackEvent(StringDecoder.decode("", ""), it, null)
         }
     }
 

@@ -67,7 +67,7 @@ import unnamed.BusEvent
 import unnamed.ClickGuard
 import unnamed.DensityUtils
 import unnamed.EventTracker
-import unnamed.GlideHelper
+import com.bumptech.glide.Glide
 import unnamed.GlideRequest
 import unnamed.ImageSaver
 import unnamed.KeyboardUtil
@@ -75,7 +75,6 @@ import unnamed.LifecycleHelper
 import unnamed.RxBus
 import unnamed.RequestCodes
 import unnamed.RxSchedulerTransformer
-import unnamed.SensorsTracker
 import unnamed.SizeChangeListener
 import unnamed.StringDecryptor
 import unnamed.TextViewUtils
@@ -578,9 +577,9 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
         }
         if (isGif) {
             // 加载Gif
-            val request: GlideRequest<android.support.rastermill.RYJD1> =
-                GlideHelper.with(this)
-                    .asType(android.support.rastermill.RYJD1::class.java)
+            val request: GlideRequest<android.support.rastermill.FrameSequenceDrawable> =
+                Glide.with(this)
+                    .asType(android.support.rastermill.FrameSequenceDrawable::class.java)
                     .load(filePath)
             request.into(materialImageView!!)
         } else materialImageView?.setImageURI(Uri.parse(filePath))
@@ -724,7 +723,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                         resetCount, templateDetail?.templateLockType, tic,
                         tone, entryType
                     )
-                    SensorsTracker.trackSensorsCreation(
+                    EventTracker.trackSensorsCreation(
                         true, reqTime, templateDetail?.id, 5,
                         templateDetail?.name, 0,
                         textEditCount, 0, 0,
@@ -751,7 +750,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                     resetCount, templateDetail?.templateLockType, tic,
                     tone, entryType
                 )
-                SensorsTracker.trackSensorsCreation(
+                EventTracker.trackSensorsCreation(
                     false, reqTime, templateDetail?.id, 5,
                     templateDetail?.name, 0,
                     textEditCount, 0, 0,
@@ -875,7 +874,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
             tone, entryType
         )
 
-        SensorsTracker.trackSensorsCreation(
+        EventTracker.trackSensorsCreation(
             success, reqTime, templateDetail?.id, 5,
             templateDetail?.name, 0,
             textEditCount, 0, 0,

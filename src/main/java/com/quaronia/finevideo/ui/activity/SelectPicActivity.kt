@@ -20,6 +20,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
@@ -45,13 +47,11 @@ import unnamed.CropHelper
 import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.FolderPopupAdapter
-import unnamed.GlideApp
+import com.bumptech.glide.Glide
 import unnamed.ImageLoadContract
 import unnamed.ImageLoader
 import unnamed.StringDecoder
 import unnamed.ViewCaptureHelper
-import unnamed.a50
-import unnamed.rv3
 
 class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View.OnClickListener,
     AdapterView.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
@@ -69,7 +69,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
         when (type) {
             1 -> {
                 folders = result as ArrayList<LocalFolder>
-                GlideApp.with(this).load(folders[1].cover)
+                Glide.with(this).load(folders[1].cover)
                     .into(findViewById(R.id.iv_cv) as CopeImageView)
                 showFolderPopup()
             }
@@ -134,7 +134,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
                     helper.getView<ImageView>(R.id.iv_album_cover).setImageResource(R.drawable.ic_camera)
                 } else {
                     if (item.path.contains(StringDecoder.decode("", ""), false)) {
-                        GlideApp.with(mContext).asType(RYJD1::class.java).load(item.path)
+                        Glide.with(mContext).asType(RYJD1::class.java).load(item.path)
                             .into(helper.getView(R.id.iv_album_cover))
                     } else ImageLoader.instance.loadPlaceholderResSame(
                         mContext,
@@ -358,26 +358,26 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
         fl_content.layoutParams.width = sizes[0]
         fl_content.layoutParams.height = sizes[1]
         rv_list.setMaxParentScrollRange(sizes[1])
-        GlideApp.with(this).load(originPath).into(crop_view)
+        Glide.with(this).load(originPath).into(crop_view)
     }
 
     private fun loadCropImage(path: String) {
-        com.bumptech.glide.RYJD1.zaNYY(this)
-            .CC3()
+        com.bumptech.glide.Glide.with(this)
+            .asBitmap()
             .load(path)
-            .F(CropImageTarget(findViewById(R.id.iv_cv)))
+            .into(CropImageTarget(findViewById(R.id.iv_cv)))
     }
 
     private inner class CropImageTarget(view: View?) :
-        a50<ImageView, Bitmap?>(view as CopeImageView?) {
-        override fun Skgxh(resource: Bitmap, transition: rv3<in Bitmap?>?) {
+        CustomViewTarget<ImageView, Bitmap?>(view as CopeImageView?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
             (findViewById(R.id.iv_cv) as CopeImageView).setImageFromFilePath(
                 resource
             )
         }
 
-        override fun N0Z(errorDrawable: Drawable?) {}
-        override fun NPQ(placeholder: Drawable?) {}
+        override fun onLoadFailed(errorDrawable: Drawable?) {}
+        override fun onResourceCleared(placeholder: Drawable?) {}
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

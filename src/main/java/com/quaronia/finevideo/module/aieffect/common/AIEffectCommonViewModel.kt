@@ -27,7 +27,6 @@ import kotlinx.coroutines.withContext
 import unnamed.AIEffectErrorInfo
 import unnamed.AppDispatchers
 import unnamed.AdLog
-import unnamed.Analytics2
 import unnamed.EventTracker
 import unnamed.HttpCallback
 import unnamed.StringDecryptor
@@ -263,9 +262,9 @@ abstract class AIEffectCommonViewModel : ViewModel() {
 
     /** 上报埋点事件 */
     fun reportPageTrack() {
-        Analytics2.track(
+        EventTracker.track(
             StringDecryptor.decrypt("", ""),
-            VideoEffectTrackInfo.toParams(trackInfo)
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo)
         )
     }
 
@@ -283,9 +282,9 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         } else {
             StringDecryptor.decrypt("", "")
         }
-        Analytics2.trackResult(
+        EventTracker.trackResult(
             StringDecryptor.decrypt("", "") + event,
-            VideoEffectTrackInfo.toParams(trackInfo),
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo),
             desc
         )
     }
@@ -303,9 +302,9 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         } else {
             StringDecryptor.decrypt("", "")
         }
-        Analytics2.trackResult(
+        EventTracker.trackResult(
             StringDecryptor.decrypt("", "") + event,
-            VideoEffectTrackInfo.toParams(trackInfo),
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo),
             desc
         )
     }
@@ -564,9 +563,9 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         trackInfo.templateCategory = templateCategory
         trackInfo.templateName = templateName
         trackInfo.lockType = lockType
-        Analytics2.track(
+        EventTracker.track(
             StringDecryptor.decrypt("", ""),
-            VideoEffectTrackInfo.toParams(trackInfo)
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo)
         )
     }
 
@@ -618,9 +617,9 @@ abstract class AIEffectCommonViewModel : ViewModel() {
 
     /** 上报埋点事件 */
     fun reportTrack() {
-        Analytics2.track(
+        EventTracker.track(
             StringDecryptor.decrypt("", ""),
-            VideoEffectTrackInfo.toParams(trackInfo)
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo)
         )
     }
 

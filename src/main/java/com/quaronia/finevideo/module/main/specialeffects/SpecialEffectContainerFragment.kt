@@ -43,7 +43,7 @@ import unnamed.EventPayload
 import unnamed.RxBus
 import unnamed.RxSchedulerTransformer
 import unnamed.StringDecoder
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.dpIntToPx
 import unnamed.isNotEmpty
 import unnamed.isNullOrEmpty
@@ -85,11 +85,11 @@ class SpecialEffectContainerFragment :
         binding.lavUpdateVip.setOnClickListener {
             VipActivity.start(
                 requireActivity(), 1009,
-                VipPostcard(entranceTag = StringDecoder.decode("", ""), sourceId = "")
+                VipPostcard(trackSource = StringDecoder.decode("", ""), orderSource = "")
             )
-            val trackInfo: VideoEffectTrackInfo? = TrackUtil.currentTrackInfo()
+            val trackInfo: VideoEffectTrackInfo? = EventTracker.currentTrackInfo()
             trackInfo?.let {
-                TrackUtil.trackWithInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""), it)
+                EventTracker.trackWithInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""), it)
             }
             trackEvent(StringDecoder.decode("", ""))
         }
@@ -140,7 +140,7 @@ class SpecialEffectContainerFragment :
         when (actionType) {
             1, 2, 4 -> {
                 AIEffectPreviewActivity.launch(requireContext(), actionType, lockType)
-                trackEvent(AIEffectCommonViewModel.trackTagOf(actionType))
+                trackEvent(AIEffectCommonViewModel.getActionText(actionType))
             }
 
             3, 6, 10 -> {
@@ -151,7 +151,7 @@ class SpecialEffectContainerFragment :
                         EventPayload(2, tabId, relateId)
                     )
                 )
-                val trackTag = AIEffectCommonViewModel.trackTagOf(actionType)
+                val trackTag = AIEffectCommonViewModel.getActionText(actionType)
                 trackEvent(
                     if (actionType == 10) {
                         if (relateId.isNotEmpty()) {
@@ -172,7 +172,7 @@ class SpecialEffectContainerFragment :
                         EventPayload(2, 1, relateId)
                     )
                 )
-                trackEvent(AIEffectCommonViewModel.trackTagOf(actionType))
+                trackEvent(AIEffectCommonViewModel.getActionText(actionType))
             }
 
             7 -> {
@@ -534,7 +534,7 @@ class SpecialEffectContainerFragment :
     }
 
     private fun trackEvent(btnSource: String?) {
-        TrackUtil.trackPage(
+        EventTracker.trackPage(
             "${StringDecoder.decode("", "")}${btnSource}"
         )
     }

@@ -32,8 +32,7 @@ import unnamed.AccountSession
 import unnamed.ChannelChecker2
 import unnamed.StringDecoder
 import unnamed.StringHelper
-import unnamed.TrackUtil
-
+import unnamed.EventTracker
 class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, SpecialEffectsVM>(),
     SpecialEffectsTopicAdapter.OnTopicClickListener,
     View.OnClickListener {
@@ -160,7 +159,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
             }
         }
 
-        TrackUtil.trackPageShow(StringDecoder.decode("", ""))
+        EventTracker.trackPageShow(StringDecoder.decode("", ""))
     }
 
     private fun openEffect( effectId: Int, lockType: Int) {
@@ -197,7 +196,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
                 lockType
             )
 
-            trackEvent(AIEffectCommonViewModel.getEffectTypeName(effectId))
+            trackEvent(AIEffectCommonViewModel.getActionText(effectId))
         }
     }
 
@@ -206,16 +205,16 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.lav_update_vip -> {
-                VipActivity.launchActByWeb(
+                VipActivity.start(
                     requireActivity(),
                     1009,
-                    VipPostcard(postcardTitle = StringDecoder.decode(
+                    VipPostcard(trackSource = StringDecoder.decode(
                         "",
                         ""
-                    ), postcardDesc = ""),
+                    ), orderSource = ""),
                 )
-                TrackUtil.getVideoEffectTrackInfo()?.let {
-                    TrackUtil.trackVideoEffectEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), it)
+                EventTracker.getVideoEffectTrackInfo()?.let {
+                    EventTracker.trackVideoEffectEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), it)
                 }
                 trackEvent(StringDecoder.decode("", ""))
             }
@@ -261,7 +260,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
     }
 
     private fun trackEvent(eventName: String) {
-        TrackUtil.trackAction(StringDecoder.decode("", "") + eventName)
+        EventTracker.trackAction(StringDecoder.decode("", "") + eventName)
     }
 
     override fun createBinding(

@@ -22,8 +22,7 @@ import unnamed.DensityUtils
 import unnamed.EventPayload
 import unnamed.StringCipher
 import unnamed.StringHelper
-import unnamed.VideoEffectAnalytics
-
+import unnamed.EventTracker
 class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, TemplateListVM>(),
     BaseQuickAdapter.OnItemClickListener {
     private var actionType = 0
@@ -85,7 +84,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
         val item = adapter.getItem(position) ?: return
         when (item.itemType) {
             // open the preview, starting at the clicked item
-            0, 46 -> AIEffectPreviewDetailActivity.LAUNCHER.start(
+            0, 46 -> AIEffectPreviewDetailActivity.launch(
                 requireContext(),
                 viewModel.classifyItems,
                 viewModel.classifyItems.indexOfFirst { it.id == item.id }
@@ -94,10 +93,10 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
             45 ->
                 handleRedirect(redirect = item)
         }
-        VideoEffectAnalytics.trackInfo = VideoEffectTrackInfo.fromItem(item)
-        val trackInfo = VideoEffectAnalytics.trackInfo
+        EventTracker.trackInfo = VideoEffectTrackInfo.fromItem(item)
+        val trackInfo = EventTracker.trackInfo
         if (trackInfo != null) {
-            VideoEffectAnalytics.trackEvent(StringCipher.decrypt("", ""), trackInfo)
+            EventTracker.trackEvent(StringCipher.decrypt("", ""), trackInfo)
         }
     }
 
