@@ -1,0 +1,14 @@
+package unnamed
+
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
+
+/**
+ * 制作完成页：请求完成与成功的结果
+ */
+interface VideoMakeCompletedContract {
+    interface View : BaseListener {
+        fun onRequestComplete()
+
+        fun onRequestSuccess(resultCode: Int, result: HttpResult<*>)
+    }
+}
