@@ -150,7 +150,7 @@ object AccountSession {
         if (saveUserId != null) {
             // 缓存用户id
             PreferenceStore.putString(AppConstants.getCurrentUserIdKey(), saveUserId)
-            AdSdkHelper.getInnerBuy()?.Skgxh(saveUserId)
+            DebugConfig.getInnerBuy()?.Skgxh(saveUserId)
         }
         // 是否是vip
         val hasVipPermission = (loginResponse.vip > 0 && !TextUtils.isEmpty(loginResponse.vipExpireTime))
@@ -235,6 +235,6 @@ object AccountSession {
     }
 
     fun shouldShowAd(): Boolean {
-        return !AdSdkHelper.isAdClosed() && !isVip
+        return !AppContextProvider.isAdDisabled() && !isVip
     }
 }
