@@ -36,7 +36,7 @@ import unnamed.ConfigKeys
 import unnamed.DensityUtils
 import unnamed.HttpCallback
 import unnamed.ImageLoader
-import unnamed.PhotoCompressor
+import unnamed.ImageCompressor
 import unnamed.PreferenceStore
 import unnamed.RequestCallbacks
 import unnamed.StringDecoder
@@ -112,7 +112,7 @@ class FeedbackActivity : BaseActivity(), RequestCallbacks.Listener, BaseQuickAda
     }
     val easyPhoto by lazy {
         EasyPhoto().setCallback { file ->
-            PhotoCompressor.compress(
+            ImageCompressor.compress(
                 this,
                 file.getAbsolutePath(),
                 CompressCallback()
