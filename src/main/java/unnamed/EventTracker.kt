@@ -720,7 +720,7 @@ object EventTracker {
             eventData.put(PropertyKeys.categoryKey, categoryName)
             eventData.put(PropertyKeys.mediaIndexKey, mediaIndex)
             eventData.put(PropertyKeys.mediaFlagKey, mediaFlag)
-            eventData.put(PropertyKeys.hasUserKey, !TextUtils.isEmpty(UserSession.currentUserId()))
+            eventData.put(PropertyKeys.hasUserKey, !TextUtils.isEmpty(AccountSession.getUserId()))
             if (waterMask != -1) {
                 eventData.put(PropertyKeys.waterMaskKey, waterMask)
             }
@@ -850,7 +850,7 @@ object EventTracker {
     fun trackDeviceInfo() {
         try {
             val eventData = JSONObject()
-            eventData.put(PropertyKeys.deviceInfoKey, DeviceUtils.getDeviceInfo(AppContext.getInstance()))
+            eventData.put(PropertyKeys.deviceInfoKey, DeviceUtils.getDeviceInfo(AppContext.instance))
             eventData.put(PropertyKeys.appModeKey, AppSettings.currentMode())
             trackEvent(EventNames.deviceInfo, eventData)
         } catch (e: JSONException) {
@@ -884,7 +884,7 @@ object EventTracker {
         val notificationState = if (NotificationHelper.isEnabled()) 1 else 2
         try {
             val eventData = JSONObject()
-            eventData.put(PropertyKeys.deviceIdKey, AppContext.getInstance().getDeviceId())
+            eventData.put(PropertyKeys.deviceIdKey, AppContext.instance.getDeviceId())
             eventData.put(PropertyKeys.pushTitleKey, pushTitle)
             eventData.put(PropertyKeys.pushLabelKey, pushLabel)
             eventData.put(PropertyKeys.pushSourceKey, pushSource)
@@ -1160,7 +1160,7 @@ object EventTracker {
         val notificationState = if (NotificationHelper.isEnabled()) 1 else 2
         try {
             val eventData = JSONObject()
-            eventData.put(PropertyKeys.deviceIdKey, AppContext.getInstance().getDeviceId())
+            eventData.put(PropertyKeys.deviceIdKey, AppContext.instance.getDeviceId())
             eventData.put(PropertyKeys.pushTitleKey, pushTitle)
             eventData.put(PropertyKeys.pushLabelKey, pushLabel)
             eventData.put(PropertyKeys.pushSourceKey, pushSource)

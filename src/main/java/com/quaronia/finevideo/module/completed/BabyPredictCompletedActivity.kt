@@ -123,7 +123,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
 
         // 提示后关闭页面
         viewModel.toastLiveData.observe(this) { message ->
-            ToastHelper.showToast(message, AppContext.getInstance())
+            ToastHelper.showToast(message, AppContext.instance)
             finish()
         }
 
@@ -165,7 +165,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
             }
 
             R.id.iv_back_to_home -> {
-                AppContext.getInstance().clearActivitiesOf(MainActivity::class.java)
+                AppContext.instance.clearActivitiesOf(MainActivity::class.java)
                 RxBus.getDefault().post(
                     BusEvent(
                         10034,
@@ -222,13 +222,13 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
             R.id.iv_save -> {
                 if (viewModel.isSelectGirl() && viewModel.girlImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.girlImagePath!!)) {
                     viewModel.saveGirlImageAsync()
-                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.getInstance())
+                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.instance)
                     setResult(Activity.RESULT_OK)
                     EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
                     finish()
                 } else if (!viewModel.isSelectGirl() && viewModel.boyImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.boyImagePath!!)) {
                     viewModel.saveBoyImageAsync()
-                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.getInstance())
+                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.instance)
                     setResult(Activity.RESULT_OK)
                     EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
                     finish()
@@ -243,13 +243,13 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
     fun showSubscribeVipDialog(selectGirl: Boolean) {
 
         VipSubscribePlanDialog.createDialogDefault(
-            eventSource = 2,
+            flowType = 2,
             trackInfo = EventTracker.trackInfo,
-            templateId = StringDecoder.decode("", ""),
-            prompt = StringDecoder.decode("", ""),
-            onDismiss = { result ->
+            pageId = StringDecoder.decode("", ""),
+            fromPage = StringDecoder.decode("", ""),
+            onDismissCallback = { result ->
                 when {
-                    result.isConfirmed() -> {
+                    result.isPurchased -> {
                         EventTracker.trackInfo?.also {
                             EventTracker.trackEvent(StringDecoder.decode("", ""), it)
                         }
@@ -257,9 +257,9 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                         if (!AccountSession.isPhoneVipBound(true)) {
                             return@createDialogDefault
                         }
-                        LoginActivity.LAUNCHER.start(this)
+                        LoginActivity.launchClosable(this)
                     }
-                    result.isCancelled() -> {
+                    result.isDismissed -> {
                         viewModel.requestImageFaceFusion(selectGirl)
                         EventTracker.trackInfo?.also {
                             EventTracker.trackEvent(StringDecoder.decode("", ""), it)
@@ -267,7 +267,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     }
                 }
             },
-            subscribeType = 11
+            productType = 11
         ).show(supportFragmentManager, StringDecoder.decode("", ""))
 
     }

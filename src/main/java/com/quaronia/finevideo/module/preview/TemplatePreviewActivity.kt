@@ -189,18 +189,18 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 { res ->
-                    if (res.isPaid) {
+                    if (res.isPurchased) {
                         binding.clBottom.visibility = View.VISIBLE
                         binding.viewShadowBottomReplace.visibility = View.GONE
                         binding.viewBgBottom.visibility = View.GONE
                         if (AccountSession.isPhoneVipBound(true)) {
-                            LoginActivity.LAUNCHER.launch(this@TemplatePreviewActivity)
+                            LoginActivity.launchClosable(this@TemplatePreviewActivity)
                         }
                     } else {
                         finish()
                     }
                 },
-                source = StringDecoder.decode("", ""),
+                sourceKey = StringDecoder.decode("", ""),
             ).show(supportFragmentManager, StringDecoder.decode("", ""))
         }
     }
@@ -300,7 +300,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             }
         }
         viewModel.errorLiveData.observe(this) {
-            ToastHelper.showToast(it, AppContext.getInstance())
+            ToastHelper.showToast(it, AppContext.instance)
             finish()
         }
         viewModel.resultLiveData.observe(this) {
@@ -309,7 +309,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 FaceMakingExportType.STORE_TO_DCIM -> {
                     ToastHelper.showToast(
                         StringDecoder.decode("", ""),
-                        AppContext.getInstance()
+                        AppContext.instance
                     )
                     openCompletedPage()
                 }
@@ -449,11 +449,11 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                                 this,
                                 1037,
                                 VipPostcard(
-                                    configValue = StringDecoder.decode("", ""),
+                                    orderSource = StringDecoder.decode("", ""),
                                     trackSource = StringDecoder.decode("", ""),
-                                    filePath = viewModel.privateOutputPath,
-                                    isSticker = true,
-                                    isTemplate = true,
+                                    resultFilePath = viewModel.privateOutputPath,
+                                    isFullVip = true,
+                                    isVideoTemplate = true,
                                 )
                             )
                             EventTracker.setTrackConfig(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
@@ -491,12 +491,12 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                         this,
                         1038,
                         VipPostcard(
-                            configValue = StringDecoder.decode("", ""),
+                            orderSource = StringDecoder.decode("", ""),
                             trackSource = StringDecoder.decode("", ""),
-                            filePath = viewModel.privateOutputPath,
-                            isFaceMaking = viewModel.isDirectLaunch,
-                            isSticker = true,
-                            isTemplate = true,
+                            resultFilePath = viewModel.privateOutputPath,
+                            outOfTrialMode = viewModel.isDirectLaunch,
+                            isFullVip = true,
+                            isVideoTemplate = true,
                         )
                     )
                     EventTracker.setTrackConfig(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
@@ -613,7 +613,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
 
     //支付成功
     private fun showBuyVipSuccessDialog() {
-        AccountSession.refreshUserInfo()
+        AccountSession.requestUserDeRegister()
         viewModel.resetState(true)
         binding.lavRedpackage.cancelAnimation()
         binding.lavRedpackage.visibility = View.GONE
@@ -623,14 +623,14 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         //删除动态桌面图标
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             val shortcutManager =
-                AppContext.getInstance().getSystemService(StringDecoder.decode("", "")) as ShortcutManager
+                AppContext.instance.getSystemService(StringDecoder.decode("", "")) as ShortcutManager
             shortcutManager.removeAllDynamicShortcuts()
         }
         BuyVipSuccessDialog(this, false,
             object : BuyVipSuccessDialog.ConfirmListener {
                 override fun onConfirm() {
                     if (AccountSession.isPhoneVipBound(true)) {
-                        LoginActivity.LAUNCHER.launch(this@TemplatePreviewActivity)
+                        LoginActivity.launchClosable(this@TemplatePreviewActivity)
                     }
                     RxBus.getInstance().post(BusEvent(10002))
                 }
@@ -641,14 +641,14 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         if (success) {
             ToastHelper.showToast(
                 StringDecoder.decode("", ""),
-                AppContext.getInstance()
+                AppContext.instance
             )
             EventTracker.reportExportConfig(viewModel.configValue)
             openCompletedPage()
         } else {
             ToastHelper.showToast(
                 StringDecoder.decode("", ""),
-                AppContext.getInstance()
+                AppContext.instance
             )
         }
     }
@@ -667,10 +667,10 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             bizParams,
             StringDecoder.decode("", ""),
             { res ->
-                if (res.isPaid) {
+                if (res.isPurchased) {
                     viewModel.onExportClick()
                     if (AccountSession.isPhoneVipBound(true)) {
-                        LoginActivity.LAUNCHER.launch(this@TemplatePreviewActivity)
+                        LoginActivity.launchClosable(this@TemplatePreviewActivity)
                     }
                 }
             },
@@ -694,7 +694,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             else -> {
             }
         }
-        CompletedActivity.launcher.launch(
+        CompletedActivity.launch(
             this, param, viewModel.isDirectLaunch,
             isFreeMaterial = viewModel.canUseFreeMaterial(),
             isFreeUseConsumed = viewModel.freeUseConsumed

@@ -24,7 +24,7 @@ import com.quaronia.finevideo.utils.FileUtils
 
 import java.io.File
 
-import unnamed.AccountPageNavigator
+import unnamed.DebugConfig
 import unnamed.AccountSession
 import unnamed.ApiUrls
 import unnamed.EventTracker
@@ -34,7 +34,7 @@ import unnamed.DeviceIdProvider2
 import unnamed.DeviceInfo
 import unnamed.FileHasher
 import unnamed.PreferenceStore
-import unnamed.SceneAdSdk
+import unnamed.DebugConfig
 import unnamed.ServiceLoader
 import unnamed.ServiceUtils
 import unnamed.StringDecoder
@@ -77,7 +77,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             lp?.width = DensityUtils.screenWidth - DensityUtils.dp2px(10f) * 2
             lp?.gravity = Gravity.CENTER
             window?.attributes = lp
-            if (AccountSession.isNonVip) {
+            if (AccountSession.isNonVip()) {
                 window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
             window?.attributes = lp
@@ -104,7 +104,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             val lp = window?.attributes
             lp?.width = DensityUtils.screenWidth - DensityUtils.dp2px(10f) * 2
             lp?.gravity = Gravity.CENTER
-            if (AccountSession.isNonVip) {
+            if (AccountSession.isNonVip()) {
                 lp?.flags = WindowManager.LayoutParams.FLAG_SECURE
             }
             window?.attributes = lp
@@ -119,7 +119,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
     }
 
     override fun initViews() {
-        if (AccountSession.isVipActive) {
+        if (AccountSession.isVipActive()) {
             mViewBinding.sbExport720p.isChecked = mViewModel.isPrivacyAgreed
             mViewBinding.llWallpaperFloatBallSwitcher.visibility = View.VISIBLE
             mViewBinding.sbWallpaperFloatBall.isChecked =
@@ -139,9 +139,9 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             mViewBinding.llWallpaperFloatBallSwitcher.visibility = View.GONE
         }
         mViewBinding.sbExport720p.visibility = View.VISIBLE
-        if (AccountSession.isVipStateValid) {
+        if (AccountSession.isVipStateValid()) {
             mViewBinding.btnLogout.visibility =
-                if (AccountSession.isNotLoggedIn) View.GONE else View.VISIBLE
+                if (AccountSession.isNotLoggedIn()) View.GONE else View.VISIBLE
             mViewBinding.llAccountCancellation.visibility = View.VISIBLE
             mViewBinding.lineUnderAccountCancellation.visibility = View.VISIBLE
         } else {
@@ -251,7 +251,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
 
     override fun onCancel(finishApp: Boolean) {
         if (finishApp) {
-            AppContext.getInstance().finishAllActivities()
+            AppContext.instance.finishAllActivities()
         } else {
             newVersionDialog?.dismiss()
         }
@@ -317,7 +317,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 newVersionDialog?.showPopupWindow()
             }
             com.mlx.show.R.id.sb_export_720p -> {
-                if (AccountSession.isVipActive || ChannelChecker2.isSpecialChannel()) {
+                if (AccountSession.isVipActive() || ChannelChecker2.isSpecialChannel()) {
                     PreferenceStore.putBoolean(
                         StringDecoder.decode("", ""),
                         !mViewModel.isPrivacyAgreed
@@ -328,9 +328,9 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                         this,
                         1009,
                         VipPostcard(
-                            postSource = StringDecoder.decode(
+                            trackSource = StringDecoder.decode(
                                 "", ""
-                            ), positionName = StringDecoder.decode("", "")
+                            ), orderSource = StringDecoder.decode("", "")
                         )
                     )
                 }
@@ -378,7 +378,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 EventTracker.track(StringDecoder.decode("", ""))
             }
             com.mlx.show.R.id.ll_user_protocol -> {
-                ServiceLoader.getService(SceneAdSdk::class.java)?.openUserProtocol(this)
+                ServiceLoader.getService(DebugConfig::class.java)?.openUserProtocol(this)
             }
             com.mlx.show.R.id.ll_payment_agreement -> {
                 val intent = Intent(this, CommonWebActivity::class.java)
@@ -397,10 +397,10 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 startActivity(intent)
             }
             com.mlx.show.R.id.ll_privacy -> {
-                ServiceLoader.getService(SceneAdSdk::class.java)?.openPrivacy(this)
+                ServiceLoader.getService(DebugConfig::class.java)?.openPrivacy(this)
             }
             com.mlx.show.R.id.ll_account_cancellation -> {
-                AccountPageNavigator.openLogoutPage(this)
+                DebugConfig.openLogoutPage(this)
                 EventTracker.track(StringDecoder.decode("", ""))
             }
         }

@@ -29,7 +29,7 @@ import unnamed.ServiceUtils
 import unnamed.StringDecryptor
 import unnamed.SwitchGenderListener
 import unnamed.ToastHelper
-import unnamed.UserSession
+import unnamed.AccountSession
 import unnamed.isNotEmpty
 
 class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUserGuideBVM>(),
@@ -66,7 +66,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
             })
         }
         initVideoViewPager()
-        UserSession.setUserTypeByFlag(true)
+        AccountSession.updateUserTypeCode(true)
         EventTracker.trackPageShow(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
     }
 
@@ -182,7 +182,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
 
     override fun onCancel(isExit: Boolean) {
         if (isExit) {
-            AppContext.getInstance().finishAllActivities()
+            AppContext.instance.finishAllActivities()
         } else {
             versionDialog?.dismiss()
         }

@@ -344,7 +344,7 @@ class AIEffectPreviewActivity :
             this
         )
 
-        SelectMaterialActivity.launch(this, viewModel.actionType2)
+        SelectMaterialActivity.start(this, viewModel.actionType2)
     }
 
     private fun onAdClick() {
@@ -385,16 +385,16 @@ class AIEffectPreviewActivity :
             viewModel.actionTypeName + StringDecoder.decode("", ""),
             viewModel.actionTypeName,
             { plan ->
-                if (plan.isLoginRequired) {
+                if (plan.isPurchased) {
                     if (AccountSession.isPhoneVipBound(true)) {
-                        LoginActivity.launch(this)
+                        LoginActivity.launchClosable(this)
                     }
-                } else if (plan.isTryoutRequested) {
+                } else if (plan.isDismissed) {
                     vipTryoutStarted = true
                     startTryout()
                 }
             },
-            entryVipType = viewModel.actionType2
+            productType = viewModel.actionType2
         ).show(supportFragmentManager, StringDecoder.decode("", ""))
     }
 
@@ -474,14 +474,14 @@ class AIEffectPreviewActivity :
             2 -> showSubscribeVipDialog()
 
             4 -> {
-                VipActivity.launch(
+                VipActivity.start(
                     this,
                     1009,
                     VipPostcard(
                         viewModel.actionType2,
                         viewModel.actionTypeName,
                         viewModel.actionTypeName,
-                        isNeedCheckNightMode = true
+                        isFullVip = true
                     )
                 )
 

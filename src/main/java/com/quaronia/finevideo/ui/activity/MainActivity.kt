@@ -76,7 +76,7 @@ import unnamed.AdLog
 import unnamed.PreferenceStore
 import unnamed.RomChecker
 import unnamed.RxSchedulerTransformer
-import unnamed.SceneAdSdk
+import unnamed.DebugConfig
 import unnamed.ServiceUtils
 import unnamed.ShortcutUtils
 import unnamed.StringDecoder
@@ -122,7 +122,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         showHoverView()
         val userId = AccountSession.getUserId()
         if (!TextUtils.isEmpty(userId)) {
-            SceneAdSdk.getInnerBuy()?.Skgxh(userId)
+            DebugConfig.getInnerBuy()?.Skgxh(userId)
         }
         EventTracker.trackAppStart()
         EventTracker.trackSessionStart()
@@ -173,7 +173,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
 
         viewModel.updateAvailableLiveData.observe(this) {
             if (it) {
-                LoginActivity.startLogin(this)
+                LoginActivity.launchClosable(this)
             }
         }
 
@@ -192,7 +192,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     })
                     .build()
-            val shortcutManager = AppContext.getInstance()
+            val shortcutManager = AppContext.instance
                 .getSystemService(StringDecoder.decode("", "")) as ShortcutManager
             //修改添加快捷方式
             val shortcutList = shortcutManager.dynamicShortcuts
@@ -227,9 +227,9 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             .compose(RxSchedulerTransformer())
             .subscribe {
                 if (it.code == 10001) {
-                    if (!AppContext.getInstance().hasActivityOf(LoginActivity::class.java)) {
-                        AppContext.getInstance().clearCachedPrefs()
-                        LoginActivity.start(this)
+                    if (!AppContext.instance.hasActivityOf(LoginActivity::class.java)) {
+                        AppContext.instance.clearCachedPrefs()
+                        LoginActivity.launchClosable(this)
                     }
                 } else if (it.code == 10025) {
                     tabAdapter?.resetSelection()
@@ -390,7 +390,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                                 intent.setClass(this@MainActivity, VideoCategoryActivity::class.java)
                                 startActivity(intent)
                             } else {
-                                AIEffectPreviewActivity.start(
+                                AIEffectPreviewActivity.launch(
                                     this@MainActivity,
                                     templateId,
                                     data.lockType
@@ -398,7 +398,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            if (SceneAdSdk.isDebug()) {
+                            if (DebugConfig.isDebug()) {
                                 binding.root.post {
                                     ToastHelper.show(StringDecoder.decode("", ""), this@MainActivity)
                                 }
@@ -562,8 +562,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                                 this@MainActivity,
                                 1009,
                                 VipPostcard(
-                                    fromPosition = StringDecoder.decode("", ""),
-                                    aiEffectId = ""
+                                    trackSource = StringDecoder.decode("", ""),
+                                    orderSource = ""
                                 )
                             )
                             EventTracker.apply {
@@ -580,7 +580,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                             }
                         }
                     }
-                    if (SceneAdSdk.isDebug()) {
+                    if (DebugConfig.isDebug()) {
                         hoverVipView?.setOnLongClickListener {
                             true
                         }
@@ -726,7 +726,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             return
         }
         val channelId = StringDecoder.decode("", "")
-        val channelName = AppContext.getInstance().getString(R.string.app_name) + StringDecoder.decode("", "")
+        val channelName = AppContext.instance.getString(R.string.app_name) + StringDecoder.decode("", "")
         try {
             val notificationManager = getSystemService(StringDecoder.decode("", "")) as NotificationManager
             val channel = notificationManager.getNotificationChannel(channelId)
@@ -758,7 +758,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     private fun showExitDialog() {
         val dialog: BaseDialog = ExitAppDialog(this)
         dialog.withResultCallback {
-            AppContext.getInstance().finishAllActivities()
+            AppContext.instance.finishAllActivities()
         }
         dialog.showIfSafe()
     }
@@ -816,12 +816,12 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
 
     /** 激活 VIP 并弹出购买成功对话框。 */
     private fun showBuyVipSuccess() {
-        AccountSession.setVipPurchased()
+        AccountSession.markPurchased()
         EventTracker.trackPageView(StringDecoder.decode("", ""), true)
         BuyVipSuccessDialog(this, false, object : BuyVipSuccessDialog.ConfirmListener {
             override fun onConfirm() {
                 if (AccountSession.isPhoneVipBound(true)) {
-                    LoginActivity.startLogin(this@MainActivity)
+                    LoginActivity.launchClosable(this@MainActivity)
                 }
                 RxBus.getDefault().post(BusEvent(10002))
             }
@@ -832,7 +832,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         val payment = FunctionInnerBuy.zC2W()
         payment.Bwr(viewModel.commodityId)
         payment.S44(1)
-        SceneAdSdk.getInnerBuy()?.JCC(
+        DebugConfig.getInnerBuy()?.JCC(
             this,
             2,
             payment,
@@ -878,7 +878,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
      */
     override fun onCancelUpdate(isForceUpdate: Boolean) {
         if (isForceUpdate) {
-            AppContext.getInstance().finishAllActivities()
+            AppContext.instance.finishAllActivities()
         } else {
             newVersionDialog?.dismiss()
         }

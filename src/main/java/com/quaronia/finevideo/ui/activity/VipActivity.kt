@@ -74,8 +74,8 @@ import unnamed.ImageLoader
 import unnamed.AdLog
 import unnamed.PaymentChannel
 import unnamed.PurchaseResult
-import unnamed.SceneAdSdk
-import unnamed.ServiceChecker
+import unnamed.DebugConfig
+import unnamed.ServiceUtils
 import unnamed.StringDecoder
 import unnamed.ToastHelper
 import unnamed.ViewCaptureHelper
@@ -369,7 +369,7 @@ class VipActivity :
      * 确认更新：安装已下载的安装包或启动下载服务
      */
     override fun onConfirm() {
-        if (ServiceChecker.isRunning(UpdateApkService::class.java)) {
+        if (ServiceUtils.isServiceRunning(UpdateApkService::class.java)) {
             ToastHelper.show(StringDecoder.decode("", ""), this@VipActivity)
             return
         }
@@ -799,14 +799,14 @@ class VipActivity :
     }
 
     private fun attemptPurchase() {
-        SceneAdSdk.reportError(10965, StringDecoder.decode("", ""))
+        DebugConfig.reportError(10965, StringDecoder.decode("", ""))
         if (viewModel.shouldShowAutoRenewal() && !mDataBinding.cbPaymentAgreement.isChecked) {
             ToastUtils.showShort(getString(R.string.please_read_and_agree_payment_agreement))
             return
         }
         if (ChannelChecker2.isChannel62() && !AccountSession.isVipStateValid()) {
             ToastHelper.show(R.string.please_login, this@VipActivity)
-            LoginActivity.startForResultForUser(this@VipActivity)
+            LoginActivity.launchClosable(this@VipActivity)
             return
         }
         startPurchase()
@@ -841,7 +841,7 @@ class VipActivity :
                 Bwr(plan.commodityId)
                 S44(1)
             }
-            SceneAdSdk.getInnerBuy()?.JCC(
+            DebugConfig.getInnerBuy()?.JCC(
                 this,
                 2,
                 param,
@@ -859,7 +859,7 @@ class VipActivity :
                 Bwr(plan.commodityId)
                 S44(1)
             }
-            SceneAdSdk.getInnerBuy()?.JCC(
+            DebugConfig.getInnerBuy()?.JCC(
                 this,
                 1,
                 param,
@@ -901,7 +901,7 @@ class VipActivity :
             BuyVipSuccessDialog(this@VipActivity, false, object :BuyVipSuccessDialog.ConfirmListener {
                 override fun onConfirm() {
                     if (AccountSession.isPhoneVipBound(true)) {
-                        LoginActivity.startForResultForUser(this@VipActivity)
+                        LoginActivity.launchClosable(this@VipActivity)
                     } else {
                         navigateToMainIfNewUser()
                     }

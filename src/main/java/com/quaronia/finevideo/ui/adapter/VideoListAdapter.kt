@@ -186,7 +186,7 @@ class VideoListAdapter(
                         TYPE_CAMERA -> 6
                         else -> 1
                     }
-                    EventTracker.trackEffectMaterial(if (faceTemplate) "AI特效素材曝光" else "创作特效素材曝光", VideoEffectTrackInfo.buildTrackInfo(item, categoryName ?: "", faceTemplate))
+                    EventTracker.trackEffectMaterial(if (faceTemplate) "AI特效素材曝光" else "创作特效素材曝光", VideoEffectTrackInfo.create(item, categoryName ?: "", faceTemplate))
                     EventTracker.trackVideoExport(
                         item.id,
                         materialType,

@@ -129,7 +129,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
     private var addTemplateLayout: RelativeLayout? = null
     private var bottomLayout: RelativeLayout? = null
     private var testEditText: EditText? = null
-    private var guideController: com.app.hubert.guide.core.RYJD1? = null
+    private var guideController: com.app.hubert.guide.core.Controller? = null
     private var isGuideShown = false
     private var sourceType = 1
 
@@ -1176,7 +1176,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
         VipActivity.start(
             requireActivity(),
             1009,
-            VipPostcard(source = source ?: "", sourceDesc = source ?: "")
+            VipPostcard(trackSource = source ?: "", orderSource = source ?: "")
         )
     }
 

@@ -30,7 +30,7 @@ import unnamed.AdLog
 import unnamed.EventTracker
 import unnamed.HttpCallback
 import unnamed.StringDecryptor
-import unnamed.UserSession
+import unnamed.AccountSession
 import unnamed.ViewCaptureHelper
 
 /**
@@ -264,7 +264,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     fun reportPageTrack() {
         EventTracker.track(
             StringDecryptor.decrypt("", ""),
-            VideoEffectTrackInfo.toParams(trackInfo)
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo)
         )
     }
 
@@ -284,7 +284,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         }
         EventTracker.trackResult(
             StringDecryptor.decrypt("", "") + event,
-            VideoEffectTrackInfo.toParams(trackInfo),
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo),
             desc
         )
     }
@@ -304,7 +304,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         }
         EventTracker.trackResult(
             StringDecryptor.decrypt("", "") + event,
-            VideoEffectTrackInfo.toParams(trackInfo),
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo),
             desc
         )
     }
@@ -518,7 +518,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
      * targetItem 目标ITEM
      */
     private fun checkLock(targetItem: AIEffectClassifyInfoItem): Boolean {
-        if (UserSession.isVipActive()) {
+        if (AccountSession.isVipActive()) {
             return true
         }
         val isUsed = usedFlags[targetItem.classifyUrl] == true
@@ -565,7 +565,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         trackInfo.lockType = lockType
         EventTracker.track(
             StringDecryptor.decrypt("", ""),
-            VideoEffectTrackInfo.toParams(trackInfo)
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo)
         )
     }
 
@@ -619,7 +619,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     fun reportTrack() {
         EventTracker.track(
             StringDecryptor.decrypt("", ""),
-            VideoEffectTrackInfo.toParams(trackInfo)
+            VideoEffectTrackInfo.fromTrackInfo(trackInfo)
         )
     }
 

@@ -284,7 +284,7 @@ class AIEffectImageAnimationEditActivity :
                     }
                     viewModel.updateTemplate(
                         templateKey =
-                            AIEffectCommonViewModel.templateKeyOf(
+                            AIEffectCommonViewModel.getActionText(
                                 item.actionType,
                             ),
                         templateName = item.name,
@@ -403,7 +403,7 @@ class AIEffectImageAnimationEditActivity :
                 }
             } else {
                 hidePreview()
-                Glide.with(this).CC3().load(Base64.decode(resultKey, Base64.NO_WRAP))
+                Glide.with(this).asBitmap().load(Base64.decode(resultKey, Base64.NO_WRAP))
                     .into(binding.ivExhibit)
             }
         }
@@ -425,22 +425,22 @@ class AIEffectImageAnimationEditActivity :
                     "${viewModel.selectedItem.actionType}-${viewModel.selectedItem.name}${StringDecoder.decode("", "")}",
                     "${viewModel.selectedItem.actionType}-${viewModel.selectedItem.name}",
                     { result ->
-                        if (result.success) {
+                        if (result.isPurchased) {
                             viewModel.applySelected()
                             val needNavigate = AccountSession.isPhoneVipBound(true)
                             if (needNavigate) {
-                                LoginActivity.launch(this)
+                                LoginActivity.launchClosable(this)
                                 return@createDialogDefault
                             }
                             return@createDialogDefault
                         }
-                        if (result.cancel) {
+                        if (result.isDismissed) {
                             viewModel.applySelected()
                         } else {
                             viewModel.refreshCurrent()
                         }
                     },
-                    pageSize = viewModel.pageSize,
+                    productType = viewModel.pageSize,
                 ).show(supportFragmentManager, StringDecoder.decode("", ""))
             } else {
                 checkAdAndSave()

@@ -236,8 +236,8 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                     if (!AccountSession.isVip() && AbTestSwitches.getEid542Variant() == 2) {
                         VipActivity.start(
                             requireActivity(), 1040, VipPostcard(
-                                fromPage = StringDecryptor.decrypt("", ""),
-                                fromModule = StringDecryptor.decrypt("", "")
+                                trackSource = StringDecryptor.decrypt("", ""),
+                                orderSource = StringDecryptor.decrypt("", "")
                             )
                         )
                         EventTracker.trackClick(
@@ -245,7 +245,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                             StringDecryptor.decrypt("", ""), null
                         )
                     } else {
-                        TemplateMakingActivity.Launcher.start(requireActivity(), templateId, viewModel.isFaceMakingSupported())
+                        TemplateMakingActivity.start(requireActivity(), templateId, viewModel.isFaceMakingSupported())
                     }
                 } else ToastHelper.showToast(StringDecryptor.decrypt("", ""), requireContext())
                 EventTracker.trackInfo?.let {

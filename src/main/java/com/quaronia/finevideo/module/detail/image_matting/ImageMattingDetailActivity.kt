@@ -388,7 +388,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             }
         }
         vm.errorLiveData.observe(this) { msg ->
-            ToastHelper.show(msg, AppContext.getAppContext())
+            ToastHelper.show(msg, AppContext.instance)
         }
         vm.resultLiveData.observe(this) { path ->
             hideLoading()
@@ -529,7 +529,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                     CenterToast(this).showToast(StringDecryptor.decrypt("", ""))
                     CompletedActivity.launch(
                         this@ImageMattingDetailActivity,
-                        vm.createResultItem(path!!),
+                        vm.buildFaceMakingInfoJson(path!!),
                         false,
                         false,
                         true
@@ -677,9 +677,9 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             StringDecryptor.decrypt("", ""),
             { dismissResult ->
                 when {
-                    dismissResult.isConfirmed -> {
+                    dismissResult.isPurchased -> {
                         if (AccountSession.isPhoneVipBound(true)) {
-                            LoginActivity.launch(this)
+                            LoginActivity.launchClosable(this)
                         } else {
                             when {
                                 vm.isVipUnlockPending -> {
@@ -697,7 +697,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                             }
                         }
                     }
-                    dismissResult.isCancelled -> {
+                    dismissResult.isDismissed -> {
                         if (vm.isVipUnlockPending) {
                             vm.selectedVideo?.let { switchTemplate(vm.selectedPosition, it) }
                             vm.trackTemplate(StringDecryptor.decrypt("", ""))
@@ -708,9 +708,9 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                     }
                 }
             },
-            pageName = StringDecryptor.decrypt("", ""),
-            moduleName = StringDecryptor.decrypt("", ""),
-            buttonName = StringDecryptor.decrypt("", "")
+            joinButtonText = StringDecryptor.decrypt("", ""),
+            freeMakeText = StringDecryptor.decrypt("", ""),
+            sourceKey = StringDecryptor.decrypt("", "")
         ).show(supportFragmentManager, StringDecryptor.decrypt("", ""))
     }
 

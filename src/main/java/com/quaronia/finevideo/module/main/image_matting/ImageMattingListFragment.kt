@@ -174,7 +174,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
                         item.uiJsonUrl,
                         item.extraJsonUrl)
 
-                    EventTracker.trackInfo = VideoEffectTrackInfo.fromVideoItem(
+                    EventTracker.trackInfo = VideoEffectTrackInfo.create(
                         item,
                         viewModel.category,
                         StringDecoder.decode("", "")

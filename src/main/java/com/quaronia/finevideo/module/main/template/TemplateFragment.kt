@@ -90,7 +90,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(),
                 binding.childTabLayout.getTabAt(it.second)?.select()
             }
         }
-        AccountSession.getVipLiveData().observe(this) {
+        AccountSession.vipLiveData.observe(this) {
             if (it) {
                 binding.lavUpdateVip.KJN()
                 binding.lavUpdateVip.visibility = View.GONE
@@ -184,7 +184,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(),
                 VipActivity.start(
                     requireActivity(),
                     1009,
-                    VipPostcard(source = StringDecoder.decode("", ""), sourceDetail = "")
+                    VipPostcard(trackSource = StringDecoder.decode("", ""), orderSource = "")
                 )
                 val trackInfo = EventTracker.getTrackInfo()
                 if (trackInfo != null) {

@@ -40,7 +40,7 @@ import unnamed.DensityUtils
 import unnamed.StringHelper
 import unnamed.StringDecryptor
 import unnamed.ToastHelper
-import unnamed.UserSession
+import unnamed.AccountSession
 
 /**
  * VIP套餐订阅弹窗，底部弹窗
@@ -53,7 +53,7 @@ class VipSubscribePlanDialog(
         @JvmField
         val TAG: String = StringDecryptor.decrypt("", "")
 
-        fun newInstance(
+        fun createDialogDefault(
             flowType: Int,
             trackInfo: VideoEffectTrackInfo?,
             pageId: String = "",
@@ -246,10 +246,10 @@ class VipSubscribePlanDialog(
 
     private fun initListener() {
         binding.tvVipCenterEntrance.setOnClickListener {
-            VipActivity.launch(
+            VipActivity.start(
                 requireActivity(), 1009, VipPostcard(
-                    fromPage = TAG,
-                    fromSource = TAG
+                    trackSource = TAG,
+                    orderSource = TAG
                 )
             )
             EventTracker.trackButtonClick(
@@ -408,7 +408,7 @@ class VipSubscribePlanDialog(
         )
         if (viewModel.canPurchase() && !binding.cbPaymentAgreement.isChecked) {
             ToastUtils.showShort(getString(R.string.please_read_and_agree_payment_agreement))
-        } else if (ChannelChecker2.isChannel62() && !UserSession.isVipStateValid()) {
+        } else if (ChannelChecker2.isChannel62() && !AccountSession.isVipStateValid()) {
             ToastHelper.show(R.string.please_login, requireContext())
             LoginActivity.launchNonClosable(requireActivity())
         } else {
