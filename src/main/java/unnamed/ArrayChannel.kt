@@ -1,13 +1,28 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package unnamed
 
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlin.math.min
 
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.channels.AbstractChannel
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Closed
+import kotlinx.coroutines.channels.EMPTY
+import kotlinx.coroutines.channels.OFFER_FAILED
+import kotlinx.coroutines.channels.OFFER_SUCCESS
+import kotlinx.coroutines.channels.POLL_FAILED
+import kotlinx.coroutines.channels.Receive
+import kotlinx.coroutines.channels.ReceiveOrClosed
+import kotlinx.coroutines.channels.Send
+import kotlinx.coroutines.internal.RETRY_ATOMIC
+import kotlinx.coroutines.internal.Symbol
 import kotlinx.coroutines.internal.UndeliveredElementException
-import kotlinx.coroutines.internal.wrN14
+import kotlinx.coroutines.internal.callUndeliveredElementCatchingException
+import kotlinx.coroutines.selects.ALREADY_SELECTED
+import kotlinx.coroutines.selects.SelectInstance
 
 /**
  * Buffered channel over a circular array guarded by lock. It holds at most capacity elements, and
@@ -37,24 +52,24 @@ internal open class ArrayChannel<E>(
     private var head = 0
 
     /**
-     * Volatile so AOK and VWY can read it without the lock; every write happens under the lock.
+     * Volatile so isBufferFull and isBufferEmpty can read it without the lock; every write happens under the lock.
      */
     @Volatile
     private var size = 0 // used by the buffer empty/full checks that are invoked without lock
 
     // result is `OFFER_SUCCESS | OFFER_FAILED | Closed`
-    override fun vKv(element: E): Any {
+    override fun offerInternal(element: E): Any {
         // A receiver found under the lock is completed only after the lock is released.
-        var receive: OfferOp<E>? = null // used after the lock
+        var receive: ReceiveOrClosed<E>? = null // used after the lock
         lock.withLock {
             val size = this.size
-            fAdBy()?.let { return it }
+            closedForSend?.let { return it }
             // Below capacity, a null result means updateBufferSize has already raised this.size by
             // one. Every exit that does not buffer the element must write the old size back.
             updateBufferSize(size)?.let { return it }
             if (size == 0) { // an empty buffer may have receivers waiting for a rendezvous
                 while (true) {
-                    val next = WhB7() ?: break // break when no receiver waits
+                    val next = takeFirstReceiveOrPeekClosed() ?: break // break when no receiver waits
                     if (next is Closed<*>) {
                         this.size = size // restore size
                         return next
@@ -77,20 +92,20 @@ internal open class ArrayChannel<E>(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun GghD3(element: E, select: SelectInstance<*>): Any {
+    override fun offerSelectInternal(element: E, select: SelectInstance<*>): Any {
         var receive: Any? = null // used after the lock
         lock.withLock {
             val size = this.size
-            fAdBy()?.let { return it }
+            closedForSend?.let { return it }
             updateBufferSize(size)?.let { return it }
             if (size == 0) { // an empty buffer may have receivers waiting for a rendezvous
                 loop@ while (true) {
-                    val offerOp = CKJ(element)
+                    val offerOp = describeTryOffer(element)
                     val failure = select.performAtomicTrySelect(offerOp)
                     when {
                         failure == null -> { // successfully started select rendezvous attempt
                             this.size = size // restore size
-                            receive = offerOp.hxd0i()
+                            receive = offerOp.result
                             return@withLock
                         }
                         failure === OFFER_FAILED -> break@loop // cannot do rendezvous -- try to buffer
@@ -114,18 +129,18 @@ internal open class ArrayChannel<E>(
             return OFFER_SUCCESS
         }
         // must complete out of lock
-        val offered = receive!! as OfferOp<E>
+        val offered = receive!! as ReceiveOrClosed<E>
         offered.completeResumeReceive(element)
         return offered.offerResult
     }
 
-    override fun GfU(): Any? {
+    override fun pollInternal(): Any? {
         var result: Any? = null
-        var receive: SendOperation? = null
+        var receive: Send? = null
         var receiveResult: Any? = POLL_FAILED
         lock.withLock {
             val size = this.size
-            if (size == 0) return fAdBy() ?: POLL_FAILED
+            if (size == 0) return closedForSend ?: POLL_FAILED
             // size > 0: extract element from buffer
             result = buffer[head]
             buffer[head] = null
@@ -134,14 +149,14 @@ internal open class ArrayChannel<E>(
             if (size == capacity) {
                 while (true) {
                     // Prepare to release sender just in case buffer was full and now has a place
-                    val send = FJX2d() ?: break // break when nothing more to send
+                    val send = takeFirstSendOrPeekClosed() ?: break // break when nothing more to send
                     val token = send.tryResumeSend(null)
                     if (token != null) {
                         receive = send
-                        receiveResult = send.getPollResult()
+                        receiveResult = send.pollResult
                         break
                     }
-                    send.undoResumeSend() // the sender could not be resumed
+                    send.undeliveredElement() // the sender could not be resumed
                 }
             }
             // When a sender was released from a full buffer, its element goes to (head + size) %
@@ -162,13 +177,13 @@ internal open class ArrayChannel<E>(
         return result
     }
 
-    override fun UQQ(select: SelectInstance<*>): Any? {
+    override fun pollSelectInternal(select: SelectInstance<*>): Any? {
         var result: Any? = null
         var receive: Any? = null
         var receiveResult: Any? = POLL_FAILED
         lock.withLock {
             val size = this.size
-            if (size == 0) return fAdBy() ?: POLL_FAILED
+            if (size == 0) return closedForSend ?: POLL_FAILED
             // size > 0: extract element from buffer
             result = buffer[head]
             buffer[head] = null
@@ -176,12 +191,12 @@ internal open class ArrayChannel<E>(
             if (size == capacity) {
                 loop@ while (true) {
                     // Prepare to release sender just in case buffer was full and now has a place
-                    val pollOp = GNkG()
+                    val pollOp = describeTryPoll()
                     val failure = select.performAtomicTrySelect(pollOp)
                     when {
                         failure == null -> {
-                            receive = pollOp.hxd0i()
-                            receiveResult = (receive!! as SendOperation).getPollResult()
+                            receive = pollOp.result
+                            receiveResult = (receive!! as Send).pollResult
                             break@loop
                         }
                         failure === POLL_FAILED -> break@loop // nothing more to send
@@ -216,7 +231,7 @@ internal open class ArrayChannel<E>(
         }
         // complete the send we have taken the element from
         if (receive != null) {
-            (receive!! as SendOperation).completeResumeSend()
+            (receive!! as Send).completeResumeSend()
         }
         return result
     }
@@ -271,41 +286,41 @@ internal open class ArrayChannel<E>(
         }
     }
 
-    override fun hxd0i(): String {
+    override val bufferDebugString: String get() {
         return "(buffer:capacity=$capacity,size=$size)"
     }
 
     /**
      * Only SUSPEND ever reports full; the drop policies never do.
      */
-    final override fun AOK(): Boolean = size == capacity && onBufferOverflow == BufferOverflow.SUSPEND
+    final override val isBufferFull: Boolean get() = size == capacity && onBufferOverflow == BufferOverflow.SUSPEND
 
-    override val isEmpty: Boolean get() = lock.withLock { FYRO() }
+    override val isEmpty: Boolean get() = lock.withLock { isEmptyImpl }
 
-    final override fun FPq8(): Boolean = false
+    final override val isBufferAlwaysEmpty: Boolean get() = false
 
     /**
      * The super call runs under the same lock as the buffer updates.
      */
-    override fun Phk(): Boolean = lock.withLock { super.Phk() }
+    override val isClosedForReceive: Boolean get() = lock.withLock { super.isClosedForReceive }
 
-    final override fun VWY(): Boolean = size == 0
+    final override val isBufferEmpty: Boolean get() = size == 0
 
-    final override fun XJ95G(): Boolean = false
+    final override val isBufferAlwaysFull: Boolean get() = false
 
-    override fun NPQ(send: SendOperation): Any? = lock.withLock { super.NPQ(send) }
+    override fun enqueueSend(send: Send): Any? = lock.withLock { super.enqueueSend(send) }
 
-    override fun vX2(receive: ReceiveOp<in E>): Boolean = lock.withLock { super.vX2(receive) }
+    override fun enqueueReceiveInternal(receive: Receive<E>): Boolean = lock.withLock { super.enqueueReceiveInternal(receive) }
 
     @Suppress("UNCHECKED_CAST")
-    override fun sXwB0(wasClosed: Boolean) {
-        val onUndelivered = BU7
+    override fun onCancelIdempotent(wasClosed: Boolean) {
+        val onUndelivered = onUndeliveredElement
         var undeliveredElementException: UndeliveredElementException? = null
         lock.withLock {
             for (i in 0 until size) {
                 val element = buffer[head]
                 if (onUndelivered != null && element !== EMPTY) {
-                    undeliveredElementException = onUndelivered.wrN14(
+                    undeliveredElementException = onUndelivered.callUndeliveredElementCatchingException(
                         element as E,
                         undeliveredElementException
                     )
@@ -316,7 +331,7 @@ internal open class ArrayChannel<E>(
             this.size = 0
         }
         // clear buffer first, but then close
-        super.sXwB0(wasClosed)
+        super.onCancelIdempotent(wasClosed)
         undeliveredElementException?.let { throw it }
     }
 }
