@@ -25,7 +25,7 @@ import unnamed.EventPayload
 import unnamed.ImageLoader
 import unnamed.StringDecoder
 import unnamed.ToastHelper
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.dpIntToPx
 import unnamed.isNotEmpty
 
@@ -63,7 +63,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
     override fun loadIntentData() {
         viewModel.loadFromIntent(intent)
         updateGenderSelection()
-        TrackUtil.trackPage(viewModel.prompt, "", TrackUtil.trackInfo)
+        EventTracker.trackPage(viewModel.prompt, "", EventTracker.trackInfo)
     }
 
     override fun setupListenersAndObservers() {
@@ -123,7 +123,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
 
         // 提示后关闭页面
         viewModel.toastLiveData.observe(this) { message ->
-            ToastHelper.showToast(message, AppContext.getInstance())
+            ToastHelper.showToast(message, AppContext.instance)
             finish()
         }
 
@@ -161,18 +161,18 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
         when (v?.id) {
             com.mlx.show.R.id.iv_back -> {
                 goBack()
-                TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+                EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
             }
 
             R.id.iv_back_to_home -> {
-                AppContext.getInstance().clearActivitiesOf(MainActivity::class.java)
+                AppContext.instance.clearActivitiesOf(MainActivity::class.java)
                 RxBus.getDefault().post(
                     BusEvent(
                         10034,
                         EventPayload(4, 0, null)
                     )
                 )
-                TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+                EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
             }
 
             R.id.fl_girl -> {
@@ -195,7 +195,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     // 非会员弹出订阅弹框
                     showSubscribeVipDialog(selectGirl = true)
                 }
-                TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+                EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
             }
 
             R.id.fl_boy -> {
@@ -216,21 +216,21 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                 } else {
                     showSubscribeVipDialog(selectGirl = false)
                 }
-                TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+                EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
             }
 
             R.id.iv_save -> {
                 if (viewModel.isSelectGirl() && viewModel.girlImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.girlImagePath!!)) {
                     viewModel.saveGirlImageAsync()
-                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.getInstance())
+                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.instance)
                     setResult(Activity.RESULT_OK)
-                    TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+                    EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
                     finish()
                 } else if (!viewModel.isSelectGirl() && viewModel.boyImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.boyImagePath!!)) {
                     viewModel.saveBoyImageAsync()
-                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.getInstance())
+                    ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.instance)
                     setResult(Activity.RESULT_OK)
-                    TrackUtil.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", TrackUtil.trackInfo)
+                    EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
                     finish()
                 }
             }
@@ -243,31 +243,31 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
     fun showSubscribeVipDialog(selectGirl: Boolean) {
 
         VipSubscribePlanDialog.createDialogDefault(
-            eventSource = 2,
-            trackInfo = TrackUtil.trackInfo,
-            templateId = StringDecoder.decode("", ""),
-            prompt = StringDecoder.decode("", ""),
-            onDismiss = { result ->
+            flowType = 2,
+            trackInfo = EventTracker.trackInfo,
+            pageId = StringDecoder.decode("", ""),
+            fromPage = StringDecoder.decode("", ""),
+            onDismissCallback = { result ->
                 when {
-                    result.isConfirmed() -> {
-                        TrackUtil.trackInfo?.also {
-                            TrackUtil.trackEvent(StringDecoder.decode("", ""), it)
+                    result.isPurchased -> {
+                        EventTracker.trackInfo?.also {
+                            EventTracker.trackEvent(StringDecoder.decode("", ""), it)
                         }
                         // 跳转到登录界面
                         if (!AccountSession.isPhoneVipBound(true)) {
                             return@createDialogDefault
                         }
-                        LoginActivity.LAUNCHER.start(this)
+                        LoginActivity.launchClosable(this)
                     }
-                    result.isCancelled() -> {
+                    result.isDismissed -> {
                         viewModel.requestImageFaceFusion(selectGirl)
-                        TrackUtil.trackInfo?.also {
-                            TrackUtil.trackEvent(StringDecoder.decode("", ""), it)
+                        EventTracker.trackInfo?.also {
+                            EventTracker.trackEvent(StringDecoder.decode("", ""), it)
                         }
                     }
                 }
             },
-            subscribeType = 11
+            productType = 11
         ).show(supportFragmentManager, StringDecoder.decode("", ""))
 
     }

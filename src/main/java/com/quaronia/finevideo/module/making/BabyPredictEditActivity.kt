@@ -34,12 +34,12 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.AccountSession
 import unnamed.ClickGuard
 import unnamed.ImageLoader
-import unnamed.PermissionRequester
+import unnamed.PermissionHelper
 import unnamed.Permissions
 import unnamed.StringHelper
 import unnamed.StringDecoder
 import unnamed.ToastHelper
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.dpIntToPx
 
 class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, BabyPredictEditVM>(),
@@ -55,11 +55,11 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
     override fun initData() {
         val category = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
         viewModel.loadBabyList(category)
-        TrackUtil.setTrackInfo(VideoEffectTrackInfo.createDefault())
-        TrackUtil.trackEvent(
+        EventTracker.setTrackInfo(VideoEffectTrackInfo.createDefault())
+        EventTracker.trackEvent(
             viewModel.selectedCategory,
             "",
-            TrackUtil.currentTrackInfo()
+            EventTracker.currentTrackInfo()
         )
     }
 
@@ -100,7 +100,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
 
     private suspend fun checkPermission(): Boolean {
         return suspendCoroutine { continuation ->
-            PermissionRequester.request(
+            PermissionHelper.request(
                 this, Permissions.of(StringDecoder.decode("", "")),
                 StringDecoder.decode("", ""),
                 { continuation.resume(true) },
@@ -161,32 +161,32 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
         }
         if (v?.id == com.mlx.show.R.id.iv_back) {
             goBack()
-            TrackUtil.trackClick(
+            EventTracker.trackClick(
                 viewModel.selectedCategory,
                 StringDecoder.decode("", ""),
                 null,
                 "",
-                TrackUtil.currentTrackInfo()
+                EventTracker.currentTrackInfo()
             )
         } else if (v?.id == R.id.fl_father) {
             viewModel.setAutoSelectFirst(true)
             selectMaterial()
-            TrackUtil.trackClick(
+            EventTracker.trackClick(
                 viewModel.selectedCategory,
                 StringDecoder.decode("", ""),
                 null,
                 "",
-                TrackUtil.currentTrackInfo()
+                EventTracker.currentTrackInfo()
             )
         } else if (v?.id == R.id.fl_mother) {
             viewModel.setAutoSelectFirst(false)
             selectMaterial()
-            TrackUtil.trackClick(
+            EventTracker.trackClick(
                 viewModel.selectedCategory,
                 StringDecoder.decode("", ""),
                 null,
                 "",
-                TrackUtil.currentTrackInfo()
+                EventTracker.currentTrackInfo()
             )
         } else if (v?.id == R.id.fl_girl) {
             mBinding.flGirl.setBackgroundResource(R.drawable.bg_baby_predict_girl_selected)
@@ -205,12 +205,12 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 R.mipmap.ic_baby_predict_boy_unselect, 0, 0, 0
             )
             viewModel.setPrimarySlot(true)
-            TrackUtil.trackClick(
+            EventTracker.trackClick(
                 viewModel.selectedCategory,
                 StringDecoder.decode("", ""),
                 null,
                 "",
-                TrackUtil.currentTrackInfo()
+                EventTracker.currentTrackInfo()
             )
         } else if (v?.id == R.id.fl_boy) {
             mBinding.flBoy.setBackgroundResource(R.drawable.bg_baby_predict_boy_selected)
@@ -229,12 +229,12 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 R.mipmap.ic_baby_predict_girl_unselect, 0, 0, 0
             )
             viewModel.setPrimarySlot(false)
-            TrackUtil.trackClick(
+            EventTracker.trackClick(
                 viewModel.selectedCategory,
                 StringDecoder.decode("", ""),
                 null,
                 "",
-                TrackUtil.currentTrackInfo()
+                EventTracker.currentTrackInfo()
             )
         } else if (v?.id == R.id.iv_start_predict) {
             if (viewModel.hasValidFile()) {
@@ -246,12 +246,12 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
             } else {
                 mBabyPredictToast.show(StringDecoder.decode("", ""))
             }
-            TrackUtil.trackClick(
+            EventTracker.trackClick(
                 viewModel.selectedCategory,
                 StringDecoder.decode("", ""),
                 null,
                 "",
-                TrackUtil.currentTrackInfo()
+                EventTracker.currentTrackInfo()
             )
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -266,22 +266,22 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
     private fun showSubscribeVipDialog() {
         VipSubscribePlanDialog.createDialogDefault(
             4,
-            TrackUtil.currentTrackInfo(),
+            EventTracker.currentTrackInfo(),
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             { dismissResult ->
-                if (dismissResult.isPurchase) {
-                    TrackUtil.currentTrackInfo()?.let {
-                        TrackUtil.trackEventWithInfo(StringDecoder.decode("", ""), it)
+                if (dismissResult.isPurchased) {
+                    EventTracker.currentTrackInfo()?.let {
+                        EventTracker.trackEventWithInfo(StringDecoder.decode("", ""), it)
                     }
 
                     if (AccountSession.isPhoneVipBound(true)) {
-                        LoginActivity.start(this@BabyPredictEditActivity)
+                        LoginActivity.launchClosable(this@BabyPredictEditActivity)
                     }
-                } else if (dismissResult.isLogin) {
+                } else if (dismissResult.isDismissed) {
                     viewModel.requestImageFaceFusion()
-                    TrackUtil.currentTrackInfo()?.let {
-                        TrackUtil.trackEventWithInfo(StringDecoder.decode("", ""), it)
+                    EventTracker.currentTrackInfo()?.let {
+                        EventTracker.trackEventWithInfo(StringDecoder.decode("", ""), it)
                     }
                 }
             }

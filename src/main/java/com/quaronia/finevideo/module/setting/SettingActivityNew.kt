@@ -24,17 +24,17 @@ import com.quaronia.finevideo.utils.FileUtils
 
 import java.io.File
 
-import unnamed.AccountPageNavigator
+import unnamed.DebugConfig
 import unnamed.AccountSession
 import unnamed.ApiUrls
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.ChannelChecker2
 import unnamed.DensityUtils
 import unnamed.DeviceIdProvider2
 import unnamed.DeviceInfo
 import unnamed.FileHasher
 import unnamed.PreferenceStore
-import unnamed.SceneAdSdk
+import unnamed.DebugConfig
 import unnamed.ServiceLoader
 import unnamed.ServiceUtils
 import unnamed.StringDecoder
@@ -251,7 +251,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
 
     override fun onCancel(finishApp: Boolean) {
         if (finishApp) {
-            AppContext.getInstance().finishAllActivities()
+            AppContext.instance.finishAllActivities()
         } else {
             newVersionDialog?.dismiss()
         }
@@ -266,7 +266,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
         when (v?.id) {
             com.mlx.show.R.id.ll_feedback -> {
                 CommonWebActivity.start(this, ApiUrls.webImUrl)
-                Analytics2.track(StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", ""))
             }
             com.mlx.show.R.id.ll_assess -> {
                 ViewCaptureHelper.showAssessmentDialog(this)
@@ -292,7 +292,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 } else {
                     ToastHelper.showToast(StringDecoder.decode("", ""), this)
                 }
-                Analytics2.track(StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", ""))
             }
             com.mlx.show.R.id.tv_version_check -> {
                 if (mViewModel.latestVersion == null) {
@@ -328,9 +328,9 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                         this,
                         1009,
                         VipPostcard(
-                            postSource = StringDecoder.decode(
+                            trackSource = StringDecoder.decode(
                                 "", ""
-                            ), positionName = StringDecoder.decode("", "")
+                            ), orderSource = StringDecoder.decode("", "")
                         )
                     )
                 }
@@ -342,7 +342,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 } else {
                     StringDecoder.decode("", "")
                 }
-                Analytics2.track(StringDecoder.decode("", "") + status + StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", "") + status + StringDecoder.decode("", ""))
             }
             com.mlx.show.R.id.tv_toolbar_title -> {
                 // Tapping the title enough times reveals channel and device details
@@ -375,10 +375,10 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                     StringDecoder.decode("", ""),
                     null
                 )
-                Analytics2.track(StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", ""))
             }
             com.mlx.show.R.id.ll_user_protocol -> {
-                ServiceLoader.getService(SceneAdSdk::class.java)?.openUserProtocol(this)
+                ServiceLoader.getService(DebugConfig::class.java)?.openUserProtocol(this)
             }
             com.mlx.show.R.id.ll_payment_agreement -> {
                 val intent = Intent(this, CommonWebActivity::class.java)
@@ -397,11 +397,11 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 startActivity(intent)
             }
             com.mlx.show.R.id.ll_privacy -> {
-                ServiceLoader.getService(SceneAdSdk::class.java)?.openPrivacy(this)
+                ServiceLoader.getService(DebugConfig::class.java)?.openPrivacy(this)
             }
             com.mlx.show.R.id.ll_account_cancellation -> {
-                AccountPageNavigator.openLogoutPage(this)
-                Analytics2.track(StringDecoder.decode("", ""))
+                DebugConfig.openLogoutPage(this)
+                EventTracker.track(StringDecoder.decode("", ""))
             }
         }
     }

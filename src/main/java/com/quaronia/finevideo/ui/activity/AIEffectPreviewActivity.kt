@@ -35,12 +35,12 @@ import unnamed.AdLoadingView
 import unnamed.AdPlacement
 import unnamed.AdStateHolder
 import unnamed.AdWorker
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.AppDispatchers
 import unnamed.ImageLoader
 import unnamed.AdLog
-import unnamed.PermissionNames
-import unnamed.PermissionRequester
+import unnamed.Permissions
+import unnamed.PermissionHelper
 import unnamed.StringDecoder
 import unnamed.TipManager
 import unnamed.ToastHelper
@@ -103,7 +103,7 @@ class AIEffectPreviewActivity :
 
         setupBottomAdButton()
 
-        Analytics2.track(
+        EventTracker.track(
             if (viewModel.isClassifyMode()) StringDecoder.decode("", "") else StringDecoder.decode("", ""),
             VideoEffectTrackInfo.fromTrackInfo(viewModel.trackInfo),
             null
@@ -125,7 +125,7 @@ class AIEffectPreviewActivity :
 
         binding.tbTitle.tbToolbar.setNavigationOnClickListener {
             finish()
-            Analytics2.track(
+            EventTracker.track(
                 StringDecoder.decode("", ""),
                 VideoEffectTrackInfo.fromTrackInfo(viewModel.trackInfo),
                 null
@@ -192,7 +192,7 @@ class AIEffectPreviewActivity :
     }
 
     private fun trackEntry() {
-        Analytics2.track(
+        EventTracker.track(
             StringDecoder.decode("", ""),
             VideoEffectTrackInfo.fromTrackInfo(viewModel.trackInfo),
             null
@@ -201,10 +201,10 @@ class AIEffectPreviewActivity :
 
     private suspend fun checkPermission(): Boolean {
         return suspendCoroutine { continuation ->
-            val permissions = PermissionNames.of(StringDecoder.decode("", ""))
+            val permissions = Permissions.of(StringDecoder.decode("", ""))
             val permissionHint = StringDecoder.decode("", "")
 
-            PermissionRequester.requestPermissions(
+            PermissionHelper.requestPermissions(
                 this,
                 permissions,
                 permissionHint,
@@ -344,7 +344,7 @@ class AIEffectPreviewActivity :
             this
         )
 
-        SelectMaterialActivity.launch(this, viewModel.actionType2)
+        SelectMaterialActivity.start(this, viewModel.actionType2)
     }
 
     private fun onAdClick() {
@@ -381,25 +381,25 @@ class AIEffectPreviewActivity :
     private fun showSubscribeVipDialog() {
         VipSubscribePlanDialog.createDialogDefault(
             viewModel.lockType,
-            Analytics2.currentTrackInfo(),
+            EventTracker.currentTrackInfo(),
             viewModel.actionTypeName + StringDecoder.decode("", ""),
             viewModel.actionTypeName,
             { plan ->
-                if (plan.isLoginRequired) {
+                if (plan.isPurchased) {
                     if (AccountSession.isPhoneVipBound(true)) {
-                        LoginActivity.launch(this)
+                        LoginActivity.launchClosable(this)
                     }
-                } else if (plan.isTryoutRequested) {
+                } else if (plan.isDismissed) {
                     vipTryoutStarted = true
                     startTryout()
                 }
             },
-            entryVipType = viewModel.actionType2
+            productType = viewModel.actionType2
         ).show(supportFragmentManager, StringDecoder.decode("", ""))
     }
 
     private fun trackEvent(event: String, attrs: String? = null) {
-        Analytics2.trackDetail(event, viewModel.actionTypeName, null, StringDecoder.decode("", ""), attrs)
+        EventTracker.trackDetail(event, viewModel.actionTypeName, null, StringDecoder.decode("", ""), attrs)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -474,14 +474,14 @@ class AIEffectPreviewActivity :
             2 -> showSubscribeVipDialog()
 
             4 -> {
-                VipActivity.launch(
+                VipActivity.start(
                     this,
                     1009,
                     VipPostcard(
                         viewModel.actionType2,
                         viewModel.actionTypeName,
                         viewModel.actionTypeName,
-                        isNeedCheckNightMode = true
+                        isFullVip = true
                     )
                 )
 

@@ -28,7 +28,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.hubert.guide.core.RYJD1
+import com.app.hubert.guide.core.Controller
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.SpeedCalculator
@@ -75,7 +75,6 @@ import unnamed.PreferenceStore
 import unnamed.KeyboardHeightObserver
 import unnamed.KeyboardHeightProvider
 import unnamed.KeyboardUtil
-import unnamed.MakeReporter
 import unnamed.FileHasher
 import unnamed.OnFilesSelectedListener
 import unnamed.DensityUtils
@@ -103,7 +102,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
     private var outputWidth = 0
     private var outputHeight = 0
 
-    private var guideController: RYJD1? = null
+    private var guideController: Controller? = null
     private var backgroundImage: ImageView? = null
 
     private var entryType = 0
@@ -1022,7 +1021,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
             chooseId,
             materialType
         )
-        MakeReporter.reportImageMake(
+        EventTracker.reportImageMake(
             saveResult,
             testCost,
             templateDetail?.id,

@@ -64,7 +64,6 @@ import unnamed.AdFocusedUserRepository
 import unnamed.AdListener2
 import unnamed.AdPlacement
 import unnamed.AdWorker
-import unnamed.Analytics2
 import unnamed.ApiUrls
 import unnamed.BusEvent
 import unnamed.ChannelChecker2
@@ -77,7 +76,7 @@ import unnamed.AdLog
 import unnamed.PreferenceStore
 import unnamed.RomChecker
 import unnamed.RxSchedulerTransformer
-import unnamed.SceneAdSdk
+import unnamed.DebugConfig
 import unnamed.ServiceUtils
 import unnamed.ShortcutUtils
 import unnamed.StringDecoder
@@ -123,10 +122,10 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         showHoverView()
         val userId = AccountSession.getUserId()
         if (!TextUtils.isEmpty(userId)) {
-            SceneAdSdk.getInnerBuy()?.Skgxh(userId)
+            DebugConfig.getInnerBuy()?.Skgxh(userId)
         }
-        Analytics2.trackAppStart()
-        Analytics2.trackSessionStart()
+        EventTracker.trackAppStart()
+        EventTracker.trackSessionStart()
         viewModel.getOldUserPurchaseByServer()
         loadInterstitialAd()
     }
@@ -174,7 +173,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
 
         viewModel.updateAvailableLiveData.observe(this) {
             if (it) {
-                LoginActivity.startLogin(this)
+                LoginActivity.launchClosable(this)
             }
         }
 
@@ -193,7 +192,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     })
                     .build()
-            val shortcutManager = AppContext.getInstance()
+            val shortcutManager = AppContext.instance
                 .getSystemService(StringDecoder.decode("", "")) as ShortcutManager
             //修改添加快捷方式
             val shortcutList = shortcutManager.dynamicShortcuts
@@ -228,9 +227,9 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             .compose(RxSchedulerTransformer())
             .subscribe {
                 if (it.code == 10001) {
-                    if (!AppContext.getInstance().hasActivityOf(LoginActivity::class.java)) {
-                        AppContext.getInstance().clearCachedPrefs()
-                        LoginActivity.start(this)
+                    if (!AppContext.instance.hasActivityOf(LoginActivity::class.java)) {
+                        AppContext.instance.clearCachedPrefs()
+                        LoginActivity.launchClosable(this)
                     }
                 } else if (it.code == 10025) {
                     tabAdapter?.resetSelection()
@@ -285,7 +284,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                     StringDecoder.decode("", ""),
                     ""
                 )
-                Analytics2.trackTabShow(StringDecoder.decode("", ""))
+                EventTracker.trackTabShow(StringDecoder.decode("", ""))
             }
 
             1 -> {
@@ -294,7 +293,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                     StringDecoder.decode("", ""),
                     ""
                 )
-                Analytics2.trackTabShow(StringDecoder.decode("", ""))
+                EventTracker.trackTabShow(StringDecoder.decode("", ""))
             }
 
             TAB_TYPE_LINK -> {
@@ -311,7 +310,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                     StringDecoder.decode("", ""),
                     ""
                 )
-                Analytics2.trackTabShow(StringDecoder.decode("", ""))
+                EventTracker.trackTabShow(StringDecoder.decode("", ""))
             }
 
             TAB_TYPE_CLASSIFY -> {
@@ -330,19 +329,19 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                     StringDecoder.decode("", ""),
                     ""
                 )
-                Analytics2.trackTabShow(StringDecoder.decode("", ""))
+                EventTracker.trackTabShow(StringDecoder.decode("", ""))
             }
 
             TAB_TYPE_RANK -> {
-                Analytics2.trackTabShow(StringDecoder.decode("", ""))
+                EventTracker.trackTabShow(StringDecoder.decode("", ""))
             }
 
             TAB_TYPE_TEMPLATE -> {
-                Analytics2.trackTabShow(StringDecoder.decode("", ""))
+                EventTracker.trackTabShow(StringDecoder.decode("", ""))
             }
 
             TAB_TYPE_IMAGE_MATTING -> {
-                Analytics2.trackTabShow(StringDecoder.decode("", ""))
+                EventTracker.trackTabShow(StringDecoder.decode("", ""))
             }
         }
     }
@@ -391,7 +390,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                                 intent.setClass(this@MainActivity, VideoCategoryActivity::class.java)
                                 startActivity(intent)
                             } else {
-                                AIEffectPreviewActivity.start(
+                                AIEffectPreviewActivity.launch(
                                     this@MainActivity,
                                     templateId,
                                     data.lockType
@@ -399,7 +398,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            if (SceneAdSdk.isDebug()) {
+                            if (DebugConfig.isDebug()) {
                                 binding.root.post {
                                     ToastHelper.show(StringDecoder.decode("", ""), this@MainActivity)
                                 }
@@ -552,7 +551,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                                 this,
                                 ApiUrls.webImUrl
                             )
-                            Analytics2.trackClick(
+                            EventTracker.trackClick(
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
                                 null
@@ -563,11 +562,11 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                                 this@MainActivity,
                                 1009,
                                 VipPostcard(
-                                    fromPosition = StringDecoder.decode("", ""),
-                                    aiEffectId = ""
+                                    trackSource = StringDecoder.decode("", ""),
+                                    orderSource = ""
                                 )
                             )
-                            Analytics2.apply {
+                            EventTracker.apply {
                                 trackClick(
                                     StringDecoder.decode("", ""),
                                     StringDecoder.decode("", ""),
@@ -581,7 +580,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                             }
                         }
                     }
-                    if (SceneAdSdk.isDebug()) {
+                    if (DebugConfig.isDebug()) {
                         hoverVipView?.setOnLongClickListener {
                             true
                         }
@@ -591,13 +590,13 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                         viewModel.purchasing = true
                         FloatWindow.dismiss()
                         if (AccountSession.isVipActive()) {
-                            Analytics2.trackClick(
+                            EventTracker.trackClick(
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
                                 null
                             )
                         } else {
-                            Analytics2.trackClick(
+                            EventTracker.trackClick(
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
                                 null
@@ -610,16 +609,16 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                 .show()
             if (AccountSession.isVipActive()) {
                 // 在线客服
-                Analytics2.trackExposure(
+                EventTracker.trackExposure(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
-                    Analytics2.currentPage()
+                    EventTracker.currentPage()
                 )
             } else {
-                Analytics2.trackExposure(
+                EventTracker.trackExposure(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
-                    Analytics2.currentPage()
+                    EventTracker.currentPage()
                 )
             }
         } else {//特殊渠道不显示悬浮窗
@@ -727,7 +726,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             return
         }
         val channelId = StringDecoder.decode("", "")
-        val channelName = AppContext.getInstance().getString(R.string.app_name) + StringDecoder.decode("", "")
+        val channelName = AppContext.instance.getString(R.string.app_name) + StringDecoder.decode("", "")
         try {
             val notificationManager = getSystemService(StringDecoder.decode("", "")) as NotificationManager
             val channel = notificationManager.getNotificationChannel(channelId)
@@ -759,7 +758,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     private fun showExitDialog() {
         val dialog: BaseDialog = ExitAppDialog(this)
         dialog.withResultCallback {
-            AppContext.getInstance().finishAllActivities()
+            AppContext.instance.finishAllActivities()
         }
         dialog.showIfSafe()
     }
@@ -818,11 +817,11 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     /** 激活 VIP 并弹出购买成功对话框。 */
     private fun showBuyVipSuccess() {
         AccountSession.markPurchased()
-        Analytics2.trackPageView(StringDecoder.decode("", ""), true)
+        EventTracker.trackPageView(StringDecoder.decode("", ""), true)
         BuyVipSuccessDialog(this, false, object : BuyVipSuccessDialog.ConfirmListener {
             override fun onConfirm() {
                 if (AccountSession.isPhoneVipBound(true)) {
-                    LoginActivity.startLogin(this@MainActivity)
+                    LoginActivity.launchClosable(this@MainActivity)
                 }
                 RxBus.getDefault().post(BusEvent(10002))
             }
@@ -833,7 +832,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         val payment = FunctionInnerBuy.zC2W()
         payment.Bwr(viewModel.commodityId)
         payment.S44(1)
-        SceneAdSdk.getInnerBuy()?.JCC(
+        DebugConfig.getInnerBuy()?.JCC(
             this,
             2,
             payment,
@@ -846,11 +845,11 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                 if (!this.isDestroyed && !this.isFinishing) {
                     buyVipCancelDialog.showWithPrice(viewModel.unitPrice)
                 }
-                Analytics2.trackPurchaseResult(StringDecoder.decode("", ""), false, it.message)
+                EventTracker.trackPurchaseResult(StringDecoder.decode("", ""), false, it.message)
                 AdLog.log(Log.ERROR, StringDecoder.decode("", ""), StringDecoder.decode("", "") + it.message, null)
             }
         )
-        Analytics2.trackBuyClick(StringDecoder.decode("", ""))
+        EventTracker.trackBuyClick(StringDecoder.decode("", ""))
     }
 
     override fun onStop() {
@@ -879,7 +878,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
      */
     override fun onCancelUpdate(isForceUpdate: Boolean) {
         if (isForceUpdate) {
-            AppContext.getInstance().finishAllActivities()
+            AppContext.instance.finishAllActivities()
         } else {
             newVersionDialog?.dismiss()
         }

@@ -26,11 +26,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import io.reactivex.disposables.Disposable
 import java.io.File
 import kotlinx.android.synthetic.main.activity_setting.*
-import unnamed.AccountPages
+import unnamed.DebugConfig
 import unnamed.AccountSession
 import unnamed.AgreementNavigator
 import unnamed.ApiUrls
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.RxBus
 import unnamed.ChannelChecker2
 import unnamed.DeviceIdProvider2
@@ -38,7 +38,7 @@ import unnamed.DeviceInfo
 import unnamed.FileHasher
 import unnamed.HttpCallback
 import unnamed.BusEvent
-import unnamed.ModuleServices
+import unnamed.ServiceLoader
 import unnamed.PreferenceStore
 import unnamed.ResultCallback
 import unnamed.ServiceStateChecker
@@ -125,7 +125,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
 
     override fun onCancel(force: Boolean) {
         if (force) {
-            AppContext.getInstance().finishAllActivities()
+            AppContext.instance.finishAllActivities()
         } else {
             versionDialog?.dismiss()
         }
@@ -350,7 +350,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
             //帮助与反馈
             R.id.ll_feedback -> {
                 CommonWebActivity.start(this, ApiUrls.webImUrl)
-                Analytics2.track(StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", ""))
             }
             //意见与建议
             R.id.ll_assess -> {
@@ -359,7 +359,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
             //用户协议
             R.id.ll_user_protocol -> {
 
-               ModuleServices.get(AgreementNavigator::class.java)
+               ServiceLoader.get(AgreementNavigator::class.java)
                    ?.openUserProtocol(this)
 
             }
@@ -381,7 +381,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
             //隐私政策
             R.id.ll_privacy -> {
 
-                ModuleServices.get(AgreementNavigator::class.java)
+                ServiceLoader.get(AgreementNavigator::class.java)
                     ?.openPrivacy(this)
             }
             //清理缓存
@@ -397,7 +397,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
                 } else {
                     showToast(StringDecoder.decode("", ""))
                 }
-                Analytics2.track(StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", ""))
             }
             //注销登录
             R.id.btn_logout -> {
@@ -406,7 +406,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
                     requteDisposable = RetrofitHelper.getInstance()
                             .logout(StringDecoder.decode("", ""), BaseRequestData(), object : HttpCallback<HttpResult<LogoutRespone>>() {
                                 override fun onSuccess(wrappedResult: HttpResult<LogoutRespone>) {
-                                    AppContext.getInstance().clearCachedPrefs()
+                                    AppContext.instance.clearCachedPrefs()
                                     removeShareOauth(SHARE_MEDIA.WEIXIN)
                                     getPresenter().clearUserData()
                                     hideLoading()
@@ -419,12 +419,12 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
                             })
 
                 }, StringDecoder.decode("", ""), null)
-                Analytics2.track(StringDecoder.decode("", ""))
+                EventTracker.track(StringDecoder.decode("", ""))
             }
             //注销账号
             R.id.ll_account_cancellation -> {
-                AccountPages.openLogoutPage(this)
-                Analytics2.track(StringDecoder.decode("", ""))
+                DebugConfig.openLogoutPage(this)
+                EventTracker.track(StringDecoder.decode("", ""))
             }
             //版本检测
             R.id.tv_version_check -> {
@@ -452,7 +452,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
                     sb_export_720p.setChecked(false)
                     jumpToVip(this, 14, null, 1009)
                 }
-                Analytics2.track(StringDecoder.decode("", "") + (if (PreferenceStore.getBoolean(StringDecoder.decode("", ""), false)) StringDecoder.decode("", "")
+                EventTracker.track(StringDecoder.decode("", "") + (if (PreferenceStore.getBoolean(StringDecoder.decode("", ""), false)) StringDecoder.decode("", "")
                     else StringDecoder.decode("", "")) + StringDecoder.decode("", ""))
             }
             //测试环境切换

@@ -20,7 +20,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
     override fun initViews() {
         updateUserInfo()
         if (AccountSession.isNotLogged()) {
-            LoginActivity.LAUNCHER.start(this)
+            LoginActivity.launchClosable(this)
         }
     }
 
@@ -29,15 +29,15 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
             finish()
         }
         binding.tvBindAccount.setOnClickListener {
-            LoginActivity.LAUNCHER.start(this)
+            LoginActivity.launchClosable(this)
         }
         binding.tvUpgradeVip.setOnClickListener {
-            VipActivity.launch(
+            VipActivity.start(
                 this@VipCenterActivity,
                 requestCode = 1009,
                 vipPostcard = VipPostcard(
-                    vipEntrance = StringDecoder.decode("", ""),
-                    targetEntrance = ""
+                    trackSource = StringDecoder.decode("", ""),
+                    orderSource = ""
                 )
             )
             // 直接拿当前事件轨迹信息上报

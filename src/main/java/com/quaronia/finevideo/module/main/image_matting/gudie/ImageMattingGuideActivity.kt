@@ -16,8 +16,7 @@ import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import kotlinx.coroutines.launch
 import unnamed.StringDecryptor
-import unnamed.TrackUtil
-
+import unnamed.EventTracker
 /**
  * des:抠图引导页
  */
@@ -75,20 +74,20 @@ class ImageMattingGuideActivity :
             intent.getStringExtra(EXTRA_ENTRY_ID).orEmpty()
         )
 
-        TrackUtil.trackPageShow(StringDecryptor.decrypt("", ""), "")
+        EventTracker.trackPageShow(StringDecryptor.decrypt("", ""), "")
         // 初始化Banner
         val indicator = MattingGuideIndicator(this)
         binding.banner
-            .gYG(false)
-            .GghD3(lifecycle)
-            .JCC(indicator)
-            .ARy(adapter)
-            .QCU()
+            .setCanLoop(false)
+            .setLifecycleRegistry(lifecycle)
+            .setIndicatorView(indicator)
+            .setAdapter(adapter)
+            .create()
         // Banner点击跳转详情页
-        binding.banner.fYS { itemView, position ->
+        binding.banner.setOnPageClickListener { itemView, position ->
             openDetailPage()
         }
-        binding.banner.hgfC(object : ViewPager2.OnPageChangeCallback() {
+        binding.banner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 adapter.selectedPosition = position
@@ -103,7 +102,7 @@ class ImageMattingGuideActivity :
         }
 
         binding.ivBack.setOnClickListener {
-            TrackUtil.trackClick(
+            EventTracker.trackClick(
                 StringDecryptor.decrypt("", ""),
                 StringDecryptor.decrypt("", ""),
                 null
@@ -138,7 +137,7 @@ class ImageMattingGuideActivity :
         } else {
             item
         }
-        TrackUtil.setTrackInfo(
+        EventTracker.setTrackInfo(
             VideoEffectTrackInfo(
                 itemData.lockType,
                 StringDecryptor.decrypt("", ""),
@@ -148,7 +147,7 @@ class ImageMattingGuideActivity :
                 itemData.id ?: ""
             )
         )
-        ImageMattingDetailActivity.start(
+        ImageMattingDetailActivity.startWithParams(
             this,
             viewModel.fromPage,
             itemData.id,
@@ -159,12 +158,12 @@ class ImageMattingGuideActivity :
             itemData.extraJsonUrl,
             StringDecryptor.decrypt("", "")
         )
-        TrackUtil.trackEvent(
+        EventTracker.trackEvent(
             StringDecryptor.decrypt("", ""),
             StringDecryptor.decrypt("", ""),
             null,
             null,
-            TrackUtil.getTrackInfo()
+            EventTracker.getTrackInfo()
         )
     }
 
@@ -174,12 +173,12 @@ class ImageMattingGuideActivity :
                 // 观察视频列表数据
                 viewModel.videoList.collect { videoList ->
                     // 更新适配器中的数据
-                    binding.banner.iOA(videoList)
+                    binding.banner.refreshData(videoList)
                     if (videoList.isNotEmpty()) {
                         // 跳转至列表中间位置
                         val halfPosition = (videoList.size - 1) / 2
                         binding.banner.post {
-                            binding.banner.ZWvs(halfPosition, false)
+                            binding.banner.setCurrentItem(halfPosition, false)
                         }
                         // 页面曝光
                         viewModel.onExpose(getCurrentVideoItem())
