@@ -606,9 +606,9 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
         }
-        loadingDialog?.setShowText(showText)
-        loadingDialog?.setCanCancel(isCanCancel)
-        loadingDialog?.setCanCancelOnTouch(isTouchCancel)
+        loadingDialog?.showText = showText
+        loadingDialog?.canCancel = isCanCancel
+        loadingDialog?.canCancelOnTouch = isTouchCancel
         if (!loadingDialog!!.isShowing) {
             loadingDialog?.show()
         }
@@ -627,10 +627,10 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
         }
-        loadingDialog?.setShowText(showText)
-        loadingDialog?.setCanCancel(isCanCancel)
+        loadingDialog?.showText = showText
+        loadingDialog?.canCancel = isCanCancel
         // Touch-outside cancel follows isCanCancel.
-        loadingDialog?.setCanCancelOnTouch(isCanCancel)
+        loadingDialog?.canCancelOnTouch = isCanCancel
         if (!loadingDialog!!.isShowing) {
             loadingDialog!!.show()
         }

@@ -53,7 +53,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
     override fun showToast(message: String?) {
         val act = activity
         if (act is BaseActivity) {
-            act.showToast(message)
+            act.showToast(message.orEmpty())
         }
     }
 
@@ -88,14 +88,14 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
     override fun hide_loading() {
         val act = activity
         if (act is BaseActivity) {
-            act.hide_loading()
+            act.hideLoading()
         }
     }
 
     override fun dismiss_loading() {
         val act = activity
         if (act is BaseActivity) {
-            act.dismiss_loading()
+            act.dismissLoading()
         }
     }
 

@@ -95,7 +95,7 @@ abstract class BaseFragment : SupportFragment(), BaseView {
      * hostActivity is set only in onAttach and never cleared here, so it can still refer to the
      * last host after detach.
      */
-    override fun getAttachedActivity(): Activity? {
+    override fun currentActivity(): Activity? {
         return hostActivity
     }
 
@@ -145,7 +145,7 @@ abstract class BaseFragment : SupportFragment(), BaseView {
     fun buyVipActivity(fragment: Fragment, requestCode: Int, tag: String?, extraCode: Int,
                       title: String? = null, anim: Int = -1, key: String? = null) {
         if (hostActivity is BaseActivity) {
-            (hostActivity as BaseActivity).toVipActivityFromFragment(fragment, requestCode, tag, extraCode, title, anim, key)
+            (hostActivity as BaseActivity).buyVipActivity(fragment, requestCode, tag, extraCode, title, anim, key)
         }
     }
 

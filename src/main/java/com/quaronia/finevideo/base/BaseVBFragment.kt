@@ -13,6 +13,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import com.blankj.utilcode.util.KeyboardUtils
 import com.gyf.barlibrary.ImmersionBar
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
@@ -83,7 +84,7 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
 
     fun canProceed(): Boolean {
         // False when not attached or when the host isn't a BaseActivity.
-        return (mActivity as? BaseActivity)?.canProceed() == true
+        return (mActivity as? BaseActivity)?.isDestroyedSafe() == false
     }
 
     fun showNonCancelableConfirmDialog(
@@ -105,11 +106,11 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
     }
 
     fun getTextFromView(view: TextView): String? {
-        return (mActivity as? BaseActivity)?.getTextFromView(view)
+        return (mActivity as? BaseActivity)?.textOf(view)
     }
 
     fun showErrorToast(msg: String?) {
-        (mActivity as? BaseActivity)?.showErrorToast(msg)
+        (mActivity as? BaseActivity)?.showMessage(msg)
     }
 
     /** Exposes the activity-scoped view model provider for shared view models. */
@@ -162,16 +163,16 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
     }
 
     fun hideKeyboard() {
-        (mActivity as? BaseActivity)?.hideKeyboard()
+        mActivity?.let { KeyboardUtils.hideSoftInput(it) }
     }
 
 
     fun showTitle(text: String) {
-        (mActivity as? BaseActivity)?.showTitle(text)
+        (mActivity as? BaseActivity)?.setTitleText(text)
     }
 
     fun showProgress(msg: String?, cancelable: Boolean) {
-        (mActivity as? BaseActivity)?.showProgress(msg, cancelable)
+        (mActivity as? BaseActivity)?.showLoadingDialog(msg, cancelable)
     }
 
     fun hideLoading() {
@@ -193,7 +194,7 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
     fun checkStringEmpty(
         text: String?
     ): Boolean {
-        (mActivity as? BaseActivity)?.checkStringEmpty(text)
+        (mActivity as? BaseActivity)?.isEmptyText(text)
         // The literal text "null" counts as empty: null, "" and "null" give true, " " gives false.
         return TextUtils.isEmpty(text) || text == "null"
     }
@@ -201,7 +202,7 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
     fun checkListEmpty(
         list: List<*>?
     ): Boolean {
-        (mActivity as? BaseActivity)?.checkListEmpty(list)
+        (mActivity as? BaseActivity)?.isEmptyList(list)
         // A null list counts as empty.
         return list == null || list.isEmpty()
     }
@@ -209,7 +210,7 @@ abstract class BaseVBFragment<VB : ViewBinding, VM : ViewModel> : SupportFragmen
     fun checkListNotEmpty(
         list: List<*>?
     ): Boolean {
-        (mActivity as? BaseActivity)?.checkListNotEmpty(list)
+        (mActivity as? BaseActivity)?.hasItems(list)
         return list != null && list.isNotEmpty()
     }
 

@@ -473,7 +473,7 @@ class SpecialEffectContainerFragment :
                 val intent = Intent()
                 intent.putExtra(StringDecoder.decode("", ""), item.redirectUrl)
                 intent.putExtra(StringDecoder.decode("", ""), true)
-                val activity = attachedActivity
+                val activity = currentActivity
                 if (activity != null) {
                     intent.setClass(activity, VideoCategoryActivity::class.java)
                     activity.startActivity(intent)
@@ -522,7 +522,7 @@ class SpecialEffectContainerFragment :
                         )
                         intent.putExtra(StringDecoder.decode("", ""), 0)
                         intent.putExtra(StringDecoder.decode("", ""), 0)
-                        val activity = attachedActivity
+                        val activity = currentActivity
                         if (activity != null) {
                             intent.setClass(activity, VideoDetailActivity::class.java)
                             activity.startActivity(intent)
