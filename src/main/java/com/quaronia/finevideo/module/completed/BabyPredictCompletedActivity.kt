@@ -60,13 +60,13 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
         BabyPredictToast(this)
     }
 
-    override fun loadIntentData() {
+    override fun initIntent() {
         viewModel.loadFromIntent(intent)
         updateGenderSelection()
         TrackUtil.trackPage(viewModel.prompt, "", TrackUtil.trackInfo)
     }
 
-    override fun setupListenersAndObservers() {
+    override fun initListener() {
         // 返回
         binding.ivBack.setOnClickListener(this)
         // 返回到首页

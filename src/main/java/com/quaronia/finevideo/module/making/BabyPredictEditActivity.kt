@@ -64,7 +64,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
     }
 
 
-    override fun initListeners() {
+    override fun initListener() {
         mBinding.ivBack.setOnClickListener(this)
         mBinding.flFather.setOnClickListener(this)
         mBinding.flMother.setOnClickListener(this)

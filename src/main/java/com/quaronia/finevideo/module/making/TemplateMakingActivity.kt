@@ -74,7 +74,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         // rotate the making tips every 3 seconds
         tipsTimer = Observable.interval(3, 3, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -87,7 +87,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
                 binding.tvMakingTips2.text = viewModel.hints[viewModel.mode]
             }
         binding.ivBack.setOnClickListener {
-            onBackPressedSupport()
+            onBack()
         }
         viewModel.playResponseLive.observe(this, {
             binding.videoView.visibility = View.VISIBLE
@@ -158,7 +158,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
         }
     }
 
-    override fun initImmersionBar() {
+    override fun initStatusBar() {
         ImmersionBar.with(this)
             .flymeOSStatusBarFontColor(R.color.white)
             .statusBarDarkFont(false)
@@ -217,7 +217,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
         adController?.onCacheShow()
     }
 
-    override fun onBackPressedSupport() {
+    override fun onBack() {
         if (exitDialog == null) {
             exitDialog = ExitTemplateMakingDialog(this, viewModel.isPreview) {
                 viewModel.cancelFaceFusionJob()

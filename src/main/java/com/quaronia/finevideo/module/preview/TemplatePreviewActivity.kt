@@ -279,7 +279,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         adStateHolder.state = AdState.LOADING
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         binding.ivBack.setOnClickListener(this)
         binding.lavRedpackage.setOnClickListener(this)
         binding.tvSave.setOnClickListener(this)
@@ -404,7 +404,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     override fun onClick(v: View?) {
         when (v?.id) {
             com.mlx.show.R.id.iv_back -> {
-                handleBackPress()
+                onBack()
                 viewModel.reportTemplateUse(StringDecoder.decode("", ""))
                 TrackUtil.trackInfo?.let {
                     TrackUtil.trackVideoEffect(StringDecoder.decode("", ""), it, null)

@@ -118,7 +118,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             )
     }
 
-    override fun initViews() {
+    override fun initView() {
         if (AccountSession.isVipActive) {
             mViewBinding.sbExport720p.isChecked = mViewModel.isPrivacyAgreed
             mViewBinding.llWallpaperFloatBallSwitcher.visibility = View.VISIBLE

@@ -41,7 +41,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
         NewUserGuideVideoAdapter(this)
     }
 
-    override fun initImmersionBar() {
+    override fun initStatusBar() {
         ImmersionBar.with(this)
             .flymeOSStatusBarFontColor(com.quaronia.finevideo.R.color.white)
             .statusBarDarkFont(false)
@@ -50,7 +50,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
             .init()
     }
 
-    override fun initViews() {
+    override fun initView() {
         viewModel.checkVersion()
         if (PreferenceStore.getBoolean(
                 StringDecryptor.decrypt("", ""), false
@@ -70,12 +70,12 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
         Analytics2.trackPageShow(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
     }
 
-    override fun onPageResume() {
-        super.onPageResume()
+    override fun trackPageView() {
+        super.trackPageView()
         Analytics2.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), "")
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         binding.tvConfirm.setOnClickListener(this)
         viewModel.configLiveData.observe(this) { config -> showNewVersionDialog(config) }
         if (AbTestSwitches.isFeatureEnabled()) {

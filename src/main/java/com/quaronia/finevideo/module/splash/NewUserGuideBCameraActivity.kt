@@ -42,7 +42,7 @@ class NewUserGuideBCameraActivity :
         createLoadingAnimator()
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         mBinding.ivChoosePhoto.setOnClickListener(this)
         mBinding.ivShoot.setOnClickListener(this)
         mBinding.ivOverturn.setOnClickListener(this)
@@ -73,7 +73,7 @@ class NewUserGuideBCameraActivity :
         }
     }
 
-    override fun initImmersionBar() {
+    override fun initStatusBar() {
         ImmersionBar.with(this)
             .flymeOSStatusBarFontColor(R.color.white)
             .statusBarDarkFont(false)

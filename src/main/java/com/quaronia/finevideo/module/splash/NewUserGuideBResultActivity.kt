@@ -67,7 +67,7 @@ class NewUserGuideBResultActivity :
         )
     }
 
-    override fun bindEvents() {
+    override fun initListener() {
         binding.ivClose.setOnClickListener(this)
         binding.tvChangePicture.setOnClickListener(this)
         binding.tvConfirm.setOnClickListener(this)
@@ -118,11 +118,11 @@ class NewUserGuideBResultActivity :
     /**
      * 加载中不响应返回
      */
-    override fun handleBackPressed() {
+    override fun onBack() {
         if (vm.isLoading) {
             return
         }
-        super.handleBackPressed()
+        super.onBack()
         Analytics2.trackClick(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
@@ -171,7 +171,7 @@ class NewUserGuideBResultActivity :
         binding.pbMakingProgress.progress = progress
     }
 
-    override fun initImmersionBar() {
+    override fun initStatusBar() {
         ImmersionBar.with(this)
             .flymeOSStatusBarFontColor(R.color.white)
             .statusBarDarkFont(false)

@@ -74,7 +74,7 @@ class SplashAdActivity :
             .transparentBar().init()
     }
 
-    override fun handleIntentFlags() {
+    override fun initIntent() {
         if (intent.getBooleanExtra(StringDecoder.decode("", ""), false)) {
             AppPrefs.finishAdsFlag = false
         }
@@ -84,7 +84,7 @@ class SplashAdActivity :
 
     }
 
-    override fun onInitData() {
+    override fun initData() {
         loadSplashAd()
     }
 

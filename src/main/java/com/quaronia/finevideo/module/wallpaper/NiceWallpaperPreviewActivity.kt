@@ -87,8 +87,8 @@ class NiceWallpaperPreviewActivity :
 
     private var sourcePath = ""
 
-    override fun onPageVisible() {
-        super.onPageVisible()
+    override fun trackPageView() {
+        super.trackPageView()
         Analytics2.trackEvent(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),

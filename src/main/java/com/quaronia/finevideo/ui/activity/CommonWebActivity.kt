@@ -77,7 +77,7 @@ class CommonWebActivity : BaseVBActivity<ActivityCommonWebBinding, CommonWebVM>(
         JSHookAop.loadUrl(binding.wbH5, pageUrl)
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         binding.ivBack
             .setOnClickListener { view ->
                 onBack()

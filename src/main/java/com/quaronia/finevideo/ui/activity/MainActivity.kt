@@ -142,7 +142,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         }
     }
 
-    override fun bindViewModel() {
+    override fun initObservers() {
         viewModel.tabListLiveData.observe(this) {
             if (it == null || it.isEmpty()) {
                 return@observe
@@ -929,7 +929,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     /**
      * 返回键：更新弹窗显示时先关闭更新弹窗，否则弹出退出确认弹窗。
      */
-    override fun handleBackPress() {
+    override fun onBack() {
         // 更新弹窗可见时，优先关闭更新弹窗，不退出应用
         var exitApp = true
         newVersionDialog?.let {

@@ -148,7 +148,7 @@ class SelectMaterialActivity :
         loadAd()
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         initLoadingAnimator()
         getBinding().ivClose.setOnClickListener(this)
         getBinding().tvSelectedFolder.setOnClickListener(this)

@@ -33,6 +33,7 @@ import com.quaronia.finevideo.http.bean.VipSubscribeEvaluationItem
 import com.quaronia.finevideo.http.service.UpdateApkService
 import com.quaronia.finevideo.module.user.vip.bean.VipPostcard
 import com.quaronia.finevideo.module.user.vip.ui.FullPageVipSubscribePlanListAdapter
+import com.quaronia.finevideo.module.user.vip.ui.PlanItemDecoration
 import com.quaronia.finevideo.module.user.vip.ui.PaymentComplianceTipsDialog
 import com.quaronia.finevideo.module.user.vip.ui.SimpleSubscribeRuleDialog
 import com.quaronia.finevideo.module.vip.evaluation.VipSubscribeEvaluationAdapter
@@ -230,7 +231,7 @@ class VipActivity :
     }
 
     private var purchaseFlag: Boolean = false
-    override fun handleBackPress() {
+    override fun onBack() {
         Analytics2.TrackUtil.trackEvent(trackPageKey, StringDecoder.decode("", ""), viewModel.postcard.trackSource)
         handleExit()
     }
@@ -239,7 +240,7 @@ class VipActivity :
         val isEcpmVip = AdFocusedUserRepository.isAdFocusedUser()
         // 非全页会员且非新用户引导，或已经是VIP时，可直接退出
         if ((!viewModel.postcard.isFullVip && !viewModel.postcard.isNewUserGuide) || AccountSession.isVipActive()) {
-            super.handleBackPress()
+            super.onBack()
             return
         }
         mDataBinding.vvBg.apply {
@@ -264,7 +265,7 @@ class VipActivity :
             ).showPopupWindow()
             requestRewardAd()
         } else {
-            super.handleBackPress()
+            super.onBack()
         }
 
     }
@@ -273,7 +274,7 @@ class VipActivity :
      *
      * 初始化界面数据
      */
-    override fun initViews() {
+    override fun initView() {
         initPlanList()
         viewModel.loadPayPlans()
         viewModel.loadRecentRecords()
@@ -317,7 +318,7 @@ class VipActivity :
     /**
      * 设置状态栏
      */
-    override fun setupStatusBar() {
+    override fun initStatusBar() {
         ImmersionBar
             .with(this)
             .flymeOSStatusBarFontColor(R.color.transparent)
@@ -451,7 +452,7 @@ class VipActivity :
 
     private fun initPlanList() {
         mDataBinding.rvSubscribePlan.apply {
-            addItemDecoration(PlanSpaceDecoration(this, this@VipActivity))
+            addItemDecoration(PlanItemDecoration(this))
             layoutManager = LinearLayoutManager(this@VipActivity, RecyclerView.HORIZONTAL, false)
             planListAdapter.bindToRecyclerView(this)
             adapter = planListAdapter

@@ -795,7 +795,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
                 }
 
                 // 显示默认文件夹
-                val defaultFolder = folderAdapter.getDefaultFolder()
+                val defaultFolder = folderAdapter.getSelectedFolder()
                 // The default folder's files are shown as soon as the popup is built, before the
                 // user opens it.
                 showFiles(defaultFolder?.localFiles)

@@ -494,7 +494,7 @@ class AIEffectImageAnimationEditActivity :
         return R.color.black
     }
 
-    override fun handleBack() {
+    override fun onBack() {
         binding.desPlayer.handleBack()
     }
 

@@ -286,7 +286,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
      * 控件监听
      */
 
-    override fun setListeners() {
+    override fun initListener() {
         binding.ivBack.setOnClickListener(this)
         binding.ivCollect.setOnClickListener(this)
         binding.tvAddImage.setOnClickListener(this)

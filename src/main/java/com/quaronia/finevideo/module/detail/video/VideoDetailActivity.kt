@@ -319,7 +319,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
         }
     }
 
-    override fun initObserver() {
+    override fun initObservers() {
         viewModel.videoDetailLiveData.observe(this) { response -> onTemplateDetailLoaded(response) }
     }
 

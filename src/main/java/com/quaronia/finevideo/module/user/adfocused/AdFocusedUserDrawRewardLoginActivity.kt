@@ -94,7 +94,7 @@ class AdFocusedUserDrawRewardLoginActivity : BaseVBActivity<ActivityAdFocusedUse
         }
     }
 
-    override fun initImmersionBar() {
+    override fun initStatusBar() {
         ImmersionBar.with(this)
                 .flymeOSStatusBarFontColor(R.color.black)
                 .statusBarDarkFont(true, 0.2f)

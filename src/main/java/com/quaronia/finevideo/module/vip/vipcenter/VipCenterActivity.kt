@@ -17,7 +17,7 @@ import unnamed.StringDecoder
 
 class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>() {
 
-    override fun initViews() {
+    override fun initView() {
         updateUserInfo()
         if (AccountSession.checkLogin()) {
             LoginActivity.LAUNCHER.start(this)
@@ -51,7 +51,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
         }
     }
 
-    override fun setupStatusBar() {
+    override fun initStatusBar() {
         ImmersionBar.with(this).flymeOSStatusBarFontColor(R.color.transparent).statusBarDarkFont(false).transparentStatusBar()
             .keyboardEnable(true).init()
     }

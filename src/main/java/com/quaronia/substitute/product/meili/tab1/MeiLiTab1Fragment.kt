@@ -15,7 +15,7 @@ class MeiLiTab1Fragment : BaseSubstituteFragment<MeiliFragmentTab1Binding>() {
      * Created on first access.
      */
     val viewModel by lazy {
-        provideViewModel(DataParseModel::class.java)
+        createViewModel(DataParseModel::class.java)
     }
     var hotAdapter: StoreImgListAdapter? = null
     /**

@@ -25,7 +25,7 @@ class MeiLiTab2Fragment : BaseSubstituteFragment<MeiliFragmentTab2Binding>() {
      * Resolved on first use, so initData triggers the ViewModel lookup.
      */
     private val model by lazy {
-        getViewModel(DataParseModel::class.java)
+        createViewModel(DataParseModel::class.java)
     }
 
     /**
@@ -46,7 +46,7 @@ class MeiLiTab2Fragment : BaseSubstituteFragment<MeiliFragmentTab2Binding>() {
         staticEmojiList.addAll(model.listDate.dynamicExpressionPack)
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): MeiliFragmentTab2Binding {

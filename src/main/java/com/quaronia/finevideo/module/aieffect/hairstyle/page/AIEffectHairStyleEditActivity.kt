@@ -84,7 +84,7 @@ class AIEffectHairStyleEditActivity : BaseVBActivity<ActivityAiEffectHairStyleEd
         })
     }
 
-    override fun bindEvents() {
+    override fun initListener() {
         viewModel.reportEmptyTrack()
 
         initLoadingAnimator()
@@ -199,7 +199,7 @@ class AIEffectHairStyleEditActivity : BaseVBActivity<ActivityAiEffectHairStyleEd
         fragment.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun handleIntent() {
+    override fun initIntent() {
         viewModel.loadFromIntent(intent)
     }
 

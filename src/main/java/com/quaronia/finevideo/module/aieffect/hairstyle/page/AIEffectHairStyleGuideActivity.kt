@@ -74,7 +74,7 @@ class AIEffectHairStyleGuideActivity :
             .init()
     }
 
-    override fun trackPageExposure() {
+    override fun trackPageView() {
         Analytics2.track(
             StringDecoder.decode("", ""),
             VideoEffectTrackInfo.fromTrackInfo(trackInfo),

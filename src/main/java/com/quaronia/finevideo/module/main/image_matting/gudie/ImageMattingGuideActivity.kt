@@ -189,7 +189,7 @@ class ImageMattingGuideActivity :
         }
     }
 
-    override fun onBackPressedAction() {
+    override fun onBack() {
         binding.ivBack.callOnClick()
     }
 }

@@ -9,7 +9,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.ItemVipSubscribePlanDialogBinding
 import com.quaronia.finevideo.mvp.model.bean.VIPSubscribePlanItem
 import org.json.JSONObject
-import unnamed.SubscribePlanBackgroundDrawable
+import unnamed.PlanSelectionDrawable
 import unnamed.TextViewUtils
 import unnamed.dpIntToPx
 import unnamed.dpToPx
@@ -43,7 +43,7 @@ class DialogVipSubscribePlanListAdapter :
 
             }
             if (holder.layoutPosition == selectedPosition) {
-                binding.viewSelected.background = SubscribePlanBackgroundDrawable(
+                binding.viewSelected.background = PlanSelectionDrawable(
                     true
                 )
                 binding.tvBottomPriceStr.setTextColor(Color.parseColor(im3.RYJD1("", "")))
@@ -52,7 +52,7 @@ class DialogVipSubscribePlanListAdapter :
                 binding.tvPlanCustomPrice.setTextColor(selectTextColor)
                 binding.tvPlanCustomPriceSuffix.setTextColor(selectTextColor)
             } else {
-                binding.viewSelected.background = SubscribePlanBackgroundDrawable(
+                binding.viewSelected.background = PlanSelectionDrawable(
                     false
                 )
                 binding.tvBottomPriceStr.setTextColor(Color.parseColor(im3.RYJD1("", "")))
