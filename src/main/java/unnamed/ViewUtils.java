@@ -12,8 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.animation.Animation;
+import android.widget.TextView;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.List;
 
@@ -176,8 +183,8 @@ public class ViewUtils {
 			context = ((ContextWrapper) context).getBaseContext();
 		}
 		// With current set, an unwrappable context falls back to the top activity from
-		// AppContextHolder.
-		return current ? AppContextHolder.getInstance().getTopActivity() : null;
+		// ActivityUtils.
+		return current ? ActivityUtils.getTopActivity() : null;
 	}
 
 	public static double clampDouble(double des, double min, double max) {
@@ -203,7 +210,7 @@ public class ViewUtils {
 			return null;
 		}
 		try {
-			return AppContextHolder.getAppContext().getResources().getString(resId, formatArgs);
+			return Utils.getApp().getResources().getString(resId, formatArgs);
 		}
 		catch (Exception e) {
 			return "";
@@ -234,5 +241,28 @@ public class ViewUtils {
 			return false;
 		}
 		return !activity.isDestroyed();
+	}
+
+	/**
+	 * Puts the drawable at the right of the text, keeping the other compound drawables.
+	 */
+	public static void setRightDrawable(Context context, @DrawableRes int resId, TextView textView) {
+		Drawable drawable = ContextCompat.getDrawable(context, resId);
+		if (drawable != null) {
+			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+		}
+		Drawable[] drawables = textView.getCompoundDrawables();
+		textView.setCompoundDrawables(drawables[0], drawables[1], drawable, drawables[3]);
+	}
+
+	public static void scrollToPosition(int position, RecyclerView recyclerView) {
+		recyclerView.scrollToPosition(position);
+	}
+
+	/**
+	 * Shows the view, or removes it from the layout (GONE).
+	 */
+	public static void setVisible(View view, boolean visible) {
+		view.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 }

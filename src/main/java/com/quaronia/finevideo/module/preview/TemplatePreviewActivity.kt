@@ -59,11 +59,10 @@ import unnamed.PreferenceStore
 import unnamed.ShareHelper
 import unnamed.StringDecoder
 import unnamed.ToastHelper
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.BusEvent
 import unnamed.RxBus
-import unnamed.TipOverlay
-
+import unnamed.TipManager
 class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, TemplatePreviewVM>(),
     View.OnClickListener, TemplatePreviewShareDialog.OnShareSelectedListener,
     BuyVipCancelDialog.PayCancelListener {
@@ -105,9 +104,9 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             loadRewardAd()
         }
         binding.tvSave.text = if (viewModel.isDirectLaunch) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-        TrackUtil.setTrackConfig(viewModel.configValue, "", TrackUtil.trackInfo)
-        TrackUtil.trackInfo?.let {
-            TrackUtil.trackVideoEffect(StringDecoder.decode("", ""), it)
+        EventTracker.setTrackConfig(viewModel.configValue, "", EventTracker.trackInfo)
+        EventTracker.trackInfo?.let {
+            EventTracker.trackVideoEffect(StringDecoder.decode("", ""), it)
         }
         setupEntranceWheel()
 
@@ -186,22 +185,22 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             delay(delaySeconds * 1000L)
             VipSubscribePlanDialog.createDialogDefault(
                 4,
-                TrackUtil.trackInfo,
+                EventTracker.trackInfo,
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 { res ->
-                    if (res.isPaid) {
+                    if (res.isPurchased) {
                         binding.clBottom.visibility = View.VISIBLE
                         binding.viewShadowBottomReplace.visibility = View.GONE
                         binding.viewBgBottom.visibility = View.GONE
                         if (AccountSession.isPhoneVipBound(true)) {
-                            LoginActivity.LAUNCHER.launch(this@TemplatePreviewActivity)
+                            LoginActivity.launchClosable(this@TemplatePreviewActivity)
                         }
                     } else {
                         finish()
                     }
                 },
-                source = StringDecoder.decode("", ""),
+                sourceKey = StringDecoder.decode("", ""),
             ).show(supportFragmentManager, StringDecoder.decode("", ""))
         }
     }
@@ -301,7 +300,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             }
         }
         viewModel.errorLiveData.observe(this) {
-            ToastHelper.showToast(it, AppContext.getInstance())
+            ToastHelper.showToast(it, AppContext.instance)
             finish()
         }
         viewModel.resultLiveData.observe(this) {
@@ -310,7 +309,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 FaceMakingExportType.STORE_TO_DCIM -> {
                     ToastHelper.showToast(
                         StringDecoder.decode("", ""),
-                        AppContext.getInstance()
+                        AppContext.instance
                     )
                     openCompletedPage()
                 }
@@ -406,8 +405,8 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             com.mlx.show.R.id.iv_back -> {
                 onBack()
                 viewModel.reportTemplateUse(StringDecoder.decode("", ""))
-                TrackUtil.trackInfo?.let {
-                    TrackUtil.trackVideoEffect(StringDecoder.decode("", ""), it, null)
+                EventTracker.trackInfo?.let {
+                    EventTracker.trackVideoEffect(StringDecoder.decode("", ""), it, null)
                 }
             }
             R.id.lav_redpackage -> {
@@ -420,12 +419,12 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                         }
                     }, true
                 ).show()
-                TrackUtil.trackClick(StringDecoder.decode("", ""))
+                EventTracker.trackClick(StringDecoder.decode("", ""))
             }
             binding.tvSave.id -> {
                 viewModel.reportTemplateUse(StringDecoder.decode("", ""))
-                TrackUtil.trackInfo?.let {
-                    TrackUtil.trackVideoEffect(StringDecoder.decode("", ""), it, null)
+                EventTracker.trackInfo?.let {
+                    EventTracker.trackVideoEffect(StringDecoder.decode("", ""), it, null)
                 }
                 if (AccountSession.isVipActive() || viewModel.isProcessing || viewModel.canUseFreeMaterial()) {
                     viewModel.onSaveClick()
@@ -450,14 +449,14 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                                 this,
                                 1037,
                                 VipPostcard(
-                                    configValue = StringDecoder.decode("", ""),
+                                    orderSource = StringDecoder.decode("", ""),
                                     trackSource = StringDecoder.decode("", ""),
-                                    filePath = viewModel.privateOutputPath,
-                                    isSticker = true,
-                                    isTemplate = true,
+                                    resultFilePath = viewModel.privateOutputPath,
+                                    isFullVip = true,
+                                    isVideoTemplate = true,
                                 )
                             )
-                            TrackUtil.setTrackConfig(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
+                            EventTracker.setTrackConfig(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
                         }
                     }
                 }
@@ -473,15 +472,15 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                     )
                 }
                 viewModel.reportTemplateUse(StringDecoder.decode("", ""))
-                TrackUtil.trackInfo?.let {
-                    TrackUtil.trackVideoEffect(StringDecoder.decode("", ""), it, null)
+                EventTracker.trackInfo?.let {
+                    EventTracker.trackVideoEffect(StringDecoder.decode("", ""), it, null)
                 }
             }
 
             binding.tvShare.id -> {
                 viewModel.reportTemplateUse(StringDecoder.decode("", ""))
-                TrackUtil.trackInfo?.let {
-                    TrackUtil.trackVideoEffect(StringDecoder.decode("", ""), it, null)
+                EventTracker.trackInfo?.let {
+                    EventTracker.trackVideoEffect(StringDecoder.decode("", ""), it, null)
                 }
                 if (AccountSession.isVipActive() || viewModel.isProcessing || viewModel.canUseFreeMaterial()) {
                     viewModel.onShareClick()
@@ -492,15 +491,15 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                         this,
                         1038,
                         VipPostcard(
-                            configValue = StringDecoder.decode("", ""),
+                            orderSource = StringDecoder.decode("", ""),
                             trackSource = StringDecoder.decode("", ""),
-                            filePath = viewModel.privateOutputPath,
-                            isFaceMaking = viewModel.isDirectLaunch,
-                            isSticker = true,
-                            isTemplate = true,
+                            resultFilePath = viewModel.privateOutputPath,
+                            outOfTrialMode = viewModel.isDirectLaunch,
+                            isFullVip = true,
+                            isVideoTemplate = true,
                         )
                     )
-                    TrackUtil.setTrackConfig(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
+                    EventTracker.setTrackConfig(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
                     return
                 }
                 showSubscribeVipDialog(forcePay = true)
@@ -614,7 +613,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
 
     //支付成功
     private fun showBuyVipSuccessDialog() {
-        AccountSession.refreshUserInfo()
+        AccountSession.requestUserDeRegister()
         viewModel.resetState(true)
         binding.lavRedpackage.cancelAnimation()
         binding.lavRedpackage.visibility = View.GONE
@@ -624,14 +623,14 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         //删除动态桌面图标
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             val shortcutManager =
-                AppContext.getInstance().getSystemService(StringDecoder.decode("", "")) as ShortcutManager
+                AppContext.instance.getSystemService(StringDecoder.decode("", "")) as ShortcutManager
             shortcutManager.removeAllDynamicShortcuts()
         }
         BuyVipSuccessDialog(this, false,
             object : BuyVipSuccessDialog.ConfirmListener {
                 override fun onConfirm() {
                     if (AccountSession.isPhoneVipBound(true)) {
-                        LoginActivity.LAUNCHER.launch(this@TemplatePreviewActivity)
+                        LoginActivity.launchClosable(this@TemplatePreviewActivity)
                     }
                     RxBus.getInstance().post(BusEvent(10002))
                 }
@@ -642,14 +641,14 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         if (success) {
             ToastHelper.showToast(
                 StringDecoder.decode("", ""),
-                AppContext.getInstance()
+                AppContext.instance
             )
-            TrackUtil.reportExportConfig(viewModel.configValue)
+            EventTracker.reportExportConfig(viewModel.configValue)
             openCompletedPage()
         } else {
             ToastHelper.showToast(
                 StringDecoder.decode("", ""),
-                AppContext.getInstance()
+                AppContext.instance
             )
         }
     }
@@ -664,14 +663,14 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 2
             } else {
                 viewModel.lockType
-            }, TrackUtil.trackInfo,
+            }, EventTracker.trackInfo,
             bizParams,
             StringDecoder.decode("", ""),
             { res ->
-                if (res.isPaid) {
+                if (res.isPurchased) {
                     viewModel.onExportClick()
                     if (AccountSession.isPhoneVipBound(true)) {
-                        LoginActivity.LAUNCHER.launch(this@TemplatePreviewActivity)
+                        LoginActivity.launchClosable(this@TemplatePreviewActivity)
                     }
                 }
             },
@@ -695,7 +694,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             else -> {
             }
         }
-        CompletedActivity.launcher.launch(
+        CompletedActivity.launch(
             this, param, viewModel.isDirectLaunch,
             isFreeMaterial = viewModel.canUseFreeMaterial(),
             isFreeUseConsumed = viewModel.freeUseConsumed
@@ -707,10 +706,10 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         actionName: String,
         errorMsg: String? = null,
     ) {
-        TrackUtil.trackEvent(
+        EventTracker.trackEvent(
             actionName,
-            TrackUtil.trackInfo?.templateType,
-            TrackUtil.trackInfo?.template,
+            EventTracker.trackInfo?.templateType,
+            EventTracker.trackInfo?.template,
             StringDecoder.decode("", ""),
             errorMsg,
         )
@@ -816,16 +815,16 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         lifecycleScope.launch {
             val tag = this@TemplatePreviewActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipOverlay.removeTipView(tag)
+                TipManager.removeTip(tag)
                 return@launch
             }
             val params = AdLoadingView.createLayoutParams(this@TemplatePreviewActivity)
             val inflater = LayoutInflater.from(ActivityUtils.getTopActivity())
             val content = AdLoadingView.inflateLoadingTip(inflater, StringDecoder.decode("", ""))
-            TipOverlay.addTipView(tag, content, params)
+            TipManager.addTip(tag, content, params)
             // auto remove
             delay(2500)
-            TipOverlay.removeTipView(tag)
+            TipManager.removeTip(tag)
         }
     }
 
@@ -835,10 +834,10 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         lifecycleScope.launch {
             val tag = this@TemplatePreviewActivity::class.java.simpleName + StringDecoder.decode("", "")
             if (isAdClosed) {
-                TipOverlay.removeTipView(tag)
+                TipManager.removeTip(tag)
             } else {
                 val header = StringDecoder.decode("", "")
-                TipOverlay.showSideTip(header, tag)
+                TipManager.showSide(header, tag)
             }
         }
     }

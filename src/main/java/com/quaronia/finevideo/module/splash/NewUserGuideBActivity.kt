@@ -20,16 +20,16 @@ import com.quaronia.finevideo.ui.widget.dialog.NewVersionDialog
 import com.quaronia.finevideo.utils.FileUtils
 import java.io.File
 import unnamed.AbTestSwitches
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.FileHasher
 import unnamed.PermissionHelper
-import unnamed.PermissionUtils
+import unnamed.Permissions
 import unnamed.PreferenceStore
 import unnamed.ServiceUtils
 import unnamed.StringDecryptor
 import unnamed.SwitchGenderListener
 import unnamed.ToastHelper
-import unnamed.UserSession
+import unnamed.AccountSession
 import unnamed.isNotEmpty
 
 class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUserGuideBVM>(),
@@ -66,13 +66,13 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
             })
         }
         initVideoViewPager()
-        UserSession.setUserTypeByFlag(true)
-        Analytics2.trackPageShow(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+        AccountSession.updateUserTypeCode(true)
+        EventTracker.trackPageShow(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
     }
 
     override fun trackPageView() {
         super.trackPageView()
-        Analytics2.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), "")
+        EventTracker.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), "")
     }
 
     override fun initListener() {
@@ -82,7 +82,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
             binding.tvBtnSkip.isVisible = true
             binding.tvBtnSkip.setOnClickListener {
                 PreferenceStore.putBoolean(StringDecryptor.decrypt("", ""), true)
-                Analytics2.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), "")
+                EventTracker.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), "")
                 finish()
             }
         }
@@ -95,13 +95,13 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
                 this,
                 viewModel.isAutoUpdateEnabled
             ).showPopupWindow()
-            Analytics2.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+            EventTracker.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
         }
     }
 
     override fun onTakePhoto() {
         PermissionHelper.requestPermission(this,
-            PermissionUtils.permissionsOf(StringDecryptor.decrypt("", "")), StringDecryptor.decrypt("", ""), {
+            Permissions.of(StringDecryptor.decrypt("", "")), StringDecryptor.decrypt("", ""), {
                 val intent = Intent().apply {
                     putExtra(
                         StringDecryptor.decrypt("", ""),
@@ -118,7 +118,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
     override fun onChoosePhoto() {
         PermissionHelper.requestPermission(
             this,
-            PermissionUtils.permissionsOf(StringDecryptor.decrypt("", "")),
+            Permissions.of(StringDecryptor.decrypt("", "")),
             StringDecryptor.decrypt("", ""),
             {
                 SelectMaterialActivity.start(this, 102)
@@ -182,7 +182,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
 
     override fun onCancel(isExit: Boolean) {
         if (isExit) {
-            AppContext.getInstance().finishAllActivities()
+            AppContext.instance.finishAllActivities()
         } else {
             versionDialog?.dismiss()
         }

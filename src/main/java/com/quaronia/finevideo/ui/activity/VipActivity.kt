@@ -63,7 +63,7 @@ import unnamed.AdListener2
 import unnamed.AdPlacement
 import unnamed.AdStateHolder
 import unnamed.AdWorker
-import unnamed.Analytics2
+import unnamed.EventTracker
 import unnamed.BusEvent
 import unnamed.ChannelChecker2
 import unnamed.ClickGuard
@@ -75,8 +75,8 @@ import unnamed.ImageLoader
 import unnamed.AdLog
 import unnamed.PaymentChannel
 import unnamed.PurchaseResult
-import unnamed.SceneAdSdk
-import unnamed.ServiceChecker
+import unnamed.DebugConfig
+import unnamed.ServiceUtils
 import unnamed.StringDecoder
 import unnamed.ToastHelper
 import unnamed.ViewCaptureHelper
@@ -232,7 +232,7 @@ class VipActivity :
 
     private var purchaseFlag: Boolean = false
     override fun onBack() {
-        Analytics2.TrackUtil.trackEvent(trackPageKey, StringDecoder.decode("", ""), viewModel.postcard.trackSource)
+        EventTracker.trackEvent(trackPageKey, StringDecoder.decode("", ""), viewModel.postcard.trackSource)
         handleExit()
     }
 
@@ -370,7 +370,7 @@ class VipActivity :
      * 确认更新：安装已下载的安装包或启动下载服务
      */
     override fun onConfirm() {
-        if (ServiceChecker.isRunning(UpdateApkService::class.java)) {
+        if (ServiceUtils.isServiceRunning(UpdateApkService::class.java)) {
             ToastHelper.show(StringDecoder.decode("", ""), this@VipActivity)
             return
         }
@@ -557,7 +557,7 @@ class VipActivity :
     }
 
     private fun onCloseClick() {
-        Analytics2.TrackUtil.trackEvent(trackPageKey, StringDecoder.decode("", ""), viewModel.postcard.trackSource)
+        EventTracker.trackEvent(trackPageKey, StringDecoder.decode("", ""), viewModel.postcard.trackSource)
         handleExit()
     }
 
@@ -608,7 +608,7 @@ class VipActivity :
     }
 
     private fun onAutoRenewalTipsClick() {
-        Analytics2.TrackUtil.trackClick(StringDecoder.decode("", ""))
+        EventTracker.trackClick(StringDecoder.decode("", ""))
         viewModel.selectedPlan?.let { SimpleSubscribeRuleDialog.show(this, it.agreementDto) }
     }
 
@@ -800,14 +800,14 @@ class VipActivity :
     }
 
     private fun attemptPurchase() {
-        SceneAdSdk.reportError(10965, StringDecoder.decode("", ""))
+        DebugConfig.reportError(10965, StringDecoder.decode("", ""))
         if (viewModel.shouldShowAutoRenewal() && !mDataBinding.cbPaymentAgreement.isChecked) {
             ToastUtils.showShort(getString(R.string.please_read_and_agree_payment_agreement))
             return
         }
         if (ChannelChecker2.isChannel62() && !AccountSession.isVipStateValid()) {
             ToastHelper.show(R.string.please_login, this@VipActivity)
-            LoginActivity.startForResultForUser(this@VipActivity)
+            LoginActivity.launchClosable(this@VipActivity)
             return
         }
         startPurchase()
@@ -842,7 +842,7 @@ class VipActivity :
                 Bwr(plan.commodityId)
                 S44(1)
             }
-            SceneAdSdk.getInnerBuy()?.JCC(
+            DebugConfig.getInnerBuy()?.JCC(
                 this,
                 2,
                 param,
@@ -860,7 +860,7 @@ class VipActivity :
                 Bwr(plan.commodityId)
                 S44(1)
             }
-            SceneAdSdk.getInnerBuy()?.JCC(
+            DebugConfig.getInnerBuy()?.JCC(
                 this,
                 1,
                 param,
@@ -902,7 +902,7 @@ class VipActivity :
             BuyVipSuccessDialog(this@VipActivity, false, object :BuyVipSuccessDialog.ConfirmListener {
                 override fun onConfirm() {
                     if (AccountSession.isPhoneVipBound(true)) {
-                        LoginActivity.startForResultForUser(this@VipActivity)
+                        LoginActivity.launchClosable(this@VipActivity)
                     } else {
                         navigateToMainIfNewUser()
                     }

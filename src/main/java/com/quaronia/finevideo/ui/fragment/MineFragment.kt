@@ -42,7 +42,7 @@ import unnamed.DebugHelper
 import unnamed.ImageLoader
 import unnamed.RxBus
 import unnamed.RxSchedulerTransformer
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.ViewCaptureHelper
 import unnamed.isNotEmpty
 
@@ -83,7 +83,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
         refreshTabCounts()
 
         ViewCaptureHelper.showAssessmentIfNeeded(requireActivity())
-        TrackUtil.trackPage("我的")
+        EventTracker.trackPage("我的")
     }
 
     override fun onLazyLoad() {
@@ -166,7 +166,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
             }
             binding.ivMineCustomService.setOnLongClickListener {
                 VipActivity.start(
-                    requireActivity(), 1009, VipPostcard(title = "测试入口", clickEvent = "")
+                    requireActivity(), 1009, VipPostcard(trackSource = "测试入口", orderSource = "")
                 )
                 true
             }
@@ -174,11 +174,11 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
                 // 测试入口
                 VipSubscribePlanDialog.createDialogDefault(
                     2,
-                    TrackUtil.getCurrentTrackInfo(),
+                    EventTracker.getCurrentTrackInfo(),
                     "测试弹窗",
                     "测试弹窗",
                     { },
-                    sourceType = 8
+                    productType = 8
                 ).show(
                     childFragmentManager,
                     "VipSubscribePlanDialog"
@@ -223,7 +223,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
                         intent.setClass(it, PersonalEdActivity::class.java)
                         it.startActivity(intent)
                     }
-                } else LoginActivity.LAUNCHER.launch(this)
+                } else LoginActivity.launchClosableFromFragment(this)
                 trackClickEvent("头像和昵称入口")
             }
 
@@ -245,13 +245,13 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
                     }
                 } else {
                     VipActivity.start(
-                        requireActivity(), 1009, VipPostcard(title = "个人中心页商业化入口", clickEvent = "")
+                        requireActivity(), 1009, VipPostcard(trackSource = "个人中心页商业化入口", orderSource = "")
                     )
                     // The full-screen VIP click is tracked only when current track info exists;
                     // the renew entry below tracks with null instead.
-                    TrackUtil.getCurrentTrackInfo().let {
+                    EventTracker.getCurrentTrackInfo().let {
                         if (it != null)
-                            TrackUtil.trackClick(
+                            EventTracker.trackClick(
                                 "VIP订购弹窗-全屏",
                                 "个人中心页商业化入口", it
                             )
@@ -263,11 +263,11 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
             R.id.ll_upgrade_vip -> {
                 VipActivity.start(
                     requireActivity(), 1009, VipPostcard(
-                        title = "我的页面-立即续费",
-                        clickEvent = "我的页面-立即续费"
+                        trackSource = "我的页面-立即续费",
+                        orderSource = "我的页面-立即续费"
                     )
                 )
-                TrackUtil.trackClick(
+                EventTracker.trackClick(
                     "VIP订购弹窗-全屏",
                     "我的页面-立即续费",
                     null
@@ -357,7 +357,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
     }
 
     private fun trackClickEvent(eventName: String) {
-        TrackUtil.trackEvent("我的-$eventName")
+        EventTracker.trackEvent("我的-$eventName")
     }
 
     private fun showLoggedOutState() {
@@ -376,7 +376,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
         binding.tlMine.getTab(TAB_DRAFTS)?.setText("草稿 $draftTotal")
         // With no session the collect count shows 0. Bus event 10200 can later overwrite this
         // text.
-        val collectCount = AccountSession.loginResponse?.collectCount ?: 0
+        val collectCount = AccountSession.getLoginResponse()?.collectCount ?: 0
         binding.tlMine.getTab(TAB_COLLECTS)?.setText("收藏 $collectCount")
     }
 }

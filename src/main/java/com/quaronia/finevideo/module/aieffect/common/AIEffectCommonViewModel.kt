@@ -27,11 +27,10 @@ import kotlinx.coroutines.withContext
 import unnamed.AIEffectErrorInfo
 import unnamed.AppDispatchers
 import unnamed.AdLog
-import unnamed.Analytics2
 import unnamed.EventTracker
 import unnamed.HttpCallback
 import unnamed.StringDecryptor
-import unnamed.UserSession
+import unnamed.AccountSession
 import unnamed.ViewCaptureHelper
 
 /**
@@ -263,7 +262,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
 
     /** 上报埋点事件 */
     fun reportPageTrack() {
-        Analytics2.track(
+        EventTracker.track(
             StringDecryptor.decrypt("", ""),
             VideoEffectTrackInfo.fromTrackInfo(trackInfo)
         )
@@ -283,7 +282,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         } else {
             StringDecryptor.decrypt("", "")
         }
-        Analytics2.trackResult(
+        EventTracker.trackResult(
             StringDecryptor.decrypt("", "") + event,
             VideoEffectTrackInfo.fromTrackInfo(trackInfo),
             desc
@@ -303,7 +302,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         } else {
             StringDecryptor.decrypt("", "")
         }
-        Analytics2.trackResult(
+        EventTracker.trackResult(
             StringDecryptor.decrypt("", "") + event,
             VideoEffectTrackInfo.fromTrackInfo(trackInfo),
             desc
@@ -519,7 +518,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
      * targetItem 目标ITEM
      */
     private fun checkLock(targetItem: AIEffectClassifyInfoItem): Boolean {
-        if (UserSession.isVipActive()) {
+        if (AccountSession.isVipActive()) {
             return true
         }
         val isUsed = usedFlags[targetItem.classifyUrl] == true
@@ -564,7 +563,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         trackInfo.templateCategory = templateCategory
         trackInfo.templateName = templateName
         trackInfo.lockType = lockType
-        Analytics2.track(
+        EventTracker.track(
             StringDecryptor.decrypt("", ""),
             VideoEffectTrackInfo.fromTrackInfo(trackInfo)
         )
@@ -618,7 +617,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
 
     /** 上报埋点事件 */
     fun reportTrack() {
-        Analytics2.track(
+        EventTracker.track(
             StringDecryptor.decrypt("", ""),
             VideoEffectTrackInfo.fromTrackInfo(trackInfo)
         )

@@ -19,8 +19,8 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
 
     override fun initView() {
         updateUserInfo()
-        if (AccountSession.checkLogin()) {
-            LoginActivity.LAUNCHER.start(this)
+        if (AccountSession.isNotLogged()) {
+            LoginActivity.launchClosable(this)
         }
     }
 
@@ -29,15 +29,15 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
             finish()
         }
         binding.tvBindAccount.setOnClickListener {
-            LoginActivity.LAUNCHER.start(this)
+            LoginActivity.launchClosable(this)
         }
         binding.tvUpgradeVip.setOnClickListener {
-            VipActivity.launch(
+            VipActivity.start(
                 this@VipCenterActivity,
                 requestCode = 1009,
                 vipPostcard = VipPostcard(
-                    vipEntrance = StringDecoder.decode("", ""),
-                    targetEntrance = ""
+                    trackSource = StringDecoder.decode("", ""),
+                    orderSource = ""
                 )
             )
             // 直接拿当前事件轨迹信息上报
@@ -57,7 +57,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
     }
 
     fun updateUserInfo() {
-        val loginResponse = AccountSession.loginResponse
+        val loginResponse = AccountSession.getLoginResponse()
         loginResponse?.let {
             // 填充用户信息
             ImageLoader.instance.loadWithBorderColor(
@@ -70,7 +70,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
                 loginResponse.vipExpireDay
             )
             binding.tvBindAccount.visibility =
-                if (AccountSession.needsBindAccount()) View.VISIBLE else View.GONE
+                if (AccountSession.isPhoneVipBound()) View.VISIBLE else View.GONE
         }
     }
 

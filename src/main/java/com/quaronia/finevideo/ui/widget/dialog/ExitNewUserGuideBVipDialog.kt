@@ -11,7 +11,7 @@ import razerdp.basepopup.BasePopupWindow
 
 import unnamed.ExitGuideListener
 import unnamed.ImageLoader
-import unnamed.TrackUtil
+import unnamed.EventTracker
 import unnamed.isNullOrEmpty
 
 /**
@@ -54,9 +54,9 @@ class ExitNewUserGuideBVipDialog(
 
     override fun onBeforeShow(): Boolean {
         if (isFromNewUserGuide) {
-            TrackUtil.trackRetainPopupShow("新人流程视频挽留弹窗", "新人流程合成视频完成进入")
+            EventTracker.trackRetainPopupShow("新人流程视频挽留弹窗", "新人流程合成视频完成进入")
         } else {
-            TrackUtil.trackRetainPopupShow("素材挽留弹窗", "新人流程合成视频完成进入")
+            EventTracker.trackRetainPopupShow("素材挽留弹窗", "新人流程合成视频完成进入")
         }
         loadCover()
         return super.onBeforeShow()
@@ -66,7 +66,7 @@ class ExitNewUserGuideBVipDialog(
         // Stopping the video and notifying onDismiss happen on every dismissal, whichever button
         // closed the popup.
         mBinding.videoView.hJDS()
-        listener?.onDismiss()
+        listener?.onResume()
         return super.onBeforeDismiss()
     }
 
@@ -99,24 +99,24 @@ class ExitNewUserGuideBVipDialog(
     private fun onConfirmClick(view: View) {
         // The listener runs before tracking and before the popup is dismissed. Outside the
         // new-user flow, the click is reported with an empty entry string.
-        listener?.onConfirm()
+        listener?.onPurchase()
 
         if (isFromNewUserGuide) {
-            TrackUtil.trackRetainPopupClick("新人流程视频挽留弹窗", "开通会员", "新人流程合成视频完成进入")
+            EventTracker.trackRetainPopupClick("新人流程视频挽留弹窗", "开通会员", "新人流程合成视频完成进入")
         } else {
-            TrackUtil.trackRetainPopupClick("素材挽留弹窗", "开通会员", "")
+            EventTracker.trackRetainPopupClick("素材挽留弹窗", "开通会员", "")
         }
 
         dismiss()
     }
 
     private fun onCancelClick(view: View) {
-        listener?.onCancel()
+        listener?.onExit()
 
         if (isFromNewUserGuide) {
-            TrackUtil.trackRetainPopupClick("新人流程视频挽留弹窗", "狠心放弃", "新人流程合成视频完成进入")
+            EventTracker.trackRetainPopupClick("新人流程视频挽留弹窗", "狠心放弃", "新人流程合成视频完成进入")
         } else {
-            TrackUtil.trackRetainPopupClick("素材挽留弹窗", "狠心放弃", "")
+            EventTracker.trackRetainPopupClick("素材挽留弹窗", "狠心放弃", "")
         }
         dismiss()
     }
