@@ -278,7 +278,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         adStateHolder.state = AdState.LOADING
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         binding.ivBack.setOnClickListener(this)
         binding.lavRedpackage.setOnClickListener(this)
         binding.tvSave.setOnClickListener(this)
@@ -403,7 +403,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     override fun onClick(v: View?) {
         when (v?.id) {
             com.mlx.show.R.id.iv_back -> {
-                handleBackPress()
+                onBack()
                 viewModel.reportTemplateUse(StringDecoder.decode("", ""))
                 EventTracker.trackInfo?.let {
                     EventTracker.trackVideoEffect(StringDecoder.decode("", ""), it, null)

@@ -188,7 +188,7 @@ class ImageMattingGuideActivity :
         }
     }
 
-    override fun onBackPressedAction() {
+    override fun onBack() {
         binding.ivBack.callOnClick()
     }
 }
