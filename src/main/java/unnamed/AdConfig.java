@@ -262,9 +262,9 @@ public class AdConfig {
     public void init() {
             DynamicIdCache.initDefault();
             initProductPositions();
-            if (DebugConfig.getParams().isProductMappingEnabled()) {
+            if (DebugConfig.getConfig().isProductMappingEnabled()) {
                 // 条件满足时延迟3秒请求；否则标记为待加载
-                if (DebugConfig.isInitialized() && !DebugConfig.getParams().isDeferProductMapping()) {
+                if (DebugConfig.isInitialized() && !DebugConfig.getConfig().isDeferProductMapping()) {
                     ThreadUtil.postDelayed(this::fetchProductPositions, 3000L);
                 } else {
                     pendingAutoLoad = true;

@@ -70,7 +70,7 @@ public class AdConfigApi extends BaseNetController {
             JSONObject params = new JSONObject();
             params.put("position", posId);
             params.put("sessionId", sessionId);
-            params.put("networkType", NetworkUtils.getNetworkType(DebugConfig.getApp()));
+            params.put("networkType", DeviceIdProvider2.getNetworkType(DebugConfig.getApp()));
             params.put("operationCount", LaunchCounter.getInstance().getOperationCount());
 
             // 添加preStgId参数：如果preStgIds集合里有值就使用，否则不填
@@ -124,7 +124,7 @@ public class AdConfigApi extends BaseNetController {
             .setPosition(ParamEncoder.encode(request.getPosition()))
             .setSessionId(ParamEncoder.encode(request.getSessionId()))
             .setRealtimeBid(true)
-            .setNetworkType(ParamEncoder.encode(NetworkUtils.getNetworkType(DebugConfig.getApp())))
+            .setNetworkType(ParamEncoder.encode(DeviceIdProvider2.getNetworkType(DebugConfig.getApp())))
             .setOperationCount((int) LaunchCounter.getInstance().getOperationCount())
             .setRealTimeBidType(request.getRealTimeBidType());
 

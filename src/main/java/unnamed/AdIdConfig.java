@@ -36,6 +36,11 @@ public class AdIdConfig {
     public boolean productMappingEnabled;
     public boolean deferProductMapping;
     public String activityChannel;
+    /** 主渠道和次渠道（渠道规则用）。 */
+    public String primaryChannel;
+    /** 接入方的用户 ID（可为空）。 */
+    public String userId;
+    public String secondaryChannel;
     /** 各广告平台的应用 ID（和 key），按平台名存放，例如 "CSJ"、"GDT"。 */
     public final Map<String, List<String>> appIds = new HashMap<>();
 
@@ -152,6 +157,28 @@ public class AdIdConfig {
     private String appId(String platform, int index) {
         List<String> ids = getAppIds(platform);
         return ids.size() > index ? ids.get(index) : null;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getPrimaryChannel() {
+        return primaryChannel;
+    }
+
+    public String getSecondaryChannel() {
+        return secondaryChannel;
+    }
+
+    /** 快手的应用 ID。 */
+    public String getKsAppId() {
+        return appId("KuaiShou", 0);
+    }
+
+    /** 快手网页接入用的 key。 */
+    public String getAppWebKey() {
+        return appId("KuaiShou", 1);
     }
 
     public String getBaiduAppId() {

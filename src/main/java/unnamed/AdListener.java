@@ -85,6 +85,15 @@ public interface AdListener {
     default void onVideoComplete() {
     }
 
+    /** 视频开始播放。 */
+    default void onPlayStart() {
+    }
+
+    /** 视频播完，与 onVideoComplete 相同。 */
+    default void onPlayEnd() {
+        onVideoComplete();
+    }
+
     default void onVideoCompleted() {
     }
 

@@ -91,7 +91,7 @@ public class AdShowIntervalLimiter {
 
         String adPositionType = String.valueOf(adLoader.getAdType());
         String originPlat = adLoader.getSource()
-                .getPlatformName();
+                .getAdSourceName();
         boolean isBiddingAd = adLoader.isBiddingAd() || adLoader.isServerBidding();
         Map<String, PositionConfig.PlatformLimit> platformMap = intervalConfigs.get(adPositionType);
         if (platformMap == null || platformMap.size() == 0) {

@@ -195,6 +195,18 @@ public class ArpuTracker implements AdBehavior {
         void onEcpm(BigDecimal ecpm);
     }
 
+    public interface EcpmListener extends EcpmCallback {
+    }
+
+    /** The ecpm of a loaded ad is the price its request info carries. */
+    public void getEcpm(AdRequestInfo info, EcpmCallback listener) {
+        dispatchEcpm(info != null ? info.getPrice() : 0d, listener);
+    }
+
+    public void fetchEcpm(AdRequestInfo info, EcpmCallback listener) {
+        getEcpm(info, listener);
+    }
+
 
     /**
      * The JSON key names are what is stored in MMKV. Renaming them stops existing caches from

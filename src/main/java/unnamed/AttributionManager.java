@@ -476,7 +476,7 @@ public class AttributionManager {
                     pendingAttribution = true;
                     if (!sdkInitialized) {
                         // 仅触发用户信息加载，结果无需处理
-                        ServiceLoader.get(UserService.class).loadUserInfo(new Response.Listener<UserInfo>() {
+                        ServiceLocator.get(UserService.class).loadUserInfo(new Response.Listener<UserInfo>() {
                             @Override
                             public void onResponse(UserInfo userInfo) {
                             }
@@ -605,7 +605,7 @@ public class AttributionManager {
         markAttributionRequested();
 
         // 设置 AttributionSource 到用户信息
-        UserService userService = ServiceLoader.get(UserService.class);
+        UserService userService = ServiceLocator.get(UserService.class);
         if (userService != null && attributionBean.extra != null) {
             userService.setAttributionSource(attributionBean.extra.source);
         }
@@ -779,7 +779,7 @@ public class AttributionManager {
         saveSource(bean.channel, bean.nature, bean.attributionType,
                 bean.attributionSuccess, !bean.nature, logicNature);
         // 设置 AttributionSource 到用户信息
-        UserService userService = ServiceLoader.get(UserService.class);
+        UserService userService = ServiceLocator.get(UserService.class);
         if (userService != null && bean.extra != null) {
             userService.setAttributionSource(bean.extra.source);
         }

@@ -94,7 +94,7 @@ public class AutoStrategyCache2 {
             }
             if (autoIdList != null && autoIdList.length != 0) {
                 autoData = new AutoStrategyConfig();
-                List<AutoStrategyConfig.AutoStrategyConfigTables> list = new ArrayList<>();
+                ArrayList<AutoStrategyConfig.AutoStrategyConfigTables> list = new ArrayList<>();
                 autoData.setAutoV2Strategies(list);
                 for (String key : autoIdList) {
                     String itemJSON = mmkv.decodeString(key);

@@ -383,7 +383,7 @@ public class BottomAdPoolManager {
             AdLog.e(LOG_TAG, "全局配置没有兜底池过滤配置，默认开启兜底池");
             return true;
         }
-        List<PositionConfig.BasePoolConfig> basePoolConfigList = basePoolConfig.basePoolConfigList;
+        List<PositionConfig.PoolConfig> basePoolConfigList = basePoolConfig.basePoolConfigList;
         if (basePoolConfigList == null || basePoolConfigList.size() == 0) {
             AdLog.e(LOG_TAG, "全局配置没有兜底池过滤配置，默认开启兜底池");
             return true;

@@ -878,7 +878,7 @@ public class DebugConfig {
                 .registerInterceptor(listener);
     }
 
-    public static void setBaseListener(BaseListener listener) {
+    public static void setBaseListener(RequestCallback listener) {
         AttributionManager.getInstance()
                 .fetchAttribution(listener, false);
     }
@@ -1193,5 +1193,31 @@ public class DebugConfig {
 
     public interface Callback {
         void onComplete();
+    }
+
+    public static Context getContext() {
+        return getApp();
+    }
+
+    /** A test build, which always fetches the global config instead of using the cached one. */
+    public static boolean isSoftVersion() {
+        return config != null && ChannelChecker.isTestVersion();
+    }
+
+    /**
+     * Privacy consent: the listener hears shown (0), agreed (1) and finished, each on a later
+     * main-thread turn. The SDK's own consent screen is not shown; consent counts as given.
+     */
+    public static void registerActivityCallback(Activity activity, ProgressListener listener) {
+        if (listener == null) {
+            return;
+        }
+        ThreadUtil.post(() -> {
+            listener.onProgress(0);
+            ThreadUtil.post(() -> {
+                listener.onProgress(1);
+                ThreadUtil.post(listener::onFinished);
+            });
+        });
     }
 }

@@ -189,7 +189,7 @@ public class GdtSdkAdapter extends AdSourceBase {
      * and then the queue is emptied.
      */
     public final void notifyInitResult(boolean ok, String msg, InitCallback cb) {
-        if (AdSdkConfig.isDebug()) {
+        if (DebugConfig.isDebug()) {
             boolean isMainThread = Looper.getMainLooper() != null && Looper.getMainLooper().equals(Looper.myLooper());
             AdLog.debug(null, getAdSourceName() + " init 回调 :" + appId + ", isMainThread=" + isMainThread);
         }

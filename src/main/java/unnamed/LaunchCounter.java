@@ -73,7 +73,7 @@ public final class LaunchCounter {
             JSONObject params2 = new JSONObject();
             try {
                 params2.put("is_predict", true);
-                StatisticsDataApi.getInstance().reportPredict(params2, LaunchCounter::onPredictSuccess, this::onPredictError);
+                StatisticsDataApi.getInstance().profileSetOnce(params2, LaunchCounter::onPredictSuccess, this::onPredictError);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }

@@ -140,6 +140,10 @@ public class PositionConfig {
   @JSONField(name = "uploadRate")
   public Integer uploadRate;
 
+  /** Positions whose events are always uploaded in full, whatever uploadRate says. */
+  @JSONField(name = "fullUploadPositionList")
+  public List<String> fullUploadPositionList;
+
   @JSONField(name = "isUserMustang")
   public boolean isUserMustang;
 

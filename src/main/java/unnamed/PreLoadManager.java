@@ -100,7 +100,7 @@ public class PreLoadManager {
                 ecpmBean.setSourceType(adLoader.getSource().getAdSourceName());
                 ecpmBean.setEcpm(adLoader.getEcpm());
                 ecpmBean.setLoadId(adLoader.getLoadInfo().getLoadId());
-                ecpmBean.setExtraInfo(adLoader.getExtraInfo());
+                ecpmBean.setExtraInfo(adLoader.getExtraInfoOrNull());
                 // The cached loader's ecpm becomes the floor the new fill must beat.
                 AdLog.debug(LOG_TAG, "开始执行缓存比价，填充的最低Ecpm为：" + adLoader.getEcpm());
                 copyWorker.loadEcpm(ecpmBean);

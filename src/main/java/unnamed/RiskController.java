@@ -102,7 +102,7 @@ public class RiskController {
      */
     public static void requestRiskParams(Observer<List<AbnormalParamResp.AbnormalParam>> observer) {
         // Server env 0 selects the test host. Any other value selects the production host.
-        String commercialUrl = ModuleRegistry.get(AppConfig.class).getServerEnv() == 0 ? "http://test-api.example/" : "https://api.example/";
+        String commercialUrl = ServiceLocator.get(AppConfig.class).getServerEnv() == 0 ? "http://test-api.example/" : "https://api.example/";
         String bgUrl = UrlBuilder.build(commercialUrl, "publish_indicator_service", "/api/risk/queryAdRisk");
         // Both the success and fail callbacks reach the observer, so the flag is always released
         // through handleRiskPlatforms.

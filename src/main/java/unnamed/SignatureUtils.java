@@ -60,7 +60,7 @@ public final class SignatureUtils {
             }
 
             // Environment 0 selects the test host. Any other value selects the production host.
-            String url = ServiceLoader.get(AppConfig.class).getEnvironment() == 0 ?
+            String url = ServiceLocator.get(AppConfig.class).getEnvironment() == 0 ?
                     "http://commerce-test.example/" : "https://common.example/";
             url = UrlBuilder.buildUrl(url, "commerce_common_service", "/blackSign/checkSign");
             JsonNetRequest.newBuilder(context)

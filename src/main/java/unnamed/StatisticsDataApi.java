@@ -312,7 +312,7 @@ public class StatisticsDataApi {
                     StatisticsUtils.copyProperties(profileStore.getProfile(), _properties);
                 }
                 StatisticsUtils.copyProperties(properties, _properties);
-                String networkType = NetworkUtils.getNetworkType(DebugConfig.getApp());
+                String networkType = DeviceIdProvider2.getNetworkType(DebugConfig.getApp());
                 // $wifi is true only when the network type is exactly "WIFI".
                 _properties.put("$wifi", networkType.equals("WIFI"));
                 _properties.put("$network_type", networkType);

@@ -18,6 +18,7 @@ public class UserInfo {
     public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
     public String getCurrentCity() { return currentCity; }
     public void setCurrentCity(String currentCity) { this.currentCity = currentCity; }
+    public String getAliUserId() { return aliUserId; }
     public void setAliUserId(String aliUserId) { this.aliUserId = aliUserId; }
     public long getCtime() { return ctime; }
     public void setCtime(long ctime) { this.ctime = ctime; }

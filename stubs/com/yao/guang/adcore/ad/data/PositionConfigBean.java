@@ -4,8 +4,8 @@ package com.yao.guang.adcore.ad.data;
 import java.util.ArrayList;
 
 public class PositionConfigBean {
-    private ArrayList<PositionConfigItem> configs;
-    private ArrayList<PositionConfigItem> bidConfigs;
+    private ArrayList<PositionConfigItem> configs = new ArrayList<>();
+    private ArrayList<PositionConfigItem> bidConfigs = new ArrayList<>();
     private String adPoolId;
     private String adPoolName;
     private String adPosName;
