@@ -18,7 +18,7 @@ public abstract class NamedTask {
     public NamedTask(String name, boolean expectedBefore) {
         this.name = name;
         if (expectedBefore) {
-            ProblemLogger.warn(this, "do not handle ORDER any more, %s", name);
+            AdLog.warn(getClass().getSimpleName(), String.format("do not handle ORDER any more, %s", name));
         }
     }
 
