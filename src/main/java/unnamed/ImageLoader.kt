@@ -44,7 +44,7 @@ object ImageLoader {
 
     fun fetchCacheFile(context: Context, url: String?, emitter: ObservableEmitter<File>) {
         val targetFile = try {
-            Glide.with(context).rXr().load(url).apply(RequestOptions().GfU(true)).submit().get()
+            Glide.with(context).downloadOnly().load(url).apply(RequestOptions().onlyRetrieveFromCache(true)).submit().get()
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -138,11 +138,11 @@ object ImageLoader {
 
     @Throws(InterruptedException::class, ExecutionException::class)
     fun getFileSync(context: Context, url: String?): File? {
-        return Glide.with(context).CXXw().load(url).submit().get()
+        return Glide.with(context).asFile().load(url).submit().get()
     }
 
     fun fetchFile(context: Context, url: String?, listener: RequestListener<File>) {
-        Glide.with(context).rXr().load(url).p(listener)
+        Glide.with(context).downloadOnly().load(url).listener(listener)
     }
 
     fun showLauncherIcon(context: Context, target: ImageView) {
@@ -518,7 +518,7 @@ object ImageLoader {
             return
         }
         Glide.with(context)
-            .CC3()
+            .asBitmap()
             .load(url)
             .apply(options)
             .into(target)
@@ -619,7 +619,7 @@ object ImageLoader {
 
     fun showWebpGifWithPlaceholderRadius(context: Context, url: String?, target: ImageView, radius: Int) {
         if (StringHelper.isNotEmpty(url) && url!!.startsWith(StringDecoder.decode("", ""))) {
-            val multiTransformation = RadiusTransformation(context, radius)
+            val multiTransformation = RoundedBitmapTransformation(context, radius)
             Glide.with(context)
                     .load(url)
                     .error(R.mipmap.img_placeholder)
@@ -690,7 +690,7 @@ object ImageLoader {
     }
 
     fun showWebpGif(context: Context, id: Int, target: ImageView) {
-        val multiTransformation = RadiusTransformation(context, 6)
+        val multiTransformation = RoundedBitmapTransformation(context, 6)
         Glide.with(context)
                 .load(id)
                 .transform(multiTransformation)

@@ -1,7 +1,13 @@
 package unnamed
 
 import android.net.Uri
+import com.drake.net.interfaces.ProgressListener
+import com.drake.net.request.BaseRequest
+import com.drake.net.request.MediaConst
 import com.drake.net.request.Method
+import com.drake.net.request.uploadListeners
+import com.drake.net.utils.fileName
+import com.drake.net.utils.toRequestBody
 import java.io.File
 import okhttp3.FormBody
 import okhttp3.Headers
@@ -29,7 +35,7 @@ open class MultipartRequestBuilder : BaseRequest() {
     /**
      * Applied only to the multipart body, never to a FormBody or an explicit body.
      */
-    open var mediaType: MediaType = MediaTypes.multipartMediaType()
+    open var mediaType: MediaType = MediaConst.FORM
 
     /**
      * 构建请求, 有Part时使用MultipartBody, 否则使用FormBody
@@ -58,7 +64,7 @@ open class MultipartRequestBuilder : BaseRequest() {
         }
 
         return requestBuilder().method(method.name, requestBody).url(urlBuilder().build())
-            .attachHeaders(headers()).build()
+            .headers(headers()).build()
     }
 
     override fun addField(name: String, value: String?, encoded: Boolean) {
@@ -86,7 +92,7 @@ open class MultipartRequestBuilder : BaseRequest() {
     fun setStringBody(string: String?) {
         // Passing null clears any body set earlier, so buildRequest falls back to form or
         // multipart.
-        body = string?.toRequestBody(MediaTypes.jsonMediaType())
+        body = string?.toRequestBody(MediaConst.JSON)
     }
 
     /**
@@ -95,7 +101,7 @@ open class MultipartRequestBuilder : BaseRequest() {
      * @param jsonArray JSON数组
      */
     fun setJsonArrayBody(jsonArray: JSONArray?) {
-        body = jsonArray?.toString()?.toRequestBody(MediaTypes.jsonMediaType())
+        body = jsonArray?.toString()?.toRequestBody(MediaConst.JSON)
     }
 
     /**
@@ -104,7 +110,7 @@ open class MultipartRequestBuilder : BaseRequest() {
      * @param jsonObject JSON对象
      */
     fun setJsonObjectBody(jsonObject: JSONObject?) {
-        body = jsonObject?.toString()?.toRequestBody(MediaTypes.jsonMediaType())
+        body = jsonObject?.toString()?.toRequestBody(MediaConst.JSON)
     }
 
     /**
@@ -117,7 +123,7 @@ open class MultipartRequestBuilder : BaseRequest() {
         // setStringBody(null).
         body ?: return
         val string = JSONObject(body).toString()
-        this.body = string.toRequestBody(MediaTypes.jsonMediaType())
+        this.body = string.toRequestBody(MediaConst.JSON)
     }
 
     /**
@@ -128,7 +134,7 @@ open class MultipartRequestBuilder : BaseRequest() {
     fun setPairBody(vararg body: Pair<String, *>) {
         // If keys repeat, toMap keeps the last value. For ("a",1),("a",2) it sends {"a":2}.
         val string = JSONObject(body.toMap()).toString()
-        this.body = string.toRequestBody(MediaTypes.jsonMediaType())
+        this.body = string.toRequestBody(MediaConst.JSON)
     }
 
     /**
@@ -176,9 +182,9 @@ open class MultipartRequestBuilder : BaseRequest() {
     /**
      * 文件上传的进度监听
      */
-    fun addProgressListener(progressListener: ProgressListener2) {
+    fun addProgressListener(progressListener: ProgressListener) {
         // The listener is registered on the request builder, not on the body.
-        requestBuilder().progressListeners().add(progressListener)
+        requestBuilder().uploadListeners().add(progressListener)
     }
 
     /**
@@ -199,9 +205,9 @@ open class MultipartRequestBuilder : BaseRequest() {
      * @param file 文件
      */
     fun addFile(name: String, filename: String?, file: File?) {
-        // No part is added when file is null or fromFile gives no body.
+        // No part is added when file is null.
         file ?: return
-        val body = RequestBodyUtils.fromFile(file)
+        val body = file.toRequestBody()
         body ?: return
         multipartBuilder.addFormDataPart(name, filename, body)
     }
@@ -226,7 +232,7 @@ open class MultipartRequestBuilder : BaseRequest() {
      */
     fun addFilePart(name: String, file: File?) {
         file ?: return
-        multipartBuilder.addFormDataPart(name, file.name, RequestBodyUtils.fromFile(file))
+        multipartBuilder.addFormDataPart(name, file.name, file.toRequestBody())
     }
 
     /**
@@ -259,6 +265,6 @@ open class MultipartRequestBuilder : BaseRequest() {
      */
     fun addUriPart(name: String, uri: Uri?) {
         uri ?: return
-        multipartBuilder.addFormDataPart(name, uri.fileName(), uri.requestBody())
+        multipartBuilder.addFormDataPart(name, uri.fileName(), uri.toRequestBody())
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.drake.net.exception.ConvertException
+import com.drake.net.response.file
 import okhttp3.Response
 import okio.ByteString
 import java.io.File
@@ -27,7 +28,7 @@ interface ResponseConverter {
             succeed is GenericArrayType && succeed.genericComponentType === Byte::class.javaPrimitiveType && response.isSuccessful -> {
                 response.body?.bytes()
             }
-            succeed === File::class.java && response.isSuccessful -> ResponseFileUtils.toFile(response)
+            succeed === File::class.java && response.isSuccessful -> response.file()
             succeed === Response::class.java -> response
             else -> throw ConvertException(
                 response,

@@ -6,6 +6,7 @@ import android.view.ViewPropertyAnimator;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.enums.PopupAnimation;
 
 /**
@@ -19,32 +20,32 @@ public class TranslateAnimator extends PopupAnimator {
     }
 
     @Override
-    public void animateIn() {
-        if (isShown){
+    public void animateShow() {
+        if (animating){
             return;
         }
         ViewPropertyAnimator propertyAnimator = null;
-        switch (animation) {
+        switch (popupAnimation) {
             case TranslateFromLeft:
-                hiddenX = -target.getRight();
-                propertyAnimator = target.animate().translationX(hiddenX);
+                hiddenX = -targetView.getRight();
+                propertyAnimator = targetView.animate().translationX(hiddenX);
                 break;
             case TranslateFromTop:
-                hiddenY = -target.getBottom();
-                propertyAnimator = target.animate().translationY(hiddenY);
+                hiddenY = -targetView.getBottom();
+                propertyAnimator = targetView.animate().translationY(hiddenY);
                 break;
             case TranslateFromRight:
-                hiddenX = ((View) target.getParent()).getMeasuredWidth() - target.getLeft();
-                propertyAnimator = target.animate().translationX(hiddenX);
+                hiddenX = ((View) targetView.getParent()).getMeasuredWidth() - targetView.getLeft();
+                propertyAnimator = targetView.animate().translationX(hiddenX);
                 break;
             case TranslateFromBottom:
-                hiddenY = ((View) target.getParent()).getMeasuredHeight() - target.getTop();
-                propertyAnimator = target.animate().translationY(hiddenY);
+                hiddenY = ((View) targetView.getParent()).getMeasuredHeight() - targetView.getTop();
+                propertyAnimator = targetView.animate().translationY(hiddenY);
                 break;
         }
 
         if (propertyAnimator!=null){
-            configureAnimator(propertyAnimator
+            observerAnimator(propertyAnimator
                     .setInterpolator(new FastOutSlowInInterpolator())
                     .setDuration((long)(animationDuration*0.8))
                     .withLayer()).start();
@@ -53,45 +54,45 @@ public class TranslateAnimator extends PopupAnimator {
     }
 
     public final void applyInitialOffset(){
-        switch (animation) {
+        switch (popupAnimation) {
             case TranslateFromLeft:
-                target.setTranslationX(-target.getRight() + target.getTranslationX());
+                targetView.setTranslationX(-targetView.getRight() + targetView.getTranslationX());
                 break;
             case TranslateFromTop:
-                target.setTranslationY(-target.getBottom() + target.getTranslationY());
+                targetView.setTranslationY(-targetView.getBottom() + targetView.getTranslationY());
                 break;
             case TranslateFromRight:
-                target.setTranslationX((((View) target.getParent()).getMeasuredWidth() - target.getLeft()) + target.getTranslationX());
+                targetView.setTranslationX((((View) targetView.getParent()).getMeasuredWidth() - targetView.getLeft()) + targetView.getTranslationX());
                 break;
             case TranslateFromBottom:
-                target.setTranslationY((((View) target.getParent()).getMeasuredHeight() - target.getTop()) + target.getTranslationY());
+                targetView.setTranslationY((((View) targetView.getParent()).getMeasuredHeight() - targetView.getTop()) + targetView.getTranslationY());
                 break;
         }
     }
 
     @Override
-    public void saveTranslation() {
-        if (!isDismissed){
-            originX = target.getTranslationX();
-            originY = target.getTranslationY();
+    public void initAnimator() {
+        if (!hasInit){
+            originX = targetView.getTranslationX();
+            originY = targetView.getTranslationY();
 
             applyInitialOffset();
-            hiddenX = target.getTranslationX();
-            hiddenY = target.getTranslationY();
+            hiddenX = targetView.getTranslationX();
+            hiddenY = targetView.getTranslationY();
         }
     }
 
     @Override
-    public void animateOut() {
+    public void animateDismiss() {
          ViewPropertyAnimator propertyAnimator = null;
-        switch (animation) {
+        switch (popupAnimation) {
             case TranslateFromLeft:
             case TranslateFromRight:
-                propertyAnimator = target.animate().translationX(originX);
+                propertyAnimator = targetView.animate().translationX(originX);
                 break;
             case TranslateFromTop:
             case TranslateFromBottom:
-                propertyAnimator = target.animate().translationY(originY);
+                propertyAnimator = targetView.animate().translationY(originY);
                 break;
         }
 
@@ -102,6 +103,6 @@ public class TranslateAnimator extends PopupAnimator {
                     .withLayer().start();
         }
 
-        Log.e("part","start: " + target.getTranslationY() + "  endy: " + originY);
+        Log.e("part","start: " + targetView.getTranslationY() + "  endy: " + originY);
     }
 }

@@ -2,16 +2,18 @@ package unnamed;
 
 import android.view.View;
 
+import com.lxj.xpopup.animator.PopupAnimator;
+
 public class ViewAlphaAnimator extends PopupAnimator {
     public ViewAlphaAnimator(View target, int animationDuration) {
         super(target, animationDuration);
     }
 
     @Override
-    public void fadeOut() {
-        // Does nothing while hidden.
-        if (hidden) return;
-        applyAnimator(targetView.animate()
+    public void animateDismiss() {
+        // Does nothing while an animation runs.
+        if (animating) return;
+        observerAnimator(targetView.animate()
                 .alpha(0f)
                 .setDuration(animationDuration)
                 .withLayer()).start();
@@ -19,14 +21,14 @@ public class ViewAlphaAnimator extends PopupAnimator {
 
 
     @Override
-    public void fadeIn() {
+    public void animateShow() {
         targetView.animate().alpha(1f).setDuration(animationDuration).withLayer()
                 .start();
     }
 
     @Override
-    public void resetAlpha() {
-        // Fully transparent, so the next fadeIn starts from alpha 0.
+    public void initAnimator() {
+        // Fully transparent, so the next animateShow starts from alpha 0.
         targetView.setAlpha(0f);
     }
 

@@ -25,7 +25,7 @@ abstract class BaseRequest {
     val requestId: String = UUID.randomUUID().toString()
     open var client: OkHttpClient = NetConfig.okHttpClient
 
-    private val requestBuilder = Request.Builder()
+    private val requestBuilder = Request.Builder().tag(BaseRequest::class.java, this)
     private val headersBuilder = Headers.Builder()
     private val queries = mutableListOf<Triple<String, String, Boolean>>()
     private var downloadDir: File? = null
@@ -88,7 +88,7 @@ abstract class BaseRequest {
 
     /** Sends the request on this thread and converts its response to [type]. */
     fun <R> execute(type: Type): R {
-        val response = client.newCall(buildRequest()).execute()
+        val response = client.newCall(buildRequest().withUploadProgress()).execute()
         @Suppress("UNCHECKED_CAST")
         return convert(type, response) as R
     }
@@ -101,7 +101,7 @@ abstract class BaseRequest {
         else -> response.use { throw ConvertException(it, "no converter for $type") }
     }
 
-    private fun download(response: Response): File {
+    internal fun download(response: Response): File {
         val body = response.body ?: throw ConvertException(response, "empty body")
         val dir = downloadDir ?: File(System.getProperty("java.io.tmpdir") ?: ".")
         dir.mkdirs()

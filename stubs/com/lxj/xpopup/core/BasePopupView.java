@@ -22,6 +22,11 @@ public abstract class BasePopupView extends FrameLayout {
 
     protected abstract int getImplLayoutId();
 
+    /** The popup's own view; the default inflates the implementation layout. */
+    protected View createPopupImplView() {
+        return LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
+    }
+
     /** Called once, after the implementation layout is inflated. */
     protected void onCreate() {
     }
@@ -50,7 +55,7 @@ public abstract class BasePopupView extends FrameLayout {
     public BasePopupView show() {
         if (getParent() != null) return this;
         if (!created) {
-            popupImplView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
+            popupImplView = createPopupImplView();
             addView(popupImplView);
             popupImplView.setClickable(true);
             setOnClickListener(v -> dismiss());

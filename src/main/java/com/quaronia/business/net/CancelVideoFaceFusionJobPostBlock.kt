@@ -43,9 +43,9 @@ class CancelVideoFaceFusionJobPostBlock(private val keyBean: TCTempKeyBean, priv
         )
         // Temporary credentials also need their token sent alongside the signature.
         post.addHeader(TCNetHelper.TcHeaders.tokenHeader, keyBean.token)
-        post.setMediaType("application/json; charset=utf-8".toMediaType())
+        post.mediaType = "application/json; charset=utf-8".toMediaType()
         // The body must be the exact string that was signed.
-        post.setBody(requestBodyJson.toRequestBody("application/json; charset=utf-8".toMediaType()))
+        post.body = requestBodyJson.toRequestBody("application/json; charset=utf-8".toMediaType())
     }
 
 }

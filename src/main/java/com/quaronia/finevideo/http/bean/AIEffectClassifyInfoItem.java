@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * AI 特效的一个分类（风格）条目，第一个默认条目表示原图
  */
 @Keep
-public class AIEffectClassifyInfoItem implements Parcelable {
+public class AIEffectClassifyInfoItem implements Parcelable, MultiItemEntity {
     private int actionType;
     private String bgUrl;
     private String bgUrlSmall;
@@ -107,6 +109,11 @@ public class AIEffectClassifyInfoItem implements Parcelable {
     }
 
     public int getItemType_2() {
+        return itemType_2;
+    }
+
+    @Override
+    public int getItemType() {
         return itemType_2;
     }
 

@@ -141,7 +141,7 @@ class NewUserGuideBResultActivity :
                 if (it) {
                     startMaking()
                 }
-            }.showPopup()
+            }.showPopupWindow()
         } else {
             startMaking()
         }

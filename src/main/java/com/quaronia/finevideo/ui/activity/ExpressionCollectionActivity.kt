@@ -206,7 +206,7 @@ class ExpressionCollectionActivity : BaseActivity(), HttpRequester.HttpResultLis
                 )
             ) {
                 Glide.with(this)
-                    .asGif(android.support.rastermill.FrameSequenceDrawable::class.java)
+                    .`as`(android.support.rastermill.FrameSequenceDrawable::class.java)
                     .load(url)
                     .into(view)
             } else {

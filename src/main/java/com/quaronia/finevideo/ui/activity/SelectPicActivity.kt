@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.support.rastermill.RYJD1
+import android.support.rastermill.FrameSequenceDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -134,7 +134,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
                     helper.getView<ImageView>(R.id.iv_album_cover).setImageResource(R.drawable.ic_camera)
                 } else {
                     if (item.path.contains(StringDecoder.decode("", ""), false)) {
-                        Glide.with(mContext).asType(RYJD1::class.java).load(item.path)
+                        Glide.with(mContext).`as`(FrameSequenceDrawable::class.java).load(item.path)
                             .into(helper.getView(R.id.iv_album_cover))
                     } else ImageLoader.instance.loadPlaceholderResSame(
                         mContext,

@@ -18,11 +18,11 @@ class AIFacePreviewConvertListAdapter :
         binding.viewSelectBorder.visibility =
             if (holder.adapterPosition == selectedPosition) View.VISIBLE else View.GONE
         Glide.with(binding.ivImg)
-            .CC3()
+            .asBitmap()
             .load(item)
-            .VDr()
-            .QCU()
-            .I(binding.ivImg)
+            .centerCrop()
+            .dontAnimate()
+            .into(binding.ivImg)
     }
 
     fun setSelectedPosition(position: Int) {

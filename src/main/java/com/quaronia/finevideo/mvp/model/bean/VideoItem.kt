@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.mvp.model.bean
 
 import androidx.annotation.Keep
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
 
 /**
@@ -23,7 +24,7 @@ class VideoItem(
     var templateLockType: Int = 0,
     var lockType: Int = 0,
     var videoType: Int = 0,
-    var itemType: Int = 0,
+    override var itemType: Int = 0,
     var adType: Int = 0,
     var ringAdId: String = "",
     var visitCount: Int = 0,
@@ -39,7 +40,7 @@ class VideoItem(
     var behaviorType: String? = null,
     var topSort: Int = 0,
     var classId: String? = null
-) : Serializable {
+) : Serializable, MultiItemEntity {
     /**
      * 广告条目（itemType 2）
      */

@@ -37,7 +37,7 @@ class MattingAdapter : BaseBannerAdapter<VideoItem>() {
                 .placeholder(
                     R.mipmap.img_placeholder
                 )
-                .applyTransform(transformation)
+                .transform(transformation)
                 .optionalTransform(
                     WebpDrawable::class.java,
                     WebpDrawableTransformation(transformation)
@@ -46,7 +46,7 @@ class MattingAdapter : BaseBannerAdapter<VideoItem>() {
         } else {
             Glide.with(holder.itemView.context)
                 .load(data.coverUrl)
-                .applyTransform(transformation)
+                .transform(transformation)
                 .into(holder.itemView.findViewById<ImageView>(R.id.iv_image))
         }
         holder.itemView.findViewById<ImageView>(R.id.iv_image).foreground =
