@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 
-class CuteSticker : StickerBase {
+class CuteSticker : StickerElement2 {
     private val cuteContext: Context
     private val imageUrl: Bitmap?
     private val originWidth: Float
@@ -13,7 +13,7 @@ class CuteSticker : StickerBase {
 
     /**
      * This type string makes the base set maxScale to 12. originWidth and originHeight become the
-     * size in prepareSize, before the view is made.
+     * size in onPreCreateView, before the view is made.
      */
     constructor(context: Context, imageUrl: Bitmap?, originWidth: Float, originHeight: Float) : super(context, "type_cute_sticker") {
         cuteContext = context
@@ -36,7 +36,7 @@ class CuteSticker : StickerBase {
         return stickerView
     }
 
-    override fun prepareSize() {
+    override fun onPreCreateView() {
         width = originWidth
         height = originHeight
     }

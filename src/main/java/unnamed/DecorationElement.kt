@@ -186,7 +186,7 @@ abstract class DecorationElement(mContext: Context, stickerType: String) : Stick
    * Padded bounds grown by half a handle on every side, so the rect covers all four corner
    * handles.
    */
-  override fun getPaddedRect(): Rect {
+  override val paddedRect: Rect get() {
     val paddedBounds = paddedBounds
     return Rect(
         paddedBounds.left - handleSize / 2,
@@ -310,7 +310,7 @@ abstract class DecorationElement(mContext: Context, stickerType: String) : Stick
     val deltaY = y - startBounds.centerY()
     scale = PointF.length(deltaX.toFloat(), deltaY.toFloat()) / PointF.length(defaultWidth, defaultHeight)
     scale = if (scale < .3f) .3f else scale
-    scale = if (scale > StickerElement2.staticMaxScale) StickerElement2.staticMaxScale else scale
+    scale = if (scale > StickerElement2.getStaticMaxScale()) StickerElement2.getStaticMaxScale() else scale
     rotation = Math.toDegrees(
         atan2(
             defaultWidth.toDouble(),

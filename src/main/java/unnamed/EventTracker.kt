@@ -881,7 +881,7 @@ object EventTracker {
     fun trackPushReceived(title: String?, label: String?, pushSource: Int?) {
         val pushTitle = title ?: ""
         val pushLabel = label ?: ""
-        val notificationState = if (NotificationHelper.isEnabled()) 1 else 2
+        val notificationState = if (NotificationHelper.areNotificationsEnabled2(AppContext.instance)) 1 else 2
         try {
             val eventData = JSONObject()
             eventData.put(PropertyKeys.deviceIdKey, AppContext.instance.getDeviceId())
@@ -1157,7 +1157,7 @@ object EventTracker {
     fun trackPushClicked(title: String?, label: String?, pushSource: Int?) {
         val pushTitle = title ?: ""
         val pushLabel = label ?: ""
-        val notificationState = if (NotificationHelper.isEnabled()) 1 else 2
+        val notificationState = if (NotificationHelper.areNotificationsEnabled2(AppContext.instance)) 1 else 2
         try {
             val eventData = JSONObject()
             eventData.put(PropertyKeys.deviceIdKey, AppContext.instance.getDeviceId())
@@ -1486,6 +1486,10 @@ object EventTracker {
     fun setTrackConfig(info: VideoEffectTrackInfo?, vararg extras: Any?) {
         trackInfo = info
     }
+    /** The config form: the track info, when one is given, is the last value. */
+    fun setTrackConfig(config: String?, vararg extras: Any?) {
+        trackInfo = extras.lastOrNull() as? VideoEffectTrackInfo
+    }
     fun setTrackInfo(info: VideoEffectTrackInfo?) {
         trackInfo = info
     }
@@ -1509,6 +1513,33 @@ object EventTracker {
     fun logError(vararg values: Any?) = send(EventNames.logError, values)
 
     fun logLoginSuccess(vararg values: Any?) = send(EventNames.logLoginSuccess, values)
+
+    // The forms some pages call by their own names or argument names; each sends its event with
+    // the values given, as the forms above do.
+
+    /** An event named by the page, sent with the values it gives. */
+    fun trackEvent(eventName: String?, vararg values: Any?) = send(eventName ?: "", values)
+
+    fun trackEvent(event: String?, trackInfo: VideoEffectTrackInfo?, errorCode: Any?, errorMsg: Any?) =
+        send(event ?: "", arrayOf(trackInfo, errorCode, errorMsg))
+
+    fun trackEvent(trackEventName: String?, orderType: String?, isSuccess: Boolean, purchaseMethod: String?, pageSource: Any?, trackInfo: VideoEffectTrackInfo?) =
+        send(trackEventName ?: "", arrayOf(orderType, isSuccess, purchaseMethod, pageSource, trackInfo))
+
+    fun trackPageShow(page: String?, vararg values: Any?) = send(EventNames.pageShow, arrayOf(page, *values))
+
+    fun trackExposure(event: String?, vararg values: Any?) = send(EventNames.exposure, arrayOf(event, *values))
+
+    fun trackTemplateUse(configValue: Any?, action: Any?, templateValue: Any?, moduleNameValue: Any?, moduleName: Any?) =
+        send(EventNames.templateUse, arrayOf(configValue, action, templateValue, moduleNameValue, moduleName))
+
+    fun report(eventName: String?, template_type: Any?, template: Any?, resIds: Any?, ring_ad_id: Any?) =
+        send(EventNames.report, arrayOf(eventName, template_type, template, resIds, ring_ad_id))
+
+    fun trackResult(templateInfo: VideoEffectTrackInfo?, result: Any?, resultBrief: Any?) =
+        send(EventNames.trackResult, arrayOf(templateInfo, result, resultBrief))
+
+    fun logLoginSuccess(loginMethod: Any?, isAuto: Boolean) = send(EventNames.logLoginSuccess, arrayOf(loginMethod, isAuto))
 
     fun registerChannel(vararg values: Any?) = send(EventNames.registerChannel, values)
 

@@ -3,6 +3,10 @@ package unnamed
 import android.graphics.Bitmap
 import android.support.rastermill.FrameSequence
 import android.support.rastermill.FrameSequenceDrawable
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceDecoder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.io.InputStream
 
 /**
@@ -12,8 +16,8 @@ class FrameSequenceDecoder(val bitmapPool: BitmapPool) : ResourceDecoder<InputSt
     /**
      * Accepts every stream without inspecting it.
      */
-    override fun handles(source: InputStream, options: DecodeOptions) = true
-    override fun decode(source: InputStream, width: Int, height: Int, options: DecodeOptions): Resource<FrameSequenceDrawable>? {
+    override fun handles(source: InputStream, options: Options) = true
+    override fun decode(source: InputStream, width: Int, height: Int, options: Options): Resource<FrameSequenceDrawable>? {
         val cache = FrameSequence.decodeStream(source)
         return FrameSequenceDrawable(cache, object : FrameSequenceDrawable.BitmapProvider {
             override fun acquireBitmap(minWidth: Int, minHeight: Int): Bitmap {

@@ -41,10 +41,14 @@ import java.util.concurrent.ExecutionException
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 object ImageLoader {
+    /** For callers that reach the loader through an instance. */
+    @JvmStatic
+    val instance: ImageLoader
+        get() = this
 
     fun fetchCacheFile(context: Context, url: String?, emitter: ObservableEmitter<File>) {
         val targetFile = try {
-            Glide.with(context).rXr().load(url).apply(RequestOptions().GfU(true)).submit().get()
+            Glide.with(context).downloadOnly().load(url).apply(RequestOptions().onlyRetrieveFromCache(true)).submit().get()
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -138,14 +142,14 @@ object ImageLoader {
 
     @Throws(InterruptedException::class, ExecutionException::class)
     fun getFileSync(context: Context, url: String?): File? {
-        return Glide.with(context).CXXw().load(url).submit().get()
+        return Glide.with(context).downloadOnly().load(url).submit().get()
     }
 
     fun fetchFile(context: Context, url: String?, listener: RequestListener<File>) {
-        Glide.with(context).rXr().load(url).p(listener)
+        Glide.with(context).downloadOnly().load(url).listener(listener).submit()
     }
 
-    fun showLauncherIcon(context: Context, target: ImageView) {
+    fun loadLauncherIcon(context: Context, target: ImageView) {
         loadResourceWithOptions(
             context,
             R.mipmap.ic_launcher,
@@ -219,7 +223,7 @@ object ImageLoader {
             target
         )
 
-    fun showCircle(context: Context, url: String?, target: ImageView) =
+    fun loadCircleDefaults(context: Context, url: String?, target: ImageView) =
         loadWithOptions(
             context,
             url,
@@ -227,7 +231,7 @@ object ImageLoader {
             target
         )
 
-    fun showEmptyCircle(context: Context, url: String?, target: ImageView) =
+    fun loadPlain(context: Context, url: String?, target: ImageView) =
         loadWithOptions(
             context,
             url,
@@ -235,7 +239,7 @@ object ImageLoader {
             target
         )
 
-    fun showWithDefaultPlaceholder(context: Context, url: String?, target: ImageView) =
+    fun loadDefaults(context: Context, url: String?, target: ImageView) =
         loadWithOptions(
             context,
             url,
@@ -243,7 +247,7 @@ object ImageLoader {
             target
         )
 
-    fun showWithSamePlaceholder(context: Context, url: String?, target: ImageView, @DrawableRes placeholder: Int) =
+    fun loadPlaceholderResSame(context: Context, url: String?, target: ImageView, @DrawableRes placeholder: Int) =
         loadWithOptions(
             context,
             url,
@@ -269,7 +273,7 @@ object ImageLoader {
             requestListener
         )
 
-    fun showCircleWithBorder(context: Context, url: String?, target: ImageView, borderWidth: Float, borderColor: Int) =
+    fun loadBorderedCircle(context: Context, url: String?, target: ImageView, borderWidth: Number, borderColor: Int) =
         loadWithOptions(
             context,
             url,
@@ -315,7 +319,7 @@ object ImageLoader {
 
     fun buildFitCenterOptions(@DrawableRes placeholder: Int, @DrawableRes error: Int,
                           isCircle: Boolean, transformation: Transformation<Bitmap>?, strategy: DiskCacheStrategy = DiskCacheStrategy.AUTOMATIC): RequestOptions {
-        val decodeFormat = if (AppContext.instance.isLowMemory) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
+        val decodeFormat = if (AppContext.instance.isLowMemory()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
         return RequestOptions().apply {
             fitCenter()
             placeholder(placeholder)
@@ -337,7 +341,7 @@ object ImageLoader {
 
     fun buildTransformOptions(@DrawableRes placeholder: Int, @DrawableRes error: Int,
         isCircle: Boolean, transformation: Transformation<Bitmap>?): RequestOptions {
-        val decodeFormat = if (AppContext.instance.isLowMemory) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
+        val decodeFormat = if (AppContext.instance.isLowMemory()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
         val options = RequestOptions().apply {
             centerCrop()
             placeholder(placeholder)
@@ -361,7 +365,7 @@ object ImageLoader {
 
     fun buildStrategyOptions(@DrawableRes placeholder: Int, @DrawableRes error: Int,
                             isCircle: Boolean, transformation: Transformation<Bitmap>, strategy: DiskCacheStrategy = DiskCacheStrategy.AUTOMATIC): RequestOptions {
-        val decodeFormat = if (AppContext.instance.isLowMemory) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
+        val decodeFormat = if (AppContext.instance.isLowMemory()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
         val options = RequestOptions().apply {
             placeholder(placeholder)
             error(error)
@@ -375,7 +379,7 @@ object ImageLoader {
     // 只设置错误图，不设置占位图
     fun buildPlaceholderOptions(@DrawableRes placeholder: Int, @DrawableRes error: Int,
         isCircle: Boolean, transformation: Transformation<Bitmap>?): RequestOptions {
-        val decodeFormat = if (AppContext.instance.isLowMemory) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
+        val decodeFormat = if (AppContext.instance.isLowMemory()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
         val options = RequestOptions().apply {
             error(error)
             format(decodeFormat)
@@ -446,7 +450,7 @@ object ImageLoader {
         )
     }
 
-    fun showSloped(context: Context, url: String?, target: ImageView, angle: Int, resId: Int, corner: RoundedCornersTransformation.CornerType) {
+    fun loadRoundedPlain(context: Context, url: String?, target: ImageView, angle: Int, resId: Int, corner: RoundedCornersTransformation.CornerType) {
         loadWithOptions(
             context,
             url,
@@ -455,7 +459,7 @@ object ImageLoader {
         )
     }
 
-    fun showRoundedWithSamePlaceholder(context: Context, url: String?, target: ImageView, radius: Int, margin: Int, @DrawableRes placeholder: Int) {
+    fun loadRoundedDrawable(context: Context, url: String?, target: ImageView, radius: Int, margin: Int, @DrawableRes placeholder: Int) {
         loadWithOptions(
             context,
             url,
@@ -463,6 +467,9 @@ object ImageLoader {
             target
         )
     }
+
+    fun loadRoundedRadiusDefault(context: Context, url: String?, target: ImageView, @DrawableRes placeHolderId: Int, radius: Int, margin: Int, cornerType: RoundedCornersTransformation.CornerType) =
+        showPlaceholderRounded(context, url, target, placeHolderId, placeHolderId, radius, margin, cornerType)
 
     fun showPlaceholderRounded(context: Context, url: String?, target: ImageView, @DrawableRes placeholder: Int, @DrawableRes error: Int, radius: Int, margin: Int, corner: RoundedCornersTransformation.CornerType) {
         loadWithOptions(
@@ -518,7 +525,7 @@ object ImageLoader {
             return
         }
         Glide.with(context)
-            .CC3()
+            .asBitmap()
             .load(url)
             .apply(options)
             .into(target)
@@ -537,7 +544,7 @@ object ImageLoader {
         loadTypedWithOptions(context, url, buildPlaceholderOptions(placeholder, placeholder, false, null), target)
     }
 
-    fun noPlaceholderWithCornerFit(context: Context, url: String?, target: ImageView, angle: Int, resId: Int) {
+    fun loadRoundImage(context: Context, url: String?, target: ImageView, angle: Int, resId: Int) {
         loadWithOptions(
             context,
             url,
@@ -571,7 +578,7 @@ object ImageLoader {
     /**
      * 以ImageView当前的drawable作为占位图
      */
-    fun loadWithCurrentDrawableAsPlaceholder(context: Context, url: String?, target: ImageView) {
+    fun loadImage(context: Context, url: String?, target: ImageView) {
         Glide.with(context)
                 .load(url)
                 .apply(RequestOptions()
@@ -602,7 +609,7 @@ object ImageLoader {
                 .into(target)
     }
 
-    fun showWebpGifWithPlaceholder(context: Context, type: Int, url: String?, webpUrl: String?, target: ImageView) {
+    fun loadWebpOrRounded(context: Context, type: Int, url: String?, webpUrl: String?, target: ImageView) {
         if (StringHelper.isNotEmpty(webpUrl) && webpUrl!!.startsWith(StringDecoder.decode("", ""))) {
             val multiTransformation = RoundedBitmapTransformation(context, 5f)
             Glide.with(context)
@@ -617,9 +624,9 @@ object ImageLoader {
         showRadiusImageCornerFit(context, url, target, R.mipmap.img_placeholder, DensityUtils.dpToPx(5f), 0, RoundedCornersTransformation.CornerType.ALL)
     }
 
-    fun showWebpGifWithPlaceholderRadius(context: Context, url: String?, target: ImageView, radius: Int) {
+    fun loadWebpOrRadius(context: Context, url: String?, target: ImageView, radius: Int) {
         if (StringHelper.isNotEmpty(url) && url!!.startsWith(StringDecoder.decode("", ""))) {
-            val multiTransformation = RadiusTransformation(context, radius)
+            val multiTransformation = RoundedBitmapTransformation(context, radius)
             Glide.with(context)
                     .load(url)
                     .error(R.mipmap.img_placeholder)
@@ -645,7 +652,7 @@ object ImageLoader {
         )
     }
 
-    fun showCircleWithSelfCache(context: Context, url: String?, target: ImageView, @DrawableRes placeholder: Int, @DrawableRes errorImg: Int) =
+    fun loadCircleWithPlaceholders(context: Context, url: String?, target: ImageView, @DrawableRes placeholder: Int, @DrawableRes errorImg: Int) =
         loadWithOptions(
             context,
             url,
@@ -662,7 +669,7 @@ object ImageLoader {
             strategy = DiskCacheStrategy.ALL
         }
 
-        val decodeFormat = if (AppContext.instance.isLowMemory) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
+        val decodeFormat = if (AppContext.instance.isLowMemory()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
         val options = RequestOptions().apply {
             centerCrop()
             placeholder(R.mipmap.ic_empty_head)
@@ -690,7 +697,7 @@ object ImageLoader {
     }
 
     fun showWebpGif(context: Context, id: Int, target: ImageView) {
-        val multiTransformation = RadiusTransformation(context, 6)
+        val multiTransformation = RoundedBitmapTransformation(context, 6)
         Glide.with(context)
                 .load(id)
                 .transform(multiTransformation)
@@ -698,7 +705,7 @@ object ImageLoader {
                 .into(target)
     }
 
-    fun showDefaultWithSize(context: Context, url: String?, target: ImageView, complete: Int, error: Int, angle: Int, resId: Int, corner: RoundedCornersTransformation.CornerType) =
+    fun loadRoundedPlaceholderSized(context: Context, url: String?, target: ImageView, complete: Int, error: Int, angle: Int, resId: Int, corner: RoundedCornersTransformation.CornerType) =
         loadWithOptions(
             context,
             url,
@@ -716,7 +723,7 @@ object ImageLoader {
             target
         )
 
-    fun showImageWithPlaceholder(context: Context, url: String?, target: ImageView, complete: Int, error: Int) {
+    fun loadResourcePlaceholders(context: Context, url: String?, target: ImageView, complete: Int, error: Int) {
         loadWithOptions(
             context,
             url,
@@ -775,7 +782,7 @@ object ImageLoader {
         )
     }
 
-    fun loadResourceCornerType(context: Context, id: Int, target: ImageView, radius: Int, margin: Int, corner: RoundedCornersTransformation.CornerType) {
+    fun loadResourceRoundedOptions(context: Context, id: Int, target: ImageView, radius: Int, margin: Int, corner: RoundedCornersTransformation.CornerType) {
         loadResourceWithOptions(
             context,
             id,
@@ -837,12 +844,12 @@ object ImageLoader {
         )
     }
 
-    fun showAvatarWithBorder(context: Context, url: String?, target: ImageView, isCircle: Boolean, isHighlighted: Boolean) {
+    fun loadWithBorderColor(context: Context, url: String?, target: ImageView, isCircleCrop: Boolean, isHighlighted: Boolean) {
         val color: Int = context.getResources().getColor(if (isHighlighted) R.color.color_e5bb70 else R.color.transparent)
         loadWithOptions(
             context,
             url,
-            buildPlaceholderOptions(0, R.mipmap.ic_empty_head, isCircle, CropCircleBorderTransformation(1, color)),
+            buildPlaceholderOptions(0, R.mipmap.ic_empty_head, isCircleCrop, CropCircleBorderTransformation(1, color)),
             target
         )
     }

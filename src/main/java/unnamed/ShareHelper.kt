@@ -90,19 +90,19 @@ object ShareHelper {
     /**
      * 图片
      */
-    fun shareImageToWechatImage(activity: Activity, filePath: String, chooserTitle: String) {
+    fun sendFileToWechatImage(activity: Activity, filePath: String, chooserTitle: String) {
         shareImageToTarget(activity, filePath, chooserTitle, wechatPackage, wechatImageActivity)
     }
 
-    fun shareImageToQQ(activity: Activity, filePath: String, chooserTitle: String) {
+    fun sendFileToQq(activity: Activity, filePath: String, chooserTitle: String) {
         shareImageToTarget(activity, filePath, chooserTitle, qqPackage, qqActivity)
     }
 
-    fun shareImageToWeibo(activity: Activity, filePath: String, chooserTitle: String) {
+    fun shareToWeibo(activity: Activity, filePath: String, chooserTitle: String) {
         shareImageToTarget(activity, filePath, chooserTitle, weiboPackage, weiboActivity)
     }
 
-    fun shareImageToThirdParty(activity: Activity, filePath: String, chooserTitle: String) {
+    fun sendFileToThirdParty(activity: Activity, filePath: String, chooserTitle: String) {
         shareImageToTarget(activity, filePath, chooserTitle, thirdPartyPackage, thirdPartyActivity)
     }
 
@@ -115,11 +115,11 @@ object ShareHelper {
         shareFileWithType(activity, filePath, chooserTitle, wechatPackage, wechatImageActivity)
     }
 
-    fun shareFileToWechatFile(activity: Activity, filePath: String, chooserTitle: String) {
+    fun shareFileToWechat(activity: Activity, filePath: String, chooserTitle: String) {
         shareImageToTarget(activity, filePath, chooserTitle, wechatPackage, wechatFileActivity)
     }
 
-    fun shareFileToQQ(activity: Activity, filePath: String, chooserTitle: String) {
+    fun shareFileToQq(activity: Activity, filePath: String, chooserTitle: String) {
         shareFileWithType(activity, filePath, chooserTitle, qqPackage, qqActivity)
     }
 
@@ -135,7 +135,7 @@ object ShareHelper {
         shareFileWithType(activity, filePath, chooserTitle, textPackage, textActivity)
     }
 
-    fun shareFileToTextTarget(activity: Activity, filePath: String, chooserTitle: String) {
+    fun sendFileToText(activity: Activity, filePath: String, chooserTitle: String) {
         shareImageToTarget(activity, filePath, chooserTitle, textPackage, textActivity)
     }
 
@@ -187,7 +187,7 @@ object ShareHelper {
     /**
      * 拉起Wechat
      */
-    fun launchWechat(activity: Activity) {
+    fun launchWeChat(activity: Activity) {
         wechatPackage.let {
             if (isAppInstalled(activity, it)) {
                 activity.startActivity(activity.packageManager.getLaunchIntentForPackage(it))
@@ -430,7 +430,7 @@ object ShareHelper {
 
     }
 
-    fun shareImageFile(activity: Activity, umShareAPI: UMShareAPI, shareMedia: SHARE_MEDIA, imageFile: File, listener: UMShareListener? = null) {
+    fun shareImage(activity: Activity, umShareAPI: UMShareAPI, shareMedia: SHARE_MEDIA, imageFile: File, listener: UMShareListener? = null) {
         if (umShareAPI.isInstall(activity, shareMedia)) {
             UMImage(activity, imageFile).also { umImage ->
                 umImage.setThumb(umImage)

@@ -323,6 +323,10 @@ abstract class StickerElement2(
             return maxScale
         }
 
+        /** Size of the decoration's corner icons, given once the decoration view has loaded them. */
+        var defaultWidth = 0
+
+
         fun isSameElement(wsElementOne: StickerElement2?, wsElementTwo: StickerElement2?): Boolean {
             // Returns false if either element is null, including when both are.
             return wsElementOne != null && wsElementTwo != null && wsElementOne == wsElementTwo

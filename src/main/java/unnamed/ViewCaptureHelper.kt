@@ -351,7 +351,7 @@ object ViewCaptureHelper {
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    internal fun cancelAnimator() {
+    internal fun cancelAnimations() {
         if (showAnimator != null) {
             showAnimator!!.cancel()
             showAnimator!!.removeAllListeners()
@@ -444,7 +444,7 @@ object ViewCaptureHelper {
     /**
      * 设置控件显示隐藏状态
      */
-    fun setVisibilityState(targetView: View, visibleState: Boolean, invisibleState: Boolean = false) {
+    fun showView(targetView: View, visibleState: Boolean, invisibleState: Boolean = false) {
         targetView.visibility = if (visibleState) View.VISIBLE else if (invisibleState) View.INVISIBLE else View.GONE
     }
 
@@ -793,7 +793,7 @@ object ViewCaptureHelper {
         }
     }
 
-    internal fun showView(targetView: View?) {
+    internal fun showIfHidden(targetView: View?) {
         if (null != targetView) {
             if (targetView.visibility == View.GONE || targetView.visibility == View.INVISIBLE) {
                 targetView.visibility = View.VISIBLE
@@ -814,7 +814,7 @@ object ViewCaptureHelper {
         })
     }
 
-    internal fun captureView(view: View): Bitmap? {
+    internal fun captureViewBitmap(view: View): Bitmap? {
         val width = view.measuredWidth
         val height = view.measuredHeight
         if (width > 0 && height > 0) {
@@ -863,7 +863,7 @@ object ViewCaptureHelper {
         return arrayOf(measuredHeight, measuredWidth)
     }
 
-    internal fun captureAndScaleViewAsync(
+    internal fun captureViewAsync(
         sourceView: View,
         targetWidth: Int,
         targetHeight: Int,
@@ -918,7 +918,7 @@ object ViewCaptureHelper {
         consumer.accept(freshPath)
     }
 
-    internal fun calculateScaledDimensions(
+    internal fun calculateScaledSize(
         maxHeight: Int,
         outputWidth: Int,
         outputHeight: Int,
@@ -945,7 +945,7 @@ object ViewCaptureHelper {
         return arrayOf(actualWidth, actualHeight)
     }
 
-    internal fun setFeedbackLeftDrawable(context: Context, @DrawableRes id: Int, mFeedbackTv: TextView) {
+    internal fun setLeftDrawable(context: Context, @DrawableRes id: Int, mFeedbackTv: TextView) {
         mFeedbackTv.setCompoundDrawablesWithIntrinsicBounds(
             context.resources.getDrawable(
                 id
@@ -953,7 +953,7 @@ object ViewCaptureHelper {
         )
     }
 
-    internal fun setFeedbackRightDrawable(context: Context, @DrawableRes id: Int, mFeedbackTv: TextView) {
+    internal fun setRightDrawable(context: Context, @DrawableRes id: Int, mFeedbackTv: TextView) {
         mFeedbackTv.setCompoundDrawablesWithIntrinsicBounds(
             null, null, context.resources
                 .getDrawable(id), null

@@ -51,7 +51,7 @@ import unnamed.AdPlacement
 import unnamed.AdStateHolder
 import unnamed.AdWorker
 import unnamed.AppPrefs
-import unnamed.FunctionProvider
+import unnamed.DebugConfig
 import unnamed.ImageLoader
 import unnamed.AdLog
 import unnamed.PermissionManager
@@ -540,7 +540,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         val builder = FunctionInnerBuy.zC2W()
         builder.Bwr(viewModel.filePath)
         builder.S44(1)
-        FunctionProvider.getInnerBuy()?.JCC(
+        DebugConfig.getInnerBuy()?.JCC(
             this@TemplatePreviewActivity,
             2,
             builder,

@@ -22,7 +22,7 @@ import unnamed.EventTracker
 import unnamed.PermissionHelper
 import unnamed.StringDecoder
 import unnamed.ToastHelper
-import unnamed.Utils
+import unnamed.Permissions
 import unnamed.isNotEmpty
 
 /**
@@ -147,7 +147,7 @@ class NewUserGuideBCameraActivity :
             R.id.iv_choose_photo -> {
                 PermissionHelper.request(
                     this,
-                    Utils.listOf(StringDecoder.decode("", "")),
+                    Permissions.of(StringDecoder.decode("", "")),
                     StringDecoder.decode("", ""),
                     {
                         SelectMaterialActivity.start(

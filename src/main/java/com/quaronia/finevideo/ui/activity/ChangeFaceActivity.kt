@@ -19,10 +19,10 @@ import com.quaronia.finevideo.ui.widget.ClipView
 import java.io.File
 
 import unnamed.AdLog
-import unnamed.ResourceTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.StringDecoder
 import unnamed.ViewCaptureHelper
-import unnamed.ViewLoadTarget
+import com.bumptech.glide.request.target.ViewTarget
 
 class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
     var imagePath: String? = null//选中的图片地址
@@ -81,8 +81,8 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
         clipView = ClipView(context)
         findViewById<FrameLayout>(R.id.fl_material).addView(clipView, layoutParams)
         Glide.with(this).asBitmap().load(thumbPathUrl).into(
-            object : ViewLoadTarget<ClipView, Bitmap>(clipView!!) {
-                override fun onResourceReady(resource: Bitmap, transition: ResourceTarget<in Bitmap>?) {
+            object : ViewTarget<ClipView, Bitmap>(clipView!!) {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     bitmap = resource
                     clipView?.setImageBitmap(resource)
                 }

@@ -138,7 +138,7 @@ class EmojiClassifyActivity : BaseActivity(), BaseContract.View, OnRefreshListen
                             )
                         } else if (task.tag == 2005) {
                             //分享到QQ好友
-                            ShareHelper.shareFileToPlatform(
+                            ShareHelper.shareImage(
                                 this@EmojiClassifyActivity,
                                 shareApi,
                                 SHARE_MEDIA.QQ,

@@ -68,7 +68,7 @@ import unnamed.ClickGuard
 import unnamed.DensityUtils
 import unnamed.EventTracker
 import com.bumptech.glide.Glide
-import unnamed.GlideRequest
+import com.bumptech.glide.RequestBuilder
 import unnamed.ImageSaver
 import unnamed.KeyboardUtil
 import unnamed.LifecycleHelper
@@ -577,7 +577,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
         }
         if (isGif) {
             // 加载Gif
-            val request: GlideRequest<android.support.rastermill.FrameSequenceDrawable> =
+            val request: RequestBuilder<android.support.rastermill.FrameSequenceDrawable> =
                 Glide.with(this)
                     .asType(android.support.rastermill.FrameSequenceDrawable::class.java)
                     .load(filePath)

@@ -69,7 +69,7 @@ import unnamed.EventTracker
 import unnamed.GuideManager
 import unnamed.HttpContract
 import unnamed.ImageCompressor
-import unnamed.ImageConfigParser
+import unnamed.ConfigJsonParser
 import unnamed.ImageSelectorListener
 import unnamed.PreferenceStore
 import unnamed.KeyboardHeightObserver
@@ -81,8 +81,8 @@ import unnamed.DensityUtils
 import unnamed.StringDecoder
 import unnamed.TypefaceHelper
 import unnamed.UrlUtils
-import unnamed.ViewCaptureUtils
-import unnamed.ZipUtils
+import unnamed.ViewCaptureHelper
+import com.blankj.utilcode.util.ZipUtils
 import java.io.File
 import java.util.Date
 
@@ -503,7 +503,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
     private fun loadTemplateLayers() {
         hideLoading()
         val json = materialDir + StringDecoder.decode("", "")
-        val config = ImageConfigParser.parse(json)
+        val config = ConfigJsonParser.loadImageConfig(json)
         this.imageConfig = config
         if (config != null) {
             if (config.width <= 0f || config.height <= 0f || config.fileName.isBlankText() || config.layers.isEmptyList()) {
@@ -542,7 +542,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
             val scaleX = ArithHelper.ratio(fitWidth, config.width.toInt())
             val scaleY = ArithHelper.ratio(fitHeight, config.height.toInt())
             val coverPath = "" + materialDir + File.separator + config.fileName
-            ImageConfigParser.sortLayers(config.layers!!)
+            ConfigJsonParser.sortLayers(config.layers!!)
             var i = 0
             while (i < 11) {
                 if (i < config.layers!!.size) {
@@ -1042,7 +1042,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
 
     private fun captureLayoutToFile(layout: View, outWidth: Int = 0, outHeight: Int = 0): String? {
         val path = FileUtils.getImageSaveDir() + File.separator + System.currentTimeMillis() + StringDecoder.decode("", "")
-        val result: Boolean = ViewCaptureUtils.saveViewToFile(layout, path, outWidth, outHeight)
+        val result: Boolean = ViewCaptureHelper.captureViewToFile(layout, path, outWidth, outHeight)
         return if (result) path else null
     }
 
@@ -1408,7 +1408,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
 
     private fun unzipMaterial(path: String) {
         try {
-            ZipUtils.unzip(path, FileUtils.getMaterialUnzipDir())
+            ZipUtils.unzipFile(path, FileUtils.getMaterialUnzipDir())
             materialReady = true
             loadTemplateLayers()
             (findCachedView(R.id.btn_make) as Button).isEnabled = true

@@ -468,7 +468,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
                         val shareTitle = if (isEmptyText(emojiTitle)) getString(
                             R.string.app_name
                         ) else emojiTitle
-                        ShareHelper.shareEmojiToWechat(
+                        ShareHelper.shareFileToWeixin(
                             this,
                             it,
                             getString(R.string.app_name),
@@ -511,7 +511,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
             SHARE_TYPE_MORE -> {
                 showDailyTipBeforeShare()
                 exportedPath?.let {
-                    ShareHelper.shareBySystem(this, it, getString(R.string.text_share_video))
+                    ShareHelper.shareImage(this, it, getString(R.string.text_share_video))
                 }
             }
             else -> {

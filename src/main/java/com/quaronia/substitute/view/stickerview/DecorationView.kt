@@ -16,7 +16,7 @@ import android.view.View
 import com.quaronia.substitute.R
 
 import unnamed.AppUtils2
-import unnamed.StickerBase
+import unnamed.StickerElement2
 
 class DecorationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : View(context, attrs, defStyleAttr) {
@@ -54,7 +54,7 @@ class DecorationView @JvmOverloads constructor(context: Context, attrs: Attribut
 
             // BitmapFactory returns null if a resource fails to decode; the default width then
             // falls back to 24dp.
-            StickerBase.setDefaultWidth(deleteBitmap?.width ?: AppUtils2.dpToPx(context, 24f))
+            StickerElement2.defaultWidth = deleteBitmap?.width ?: AppUtils2.dpToPx(context, 24f)
         }
     }
 
@@ -66,10 +66,10 @@ class DecorationView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    private var decoratedSticker: StickerBase? = null
+    private var decoratedSticker: StickerElement2? = null
     private var drawIcons = false
 
-    fun updateSticker(sticker: StickerBase?, drawIcons: Boolean) {
+    fun updateSticker(sticker: StickerElement2?, drawIcons: Boolean) {
         decoratedSticker = sticker
         this.drawIcons = drawIcons
     }

@@ -43,8 +43,8 @@ import unnamed.ImageLoader
 import unnamed.LocalFaceInfo
 import unnamed.PermissionHelper
 import unnamed.RoundedBitmapTransformation
-import unnamed.ResourceTarget
-import unnamed.ResourceTransition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.RxBus
 import unnamed.StringDecryptor
 import unnamed.StringHelper
@@ -439,7 +439,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
             }
         )
         binding.lavSelectMaterial.playAnimation()
-        ImageLoader.loadCover(
+        ImageLoader.loadWebpOrRounded(
             requireContext(),
             0,
             details.coverUrl,
@@ -479,8 +479,8 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
     private fun loadCoverSize() {
         viewModel.detailResponse?.run {
             val coverUrl = if (StringHelper.isEmpty(coverGifUrl)) coverUrl else coverGifUrl
-            Glide.with(requireContext()).asBitmap().load(coverUrl).into(object : ResourceTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, glideAnimation: ResourceTransition<in Bitmap>?) {
+            Glide.with(requireContext()).asBitmap().load(coverUrl).into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, glideAnimation: Transition<in Bitmap>?) {
                     viewModel.videoSize = resource.width to resource.height
                 }
             })

@@ -44,7 +44,6 @@ import unnamed.AdError2
 import unnamed.AdListener2
 import unnamed.AdPlacement
 import unnamed.AdWorker
-import unnamed.ArgChecks
 import com.quaronia.finevideo.module.detail.image_matting.BitmapTargetCallback
 import unnamed.BusEvent
 import unnamed.ChannelChecker2
@@ -598,7 +597,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     private fun showAd() {
-        if (ArgChecks.isVipFree()) return
+        if (!AccountSession.shouldShowAd()) return
         if (mAdvertisementHelper == null) {
             mAdvertisementHelper = AdWorker(
                 this,

@@ -350,7 +350,7 @@ class DesPlayView : FrameLayout {
                 toggleFullScreen()
                 // The full-screen event is only tracked when hosted by VideoDetailActivity.
                 if (context != null && context is VideoDetailActivity) {
-                    EventTracker.TrackEventListener.trackLogin("视频详情页", "全屏", "")
+                    EventTracker.trackLogin("视频详情页", "全屏", "")
                 }
             }
         }

@@ -73,9 +73,9 @@ open class DecorationView(
             initialized = true
             // If an icon failed to decode, DecorationElement gets the dp fallback instead, the
             // same value onDraw falls back to.
-            DecorationElement.setHandleSize(copyIcon?.width ?: AppUtils2.dpToPx(context, 24f))
-            DecorationElement.setElementWidth(replaceIcon?.width ?: AppUtils2.dpToPx(context, 80f))
-            DecorationElement.setElementBottomOffset(replaceIcon?.height ?: AppUtils2.dpToPx(context, 29f))
+            DecorationElement.handleSize = copyIcon?.width ?: AppUtils2.dpToPx(context, 24f)
+            DecorationElement.elementWidth = replaceIcon?.width ?: AppUtils2.dpToPx(context, 80f)
+            DecorationElement.elementBottomOffset = replaceIcon?.height ?: AppUtils2.dpToPx(context, 29f)
         }
     }
 

@@ -318,7 +318,7 @@ open class ElementContainerView @JvmOverloads constructor(
             element.layerOrder = element.layerOrder + 1
         }
         newEle.layerOrder = 0
-        newEle.setBoundsRect(bounds)
+        newEle.updateBounds(bounds)
         elementList.addFirst(newEle)
         newEle.attachToContainer(this, showEdit)
         notifyListeners { listener: ElementActionListener? -> listener?.onElementAdded(newEle) }
@@ -386,7 +386,7 @@ open class ElementContainerView @JvmOverloads constructor(
         // Only layout-flipped elements get the saved events. Each is shifted from container to
         // view coordinates by subtracting the view's left and top, then rotated back. setLocation
         // changes the saved copies in place.
-        if (selectElement!!.isLayoutFlipped()) {
+        if (selectElement!!.isLayoutFlipped) {
             val left = if (selectElement!!.view == null) 0 else selectElement!!.view!!
                 .left
             val top = if (selectElement!!.view == null) 0 else selectElement!!.view!!.top
@@ -469,7 +469,7 @@ open class ElementContainerView @JvmOverloads constructor(
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        if (selectElement != null && selectElement!!.isLayoutFlipped()) {
+        if (selectElement != null && selectElement!!.isLayoutFlipped) {
             // Copies are kept only while the selected element is layout-flipped. Slot 0 holds the
             // last DOWN and slot 1 the last UP. Copies are needed because the framework may reuse
             // the passed event after dispatch returns.
@@ -656,7 +656,7 @@ open class ElementContainerView @JvmOverloads constructor(
         // Stored so duplicateSelectedImage can reapply it to new elements.
         mForeground = bmp
         for (element in getElementList()) {
-            element.setThumbnail(bmp)
+            element.thumbnail = bmp
             if (element is DecorationElement) {
                 element.ensureImageView()
             }

@@ -73,7 +73,7 @@ class EmojiDialog(context: Context, private val imgUrl: String, private val coll
      * toast; the label stays even if the download fails.
      */
     fun onSaveClick(v: View?) {
-        val privacyManager = PrivacyManager.instance
+        val privacyManager = PrivacyManager.getInstance()
         if (privacyManager == null || !privacyManager.isUnlocked()) {
             Toast.makeText(context, "请点击解锁更多", Toast.LENGTH_SHORT).show()
         } else if (binding.saveBtn.text != "已下载") {

@@ -39,8 +39,8 @@ class ImageMattingListAdapter(data: List<VideoItem>, val categoryName: String) :
     private fun trackEvent(eventName: String, resIds: String?, ringAdId: String?) {
         EventTracker.report(
             eventName = eventName,
-            template_type = EventTracker.currentInfo?.templateType,
-            template = EventTracker.currentInfo?.template,
+            template_type = EventTracker.currentInfo()?.templateType,
+            template = EventTracker.currentInfo()?.template,
             resIds = resIds,
             ring_ad_id = ringAdId
         )

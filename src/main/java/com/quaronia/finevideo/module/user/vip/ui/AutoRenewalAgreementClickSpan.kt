@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import unnamed.ApiUrls
-import unnamed.ChannelChecker
+import unnamed.ChannelChecker2
 import unnamed.StringDecoder
 
 class AutoRenewalAgreementClickSpan(val dialog: VipSubscribePlanDialog) : ClickableSpan() {
@@ -16,7 +16,7 @@ class AutoRenewalAgreementClickSpan(val dialog: VipSubscribePlanDialog) : Clicka
         intent.putExtra(
             StringDecoder.decode("", ""),
             ApiUrls.getAgreement8Url(
-                ChannelChecker.getCustomChannel()
+                ChannelChecker2.customChannel
             )
         )
         dialog.startActivity(intent)

@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import unnamed.ApiUrls
-import unnamed.ChannelChecker
+import unnamed.ChannelChecker2
 import unnamed.StringDecoder
 
 /**
@@ -19,7 +19,7 @@ class PaymentAgreementClickSpan(val dialog: VipSubscribePlanDialog) : ClickableS
         intent.putExtra(
             StringDecoder.decode("", ""),
             ApiUrls.getAgreement7Url(
-                ChannelChecker.getCustomChannel()
+                ChannelChecker2.customChannel
             )
         )
         dialog.context?.startActivity(intent)
