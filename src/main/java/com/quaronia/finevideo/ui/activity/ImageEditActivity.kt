@@ -76,7 +76,7 @@ import unnamed.KeyboardHeightObserver
 import unnamed.KeyboardHeightProvider
 import unnamed.KeyboardUtil
 import unnamed.FileHasher
-import unnamed.OnFilesSelectedListener
+import unnamed.TemplateListener
 import unnamed.DensityUtils
 import unnamed.StringDecoder
 import unnamed.TypefaceHelper
@@ -1265,8 +1265,8 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
         if (view != null && view is ImageEditView) {
             selectedMaterialIndex = view.getTag(R.id.tag_material_ui_index) as Int
             selectedImageView = view
-            AddTemplateFragment.newInstance(false, 1, 1).setOnFilesSelectedListener(object : OnFilesSelectedListener {
-                override fun onFilesSelected(images: List<LocalFile>, videos: List<LocalFile>?) {
+            AddTemplateFragment.newInstance(false, 1, 1).setTemplateListener(object : TemplateListener {
+                override fun onTemplatesSelected(images: List<LocalFile>, videos: List<LocalFile>?) {
                     for (img in images) {
                         editCount++
                         applyImagePath(img.path)
