@@ -32,7 +32,6 @@ import unnamed.AppContextProvider
 import unnamed.AppInitializer
 import unnamed.AppPrefs
 import unnamed.CacheCleaner
-import unnamed.ChannelChecker2
 import unnamed.DebugServiceProvider
 import unnamed.PreferenceStore
 import unnamed.ProcessUtils
@@ -201,7 +200,7 @@ class AppContext : MultiDexApplication() {
      */
     private fun initRouter() {
         // Debug options are set before ARouter.init so they take effect for initialisation.
-        if (ChannelChecker2.isDebug()) {
+        if (AppContextProvider.isDebugBuild) {
             ARouter.openLog()    // Print log
             ARouter.openDebug() // Turn on debugging mode
             ARouter.printStackTrace() // Print thread stack when routing error occurs
@@ -396,7 +395,7 @@ class AppContext : MultiDexApplication() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        if (ChannelChecker2.isDebug()) {
+        if (AppContextProvider.isDebugBuild) {
             ToastUtils.showShort("内存吃紧，自动清理中")
         }
         // Set true here. The next onTrimMemory with any level other than TRIM_MEMORY_RUNNING_LOW
@@ -415,7 +414,7 @@ class AppContext : MultiDexApplication() {
                 TAG, "onTrimMemory ---> App"
                         + "被置换到后台时，清理所有的内存缓存"
             )
-            if (ChannelChecker2.isDebug()) {
+            if (AppContextProvider.isDebugBuild) {
                 ToastUtils.showShort("切换到后台，自动清理内存")
             }
             Glide.get(this).clearMemory()
