@@ -443,7 +443,7 @@ class VipActivity :
             mDataBinding.nsView.setOnScrollChangeListener(View.OnScrollChangeListener { _: View, _: Int, scrollY: Int, _: Int, oldScrollY: Int ->
                 if (!pxNum.getBoolean(StringDecoder.decode("", ""), false) && scrollY > oldScrollY) {
                     posFilter.visibility = View.GONE
-                    posFilter.KJN()
+                    posFilter.cancelAnimation()
                     pxNum.putBoolean(StringDecoder.decode("", ""), true)
                 }
             })

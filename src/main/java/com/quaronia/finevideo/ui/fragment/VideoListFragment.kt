@@ -159,7 +159,7 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
         loadData()
     }
 
-    private fun refreshData() {
+    fun refreshData() {
 
         pageNumber = 1
         presenter.requestVideoList(

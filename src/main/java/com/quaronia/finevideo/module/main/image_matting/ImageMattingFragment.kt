@@ -216,7 +216,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
 
     private fun observeMainVM() {
         getActivityViewModel(MainVM::class.java).event.observe(this) {
-            when (it.type) {
+            when (it.tabId) {
                 14 -> {
                     viewModel.handleEvent(it)
                 }

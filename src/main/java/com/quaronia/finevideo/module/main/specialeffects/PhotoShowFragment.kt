@@ -34,23 +34,23 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
     private var tabList: List<PhotoStudioTabItem> = emptyList()
 
     override fun initData(bundle: Bundle?) {
-        viewModel.setTabItems(tabList)
+        viewModel.tabItems = tabList
 
         // 显示全部标签弹窗
         binding.ivMoreTabList.setOnClickListener { v ->
             val tabListDialog = TabListDialog(requireContext(), object : TabListDialog.TabSelectListener {
-                override fun onTabSelected(position: Int) {
+                override fun onTabSelected2(position: Int) {
                     binding.photoTabLayout.getTabAt(position)?.let {
                         binding.photoTabLayout.selectTab(it)
                     }
                 }
             })
-            tabListDialog.show(binding.spaceTabLine, viewModel.getTabNames(), viewModel.getCurrentTabIndex())
+            tabListDialog.show(binding.spaceTabLine, viewModel.tabNames, viewModel.selectedIndex)
             trackEvent(StringDecryptor.decrypt("", ""))
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         // 监听tab list变化
-        viewModel.getTabItems().observe(this) {
+        viewModel.tabItemsLiveData.observe(this) {
             // 设置ViewPager和TabLayout
             binding.vpPhotoList.offscreenPageLimit = it.size - 1
             pagerAdapter = FragmentPagerAdapter(childFragmentManager)
@@ -66,38 +66,38 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
             handlePendingEvent()
         }
         // 监听tab index变化
-        viewModel.getSelectedIndex().observe(this) { index ->
+        viewModel.selectedIndexLiveData.observe(this) { index ->
             binding.photoTabLayout.getTabAt(index)?.let {
                 binding.photoTabLayout.selectTab(it)
             }
         }
         // 监听tab type变化
-        parentVM?.getTabType()?.observe(this) { type ->
+        parentVM?.tabType?.observe(this) { type ->
             // 刷新当前选中的页面
             if (type == 2) {
                 val count = pagerAdapter?.count ?: 0
-                if (viewModel.getCurrentTabIndex() in 0 until count) {
-                    val item = pagerAdapter?.getItem(viewModel.getCurrentTabIndex())
+                if (viewModel.selectedIndex in 0 until count) {
+                    val item = pagerAdapter?.getItem(viewModel.selectedIndex)
                     if(item != null) {
-                        (pagerAdapter?.getItem(viewModel.getCurrentTabIndex()) as TemplatePhotoStudioListFragment).reload()
+                        (pagerAdapter?.getItem(viewModel.selectedIndex) as TemplatePhotoStudioListFragment).reload()
                     }
                 }
             }
         }
-        parentVM?.getSelectedTab()?.observe(this) { tabItem ->
+        parentVM?.selectedTabChanges?.observe(this) { tabItem ->
             if (!isVisible) return@observe
             handlePendingEvent();
         }
         // 获取数据
-        viewModel.fetchTabs()
+        viewModel.loadTabs()
     }
 
     private fun handlePendingEvent() {
-        val pendingTab = parentVM?.getPendingTab() ?: return
+        val pendingTab = parentVM?.selectedTab ?: return
         // 只处理类型为2的待处理tab
-        if (pendingTab.type != 2) return
+        if (pendingTab.secondTabId != 2) return
         viewModel.scrollToItem(pendingTab)
-        parentVM?.setSelectedTab(null)
+        parentVM?.selectedTab = null
     }
 
     /**
@@ -131,7 +131,7 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
             @SensorsDataInstrumented
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 binding.vpPhotoList.currentItem = tab?.position ?: 0
-                viewModel.setSelectedIndex(tab?.position ?: 0)
+                viewModel.selectedIndex = tab?.position ?: 0
                 tab?.let {
                     // 埋点
                     trackEvent(it.text.toString())

@@ -35,7 +35,7 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
 
         binding.ivMoreTabList.setOnClickListener {
             TabListDialog(requireContext(), object : TabListDialog.TabSelectListener {
-                override fun onTabSelected(position: Int) {
+                override fun onTabSelected2(position: Int) {
                     binding.playWayTabLayout.getTabAt(position)?.let {
                         binding.playWayTabLayout.selectTab(it)
                     }
@@ -52,7 +52,7 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
                     pagerAdapter?.addFragment(
                         TemplateListFragment.newInstance(
                             actionType = faceIcon.actionType,
-                            actionId = faceIcon.id
+                            classifyId = faceIcon.id
                         ),
                         faceIcon.name,
                     )
@@ -68,7 +68,7 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
             }
         }
 
-        parentVM?.tabTypeLiveData?.observe(this) { templateType ->
+        parentVM?.tabType?.observe(this) { templateType ->
             when (templateType) {
                 3 -> {
                     // 刷新当前选中的模板列表
@@ -82,17 +82,17 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
                 }
             }
         }
-        parentVM?.selectedTabLiveData?.observe(this) { tab ->
+        parentVM?.selectedTabChanges?.observe(this) { tab ->
             if (!isVisible) return@observe
             submitPendingState()
         }
-        viewModel.loadData()
+        viewModel.loadFaceIcons()
     }
 
     private fun submitPendingState() {
         val pendingTab = parentVM?.selectedTab ?: return
         // 只处理类型为3的待选中项，处理后清空
-        if (pendingTab.type != 3) return
+        if (pendingTab.secondTabId != 3) return
         viewModel.scrollToItem(pendingTab)
         parentVM?.selectedTab = null
     }
@@ -132,7 +132,7 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 binding.vpPlayWayList.currentItem = tab?.position ?: 0
-                viewModel.setSelectedIndex(tab?.position ?: 0)
+                viewModel.selectedIndex = tab?.position ?: 0
 
                 // 更新选中tab样式
                 tab?.let {
@@ -169,7 +169,7 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
         })
     }
 
-    override fun onFragmentVisible() {
+    override fun onLazyLoad() {
         submitPendingState()
     }
 

@@ -102,8 +102,8 @@ class SpecialEffectContainerFragment :
 
         setupTabLayout()
 
-        viewModel.selectedTabLiveData.observe(this) { tabParam ->
-            val index = when (tabParam.subTabType) {
+        viewModel.selectedTabChanges.observe(this) { tabParam ->
+            val index = when (tabParam.secondTabId) {
                 1 -> 0
                 2 -> 1
                 3 -> 2
@@ -120,7 +120,7 @@ class SpecialEffectContainerFragment :
             }
             binding.lavUpdateVip.apply {
                 if (vip) {
-                    KJN()
+                    cancelAnimation()
                 }
                 visibility = if (vip) View.GONE else View.VISIBLE
             }
@@ -371,7 +371,7 @@ class SpecialEffectContainerFragment :
             }
         })
 
-        viewModel.topBannerLiveData.observe(this) { dataList ->
+        viewModel.topBannerConfigs.observe(this) { dataList ->
             if (dataList != null && !dataList.isEmpty()) {
                 topicBannerAdapter.setNewData(dataList)
                 binding.rvSpecialEffectsTopic.visibility = View.VISIBLE
@@ -406,7 +406,7 @@ class SpecialEffectContainerFragment :
 
     private fun onPageSelected(tabId: Int) {
         binding.vpContainer.currentItem = tabId
-        viewModel.setTabIndex(tabId)
+        viewModel.tabIndex = tabId
         // tabType 映射：0->1、1->2、2->3
         val tabType = when (tabId) {
             0 -> 1
@@ -423,7 +423,7 @@ class SpecialEffectContainerFragment :
         }
         when (item.redirectType) {
             1 -> {
-                val redirectInfo = viewModel.parseHomeTopicRedirectInfo(item.redirectUrl) ?: return
+                val redirectInfo = viewModel.parseRedirectInfo(item.redirectUrl) ?: return
                 val classifyId = redirectInfo.classifyId
                 val detailNumber =
                     if (classifyId == null || classifyId.length == 0) {
@@ -442,7 +442,7 @@ class SpecialEffectContainerFragment :
             }
 
             12 -> {
-                val redirectInfo = viewModel.parseHomeTopicRedirectInfo(item.redirectUrl) ?: return
+                val redirectInfo = viewModel.parseRedirectInfo(item.redirectUrl) ?: return
                 val classifyId = redirectInfo.classifyId
                 val detailNumber =
                     if (classifyId == null || classifyId.length == 0) {
@@ -461,7 +461,7 @@ class SpecialEffectContainerFragment :
             }
 
             10 -> {
-                val redirectInfo = viewModel.parseHomeTopicRedirectInfo(item.redirectUrl) ?: return
+                val redirectInfo = viewModel.parseRedirectInfo(item.redirectUrl) ?: return
                 val actionType = redirectInfo.actionType ?: return
                 handleSpecialEffectAction(
                     actionType, item.lockType,
@@ -482,7 +482,7 @@ class SpecialEffectContainerFragment :
             }
 
             2 -> {
-                val redirectInfo = viewModel.parseHomeTopicRedirectInfo(item.redirectUrl) ?: return
+                val redirectInfo = viewModel.parseRedirectInfo(item.redirectUrl) ?: return
                 if (redirectInfo.templateId.isNullOrEmpty() && redirectInfo.classifyId.isNullOrEmpty()) {
                     if ((redirectInfo.templateType ?: 0) <= 0) {
                         return

@@ -152,7 +152,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
         AccountSession.vipLiveData.observe(this) {
             if (ChannelChecker2.isSpecialChannel()) return@observe
             binding.lavUpdateVip.isVisible = if (it) {
-                binding.lavUpdateVip.KJN()
+                binding.lavUpdateVip.cancelAnimation()
                 false
             } else {
                 true

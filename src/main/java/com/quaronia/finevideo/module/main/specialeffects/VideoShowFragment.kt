@@ -30,7 +30,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
     private var parentVM: SpecialEffectContainerVM? = null
 
     override fun initData(savedInstanceState: Bundle?) {
-            viewModel.setResponse(videoShowData)
+            viewModel.response = videoShowData
 
         binding.ivMoreTabList.setOnClickListener {
 
@@ -55,16 +55,16 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
             selectTab(position)
         }
 
-        parentVM?.tabTypeLiveData?.observe(this) { type ->
+        parentVM?.tabType?.observe(this) { type ->
             refreshCurrentList(type)
         }
 
-        parentVM?.selectedTabLiveData?.observe(this) {
+        parentVM?.selectedTabChanges?.observe(this) {
             refreshIfVisible(it)
         }
 
         // 加载数据
-        viewModel.loadData()
+        viewModel.loadVideoShowList()
     }
 
     override fun onLazyLoad() {
@@ -88,7 +88,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                         classifyItem.id.toString(),
                         classifyItem.name,
                         classifyItem.type,
-                        isFirstEnter = viewModel.isFirstEnter
+                        isFirstLaunchApp = viewModel.isFirstEnter
                     )
                     adapter?.addFragment(fragment, classifyItem.name)
                 }
@@ -205,7 +205,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
 
     private fun dispatchPendingEffect() {
         val pending = parentVM?.selectedTab ?: return
-        if (pending.type != 1) return
+        if (pending.secondTabId != 1) return
         viewModel.selectItem(pending)
         parentVM?.selectedTab = null
     }

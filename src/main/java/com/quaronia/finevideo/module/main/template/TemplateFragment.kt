@@ -92,7 +92,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(),
         }
         AccountSession.vipLiveData.observe(this) {
             if (it) {
-                binding.lavUpdateVip.KJN()
+                binding.lavUpdateVip.cancelAnimation()
                 binding.lavUpdateVip.visibility = View.GONE
             } else {
                 binding.lavUpdateVip.visibility = View.VISIBLE
