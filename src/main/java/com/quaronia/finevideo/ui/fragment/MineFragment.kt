@@ -96,8 +96,8 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
     private fun initListener() {
         // A null response or a logged-out state shows the logged-out header. The VIP area is still
         // drawn from cachedUser.
-        viewModel.loginLiveData.observe(this) { loginResponse ->
-            if (loginResponse != null && viewModel.isLoggedIn()) {
+        viewModel.protectedUserLiveData().observe(this) { loginResponse ->
+            if (loginResponse != null && !viewModel.isLoggedOut) {
                 updateUserInfo(loginResponse)
             } else {
                 showLoggedOutState()
@@ -115,7 +115,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
             override fun onTabSelected(tab: MineTabLayout.Tab) {
                 // setLoginState stores the selected tab position; initViewPager reads it back
                 // through getLoginState so the page reopens on the same tab.
-                viewModel.setLoginState(tab.position)
+                viewModel.loginState = tab.position
                 trackClickEvent(when (tab.position) {
                     TAB_WORKS -> "作品"
                     TAB_DRAFTS -> "草稿"
@@ -217,9 +217,9 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
 
             R.id.tv_mine_nickname, R.id.iv_mine_head -> {
                 // Logged-out users are sent to login instead of the profile editor.
-                if (viewModel.isLoggedIn()) {
+                if (!viewModel.isLoggedOut) {
                     val intent = Intent()
-                    hostActivity?.let {
+                    currentActivity?.let {
                         intent.setClass(it, PersonalEdActivity::class.java)
                         it.startActivity(intent)
                     }
@@ -229,7 +229,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
 
             R.id.iv_mine_setting -> {
                 val intent = Intent()
-                hostActivity?.let {
+                currentActivity?.let {
                     intent.setClass(it, SettingActivityNew::class.java)
                     it.startActivity(intent)
                 }
@@ -237,9 +237,9 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
             }
 
             R.id.iv_mine_vip_tag, R.id.cl_upgrade_vip -> {
-                if (viewModel.isMember()) {
+                if (viewModel.isMember) {
                     val intent = Intent()
-                    hostActivity?.let {
+                    currentActivity?.let {
                         intent.setClass(it, VipCenterActivity::class.java)
                         it.startActivity(intent)
                     }
@@ -286,7 +286,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
     private fun updateUserInfo(response: LoginResponse) {
         ImageLoader.loadWithBorderColor(
             _mActivity, response.avatarUrl, binding.ivMineHead,
-            true, viewModel.isMember()
+            true, viewModel.isMember
         )
         // 如果手机号不为空，则优先展示手机号，否则展示昵称
         binding.tvMineNickname.text =
@@ -295,7 +295,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
     }
 
     private fun updateVipInfo(response: LoginResponse?) {
-        if (!viewModel.isMember()) { // 未开会员
+        if (!viewModel.isMember) { // 未开会员
             binding.ivMineVipTag.setImageResource(R.mipmap.btn_mine_no_vip_tag)
             binding.llUpgradeVip.isVisible = true
             binding.tvUpgradeVip.setText(R.string.text_mine_no_vip_button)
@@ -350,7 +350,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
         // The adapter is set before setupWithViewPager so the tabs are built from its three pages.
         // getTab(TAB_*) elsewhere depends on these tabs existing, which is why initData calls
         // initViewPager first.
-        binding.vpCreation.currentItem = viewModel.getLoginState()
+        binding.vpCreation.currentItem = viewModel.loginState
         binding.tlMine.setupWithViewPager(binding.vpCreation)
         binding.tlMine.setmTabSelectedTextSize(16f)
         binding.tlMine.setIsSelectedBold(true)
@@ -363,7 +363,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
     private fun showLoggedOutState() {
         binding.tvMineNickname.setText(R.string.text_mine_unlogin_tips)
         binding.ivMineHead.setImageResource(R.mipmap.ic_empty_head)
-        updateVipInfo(viewModel.cachedUser)
+        updateVipInfo(viewModel.getCachedUser())
     }
 
     private fun refreshTabCounts() {

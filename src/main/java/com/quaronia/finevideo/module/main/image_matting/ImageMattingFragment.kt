@@ -57,12 +57,12 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
 
     override fun initData(savedInstanceState: Bundle?) {
         observeMainVM()
-        viewBinding.lavUpdateVip.visibility =
+        binding.lavUpdateVip.visibility =
             if (ChannelChecker2.isSpecialChannel() || AccountSession.isVipActive()) View.GONE else View.VISIBLE
-        viewBinding.lavUpdateVip.setOnClickListener(this)
-        viewBinding.ivMoreTabList.setOnClickListener(this)
+        binding.lavUpdateVip.setOnClickListener(this)
+        binding.ivMoreTabList.setOnClickListener(this)
 
-        viewBinding.refreshLayout.run {
+        binding.refreshLayout.run {
             setEnableRefresh(true)
             setEnableLoadMore(false) // 禁用加载更多
             setOnRefreshListener { refreshCurrentList() }
@@ -73,14 +73,14 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
             viewModel.setLoading(false)
         }
         viewModel.selectedTabLiveData.observe(this) {
-            viewBinding.tabLayout.getTabAt(it)?.let { tab ->
-                viewBinding.tabLayout.selectTab(tab)
+            binding.tabLayout.getTabAt(it)?.let { tab ->
+                binding.tabLayout.selectTab(tab)
             }
         }
         AccountSession.vipLiveData.observe(this) {
-            viewBinding.lavUpdateVip.apply {
+            binding.lavUpdateVip.apply {
                 if (it) {
-                    KJN()
+                    cancelAnimation()
                 }
                 isVisible = !it
             }
@@ -91,7 +91,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
 
     fun finishRefresh() {
 
-        viewBinding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishRefresh()
     }
 
     /**
@@ -121,15 +121,15 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
             }
 
             R.id.iv_more_tab_list -> {
-                tabListDialog.show(viewBinding.spaceTabLine, viewModel.tabItems, viewModel.currentTabIndex)
+                tabListDialog.show(binding.spaceTabLine, viewModel.tabItems, viewModel.currentTabIndex)
                 EventTracker.trackClick(StringDecoder.decode("", ""))
             }
         }
     }
 
     private fun setupTabLayout() {
-        viewBinding.tabLayout.run {
-            setupWithViewPager(viewBinding.vpVideoList)
+        binding.tabLayout.run {
+            setupWithViewPager(binding.vpVideoList)
             // 清除之前设置的监听器
             clearOnTabSelectedListeners()
             for (index in 0 until tabCount) {
@@ -159,7 +159,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
             }
             this.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
-                    viewBinding.vpVideoList.currentItem = tab?.position ?: 0
+                    binding.vpVideoList.currentItem = tab?.position ?: 0
                     tab?.let {
                         viewModel.setSelectedTab(tab.position)
                         viewModel.setTabName(tab.text.toString())
@@ -196,7 +196,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
     }
 
     private fun setTabItems(tabItems: MutableList<ImageMattingTabItem>) {
-        viewBinding.vpVideoList.offscreenPageLimit = tabItems.size - 1
+        binding.vpVideoList.offscreenPageLimit = tabItems.size - 1
         pagerAdapter = FragmentPagerAdapter(childFragmentManager)
         tabItems.forEachIndexed { index, tabItem ->
             if (tabItem.name.isNotEmpty()) {
@@ -205,12 +205,12 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                 )
             }
         }
-        viewBinding.vpVideoList.adapter = pagerAdapter
+        binding.vpVideoList.adapter = pagerAdapter
         setupTabLayout()
     }
 
     override fun onTabSelected2(tabId: Int) {
-        viewBinding.tabLayout.getTabAt(tabId)?.select()
+        binding.tabLayout.getTabAt(tabId)?.select()
     }
 
 

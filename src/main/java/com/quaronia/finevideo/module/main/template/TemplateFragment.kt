@@ -79,9 +79,9 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(),
             }
         }
         setupParentTabs()
-        viewModel.getFaceIconListLiveData().observe(this, ::bindTemplateTabs)
-        viewModel.getPhotoStudioTabListLiveData().observe(this, ::bindPhotoStudioTabs)
-        viewModel.getTabSelectLiveData().observe(this) {
+        viewModel.faceIconListLiveData.observe(this, ::bindTemplateTabs)
+        viewModel.photoStudioTabListLiveData.observe(this, ::bindPhotoStudioTabs)
+        viewModel.tabSelectLiveData.observe(this) {
             AdLog.addSvcPortraitTips(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
             if (selectedParentTab != it.first) {
                 binding.parentTabLayout.getTabAt(it.first)?.select()
