@@ -21,15 +21,13 @@ object ChannelChecker2 {
         return context?.let { ChannelReaderUtil.getChannel(it) } ?: CHANNEL_1
     }
 
- val isDeviceSpecial: Boolean
-        get() = DeviceInfo.isSpecialDevice()
+ fun isDeviceSpecial(): Boolean = DeviceInfo.isSpecialDevice()
 
 
  val isChannel68: Boolean
         get() = isNatureUser && customChannel == CHANNEL_68
 
- val isCoreChannel: Boolean
-        get() = isNatureUser && (
+ fun isCoreChannel(): Boolean = isNatureUser && (
             customChannel == CHANNEL_62 || customChannel == CHANNEL_63 || customChannel == CHANNEL_64 ||
             customChannel == CHANNEL_68 || customChannel == CHANNEL_104
             )
@@ -37,15 +35,13 @@ object ChannelChecker2 {
  /**
   * True only in a debug build while KEY_TEST_MODE does not read as true.
   */
- val isTestMode: Boolean
-        get() = AppContextProvider.isDebugBuild && !PreferenceStore.getBoolean(KEY_TEST_MODE)
+ fun isTestModeEnabled(): Boolean = AppContextProvider.isDebugBuild && !PreferenceStore.getBoolean(KEY_TEST_MODE)
 
  /**
   * Unlike isCoreChannel, this also requires the PROMOTED_CHANNEL app id and leaves out
   * CHANNEL_104.
   */
- val isSpecialChannel: Boolean
-        get() = AppContextProvider.appId == PROMOTED_CHANNEL
+ fun isSpecialChannel(): Boolean = AppContextProvider.appId == PROMOTED_CHANNEL
                 && isNatureUser && (customChannel == CHANNEL_64 || customChannel == CHANNEL_68 ||
                 customChannel == CHANNEL_63 || customChannel == CHANNEL_62)
 

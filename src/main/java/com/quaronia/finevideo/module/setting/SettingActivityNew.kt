@@ -355,7 +355,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                     findViewById<TextView>(com.quaronia.finevideo.R.id.tv_helpful_msg).visibility = View.VISIBLE
                     findViewById<TextView>(com.quaronia.finevideo.R.id.tv_helpful_msg).text =
                         StringDecoder.decode("", "") + ChannelChecker2.readChannel(this) + "\n" +
-                                StringDecoder.decode("", "") + ChannelChecker2.getCustomChannel() + "\n" +
+                                StringDecoder.decode("", "") + ChannelChecker2.customChannel + "\n" +
                                 StringDecoder.decode("", "") + ChannelChecker2.isNatureUser() + "\n" +
                                 StringDecoder.decode("", "") + DeviceIdProvider2.getDeviceId(
                             this
@@ -384,7 +384,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 val intent = Intent(this, CommonWebActivity::class.java)
                 intent.putExtra(
                     StringDecoder.decode("", ""),
-                    ApiUrls.getAgreement7Url(ChannelChecker2.getCustomChannel())
+                    ApiUrls.getAgreement7Url(ChannelChecker2.customChannel)
                 )
                 startActivity(intent)
             }
@@ -392,7 +392,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 val intent = Intent(this, CommonWebActivity::class.java)
                 intent.putExtra(
                     StringDecoder.decode("", ""),
-                    ApiUrls.getAgreement8Url(ChannelChecker2.getCustomChannel())
+                    ApiUrls.getAgreement8Url(ChannelChecker2.customChannel)
                 )
                 startActivity(intent)
             }

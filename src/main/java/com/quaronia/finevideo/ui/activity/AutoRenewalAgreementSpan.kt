@@ -21,7 +21,7 @@ class AutoRenewalAgreementSpan(private val activity: VipActivity) : ClickableSpa
         val intent = Intent(activity, CommonWebActivity::class.java)
         intent.putExtra(
             StringDecoder.decode("", ""),
-            ApiUrls.getAgreement8Url(ChannelChecker2.check())
+            ApiUrls.getAgreement8Url(ChannelChecker2.customChannel)
         )
         activity.startActivity(intent)
         SensorsDataAutoTrackHelper.trackViewOnClick(widget)

@@ -21,7 +21,7 @@ class PaymentAgreementSpan(private val activity: VipActivity) : ClickableSpan() 
         val intent = Intent(activity, CommonWebActivity::class.java)
         intent.putExtra(
             StringDecoder.decode("", ""),
-            ApiUrls.getAgreement7Url(ChannelChecker2.check())
+            ApiUrls.getAgreement7Url(ChannelChecker2.customChannel)
         )
         activity.startActivity(intent)
         SensorsDataAutoTrackHelper.trackViewOnClick(widget)

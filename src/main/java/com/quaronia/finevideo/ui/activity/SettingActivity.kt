@@ -366,14 +366,14 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
             //付费协议
             R.id.ll_payment_agreement -> {
                 var intentPayAgreement = Intent(this@SettingActivity, CommonWebActivity::class.java)
-                val channelCode = ChannelChecker2.getCustomChannel()
+                val channelCode = ChannelChecker2.customChannel
                 intentPayAgreement.putExtra(StringDecoder.decode("", ""), ApiUrls.getAgreement7Url(channelCode))
                 startActivity(intentPayAgreement)
             }
             //自动续费协议
             R.id.ll_auto_renewal_agreement -> {
                 var intentAutoRenewal = Intent(this@SettingActivity, CommonWebActivity::class.java)
-                val channelCode = ChannelChecker2.getCustomChannel()
+                val channelCode = ChannelChecker2.customChannel
                 intentAutoRenewal.putExtra(StringDecoder.decode("", ""), ApiUrls.getAgreement8Url(channelCode))
                 startActivity(intentAutoRenewal)
             }
@@ -480,7 +480,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
                     if (debugTapCount <= 0) {
                         tv_helpful_msg.setVisibility(View.VISIBLE)
                         tv_helpful_msg.text = StringDecoder.decode("", "") + ChannelChecker2.readChannel(this) + "\n" +
-                                StringDecoder.decode("", "") + ChannelChecker2.getCustomChannel() + "\n" +
+                                StringDecoder.decode("", "") + ChannelChecker2.customChannel + "\n" +
                                 StringDecoder.decode("", "") + ChannelChecker2.isNatureUser() + "\n" +
                                 StringDecoder.decode("", "") + DeviceIdProvider2.getDeviceId(this) + "\n" +
                                 StringDecoder.decode("", "")

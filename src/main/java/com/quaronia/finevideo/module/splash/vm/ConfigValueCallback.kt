@@ -21,7 +21,7 @@ class ConfigValueCallback(val continuation: Continuation<Boolean>) :
         if (isNotEmpty(response.data.value)) {
             val split =
                 response.data.value.split(StringDecoder.decode("", ""))
-            val currentChannel = ChannelChecker2.getCustomChannel()
+            val currentChannel = ChannelChecker2.customChannel
             for (s in split) {
                 if (currentChannel == s) {
                     black = false

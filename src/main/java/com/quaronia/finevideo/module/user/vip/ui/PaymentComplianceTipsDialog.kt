@@ -91,7 +91,7 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
                     ).apply {
                         putExtra(
                             StringDecryptor.decrypt("", ""),
-                            ApiUrls.SHARED.getAgreement7Url(ChannelChecker2.getCustomChannel())
+                            ApiUrls.SHARED.getAgreement7Url(ChannelChecker2.customChannel)
                         )
                     }
                 )
@@ -112,7 +112,7 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
                     ).apply {
                         putExtra(
                             StringDecryptor.decrypt("", ""),
-                            ApiUrls.SHARED.getAgreement8Url(ChannelChecker2.getCustomChannel())
+                            ApiUrls.SHARED.getAgreement8Url(ChannelChecker2.customChannel)
                         )
                     }
                 )
