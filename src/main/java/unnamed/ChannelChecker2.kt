@@ -21,15 +21,13 @@ object ChannelChecker2 {
         return context?.let { ChannelReaderUtil.getChannel(it) } ?: CHANNEL_1
     }
 
- fun isDeviceSpecial(): Boolean =
-         DeviceInfo.isSpecialDevice()
+ fun isDeviceSpecial(): Boolean = DeviceInfo.isSpecialDevice()
 
 
- fun isChannel68(): Boolean =
-         isNatureUser && customChannel == CHANNEL_68
+ val isChannel68: Boolean
+        get() = isNatureUser && customChannel == CHANNEL_68
 
- fun isCoreChannel(): Boolean =
-         isNatureUser && (
+ fun isCoreChannel(): Boolean = isNatureUser && (
             customChannel == CHANNEL_62 || customChannel == CHANNEL_63 || customChannel == CHANNEL_64 ||
             customChannel == CHANNEL_68 || customChannel == CHANNEL_104
             )
@@ -37,15 +35,13 @@ object ChannelChecker2 {
  /**
   * True only in a debug build while KEY_TEST_MODE does not read as true.
   */
- fun isTestModeEnabled(): Boolean =
-        AppContextProvider.isDebugBuild && !PreferenceStore.getBoolean(KEY_TEST_MODE)
+ fun isTestModeEnabled(): Boolean = AppContextProvider.isDebugBuild && !PreferenceStore.getBoolean(KEY_TEST_MODE)
 
  /**
   * Unlike isCoreChannel, this also requires the PROMOTED_CHANNEL app id and leaves out
   * CHANNEL_104.
   */
- fun isSpecialChannel(): Boolean =
-         AppContextProvider.appId == PROMOTED_CHANNEL
+ fun isSpecialChannel(): Boolean = AppContextProvider.appId == PROMOTED_CHANNEL
                 && isNatureUser && (customChannel == CHANNEL_64 || customChannel == CHANNEL_68 ||
                 customChannel == CHANNEL_63 || customChannel == CHANNEL_62)
 
@@ -58,14 +54,12 @@ object ChannelChecker2 {
  var customChannel: String
          get() = PreferenceStore.getString(KEY_CUSTOM_CHANNEL)
          set(string) = PreferenceStore.putString(KEY_CUSTOM_CHANNEL,string)
- fun isChannel63(): Boolean =
-         isNatureUser && customChannel == CHANNEL_63
- fun isChannel64(): Boolean =
-         isNatureUser && customChannel == CHANNEL_64
- fun isChannel62(): Boolean =
-         isNatureUser && customChannel == CHANNEL_62
-
-    fun isDebug(): Boolean = AppContextProvider.isDebugBuild
+ val isChannel63: Boolean
+        get() = isNatureUser && customChannel == CHANNEL_63
+ val isChannel64: Boolean
+        get() = isNatureUser && customChannel == CHANNEL_64
+ val isChannel62: Boolean
+        get() = isNatureUser && customChannel == CHANNEL_62
 
     /**
      * Reads the packaged channel, not the stored customChannel.
