@@ -781,7 +781,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         }
         adLoader = AdWorker(this, AdPlacement(
             StringDecoder.decode("", "")
-        ), AdContainer(), object : AdListener2() {
+        ), AdContainer(), object : AdListener2 {
             override fun onAdLoaded() {//广告加载成功
                 AdLog.info(
                     StringDecoder.decode("", ""),

@@ -316,7 +316,7 @@ class VideoListAdapter(
         }
         config.setAdContainer(container)
 
-        val adWorker = AdWorker(activity,AdPlacement(adPosition),config,object : AdListener2() {
+        val adWorker = AdWorker(activity,AdPlacement(adPosition),config,object : AdListener2 {
             override fun onAdLoaded() {
                 AdLog.debug("*** onAdLoaded")
                 // The ad is shown only while a worker is still stored under the holder's current
@@ -378,7 +378,7 @@ class VideoListAdapter(
             when (adPosition) {
                 "20002", "20003", "20004" -> {
                     val worker = AdWorker(context, AdPlacement(adPosition))
-                    worker.initListener(object : AdListener2() {
+                    worker.initListener(object : AdListener2 {
                         override fun onAdFailed(msg: String?) {
                             worker.postDestroy()
                         }

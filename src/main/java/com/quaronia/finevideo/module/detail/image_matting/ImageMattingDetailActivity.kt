@@ -604,7 +604,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 this,
                 AdPlacement(StringDecryptor.decrypt("", "")),
                 AdContainer().apply { attach(binding.flAdContainer) },
-                object : AdListener2() {
+                object : AdListener2 {
                     override fun onAdLoaded() {
                         vm.setAdShown(true)
                         binding.flAdContainer.removeAllViews()

@@ -81,7 +81,7 @@ class TemplateListAdapter(datas: MutableList<AIEffectClassifyInfoItem>) :
             }
         }
         adConfig.setContainer(adLayout)
-        val adWorker = AdWorker(activity, AdPlacement(url), adConfig, object : AdListener2() {
+        val adWorker = AdWorker(activity, AdPlacement(url), adConfig, object : AdListener2 {
             override fun onAdError(error: AdError2?) {
                 reportEvent(
                     StringDecoder.decode("", ""),

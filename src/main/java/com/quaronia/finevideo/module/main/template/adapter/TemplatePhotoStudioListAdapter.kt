@@ -76,7 +76,7 @@ class TemplatePhotoStudioListAdapter(
             }
         }
         adConfig.setContainer(adLayout)
-        val adWorker = AdWorker(activity, AdPlacement(url), adConfig, object : AdListener2() {
+        val adWorker = AdWorker(activity, AdPlacement(url), adConfig, object : AdListener2 {
             override fun onAdError(error: AdError2?) {
                 reportEvent(
                     StringDecoder.decode("", ""),
