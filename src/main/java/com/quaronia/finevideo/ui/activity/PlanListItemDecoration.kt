@@ -9,7 +9,7 @@ import unnamed.dpToPx
 /**
  * 购买项目左右之间的间距设置
  */
-private val PlanListItemDecoration: (recyclerView: RecyclerView, activity: VipActivity) -> RecyclerView.ItemDecoration =
+val PlanListItemDecoration: (recyclerView: RecyclerView, activity: VipActivity) -> RecyclerView.ItemDecoration =
     { recyclerView, activity ->
         object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(

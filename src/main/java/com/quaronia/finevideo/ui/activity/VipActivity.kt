@@ -33,7 +33,6 @@ import com.quaronia.finevideo.http.bean.VipSubscribeEvaluationItem
 import com.quaronia.finevideo.http.service.UpdateApkService
 import com.quaronia.finevideo.module.user.vip.bean.VipPostcard
 import com.quaronia.finevideo.module.user.vip.ui.FullPageVipSubscribePlanListAdapter
-import com.quaronia.finevideo.module.user.vip.ui.PlanItemDecoration
 import com.quaronia.finevideo.module.user.vip.ui.PaymentComplianceTipsDialog
 import com.quaronia.finevideo.module.user.vip.ui.SimpleSubscribeRuleDialog
 import com.quaronia.finevideo.module.vip.evaluation.VipSubscribeEvaluationAdapter
@@ -452,7 +451,7 @@ class VipActivity :
 
     private fun initPlanList() {
         mDataBinding.rvSubscribePlan.apply {
-            addItemDecoration(PlanItemDecoration(this))
+            addItemDecoration(PlanListItemDecoration(this, this@VipActivity))
             layoutManager = LinearLayoutManager(this@VipActivity, RecyclerView.HORIZONTAL, false)
             planListAdapter.bindToRecyclerView(this)
             adapter = planListAdapter

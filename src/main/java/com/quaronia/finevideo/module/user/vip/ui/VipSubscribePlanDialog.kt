@@ -487,7 +487,7 @@ class VipSubscribePlanDialog(
 
     private fun setupSubscribePlanListView() {
         binding.rvSubscribePlan.run {
-            addItemDecoration(PlanItemDecoration(this))
+            addItemDecoration(PlanListItemDecoration(this))
             layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             planAdapter.setOnItemClickListener { _, _, pos ->
