@@ -35,7 +35,7 @@ import unnamed.CacheCleaner
 import unnamed.ChannelChecker2
 import unnamed.DeviceIdProvider2
 import unnamed.EventTracker
-import unnamed.Navigator
+import com.blankj.utilcode.util.AppUtils
 import unnamed.NotificationHelper
 import unnamed.PreferenceStore
 import unnamed.ProgressListener
@@ -322,7 +322,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
     }
 
     private fun exitApp() {
-        Navigator.exit(AppContextProvider.context)
+        AppUtils.exitApp()
         finish()
     }
 

@@ -34,15 +34,15 @@ import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.FolderAdapter
 import unnamed.ImageLoader
-import unnamed.MediaLoader
+import unnamed.ImageLoadContract
 import unnamed.Permissions
 import unnamed.PermissionHelper
 import unnamed.StringDecryptor.decrypt
 import unnamed.ViewUtils
 
-public class BatchImportActivity : BaseActivity(), MediaLoader.Callback,
+public class BatchImportActivity : BaseActivity(), ImageLoadContract.ImagerLoadView,
     AdapterView.OnItemClickListener {
-    public override fun <T : Any?> onResult(type: Int, result: T?) {
+    public override fun <T> onResult(type: Int, result: T) {
         when (type) {
             1 -> {
                 folders = result as ArrayList<LocalFolder>

@@ -78,7 +78,6 @@ import unnamed.RomChecker
 import unnamed.RxSchedulerTransformer
 import unnamed.DebugConfig
 import unnamed.ServiceUtils
-import unnamed.ShortcutUtils
 import unnamed.StringDecoder
 import unnamed.ToastHelper
 import unnamed.ViewCaptureHelper
@@ -198,13 +197,13 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             val shortcutList = shortcutManager.dynamicShortcuts
             if (shortcutList.isNotEmpty()) {
                 shortcutManager.updateShortcuts(
-                    ShortcutUtils.asList(
+                    java.util.Arrays.asList(
                         shortcut
                     )
                 )
             } else {
                 shortcutManager.addDynamicShortcuts(
-                    ShortcutUtils.asList(
+                    java.util.Arrays.asList(
                         shortcut
                     )
                 )

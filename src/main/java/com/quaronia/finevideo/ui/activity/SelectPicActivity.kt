@@ -43,10 +43,10 @@ import kotlinx.android.synthetic.main.activity_select_pic.*
 
 import top.zibin.luban.OnCompressListener
 
-import unnamed.CropHelper
+import unnamed.ImageCompressor
 import unnamed.DensityUtils
 import unnamed.EventTracker
-import unnamed.FolderPopupAdapter
+import unnamed.FolderAdapter
 import com.bumptech.glide.Glide
 import unnamed.ImageLoadContract
 import unnamed.ImageLoader
@@ -92,7 +92,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
             isModal = true
             setContentWidth(resources.displayMetrics.widthPixels)
             height = resources.displayMetrics.heightPixels - DensityUtils.dpToPx(150f)
-            val folderPopupAdapter = FolderPopupAdapter(getContext(), folders)
+            val folderPopupAdapter = FolderAdapter(getContext(), folders)
             setAdapter(folderPopupAdapter)
             anchorView = tv_pic_floder
             setAnimationStyle(R.style.PopupAnimation)
@@ -246,7 +246,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
     }
 
     private val easyPhoto = EasyPhoto().setCallback {
-        CropHelper.startCrop(this, it.absolutePath, compressListener)
+        ImageCompressor.compress(this, it.absolutePath, compressListener)
     }
     private var tempFile: File? = null
     private var compressDisposable: Disposable? = null

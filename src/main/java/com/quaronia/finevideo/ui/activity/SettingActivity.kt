@@ -41,7 +41,7 @@ import unnamed.BusEvent
 import unnamed.ServiceLoader
 import unnamed.PreferenceStore
 import unnamed.ResultCallback
-import unnamed.ServiceStateChecker
+import com.blankj.utilcode.util.ServiceUtils
 import unnamed.StringDecoder
 import unnamed.ToastHelper
 import unnamed.ViewCaptureHelper
@@ -136,7 +136,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
 
     override fun onConfirm() {
 
-        if (ServiceStateChecker.isServiceRunning(UpdateApkService::class.java)) {
+        if (ServiceUtils.isServiceRunning(UpdateApkService::class.java)) {
             ToastHelper.show(StringDecoder.decode("", ""), this)
             return
         }

@@ -42,7 +42,7 @@ import unnamed.StringHelper
 import unnamed.TemplateTypeChecker
 import unnamed.EventTracker
 import unnamed.VideoContract.HttpCallback
-import unnamed.VideoLoadMoreView
+import unnamed.AIEffectLoadMoreView
 import unnamed.ViewCaptureHelper
 
 class VideoCategoryActivity : BaseActivity(), HttpCallback,
@@ -102,7 +102,7 @@ class VideoCategoryActivity : BaseActivity(), HttpCallback,
             setHasFixedSize(true)
             videoAdapter?.setOnVideoItemClickListener(this@VideoCategoryActivity)
             videoAdapter?.bindToRecyclerView(this)
-            videoAdapter?.setLoadMoreView(VideoLoadMoreView())
+            videoAdapter?.setLoadMoreView(AIEffectLoadMoreView())
             videoAdapter?.setPreLoadNumber(15)
             videoAdapter?.setTrackingInfo(18, getPageTitle(), 40)
             videoAdapter?.setOnLoadMoreListener(this@VideoCategoryActivity, this)

@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.fragment_video_list.*
 import unnamed.EventTracker
 import unnamed.HttpResultCallbacks
-import unnamed.LoadMoreFooterView
+import unnamed.AIEffectLoadMoreView
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.DensityUtils
@@ -66,7 +66,7 @@ class VideoClassifyActivity : BaseActivity(), HttpResultCallbacks.Listener,
         video_list.setHasFixedSize(true)
         videoAdapter?.setItemClickListener(this)
         videoAdapter?.bindToRecyclerView(video_list)
-        videoAdapter?.setLoadMoreView(LoadMoreFooterView())
+        videoAdapter?.setLoadMoreView(AIEffectLoadMoreView())
         videoAdapter?.setPreLoadNumber(15)
         videoAdapter?.setOnLoadMoreListener(this, video_list)
         refresh_layout?.run {

@@ -38,7 +38,7 @@ import unnamed.ApiUrls
 import unnamed.AccountSession
 import unnamed.BusEvent
 import unnamed.ChannelChecker2
-import unnamed.DebugHelper
+import unnamed.DebugConfig
 import unnamed.ImageLoader
 import unnamed.RxBus
 import unnamed.RxSchedulerTransformer
@@ -159,9 +159,9 @@ class MineFragment : BaseVBFragment<FragmentMineBinding, MineVM>(), View.OnClick
                 })
         )
         // Long-press test entries are attached only in debug builds.
-        if (DebugHelper.isDebug()) {
+        if (DebugConfig.isDebug()) {
             binding.ivMineSetting.setOnLongClickListener {
-                DebugHelper.openDebugPage(requireActivity())
+                DebugConfig.openDebugPage(requireActivity())
                 true
             }
             binding.ivMineCustomService.setOnLongClickListener {

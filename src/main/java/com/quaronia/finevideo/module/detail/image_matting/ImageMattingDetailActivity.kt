@@ -725,7 +725,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         } else {
             binding.ivForegroundImage.setImageBitmap(null)
         }
-        if (!vm.isTabLoaded && StringHelper.isNotEmpty(item.extraJsonUrl) && (vm.isEditable || binding.cvImage.elementList.isEmpty())) {
+        if (!vm.isTabLoaded && StringHelper.isNotEmpty(item.extraJsonUrl) && (vm.isEditable || binding.cvImage.getElementList().isEmpty())) {
             loadImage(item.extraJsonUrl!!, true)
         }
         vm.setSelectedTemplateId(item.id)

@@ -11,8 +11,8 @@ import com.quaronia.finevideo.module.vip.vipcenter.vm.VipCenterVM
 import com.quaronia.finevideo.ui.activity.LoginActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
 import unnamed.AccountSession
+import unnamed.EventTracker
 import unnamed.ImageLoader
-import unnamed.PageUtil
 import unnamed.StringDecoder
 
 class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>() {
@@ -41,8 +41,8 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
                 )
             )
             // 直接拿当前事件轨迹信息上报
-            PageUtil.currentTrackInfo()?.let { pageTrackInfo ->
-                PageUtil.trackEvent(
+            EventTracker.currentTrackInfo()?.let { pageTrackInfo ->
+                EventTracker.trackEvent(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
                     pageTrackInfo

@@ -357,7 +357,7 @@ open class ElementContainerView @JvmOverloads constructor(
         notifyListeners { listener: ElementActionListener? -> listener?.onElementScaling(selectElement) }
     }
 
-    private fun invalidateSelected() {
+    protected fun invalidateSelected() {
         if (selectElement == null) {
             return
         }
@@ -436,7 +436,7 @@ open class ElementContainerView @JvmOverloads constructor(
         }
     }
 
-    private fun findElementAt(x: Float, y: Float): StickerElement2? {
+    protected fun findElementAt(x: Float, y: Float): StickerElement2? {
         var result: StickerElement2? = null
         var i = elementList.size - 1
         // Scans from the back and keeps overwriting, so the match with the lowest index wins,

@@ -107,7 +107,7 @@ open class ImageMattingView(
         ) {
             // The view does not remove the element itself. The callback receives the count before
             // any removal.
-            val count = elementList.size
+            val count = getElementList().size
             replaceCallback?.onDeleted(count)
             actionMode2 = DecorationActionMode.NONE
             return true
@@ -191,7 +191,7 @@ open class ImageMattingView(
      * Listeners that are not ElementAdjustCallback ignore this and the other actions below.
      */
     class ResetElementAction(private val element: DecorationElement) :
-        ElementConsumer<ElementActionListener> {
+        ElementConsumer<ElementActionListener?> {
         override fun accept(w: ElementActionListener?) {
             if (w is ElementAdjustCallback) {
                 w.onResetElement(element)
@@ -200,7 +200,7 @@ open class ImageMattingView(
     }
 
     class MoveElementAction(private val element: DecorationElement) :
-        ElementConsumer<ElementActionListener> {
+        ElementConsumer<ElementActionListener?> {
         override fun accept(w: ElementActionListener?) {
             if (w is ElementAdjustCallback) {
                 w.onMoveElement(element)
@@ -209,7 +209,7 @@ open class ImageMattingView(
     }
 
     class ScaleElementAction(private val element: DecorationElement) :
-        ElementConsumer<ElementActionListener> {
+        ElementConsumer<ElementActionListener?> {
         override fun accept(w: ElementActionListener?) {
             if (w is ElementAdjustCallback) {
                 w.onScaleElement(element)

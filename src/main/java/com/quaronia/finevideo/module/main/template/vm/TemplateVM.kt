@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
 import unnamed.HttpCallback
 import unnamed.StringDecoder
-import unnamed.TabRefreshEvent
+import unnamed.BusEvent
 
 class TemplateVM : ViewModel() {
 
@@ -162,7 +162,7 @@ class TemplateVM : ViewModel() {
         }
     }
 
-    fun handleTabEvent(tabRefreshEvent: TabRefreshEvent) {
+    fun handleTabEvent(tabRefreshEvent: BusEvent<*>) {
         viewModelScope.launch {
             // 确保数据加载完成
             if (faceIconList.isEmpty()) {
@@ -176,10 +176,10 @@ class TemplateVM : ViewModel() {
                 }
             }
             // 根据事件类型处理选择
-            when (tabRefreshEvent.type) {
+            when (tabRefreshEvent.code) {
                 0 -> {
                     // 获取具体Tab的标识
-                    val targetId = tabRefreshEvent.tabId
+                    val targetId = tabRefreshEvent.data
                     // 先在第一个Tab中查找，找不到再在第二个Tab中查找
                     var targetFace = TAB_FACE_ICON
                     val targetPosition = faceIconList.indexOfFirst { it.id == targetId }
@@ -199,8 +199,8 @@ class TemplateVM : ViewModel() {
 
                 else -> {
                     // 类型为10时在第二个Tab中查找，否则在第一个Tab中查找，找不到时选中第0项
-                    val currentFace = tabRefreshEvent.type != 10
-                    val targetId = tabRefreshEvent.tabId
+                    val currentFace = tabRefreshEvent.code != 10
+                    val targetId = tabRefreshEvent.data
                     val targetPosition = if (currentFace) {
                         faceIconList.indexOfFirst { it.id == targetId }
                     } else {

@@ -1,0 +1,14 @@
+package unnamed
+
+import java.util.concurrent.ConcurrentHashMap
+
+/** Values kept in memory for the app's run, by key, such as a page's last selection. */
+object GlobalCache {
+    private val values = ConcurrentHashMap<String, Any>()
+
+    @JvmStatic
+    fun get(key: String): Any? = values[key]
+
+    @JvmStatic
+    fun remove(key: String): Any? = values.remove(key)
+}
