@@ -217,7 +217,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                             launchInnerBuy()
                         }
                     }
-                ).show()
+                ).showPopupWindow()
             }
         }
         /**
@@ -368,7 +368,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         newVersionDialog = NewVersionDialog(
             this, updateInfo, StringDecoder.decode("", ""), this
         )
-        newVersionDialog!!.show()
+        newVersionDialog!!.showPopupWindow()
     }
 
     /**
@@ -511,7 +511,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
             }
 
         })
-        dialog.show()
+        dialog.showPopupWindow()
 
         // 记录素材携带弹窗已展示
         PreferenceStore.putBoolean(StringDecoder.decode("", ""), true)
@@ -825,7 +825,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                 }
                 RxBus.getDefault().post(BusEvent(10002))
             }
-        }).show()
+        }).showPopupWindow()
     }
 
     private fun launchInnerBuy() {
@@ -869,14 +869,14 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         )
     }
 
-    override fun onConfirmDismiss() {
+    override fun onDismiss() {
         viewModel.postUpdateAvailable()
     }
 
     /**
      * 用户取消更新：强制更新时退出应用，否则关闭更新弹窗。
      */
-    override fun onCancelUpdate(isForceUpdate: Boolean) {
+    override fun onCancel(isForceUpdate: Boolean) {
         if (isForceUpdate) {
             AppContext.instance.finishAllActivities()
         } else {
