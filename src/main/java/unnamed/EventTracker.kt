@@ -881,10 +881,10 @@ object EventTracker {
     fun trackPushReceived(title: String?, label: String?, pushSource: Int?) {
         val pushTitle = title ?: ""
         val pushLabel = label ?: ""
-        val notificationState = if (NotificationHelper.isEnabled()) 1 else 2
+        val notificationState = if (NotificationHelper.areNotificationsEnabled2(AppContext.instance)) 1 else 2
         try {
             val eventData = JSONObject()
-            eventData.put(PropertyKeys.deviceIdKey, AppContext.instance.getDeviceId())
+            eventData.put(PropertyKeys.deviceIdKey, DeviceIdentity.getDeviceId(AppContext.instance))
             eventData.put(PropertyKeys.pushTitleKey, pushTitle)
             eventData.put(PropertyKeys.pushLabelKey, pushLabel)
             eventData.put(PropertyKeys.pushSourceKey, pushSource)
@@ -1157,10 +1157,10 @@ object EventTracker {
     fun trackPushClicked(title: String?, label: String?, pushSource: Int?) {
         val pushTitle = title ?: ""
         val pushLabel = label ?: ""
-        val notificationState = if (NotificationHelper.isEnabled()) 1 else 2
+        val notificationState = if (NotificationHelper.areNotificationsEnabled2(AppContext.instance)) 1 else 2
         try {
             val eventData = JSONObject()
-            eventData.put(PropertyKeys.deviceIdKey, AppContext.instance.getDeviceId())
+            eventData.put(PropertyKeys.deviceIdKey, DeviceIdentity.getDeviceId(AppContext.instance))
             eventData.put(PropertyKeys.pushTitleKey, pushTitle)
             eventData.put(PropertyKeys.pushLabelKey, pushLabel)
             eventData.put(PropertyKeys.pushSourceKey, pushSource)

@@ -315,7 +315,7 @@ object ImageLoader {
 
     fun buildFitCenterOptions(@DrawableRes placeholder: Int, @DrawableRes error: Int,
                           isCircle: Boolean, transformation: Transformation<Bitmap>?, strategy: DiskCacheStrategy = DiskCacheStrategy.AUTOMATIC): RequestOptions {
-        val decodeFormat = if (AppContext.instance.isLowMemory) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
+        val decodeFormat = if (AppContext.instance.isLowMemory()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
         return RequestOptions().apply {
             fitCenter()
             placeholder(placeholder)
@@ -337,7 +337,7 @@ object ImageLoader {
 
     fun buildTransformOptions(@DrawableRes placeholder: Int, @DrawableRes error: Int,
         isCircle: Boolean, transformation: Transformation<Bitmap>?): RequestOptions {
-        val decodeFormat = if (AppContext.instance.isLowMemory) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
+        val decodeFormat = if (AppContext.instance.isLowMemory()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
         val options = RequestOptions().apply {
             centerCrop()
             placeholder(placeholder)
@@ -361,7 +361,7 @@ object ImageLoader {
 
     fun buildStrategyOptions(@DrawableRes placeholder: Int, @DrawableRes error: Int,
                             isCircle: Boolean, transformation: Transformation<Bitmap>, strategy: DiskCacheStrategy = DiskCacheStrategy.AUTOMATIC): RequestOptions {
-        val decodeFormat = if (AppContext.instance.isLowMemory) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
+        val decodeFormat = if (AppContext.instance.isLowMemory()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
         val options = RequestOptions().apply {
             placeholder(placeholder)
             error(error)
@@ -375,7 +375,7 @@ object ImageLoader {
     // 只设置错误图，不设置占位图
     fun buildPlaceholderOptions(@DrawableRes placeholder: Int, @DrawableRes error: Int,
         isCircle: Boolean, transformation: Transformation<Bitmap>?): RequestOptions {
-        val decodeFormat = if (AppContext.instance.isLowMemory) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
+        val decodeFormat = if (AppContext.instance.isLowMemory()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
         val options = RequestOptions().apply {
             error(error)
             format(decodeFormat)
@@ -662,7 +662,7 @@ object ImageLoader {
             strategy = DiskCacheStrategy.ALL
         }
 
-        val decodeFormat = if (AppContext.instance.isLowMemory) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
+        val decodeFormat = if (AppContext.instance.isLowMemory()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
         val options = RequestOptions().apply {
             centerCrop()
             placeholder(R.mipmap.ic_empty_head)

@@ -156,7 +156,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
                 EventTracker.trackPage(StringDecoder.decode("",""))
                 return@setAdListener
             }
-            AdLog.info(tag,StringDecoder.decode("","") + referrerDetails.channel + StringDecoder.decode("","") + DeviceIdProvider2.deviceId(this) + StringDecoder.decode("","") + referrerDetails.natureUser)
+            AdLog.info(tag,StringDecoder.decode("","") + referrerDetails.channel + StringDecoder.decode("","") + DeviceIdProvider2.getDeviceId(this) + StringDecoder.decode("","") + referrerDetails.natureUser)
             AdLog.log(Log.DEBUG,tag,StringDecoder.decode("","") + referrerDetails.natureUser, null)
             ChannelChecker2.customChannel = referrerDetails.channel ?: ""
             EventTracker.instance.registerChannel(referrerDetails.channel ?: "")
