@@ -356,7 +356,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                     findViewById<TextView>(com.quaronia.finevideo.R.id.tv_helpful_msg).text =
                         StringDecoder.decode("", "") + ChannelChecker2.readChannel(this) + "\n" +
                                 StringDecoder.decode("", "") + ChannelChecker2.customChannel + "\n" +
-                                StringDecoder.decode("", "") + ChannelChecker2.isNatureUser() + "\n" +
+                                StringDecoder.decode("", "") + ChannelChecker2.isNatureUser + "\n" +
                                 StringDecoder.decode("", "") + DeviceIdProvider2.getDeviceId(
                             this
                         ) + "\n" +

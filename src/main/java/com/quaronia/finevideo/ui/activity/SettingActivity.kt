@@ -267,8 +267,8 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
         // 内部测试选项
         if (ChannelChecker2.isDeviceSpecial()) {
             tv_test_switcher.text = if (ChannelChecker2.isTestModeEnabled()) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-            ViewCaptureHelper.showAnimator(line_test_switcher, true)
-            ViewCaptureHelper.showAnimator(ll_test_switcher, true)
+            ViewCaptureHelper.showView(line_test_switcher, true)
+            ViewCaptureHelper.showView(ll_test_switcher, true)
         }
 
         ll_feedback.setOnClickListener(this)
@@ -481,7 +481,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
                         tv_helpful_msg.setVisibility(View.VISIBLE)
                         tv_helpful_msg.text = StringDecoder.decode("", "") + ChannelChecker2.readChannel(this) + "\n" +
                                 StringDecoder.decode("", "") + ChannelChecker2.customChannel + "\n" +
-                                StringDecoder.decode("", "") + ChannelChecker2.isNatureUser() + "\n" +
+                                StringDecoder.decode("", "") + ChannelChecker2.isNatureUser + "\n" +
                                 StringDecoder.decode("", "") + DeviceIdProvider2.getDeviceId(this) + "\n" +
                                 StringDecoder.decode("", "")
                     }
