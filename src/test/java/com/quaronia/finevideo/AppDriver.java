@@ -1,0 +1,137 @@
+package com.quaronia.finevideo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Test helper: runs the app as its launcher and the system would. It starts each activity the app
+ * starts (Robolectric only records them), gives the top one window focus, pauses and stops the one
+ * below, and lets the main looper, its clock and the app's background threads run until nothing
+ * new happens.
+ */
+public final class AppDriver {
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** The activity in front, the only one resumed. */
+    private ActivityController<? extends Activity> current;
+
+    /** Starts the manifest's launcher activity with the launcher's intent, then settles. */
+    public Activity launch() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(intent);
+        return settle();
+    }
+
+    /** Runs until no activity is started and the looper is idle for a while, 20 s at most. */
+    public Activity settle() {
+        Application app = ApplicationProvider.getApplicationContext();
+        long end = System.currentTimeMillis() + 20_000;
+        int quiet = 0;
+        while (quiet < 15 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                quiet = 0;
+                continue;
+            }
+            if (closeFinishedTop()) {
+                quiet = 0;
+                continue;
+            }
+            quiet++;
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return top();
+    }
+
+    /** A finished top activity is destroyed and the one below it comes back to the front. */
+    private boolean closeFinishedTop() {
+        if (current == null || !current.get().isFinishing() || current.get().isDestroyed()) {
+            return false;
+        }
+        current.pause().stop().destroy();
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> below = controllers.get(i);
+            if (!below.get().isFinishing() && !below.get().isDestroyed()) {
+                current = below.restart().resume();
+                current.windowFocusChanged(true);
+                break;
+            }
+        }
+        return true;
+    }
+
+    /** The newest activity that is not finishing. */
+    public Activity top() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            Activity activity = controllers.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        if (current != null && !current.get().isDestroyed()) {
+            current.pause().stop();
+            if (current.get().isFinishing()) {
+                current.destroy();
+            }
+        }
+        current = Robolectric.buildActivity(type, intent).setup();
+        current.windowFocusChanged(true);
+        controllers.add(current);
+    }
+
+    /** The texts of the shown text views of the activity's window, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
