@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.yao.guang.pack.view.RoundImageView;
 import com.yao.guang.pack.view.banner_render.ImageStyle;
 import com.yao.guang.pack.view.banner_render.VideoMode;
@@ -101,7 +102,7 @@ public class BannerAdRender extends BannerRenderBase {
      */
     public final void loadImage(final ImageLoadingListener listener) {
         if (!TextUtils.isEmpty(currentImageUrl)) {
-            ImageLoader.getInstance().xKy(currentImageUrl, Loader.create(), listener);
+            ImageLoader.getInstance().loadImage(currentImageUrl, Loader.create(), listener);
         }
     }
 
