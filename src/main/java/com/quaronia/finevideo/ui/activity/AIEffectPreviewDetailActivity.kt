@@ -183,7 +183,7 @@ class AIEffectPreviewDetailActivity : BaseVBActivity<ActivityAiEffectPreviewDeta
                 config.putBoolean(StringDecryptor.decrypt("", ""), false)
                 binding.flGuide.visibility = View.VISIBLE
                 binding.flGuide.setOnClickListener {
-                    binding.vpTemplateDetail.resetScroll()
+                    binding.vpTemplateDetail.stopAutoScroll()
                     binding.lavGuide.clearAnimation()
                     binding.flGuide.visibility = View.GONE
                 }
@@ -197,7 +197,7 @@ class AIEffectPreviewDetailActivity : BaseVBActivity<ActivityAiEffectPreviewDeta
                 }
                 binding.lavGuide.playAnimation()
                 binding.root.postDelayed({
-                    binding.vpTemplateDetail.stopScroll()
+                    binding.vpTemplateDetail.nudge()
                 }, 175L)
             }
 

@@ -65,7 +65,7 @@ class ExitNewUserGuideBVipDialog(
     override fun onBeforeDismiss(): Boolean {
         // Stopping the video and notifying onDismiss happen on every dismissal, whichever button
         // closed the popup.
-        mBinding.videoView.hJDS()
+        mBinding.videoView.releasePlayer()
         listener?.onResume()
         return super.onBeforeDismiss()
     }
@@ -80,7 +80,7 @@ class ExitNewUserGuideBVipDialog(
         // as a still image, and only one of the two views stays visible.
         if (isFaceTemplate) {
             // 视频：
-            mBinding.videoView.Q2UC(videoFilePath)
+            mBinding.videoView.setVideoPath(videoFilePath)
             mBinding.videoView.setAutoPlay(true)
             mBinding.videoView.visibility = View.VISIBLE
             mBinding.ivCover.visibility = View.GONE

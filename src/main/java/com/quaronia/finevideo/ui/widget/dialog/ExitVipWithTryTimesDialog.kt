@@ -62,7 +62,7 @@ class ExitVipWithTryTimesDialog(
      * The player is released before the listener hears about it.
      */
     override fun onBeforeDismiss(): Boolean {
-        mBinding.videoView.releaseVideo()
+        mBinding.videoView.releasePlayer()
         listener?.onResume()
         return super.onBeforeDismiss()
     }
@@ -71,7 +71,7 @@ class ExitVipWithTryTimesDialog(
         // On an empty path or an invalid file nothing is set, so the try-count label and the ad
         // button's alpha keep their layout defaults.
         if (videoFilePath.isNullOrEmpty() || !FileUtils.isValidFile(videoFilePath)) return
-        mBinding.videoView.setVideoSource(videoFilePath)
+        mBinding.videoView.setVideoPath(videoFilePath)
         mBinding.videoView.setAutoPlay(true)
         mBinding.tvTryTimes.text = "（剩余${tryTimes}次）"
         // At zero tries the button is dimmed to 0.3. It still receives clicks, which the handler
