@@ -1,16 +1,11 @@
 package unnamed
 
 import android.support.rastermill.FrameSequenceDrawable
-import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.drawable.DrawableResource
 
-/**
- * A decoded frame sequence held by Glide: its size is the frame bitmap it draws into, and recycling it hands that
- * bitmap back to its provider.
- */
-class FrameSequenceResource(private val drawable: FrameSequenceDrawable) : Resource<FrameSequenceDrawable> {
+/** Glide's hold on a decoded frame sequence: its size is one ARGB frame, recycling frees its frames. */
+class FrameSequenceResource(drawable: FrameSequenceDrawable) : DrawableResource<FrameSequenceDrawable>(drawable) {
     override fun getResourceClass(): Class<FrameSequenceDrawable> = FrameSequenceDrawable::class.java
-
-    override fun get(): FrameSequenceDrawable = drawable
 
     override fun getSize(): Int = drawable.intrinsicWidth * drawable.intrinsicHeight * 4
 

@@ -1,5 +1,5 @@
-// Stand-in for the Glide WebP decoder's transformation of animated WebP drawables: it applies a bitmap transformation
-// to the drawable's frame.
+// Stand-in for the Glide WebP decoder's transformation of animated WebP drawables: it transforms the first frame (the
+// only frame the WebpDrawable stand-in holds) with the wrapped bitmap transformation.
 package com.bumptech.glide.integration.webp.decoder;
 
 import android.content.Context;
@@ -26,9 +26,11 @@ public class WebpDrawableTransformation implements Transformation<WebpDrawable> 
     @Override
     public Resource<WebpDrawable> transform(@NonNull Context context, @NonNull Resource<WebpDrawable> resource,
                                             int outWidth, int outHeight) {
-        Resource<Bitmap> frame = BitmapResource.obtain(resource.get().getFirstFrame(), Glide.get(context).getBitmapPool());
+        Resource<Bitmap> frame = new BitmapResource(resource.get().getFirstFrame(), Glide.get(context).getBitmapPool());
         Resource<Bitmap> transformed = wrapped.transform(context, frame, outWidth, outHeight);
-        if (transformed.equals(frame)) return resource;
+        if (transformed.equals(frame)) {
+            return resource;
+        }
         return new SimpleResource<>(new WebpDrawable(transformed.get()));
     }
 

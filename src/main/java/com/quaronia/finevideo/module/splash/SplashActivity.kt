@@ -35,7 +35,7 @@ import unnamed.CacheCleaner
 import unnamed.ChannelChecker2
 import unnamed.DeviceIdProvider2
 import unnamed.EventTracker
-import unnamed.Navigator
+import com.blankj.utilcode.util.AppUtils
 import unnamed.NotificationHelper
 import unnamed.PreferenceStore
 import unnamed.ProgressListener
@@ -156,7 +156,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
                 EventTracker.trackPage(StringDecoder.decode("",""))
                 return@setAdListener
             }
-            AdLog.info(tag,StringDecoder.decode("","") + referrerDetails.channel + StringDecoder.decode("","") + DeviceIdProvider2.deviceId(this) + StringDecoder.decode("","") + referrerDetails.natureUser)
+            AdLog.info(tag,StringDecoder.decode("","") + referrerDetails.channel + StringDecoder.decode("","") + DeviceIdProvider2.getDeviceId(this) + StringDecoder.decode("","") + referrerDetails.natureUser)
             AdLog.log(Log.DEBUG,tag,StringDecoder.decode("","") + referrerDetails.natureUser, null)
             ChannelChecker2.customChannel = referrerDetails.channel ?: ""
             EventTracker.instance.registerChannel(referrerDetails.channel ?: "")
@@ -322,7 +322,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
     }
 
     private fun exitApp() {
-        Navigator.exit(AppContextProvider.context)
+        AppUtils.exitApp()
         finish()
     }
 

@@ -33,7 +33,6 @@ import com.quaronia.finevideo.http.bean.VipSubscribeEvaluationItem
 import com.quaronia.finevideo.http.service.UpdateApkService
 import com.quaronia.finevideo.module.user.vip.bean.VipPostcard
 import com.quaronia.finevideo.module.user.vip.ui.FullPageVipSubscribePlanListAdapter
-import com.quaronia.finevideo.module.user.vip.ui.PlanItemDecoration
 import com.quaronia.finevideo.module.user.vip.ui.PaymentComplianceTipsDialog
 import com.quaronia.finevideo.module.user.vip.ui.SimpleSubscribeRuleDialog
 import com.quaronia.finevideo.module.vip.evaluation.VipSubscribeEvaluationAdapter
@@ -443,7 +442,7 @@ class VipActivity :
             mDataBinding.nsView.setOnScrollChangeListener(View.OnScrollChangeListener { _: View, _: Int, scrollY: Int, _: Int, oldScrollY: Int ->
                 if (!pxNum.getBoolean(StringDecoder.decode("", ""), false) && scrollY > oldScrollY) {
                     posFilter.visibility = View.GONE
-                    posFilter.KJN()
+                    posFilter.cancelAnimation()
                     pxNum.putBoolean(StringDecoder.decode("", ""), true)
                 }
             })
@@ -452,7 +451,7 @@ class VipActivity :
 
     private fun initPlanList() {
         mDataBinding.rvSubscribePlan.apply {
-            addItemDecoration(PlanItemDecoration(this))
+            addItemDecoration(PlanListItemDecoration(this, this@VipActivity))
             layoutManager = LinearLayoutManager(this@VipActivity, RecyclerView.HORIZONTAL, false)
             planListAdapter.bindToRecyclerView(this)
             adapter = planListAdapter

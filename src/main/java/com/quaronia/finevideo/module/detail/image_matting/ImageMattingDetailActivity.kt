@@ -44,7 +44,6 @@ import unnamed.AdError2
 import unnamed.AdListener2
 import unnamed.AdPlacement
 import unnamed.AdWorker
-import unnamed.ArgChecks
 import com.quaronia.finevideo.module.detail.image_matting.BitmapTargetCallback
 import unnamed.BusEvent
 import unnamed.ChannelChecker2
@@ -598,13 +597,13 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     private fun showAd() {
-        if (ArgChecks.isVipFree()) return
+        if (!AccountSession.shouldShowAd()) return
         if (mAdvertisementHelper == null) {
             mAdvertisementHelper = AdWorker(
                 this,
                 AdPlacement(StringDecryptor.decrypt("", "")),
                 AdContainer().apply { attach(binding.flAdContainer) },
-                object : AdListener2() {
+                object : AdListener2 {
                     override fun onAdLoaded() {
                         vm.setAdShown(true)
                         binding.flAdContainer.removeAllViews()
@@ -726,7 +725,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         } else {
             binding.ivForegroundImage.setImageBitmap(null)
         }
-        if (!vm.isTabLoaded && StringHelper.isNotEmpty(item.extraJsonUrl) && (vm.isEditable || binding.cvImage.elementList.isEmpty())) {
+        if (!vm.isTabLoaded && StringHelper.isNotEmpty(item.extraJsonUrl) && (vm.isEditable || binding.cvImage.getElementList().isEmpty())) {
             loadImage(item.extraJsonUrl!!, true)
         }
         vm.setSelectedTemplateId(item.id)
