@@ -11,4 +11,13 @@ interface VideoMakeCompletedContract {
 
         fun onRequestSuccess(resultCode: Int, result: HttpResult<*>)
     }
+
+    /** The video's completed page: the same results under its own names, and a request's message. */
+    interface HttpCallback : BaseListener {
+        fun onRefreshComplete()
+
+        fun onHttpResult(id: Int, result: HttpResult<*>)
+
+        fun showMessage(msg: String)
+    }
 }

@@ -2,23 +2,32 @@ package com.quaronia.finevideo.http.bean;
 
 import androidx.annotation.Keep;
 
-import com.quaronia.finevideo.mvp.model.db.LocalCreation;
+import com.quaronia.finevideo.mvp.model.db.UploadVideo;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * 本地作品分页：当前页的作品
+ * 本地作品分页：当前页的作品，与作品总数
  */
 @Keep
 public class LocalCreationResponse implements Serializable {
-    private List<LocalCreation> videoList;
+    private List<UploadVideo> videoList;
+    private int count;
 
-    public List<LocalCreation> getVideoList() {
+    public List<UploadVideo> getVideoList() {
         return videoList;
     }
 
-    public void setVideoList(List<LocalCreation> videoList) {
+    public void setVideoList(List<UploadVideo> videoList) {
         this.videoList = videoList;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 }

@@ -388,7 +388,7 @@ public class BatchImportActivity : BaseActivity(), ImageLoadContract.ImagerLoadV
                 "",
                 ""
             ), {
-                imagePresenter.showLoading(false)
+                imagePresenter.loadFolders(false)
             }, {
 
             }, true,

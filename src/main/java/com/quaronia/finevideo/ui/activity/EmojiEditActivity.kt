@@ -363,7 +363,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
         val tone = intent.getIntExtra(StringDecryptor.decrypt("", ""), 0)
         // 模板id
         if (pushId.isNotEmptyText && tone == 4) {
-            templateDetailPresenter.requestTemplateDetail(
+            templateDetailPresenter.getTemplateDetail(
                 pushId ?: "",
                 tone,
             )

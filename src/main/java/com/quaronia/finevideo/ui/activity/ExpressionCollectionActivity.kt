@@ -54,8 +54,8 @@ class ExpressionCollectionActivity : BaseActivity(), HttpRequester.HttpResultLis
     }
 
     private fun loadData() {
-        if (diyPresenter.isAttached.not()) {
-            diyPresenter.attach(this)
+        if (diyPresenter.isViewAttached().not()) {
+            diyPresenter.attachView(this)
         }
         diyPresenter.loadData(
             intent.getStringExtra(

@@ -62,7 +62,7 @@ class HistoryCreationActivity : BaseMvpActivity(), VideoListContract.ResultCallb
         return R.layout.activity_history_creation
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         presenter = MiVideoPresenter()
         attachView(this, presenter)
         findViewById<TextView>(R.id.tv_title).text = getString(R.string.title_my_history)

@@ -583,7 +583,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
         )
         if (TextUtils.isEmpty(lastPrompted)) {
             lastPromptDate = StringDecoder.decode("", "")
-            mCompletedPresenter.requestPrompt(
+            mCompletedPresenter.requestDailyPopup(
                 StringDecoder.decode("", "")
             )
             return
@@ -595,7 +595,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
         }
 
         lastPromptDate = StringDecoder.decode("", "")
-        mCompletedPresenter.requestPrompt(
+        mCompletedPresenter.requestDailyPopup(
             StringDecoder.decode("", "")
         )
     }
@@ -609,7 +609,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
         )
         if (TextUtils.isEmpty(lastPrompted)) {
             lastPromptDate = StringDecoder.decode("", "")
-            mCompletedPresenter.requestPrompt(
+            mCompletedPresenter.requestDailyPopup(
                 StringDecoder.decode("", "")
             )
             return
@@ -619,7 +619,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
                 return
             }
             lastPromptDate = StringDecoder.decode("", "")
-            mCompletedPresenter.requestPrompt(
+            mCompletedPresenter.requestDailyPopup(
                 StringDecoder.decode("", "")
             )
         }

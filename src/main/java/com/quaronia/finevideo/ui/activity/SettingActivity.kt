@@ -40,7 +40,7 @@ import unnamed.HttpCallback
 import unnamed.BusEvent
 import unnamed.ServiceLoader
 import unnamed.PreferenceStore
-import unnamed.ResultCallback
+import unnamed.PersonEdContract.ResultCallback
 import com.blankj.utilcode.util.ServiceUtils
 import unnamed.StringDecoder
 import unnamed.ToastHelper
@@ -292,7 +292,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
 
 
     fun initPresenter() {
-        if (!personEdPresenter.isAttached()) {
+        if (!personEdPresenter.isViewAttached()) {
             personEdPresenter.attachView(this)
         }
         personEdPresenter.loadUserInfo()
