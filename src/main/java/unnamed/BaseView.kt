@@ -9,12 +9,14 @@ import com.quaronia.finevideo.ui.widget.LoadingDialog
 import top.zibin.luban.OnCompressListener
 
 /**
- * What the app's base activity and base fragment offer their pages. Each base class overrides
+ * What the app's base activity and base fragment offer their pages, and so the MVP view
+ * (BaseListener) their screens are to presenters. Each base class overrides
  * the members it implements; the rest work through currentActivity() where they can, and the
  * dialogs, loading and ad members that a base class does not implement show nothing.
  */
-interface BaseView {
+interface BaseView : BaseListener {
     fun currentActivity(): Activity? = null
+    override fun attachedActivity(): Activity? = currentActivity()
 
     fun isValidText(content: String?): Boolean = content != null && content.isNotBlank() && content != "null"
     fun isEmptyText(text: String?): Boolean = text == null || text.length == 0
@@ -32,10 +34,10 @@ interface BaseView {
     fun logDebug(log: String) = AdLog.debug(javaClass.simpleName, log)
     fun logMessage(message: String) = logDebug(message)
 
-    fun showToast(text: String) = ToastHelper.show(text, currentActivity())
-    fun showToastRes(resId: Int) = ToastHelper.showToastRes(resId, currentActivity())
+    override fun showToast(text: String) = ToastHelper.show(text, currentActivity())
+    override fun showToastRes(resId: Int) = ToastHelper.showToastRes(resId, currentActivity())
     fun showMessage(message: String?) = ToastHelper.show(message, currentActivity())
-    fun showTip(tip: String) = showToast(tip)
+    override fun showTip(tip: String) = showToast(tip)
 
     fun isDestroyedSafe(): Boolean = currentActivity()?.isDestroyed ?: true
 
@@ -73,14 +75,14 @@ interface BaseView {
     fun onViewReset() {}
 
     fun currentLoadingDialog(): LoadingDialog? = null
-    fun getLoadingDialog(): LoadingDialog? = currentLoadingDialog()
+    override fun getLoadingDialog(): LoadingDialog? = currentLoadingDialog()
     fun isLoadingShowing(): Boolean = false
-    fun showLoading() {}
+    override fun showLoading() {}
     fun showDefaultLoading() = showLoading()
     fun showLoadingDialog(showText: String?, isCanCancel: Boolean) = showLoading()
     fun showLoadingMessage(message: String?) = showLoading()
     fun updateLoadingText(text: String) {}
-    fun hideLoading() {}
+    override fun hideLoading() {}
     fun dismissLoading() = hideLoading()
 
     fun onAdInfoShown(adInfo: AdInfo?, canClose: Boolean, credits: String?) {}

@@ -12,4 +12,11 @@ interface PersonEdContract {
 
         fun handleResult(bizTag: String, result: IHttpResult<*>)
     }
+
+    /** 设置页：提示与按标记分发的结果 */
+    interface ResultCallback : BaseListener {
+        fun onMessage(msg: String)
+
+        fun onResult(ext: String, response: IHttpResult<*>)
+    }
 }

@@ -55,7 +55,7 @@ open class DownloadService : Service() {
   }
 
   private fun startDownload() {
-    eventTracker=EventTracker.trackEvent("startDownloadTask")
+    EventTracker.trackEvent("startDownloadTask")
     downloadTask!!.enqueue(object : DownloadListener4WithSpeed() {
       var totalLength: Long = 0
       override fun taskStart(task: DownloadTask) {}

@@ -17,7 +17,7 @@ import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Mode
 import java.io.File
-import unnamed.CameraEventListener
+import com.otaliastudios.cameraview.CameraListener
 import unnamed.EventTracker
 import unnamed.PermissionHelper
 import unnamed.StringDecoder
@@ -47,7 +47,7 @@ class NewUserGuideBCameraActivity :
         mBinding.ivShoot.setOnClickListener(this)
         mBinding.ivOverturn.setOnClickListener(this)
         mBinding.pvPreview.setLifecycleOwner(this)
-        mBinding.pvPreview.N0Z(object : CameraEventListener() {
+        mBinding.pvPreview.addCameraListener(object : CameraListener() {
 
             override fun onPictureTaken(result: PictureResult) {
                 super.onPictureTaken(result)

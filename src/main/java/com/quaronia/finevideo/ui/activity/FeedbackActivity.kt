@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.activity_feedback.*
 import org.json.JSONObject
 import top.zibin.luban.OnCompressListener
 import unnamed.AccountSession
-import unnamed.ActivityResults
+import com.umeng.socialize.UMShareAPI
 import unnamed.ConfigKeys
 import unnamed.DensityUtils
 import unnamed.HttpCallback
@@ -348,7 +348,7 @@ class FeedbackActivity : BaseActivity(), RequestCallbacks.Listener, BaseQuickAda
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ActivityResults.handle(this, requestCode, resultCode, data)
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
     }
 
     fun openPhotoPicker() {

@@ -40,7 +40,7 @@ import unnamed.HttpCallback
 import unnamed.BusEvent
 import unnamed.ServiceLoader
 import unnamed.PreferenceStore
-import unnamed.ResultCallback
+import unnamed.PersonEdContract.ResultCallback
 import unnamed.ServiceStateChecker
 import unnamed.StringDecoder
 import unnamed.ToastHelper

@@ -49,7 +49,7 @@ import java.io.File
 import org.litepal.LitePal
 import unnamed.AccountSession
 import unnamed.ActionTypeKeys
-import unnamed.ActivityResultHelper
+import unnamed.UserPageLauncher
 import unnamed.AdWorker
 import unnamed.RxBus
 import unnamed.BitmapScaler
@@ -753,7 +753,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         } else if (requestCode == 1012 && resultCode == RESULT_OK) {
             showToast(R.string.toast_share_success)
         } else if (requestCode == 1007 && resultCode == RESULT_OK) {
-            ActivityResultHelper.onResultOk(this)
+            UserPageLauncher.launch(this)
         } else {
             UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
         }
@@ -997,7 +997,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         }
     }
 
-    override fun showMessage(msg: String) {
+    override fun showMessage(msg: String?) {
     }
 
     private fun handleExportEvent(filePath: String, event: Int, width: Int) {
