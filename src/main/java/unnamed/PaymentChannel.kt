@@ -1,6 +1,10 @@
 package unnamed
 
-/** The payment channels of a VIP purchase, by the codes the server uses. */
+/**
+ * The payment channels of a VIP purchase. The codes are the pay types the purchase screens hand to
+ * the billing SDK (1 in the WeChat branch, 2 in the Alipay one); the plans' channel codes are read
+ * as the same numbers.
+ */
 object PaymentChannel {
     const val WECHAT_PAY = 1
     const val ALIPAY = 2

@@ -37,6 +37,9 @@ object PreferenceStore {
     fun getString(key: String, defValue: String = ""): String = store.decodeString(key, defValue) ?: defValue
 
     @JvmStatic
+    fun contains(key: String): Boolean = store.containsKey(key)
+
+    @JvmStatic
     fun putInt(key: String, value: Int) {
         store.encode(key, value)
     }

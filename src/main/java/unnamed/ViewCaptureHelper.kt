@@ -303,13 +303,13 @@ object ViewCaptureHelper {
 
     internal fun showAssessmentDialog(activity: AppCompatActivity) {
         val assessmentDialog = AssessmentDialog(activity)
-        assessmentDialog.setComplainListener { view ->
+        assessmentDialog.complainListener = View.OnClickListener { view ->
             onFeedbackClick(
                 activity,
                 view
             )
         }
-        assessmentDialog.setPraiseListener { view ->
+        assessmentDialog.praiseListener = View.OnClickListener { view ->
             openMarketRate(
                 activity,
                 view
@@ -606,7 +606,7 @@ object ViewCaptureHelper {
         if (AccountSession.isVipStateValid()) {
             UserPageLauncher.launch(activity)
         } else {
-            LoginActivity.LAUNCHER.start(activity)
+            LoginActivity.launchClosable(activity)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -695,13 +695,13 @@ object ViewCaptureHelper {
                 needShow = true
             }
             val assessmentDialog = AssessmentDialog(activity)
-            assessmentDialog.setComplainListener { view: View ->
+            assessmentDialog.complainListener = View.OnClickListener { view ->
                 onAssessmentLoginClick(
                     activity,
                     view
                 )
             }
-            assessmentDialog.setPraiseListener { view: View ->
+            assessmentDialog.praiseListener = View.OnClickListener { view ->
                 onAssessmentRateClick(
                     activity,
                     view

@@ -182,7 +182,7 @@ class VipVM : ViewModel() {
                     // are dropped.
                     newPlanList.forEach { plan ->
                         plan.payChannel.forEach {
-                            when (it.channelCode) {
+                            when (it.channelCode?.toIntOrNull()) {
                                 PaymentChannel.alipayCode() -> alipayPayPlans += plan
                                 PaymentChannel.wechatCode() -> wechatPayPlans += plan
                             }

@@ -78,14 +78,14 @@ class SpecialEffectContainerVM : ViewModel() {
         // 没有指定二级分类 进行处理
         val isPhoto = photoStudioTabs.indexOfFirst { it.id == tp.itemId } != -1
         if (isPhoto) {
-            val newTp = EventPayload(tp.classifyId, 2, tp.itemId)
+            val newTp = EventPayload(tp.tabId, 2, tp.itemId)
             selectedTabLiveData.postValue(newTp)
             this@SpecialEffectContainerVM.selectedTab = newTp
             return
         }
         val isFaceIcon = faceIcons.indexOfFirst { it.id == tp.itemId } != -1
         if (isFaceIcon) {
-            val newTp = EventPayload(tp.classifyId, 3, tp.itemId)
+            val newTp = EventPayload(tp.tabId, 3, tp.itemId)
             selectedTabLiveData.postValue(newTp)
             this@SpecialEffectContainerVM.selectedTab = newTp
             return
@@ -95,7 +95,7 @@ class SpecialEffectContainerVM : ViewModel() {
         if (effectsResponse != null) {
             val isEffect = (effectsResponse.classifyList.indexOfFirst { it.id == tp.itemId } != -1)
             if (isEffect) {
-                val newTp = EventPayload(tp.classifyId, 1, tp.itemId)
+                val newTp = EventPayload(tp.tabId, 1, tp.itemId)
                 selectedTabLiveData.postValue(newTp)
                 this@SpecialEffectContainerVM.selectedTab = newTp
             }

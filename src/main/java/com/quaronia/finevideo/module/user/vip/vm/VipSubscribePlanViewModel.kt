@@ -81,7 +81,7 @@ class VipSubscribePlanViewModel: ViewModel() {
                     val wechatPlans = mutableListOf<VIPSubscribePlanItem>()
                     plans.forEach { plan ->
                         plan.payChannel.forEach { channel ->
-                            when (channel.channelCode) {
+                            when (channel.channelCode?.toIntOrNull()) {
                                 PaymentChannel.WECHAT_PAY -> wechatPlans.add(plan)
                                 PaymentChannel.ALIPAY -> alipayPlans.add(plan)
                             }
