@@ -884,7 +884,7 @@ object EventTracker {
         val notificationState = if (NotificationHelper.areNotificationsEnabled2(AppContext.instance)) 1 else 2
         try {
             val eventData = JSONObject()
-            eventData.put(PropertyKeys.deviceIdKey, AppContext.instance.getDeviceId())
+            eventData.put(PropertyKeys.deviceIdKey, DeviceIdentity.getDeviceId(AppContext.instance))
             eventData.put(PropertyKeys.pushTitleKey, pushTitle)
             eventData.put(PropertyKeys.pushLabelKey, pushLabel)
             eventData.put(PropertyKeys.pushSourceKey, pushSource)
@@ -1160,7 +1160,7 @@ object EventTracker {
         val notificationState = if (NotificationHelper.areNotificationsEnabled2(AppContext.instance)) 1 else 2
         try {
             val eventData = JSONObject()
-            eventData.put(PropertyKeys.deviceIdKey, AppContext.instance.getDeviceId())
+            eventData.put(PropertyKeys.deviceIdKey, DeviceIdentity.getDeviceId(AppContext.instance))
             eventData.put(PropertyKeys.pushTitleKey, pushTitle)
             eventData.put(PropertyKeys.pushLabelKey, pushLabel)
             eventData.put(PropertyKeys.pushSourceKey, pushSource)

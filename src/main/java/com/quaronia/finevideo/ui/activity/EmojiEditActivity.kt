@@ -363,7 +363,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
         val tone = intent.getIntExtra(StringDecryptor.decrypt("", ""), 0)
         // 模板id
         if (pushId.isNotEmptyText && tone == 4) {
-            templateDetailPresenter.requestTemplateDetail(
+            templateDetailPresenter.getTemplateDetail(
                 pushId ?: "",
                 tone,
             )
@@ -579,7 +579,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
             // 加载Gif
             val request: RequestBuilder<android.support.rastermill.FrameSequenceDrawable> =
                 Glide.with(this)
-                    .asType(android.support.rastermill.FrameSequenceDrawable::class.java)
+                    .`as`(android.support.rastermill.FrameSequenceDrawable::class.java)
                     .load(filePath)
             request.into(materialImageView!!)
         } else materialImageView?.setImageURI(Uri.parse(filePath))

@@ -54,8 +54,8 @@ class ExpressionCollectionActivity : BaseActivity(), HttpRequester.HttpResultLis
     }
 
     private fun loadData() {
-        if (diyPresenter.isAttached.not()) {
-            diyPresenter.attach(this)
+        if (diyPresenter.isViewAttached().not()) {
+            diyPresenter.attachView(this)
         }
         diyPresenter.loadData(
             intent.getStringExtra(
@@ -206,7 +206,7 @@ class ExpressionCollectionActivity : BaseActivity(), HttpRequester.HttpResultLis
                 )
             ) {
                 Glide.with(this)
-                    .asGif(android.support.rastermill.FrameSequenceDrawable::class.java)
+                    .`as`(android.support.rastermill.FrameSequenceDrawable::class.java)
                     .load(url)
                     .into(view)
             } else {
