@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
 /**
- * 一个带值的广告事件。
+ * 缓存池里的一个广告，value 是它的 ecpm（排序用）。
  */
 public class AdEvent {
-    public final Object value;
+    public final AdLoader loader;
+    public final double value;
 
-    public AdEvent(Object value) {
-        this.value = value;
+    public AdEvent(AdLoader loader) {
+        this.loader = loader;
+        this.value = loader != null ? loader.getEcpm() : 0d;
     }
 }

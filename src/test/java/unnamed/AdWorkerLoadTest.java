@@ -1,0 +1,138 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.mmkv.MMKV;
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // AppContext is not in the build yet
+public class AdWorkerLoadTest {
+
+    /** Records what the worker told its listener. */
+    private static final class Recorder implements AdListener {
+        final List<String> failures = new ArrayList<>();
+        int loaded;
+
+        @Override
+        public void onAdFailed(String message) {
+            failures.add(message);
+        }
+
+        @Override
+        public void onAdLoaded() {
+            loaded++;
+        }
+    }
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        MMKV.initialize(app);
+        AdIdConfig config = new AdIdConfig();
+        config.prdId = "1";
+        config.appIds.put("CSJ", Collections.singletonList("5000001"));
+        DebugConfig.appContext = app;
+        DebugConfig.setConfig(config);
+        SdkComponents.init(app);
+        SourceManager.initInstance(config);
+        // The CSJ network is set up as the SDK's init would do it.
+        TTAdSdk.init(app, null);
+        DebugConfig.initialized = true;
+    }
+
+    @After
+    public void tearDown() {
+        DebugConfig.initialized = false;
+        System.clearProperty(UrlBuilder.SERVER_URL_PROPERTY);
+    }
+
+    /** Runs main-thread tasks until the listener has heard something or the time is up. */
+    private static void waitFor(Recorder recorder, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (recorder.failures.isEmpty() && recorder.loaded == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void a_load_before_init_fails_at_once() {
+        DebugConfig.initialized = false;
+        Recorder recorder = new Recorder();
+        new AdWorker(app, new AdPlacement("1001"), new AdConfig2(), recorder).load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, recorder.failures.size());
+        assertEquals(0, recorder.loaded);
+    }
+
+    @Test
+    public void a_load_whose_config_request_fails_ends_in_the_failure_callback() throws Exception {
+        // The ad server setting points at a local server that answers every request with 500.
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            System.setProperty(UrlBuilder.SERVER_URL_PROPERTY,
+                    "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
+            Recorder recorder = new Recorder();
+            new AdWorker(app, new AdPlacement("1002"), new AdConfig2(), recorder).load();
+            waitFor(recorder, 10_000);
+            assertEquals(1, recorder.failures.size());
+            assertEquals(0, recorder.loaded);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void a_waterfall_that_no_network_fills_ends_in_the_failure_callback() throws Exception {
+        PositionConfigBean config = new PositionConfigBean();
+        config.setAdPositionType(6);
+        config.setStgId("stg");
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdPlatform("CSJ");
+        item.setAdId("946318388");
+        item.setAdType(PrimaryLoaderFactory.CSJ_REWARD_VIDEO);
+        item.setPriorityS(1);
+        config.setConfigs(new ArrayList<>(Collections.singletonList(item)));
+
+        Recorder recorder = new Recorder();
+        AdWorker worker = new AdWorker(app, new AdPlacement("1003"), new AdConfig2(), recorder);
+        new AdWorker.LoadCallback(worker, ErrorReporter.newSessionId()).onSuccess(config);
+        // The network's "no fill" arrives on a later main-thread turn, not during the call.
+        assertTrue(recorder.failures.isEmpty());
+        waitFor(recorder, 10_000);
+        assertEquals(Collections.singletonList("所有广告源加载失败"), recorder.failures);
+        assertEquals(0, recorder.loaded);
+        assertFalse(worker.isDestroyed());
+    }
+}
