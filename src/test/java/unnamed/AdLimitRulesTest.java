@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // AppContext is not in the build yet
+@Config(application = android.app.Application.class) // the ad stack alone, without the app's start
 public class AdLimitRulesTest {
     private Application app;
 

@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // AppContext is not in the build yet
+@Config(application = android.app.Application.class) // the ad stack alone, without the app's start
 public class AdWorkerLoadTest {
 
     /** Records what the worker told its listener. */

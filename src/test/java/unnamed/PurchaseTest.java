@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // AppContext is not in the build yet
+@Config(application = android.app.Application.class) // the ad stack alone, without the app's start
 public class PurchaseTest {
 
     @After
