@@ -106,6 +106,11 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
 
     }
 
+    /** No layer follows this one. */
+    public boolean isLastLayer() {
+        return this.nextLoaderGroup == null;
+    }
+
     /**
      * Moves on from this layer: it starts the next layer's loaders or, on the last layer, reports
      * no fill and sets finished.

@@ -252,7 +252,7 @@ public class WaterfallManager implements WaterfallCallback{
             Channel channel = getChannel(item.loader);
             // Items the channel refuses stay unrequested, so a later check can try them again.
             if (channel.canRequest(item.loader)) {
-                host.getRequest().splitLoaders(host.positionCode);
+                host.getRequest().increaseShowCount(host.positionCode);
                 // The flag is set before the timeout is scheduled. Each started request gets one
                 // timeout of host.duration milliseconds.
                 item.requested.set(true);

@@ -34,7 +34,7 @@ import unnamed.DeviceIdProvider2
 import unnamed.DeviceInfo
 import unnamed.FileHasher
 import unnamed.PreferenceStore
-import unnamed.DebugConfig
+import unnamed.AgreementNavigator
 import unnamed.ServiceLoader
 import unnamed.ServiceUtils
 import unnamed.StringDecoder
@@ -378,7 +378,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 EventTracker.track(StringDecoder.decode("", ""))
             }
             com.mlx.show.R.id.ll_user_protocol -> {
-                ServiceLoader.getService(DebugConfig::class.java)?.openUserProtocol(this)
+                ServiceLoader.getService(AgreementNavigator::class.java)?.openUserProtocol(this)
             }
             com.mlx.show.R.id.ll_payment_agreement -> {
                 val intent = Intent(this, CommonWebActivity::class.java)
@@ -397,7 +397,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 startActivity(intent)
             }
             com.mlx.show.R.id.ll_privacy -> {
-                ServiceLoader.getService(DebugConfig::class.java)?.openPrivacy(this)
+                ServiceLoader.getService(AgreementNavigator::class.java)?.openPrivacy(this)
             }
             com.mlx.show.R.id.ll_account_cancellation -> {
                 DebugConfig.openLogoutPage(this)

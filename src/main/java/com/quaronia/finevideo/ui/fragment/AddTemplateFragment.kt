@@ -56,9 +56,9 @@ import java.util.ArrayList
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
 
-import unnamed.AdError
+import unnamed.AdError2 as AdError
 import unnamed.AdListener
-import unnamed.AdRequest
+import unnamed.AdPlacement
 import unnamed.AdWorker
 import unnamed.AdWorkerParams
 import unnamed.CameraHelper
@@ -463,7 +463,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
 
         adManager = AdWorker(
             attachedContext,
-            AdRequest("20001"),
+            AdPlacement("20001"),
             adContainerView,
             object : AdListener {
                 override fun onAdLoaded() {

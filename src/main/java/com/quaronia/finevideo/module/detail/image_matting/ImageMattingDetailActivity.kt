@@ -630,7 +630,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         if (vm.isAdEnabled) {
             val helper = mAdvertisementHelper
             if (helper != null) {
-                helper.showInternal(this)
+                helper.show(this)
                 return
             }
         }

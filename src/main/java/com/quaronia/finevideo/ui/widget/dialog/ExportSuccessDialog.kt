@@ -18,7 +18,7 @@ import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.ImageLoader
 import unnamed.AdLog
-import unnamed.NativeAdResponse
+import unnamed.AdExtras as NativeAdResponse
 import unnamed.PicUrlSelector
 
 /**

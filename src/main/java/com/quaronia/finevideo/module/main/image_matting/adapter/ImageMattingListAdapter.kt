@@ -14,8 +14,8 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import com.noober.background.view.BLTextView
-import unnamed.AdConfig
-import unnamed.AdError
+import unnamed.AdConfig2
+import unnamed.AdError2 as AdError
 import unnamed.AdExtras
 import unnamed.AdListener
 import unnamed.AdPlacement
@@ -66,7 +66,7 @@ class ImageMattingListAdapter(data: List<VideoItem>, val categoryName: String) :
             }
             setContainer(layout)
         }
-        val worker = AdWorker(activity, AdPlacement(pa), ad, object : AdListener() {
+        val worker = AdWorker(activity, AdPlacement(pa), ad, object : AdListener {
             override fun onAdLoaded() {
                 AdLog.log(StringDecoder.decode("", ""))
                 val aw = adsByPosition[holder.layoutPosition.toLong()]

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 平台激励请求的回调。
+ */
+public interface RewardCallback {
+}
