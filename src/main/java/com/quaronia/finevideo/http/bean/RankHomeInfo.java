@@ -40,6 +40,8 @@ public class RankHomeInfo implements Serializable {
         private String id;
         private String name;
         private String coverUrl;
+        private String title;
+        private int currType;
         private List<com.quaronia.finevideo.mvp.model.bean.VideoItem> videoList;
 
         public String getId() {
@@ -64,6 +66,14 @@ public class RankHomeInfo implements Serializable {
 
         public void setCoverUrl(String coverUrl) {
             this.coverUrl = coverUrl;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getCurrType() {
+            return currType;
         }
 
         public List<com.quaronia.finevideo.mvp.model.bean.VideoItem> getVideoList() {
