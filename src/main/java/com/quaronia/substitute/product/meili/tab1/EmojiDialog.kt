@@ -1,6 +1,7 @@
 package com.quaronia.substitute.product.meili.tab1
 
 import android.app.Dialog
+import com.quaronia.substitute.product.meili.tab3.DataParseModel
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -48,7 +49,7 @@ class EmojiDialog(context: Context, private val imgUrl: String, private val coll
             binding.collectBtn.text = "已收藏"
             updateButtonStates(context)
         }
-        if (DataParseModel.isCollected(imgUrl)) {
+        if (DataParseModel.isDownloaded(imgUrl)) {
             binding.saveBtn.text = "已下载"
             updateButtonStates(context)
         }

@@ -1,6 +1,7 @@
 package com.quaronia.substitute.product.meili.tab1
 
 import android.view.LayoutInflater
+import com.quaronia.substitute.product.meili.tab3.DataParseModel
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
@@ -33,7 +34,7 @@ class MeiLiTab1Fragment : BaseSubstituteFragment<MeiliFragmentTab1Binding>() {
         // lifecycle.
         viewModel.loadData(requireContext())
         // A false value is ignored and leaves the lists as they are.
-        viewModel.dataChanged.observe(this) { isDataChanged ->
+        viewModel.dataLoaded.observe(this) { isDataChanged ->
             if (!isDataChanged) return@observe
             hotList.clear()
             hotList.addAll(viewModel.getListDate().hot)
@@ -56,7 +57,7 @@ class MeiLiTab1Fragment : BaseSubstituteFragment<MeiliFragmentTab1Binding>() {
             binding.hotImgList.setAdapter(hotAdapter)
             hotAdapter?.setOnItemClickListener { adapter1: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
                 val dialog = EmojiDialog(
-                    requireContext(), hotList[position], viewModel.collectedImages
+                    requireContext(), hotList[position], viewModel.collectList
                 )
                 dialog.show()
             }
@@ -70,7 +71,7 @@ class MeiLiTab1Fragment : BaseSubstituteFragment<MeiliFragmentTab1Binding>() {
             binding.likeImgList.setAdapter(likeAdapter)
             likeAdapter?.setOnItemClickListener { adapter1: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
                 val dialog = EmojiDialog(
-                    requireContext(), likeList[position], viewModel.collectedImages
+                    requireContext(), likeList[position], viewModel.collectList
                 )
                 dialog.show()
             }
@@ -80,7 +81,7 @@ class MeiLiTab1Fragment : BaseSubstituteFragment<MeiliFragmentTab1Binding>() {
             binding.staticEmojiList.setAdapter(staticAdapter)
             staticAdapter?.setOnItemClickListener { adapter1: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
                 val dialog = EmojiDialog(
-                    requireContext(), staticList[position], viewModel.collectedImages
+                    requireContext(), staticList[position], viewModel.collectList
                 )
                 dialog.show()
             }

@@ -1,6 +1,7 @@
 package com.quaronia.substitute.product.meili.tab2
 
 import android.app.Dialog
+import com.quaronia.substitute.product.meili.tab3.DataParseModel
 import android.content.Context
 import android.os.Bundle
 import android.widget.Toast

@@ -1,6 +1,7 @@
 package com.quaronia.substitute.product.meili.tab2
 
 import android.view.LayoutInflater
+import com.quaronia.substitute.product.meili.tab3.DataParseModel
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
@@ -93,16 +94,16 @@ class MeiLiTab2Fragment : BaseSubstituteFragment<MeiliFragmentTab2Binding>() {
     }
 
     private fun onHotItemClick(adapter: BaseQuickAdapter<*, *>, v: View, i: Int) {
-        // The position indexes the list backing the clicked adapter. collectedUrls decides the
+        // The position indexes the list backing the clicked adapter. collectList decides the
         // initial collect label.
-        EmojiDialog(requireContext(), hotList[i], model.collectedUrls).show()
+        EmojiDialog(requireContext(), hotList[i], model.collectList).show()
     }
 
     private fun onLikeItemClick(adapter: BaseQuickAdapter<*, *>, v: View, i: Int) {
-        EmojiDialog(requireContext(), likeList[i], model.collectedUrls).show()
+        EmojiDialog(requireContext(), likeList[i], model.collectList).show()
     }
 
     private fun onEmojiItemClick(adapter: BaseQuickAdapter<*, *>, v: View, i: Int) {
-        EmojiDialog(requireContext(), staticEmojiList[i], model.collectedUrls).show()
+        EmojiDialog(requireContext(), staticEmojiList[i], model.collectList).show()
     }
 }

@@ -139,7 +139,7 @@ class ShowEmoticonsFragment : BaseSubstituteFragment<ShowFragmentEmoticonsBindin
                     }
                     isSaving = true
                     //保存到本地
-                    val bitmap = DataParseModel.viewToBitmap(
+                    val bitmap = DataParseModel.captureBitmap(
                         requireActivity(),
                         diyEmojiImage
                     )

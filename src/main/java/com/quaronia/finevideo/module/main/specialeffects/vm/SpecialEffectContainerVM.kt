@@ -93,7 +93,7 @@ class SpecialEffectContainerVM : ViewModel() {
         // 最后在特效分类中查找，找不到则不处理
         val effectsResponse = effectsResponse
         if (effectsResponse != null) {
-            val isEffect = (effectsResponse.classifyList.indexOfFirst { it.id == tp.itemId } != -1)
+            val isEffect = (effectsResponse.classifyList.indexOfFirst { it.id.toString() == tp.itemId } != -1)
             if (isEffect) {
                 val newTp = EventPayload(tp.tabId, 1, tp.itemId)
                 selectedTabLiveData.postValue(newTp)

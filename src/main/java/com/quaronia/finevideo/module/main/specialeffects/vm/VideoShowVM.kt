@@ -49,7 +49,7 @@ class VideoShowVM : ViewModel() {
         }
         response?.let { current ->
             current.classifyList.indexOfFirst {
-                it.id == eventPayload.id
+                it.id.toString() == eventPayload.id
             }.takeIf { it != -1 }?.let {
                 positionLiveData.postValue(it)
             }
