@@ -21,6 +21,11 @@ public class SupportActivity extends AppCompatActivity {
         transaction.commitAllowingStateLoss();
     }
 
+    /** Adds the fragment to the empty container as its only root fragment. */
+    public void loadRootFragment(@IdRes int containerId, SupportFragment toFragment) {
+        loadMultipleRootFragment(containerId, 0, toFragment);
+    }
+
     /** Shows the fragment and hides every other fragment of the activity. */
     public void showHideFragment(SupportFragment showFragment) {
         showHideFragment(showFragment, null);

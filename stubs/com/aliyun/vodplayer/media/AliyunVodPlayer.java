@@ -14,6 +14,8 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private boolean mute;
     private VideoScalingMode scalingMode = VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT;
     private final AliyunMediaInfo mediaInfo = new AliyunMediaInfo();
+    /** Percent of the source buffered; a local file is whole from the start, a stream reports its progress. */
+    private int bufferedPercent;
 
     private OnPreparedListener onPrepared;
     private OnFirstFrameStartListener onFirstFrameStart;
@@ -43,6 +45,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
             if (onSeekComplete != null) onSeekComplete.onSeekComplete();
         });
         mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> {
+            bufferedPercent = percent;
             if (onLoading != null) onLoading.onLoadProgress(percent);
         });
         mediaPlayer.setOnInfoListener((mp, what, extra) -> {
@@ -74,6 +77,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
             mediaPlayer.reset();
             state = PlayerState.Idle;
             mediaPlayer.setDataSource(source.getSource());
+            bufferedPercent = source.getSource().contains("://") ? 0 : 100;
             mediaPlayer.setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
@@ -133,6 +137,10 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     public long getCurrentPosition() {
         return state == PlayerState.Idle || state == PlayerState.Error || state == PlayerState.Released
                 ? 0 : mediaPlayer.getCurrentPosition();
+    }
+
+    public long getBufferingPosition() {
+        return getDuration() * bufferedPercent / 100;
     }
 
     public long getDuration() {

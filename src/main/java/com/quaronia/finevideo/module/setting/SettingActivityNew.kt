@@ -310,7 +310,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                         this
                     )
                 } else {
-                    if (newVersionDialog?.yiGd() == true) {
+                    if (newVersionDialog?.isShowing == true) {
                         newVersionDialog?.dismiss()
                     }
                 }

@@ -172,11 +172,11 @@ class NewUserGuideBCameraActivity :
                     return
                 }
 
-                if (mBinding.pvPreview.XJ95G()) {
+                if (mBinding.pvPreview.isTakingPicture) {
                     //正在拍照
                     return
                 }
-                mBinding.pvPreview.PQV()
+                mBinding.pvPreview.takePicture()
                 EventTracker.trackClick(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),

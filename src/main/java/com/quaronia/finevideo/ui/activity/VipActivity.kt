@@ -418,7 +418,7 @@ class VipActivity :
                 adjustViewBounds = true
                 setAnimation(StringDecoder.decode("", ""))
                 repeatCount = LottieDrawable.INFINITE
-                CXXw()
+                playAnimation()
             }
             val lp = ConstraintLayout.LayoutParams(
                 dpIntToPx(
