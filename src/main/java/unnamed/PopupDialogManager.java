@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mlx.show.R;
 import com.quaronia.finevideo.mvp.model.bean.DiyTemplateItem;
@@ -312,19 +314,19 @@ public class PopupDialogManager {
         // With an empty cover URL nothing is loaded and the loading animation keeps running until
         // the dismiss handler clears it.
         if (!TextUtils.isEmpty(mList.get(itemIndex).getCoverUrl())) {
-            ImageLoader.INSTANCE.loadRoundedImage(context,
+            ImageLoader.INSTANCE.showWithListener(context,
                     Objects.requireNonNull(mList.get(itemIndex).getCoverUrl()),
                     ivContent, DensityUtils.dp2px(5), 0, R.drawable.bg_diy_preview_placeholder,
-                    R.drawable.bg_diy_preview_placeholder, RoundedCornersTransformation.CornerType.ALL, new GlideRequestListener<Drawable>() {
+                    R.drawable.bg_diy_preview_placeholder, RoundedCornersTransformation.CornerType.ALL, new RequestListener<Drawable>() {
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             loadingView.clearAnimation();
                             loadingView.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             loadingView.clearAnimation();
                             loadingView.setVisibility(View.GONE);
                             return false;
@@ -781,7 +783,7 @@ public class PopupDialogManager {
             loadingView.startAnimation(anim);
             // Unlike the first load, there is no empty check here. A null cover URL throws
             // NullPointerException from requireNonNull.
-            ImageLoader.INSTANCE.loadRoundedImage(context,
+            ImageLoader.INSTANCE.showWithListener(context,
                     Objects.requireNonNull(currentTemplate.getCoverUrl()),
                     ivContent, DensityUtils.dp2px(5), 0,
                     R.drawable.bg_diy_preview_placeholder, R.drawable.bg_diy_preview_placeholder,
@@ -891,7 +893,7 @@ public class PopupDialogManager {
     /**
      * 预览图片加载回调 - 加载结束隐藏loading
      */
-    private static class PreviewImageLoadListener implements GlideRequestListener<Drawable> {
+    private static class PreviewImageLoadListener implements RequestListener<Drawable> {
         private final PopupDialogManager owner;
         private final View view;
 
@@ -901,7 +903,7 @@ public class PopupDialogManager {
         }
 
         @Override
-        public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             // Hiding and clearing the animation run on both the success and failure paths, so a
             // failed load never leaves the spinner running.
             view.setVisibility(View.GONE);
@@ -910,7 +912,7 @@ public class PopupDialogManager {
         }
 
         @Override
-        public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             view.setVisibility(View.GONE);
             view.clearAnimation();
             return false;

@@ -44,3 +44,24 @@ fun isNotEmptyText(text: CharSequence?): Boolean {
     contract { returns(true) implies (text != null) }
     return text != null && text.length > 0
 }
+
+/** The base screens' checks as extensions: the literal "null" counts as blank text. */
+fun String?.isBlankText(): Boolean {
+    contract { returns(false) implies (this@isBlankText != null) }
+    return this == null || this.length == 0 || this == "null"
+}
+
+fun String?.isNonBlankText(): Boolean {
+    contract { returns(true) implies (this@isNonBlankText != null) }
+    return this != null && this.length > 0 && this != "null"
+}
+
+fun List<*>?.isEmptyList(): Boolean {
+    contract { returns(false) implies (this@isEmptyList != null) }
+    return this == null || this.isEmpty()
+}
+
+fun List<*>?.isNonEmptyList(): Boolean {
+    contract { returns(true) implies (this@isNonEmptyList != null) }
+    return this != null && this.isNotEmpty()
+}

@@ -177,7 +177,7 @@ class AIEffectPreviewDetailActivity : BaseVBActivity<ActivityAiEffectPreviewDeta
     }
 
     fun showGuideIfNeeded() {
-        val config = AppPreferences
+        val config = PreferenceStore
         if (config.getBoolean(StringDecryptor.decrypt("", ""), true)) {
             if (viewModel.selectedIndex in 0 until viewModel.items.size - 1) {
                 config.putBoolean(StringDecryptor.decrypt("", ""), false)

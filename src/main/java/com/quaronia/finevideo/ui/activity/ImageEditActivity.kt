@@ -82,6 +82,10 @@ import unnamed.StringDecoder
 import unnamed.TypefaceHelper
 import unnamed.UrlUtils
 import unnamed.ViewCaptureHelper
+import unnamed.isBlankText
+import unnamed.isEmptyList
+import unnamed.isNonBlankText
+import unnamed.isNonEmptyList
 import com.blankj.utilcode.util.ZipUtils
 import java.io.File
 import java.util.Date
