@@ -10,7 +10,7 @@ import unnamed.StringDecoder
 /**
  * 中央提示
  */
-internal suspend fun VipSubscribePlanDialog.setAdShowCenterTipView(isAdClosed: Boolean) {
+internal suspend fun VipSubscribePlanDialog.showAdCenterTip(isAdClosed: Boolean) {
     val key = VipSubscribePlanDialog.javaClass.simpleName + StringDecoder.decode("", "")
     if (isAdClosed) {
         AdTipManager.remove(key) // 广告关闭，销毁提示

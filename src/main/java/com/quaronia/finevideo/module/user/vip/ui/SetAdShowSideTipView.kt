@@ -7,7 +7,7 @@ import unnamed.isNotNullOrEmpty
 /**
  * 侧边提示
  */
-internal suspend fun VipSubscribePlanDialog.setAdShowSideTipView(isAdClosed: Boolean) {
+internal suspend fun VipSubscribePlanDialog.showAdSideTip(isAdClosed: Boolean) {
     val key = VipSubscribePlanDialog.javaClass.simpleName + StringDecoder.decode("", "")
 
     if (isAdClosed) {
