@@ -6,6 +6,8 @@ set -euo pipefail
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
 OUT=${1:?output folder}
 rm -rf "$OUT"; mkdir -p "$OUT"
+# classes of files since left out or deleted must not stand in for their sources
+rm -rf "$(dirname "$OUT")/classes"
 for dir in src/main/java stubs; do
   if [ -d "$ROOT/$dir" ]; then cp -rs "$ROOT/$dir/." "$OUT/"; fi
 done
