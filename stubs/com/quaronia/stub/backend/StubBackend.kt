@@ -117,6 +117,7 @@ class StubBackend(private val data: JsonObject) {
         val keys = request.keySet()
         fun str(name: String) = request.get(name)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
         fun int(name: String) = request.get(name)?.takeIf { !it.isJsonNull }?.asInt ?: 0
+        fun strings(name: String) = request.get(name)?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }
         return when {
             "loginType" in keys -> login(int("loginType"), str("phone"), str("code"))
             keys == setOf("phone") -> {
@@ -129,7 +130,7 @@ class StubBackend(private val data: JsonObject) {
                 if (int("collectType") == 1) collects.add(str("collectId")) else collects.remove(str("collectId"))
                 result(null)
             }
-            "isDisrupted" in keys -> videoList(str("classifyId"), int("pageNum"), int("pageSize"))
+            "needParams" in keys -> videoList(str("classifyId"), int("current"), int("pageSize"), strings("templateIDs"), strings("notTemplateIDs"))
             keys == setOf("id", "type") -> templates().firstOrNull { it.get("id").asString == str("id") }?.let {
                 result(it.deepCopy().apply { addProperty("isCollect", str("id") in collects) })
             } ?: result(null, 1, "template not found")
@@ -167,8 +168,11 @@ class StubBackend(private val data: JsonObject) {
         return result(user)
     }
 
-    private fun videoList(classifyId: String, pageNum: Int, pageSize: Int): JsonObject {
-        val matching = templates().filter { classifyId.isEmpty() || it.get("classifyId").asString == classifyId }
+    private fun videoList(classifyId: String, pageNum: Int, pageSize: Int, ids: List<String>?, skipped: List<String>?): JsonObject {
+        val matching = templates().filter {
+            (classifyId.isEmpty() || it.get("classifyId").asString == classifyId) &&
+                (ids == null || it.get("templateId").asString in ids) && skipped?.contains(it.get("templateId").asString) != true
+        }
         val page = pageNum.coerceAtLeast(1)
         val size = pageSize.coerceAtLeast(1)
         val items = matching.drop((page - 1) * size).take(size)
@@ -246,8 +250,8 @@ class StubBackend(private val data: JsonObject) {
     }
 
     companion object {
-        /** The data file, on the class path. */
-        const val DATA_FILE = "/backend/backend-data.json"
+        /** The data file: stubs/com/quaronia/stub/backend/backend-data.json, on the class path next to this class. */
+        const val DATA_FILE = "backend-data.json"
 
         /** Starts a backend over the data file and points the app at it (ApiUrls.BACKEND_PROPERTY). */
         @JvmStatic

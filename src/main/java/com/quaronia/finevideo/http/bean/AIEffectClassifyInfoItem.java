@@ -17,7 +17,7 @@ public class AIEffectClassifyInfoItem implements Parcelable, MultiItemEntity {
     private String bgUrlSmall;
     private String classifyUrl;
     private String name;
-    private String redirectJson;
+    private String redirectUrl;
     private int lockType;
     private String id;
     private int itemType_2;
@@ -27,13 +27,13 @@ public class AIEffectClassifyInfoItem implements Parcelable, MultiItemEntity {
     }
 
     public AIEffectClassifyInfoItem(int actionType, String bgUrl, String bgUrlSmall, String classifyUrl, String name,
-                                    String redirectJson, int lockType, String id, int itemType_2, int templateType) {
+                                    String redirectUrl, int lockType, String id, int itemType_2, int templateType) {
         this.actionType = actionType;
         this.bgUrl = bgUrl;
         this.bgUrlSmall = bgUrlSmall;
         this.classifyUrl = classifyUrl;
         this.name = name;
-        this.redirectJson = redirectJson;
+        this.redirectUrl = redirectUrl;
         this.lockType = lockType;
         this.id = id;
         this.itemType_2 = itemType_2;
@@ -52,7 +52,7 @@ public class AIEffectClassifyInfoItem implements Parcelable, MultiItemEntity {
         dest.writeString(bgUrlSmall);
         dest.writeString(classifyUrl);
         dest.writeString(name);
-        dest.writeString(redirectJson);
+        dest.writeString(redirectUrl);
         dest.writeInt(lockType);
         dest.writeString(id);
         dest.writeInt(itemType_2);
@@ -96,8 +96,8 @@ public class AIEffectClassifyInfoItem implements Parcelable, MultiItemEntity {
         return name;
     }
 
-    public String getRedirectJson() {
-        return redirectJson;
+    public String getRedirectUrl() {
+        return redirectUrl;
     }
 
     public int getLockType() {

@@ -19,16 +19,16 @@ public class HomeListInfo implements Serializable {
 
     @Keep
     public static class ClassifyListBean implements Serializable {
-        private int id;
+        private String id;
         private String name;
         private int type;
         private String icon;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 
-        public void setId(int id) {
+        public void setId(String id) {
             this.id = id;
         }
 

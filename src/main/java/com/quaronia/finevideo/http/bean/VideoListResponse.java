@@ -48,6 +48,9 @@ public class VideoListResponse implements Serializable {
     public static class VideosBean implements Serializable {
         private String classifyId;
         private String classifyName;
+        private String topicUrl;
+        private String topicColor;
+        private String describe;
         private List<com.quaronia.finevideo.mvp.model.bean.VideoItem> videoTemplates;
 
         public String getClassifyId() {
@@ -72,6 +75,30 @@ public class VideoListResponse implements Serializable {
 
         public void setVideoTemplates(List<com.quaronia.finevideo.mvp.model.bean.VideoItem> videoTemplates) {
             this.videoTemplates = videoTemplates;
+        }
+
+        public String getTopicUrl() {
+            return topicUrl;
+        }
+
+        public void setTopicUrl(String topicUrl) {
+            this.topicUrl = topicUrl;
+        }
+
+        public String getTopicColor() {
+            return topicColor;
+        }
+
+        public void setTopicColor(String topicColor) {
+            this.topicColor = topicColor;
+        }
+
+        public String getDescribe() {
+            return describe;
+        }
+
+        public void setDescribe(String describe) {
+            this.describe = describe;
         }
     }
 }

@@ -83,6 +83,7 @@ public class VideosByDataResponse implements Serializable {
             private String videoTemplateId;
             private List<String> allLikeUser;
             private boolean isShowAllUser;
+            private int progressState;
 
             public String getId() {
                 return id;
@@ -138,6 +139,14 @@ public class VideosByDataResponse implements Serializable {
 
             public void setShowAllUser(boolean isShowAllUser) {
                 this.isShowAllUser = isShowAllUser;
+            }
+
+            public int getProgressState() {
+                return progressState;
+            }
+
+            public void setProgressState(int progressState) {
+                this.progressState = progressState;
             }
         }
     }

@@ -14,6 +14,7 @@ public class VideoDetailModel implements Serializable {
     private String outputPath;
     private String userWorkId;
     private int popupType;
+    private int videoType;
 
     public String getTemplateId() {
         return templateId;
@@ -53,5 +54,13 @@ public class VideoDetailModel implements Serializable {
 
     public void setPopupType(int popupType) {
         this.popupType = popupType;
+    }
+
+    public int getVideoType() {
+        return videoType;
+    }
+
+    public void setVideoType(int videoType) {
+        this.videoType = videoType;
     }
 }

@@ -9,6 +9,8 @@ public class ExpressionMaterial implements Serializable {
     private int materialType;
     private int zIndex;
     private String placeholder;
+    private String materialPath;
+    private int maxTextLenght;
 
     public ExpressionMaterial() {
     }
@@ -41,5 +43,21 @@ public class ExpressionMaterial implements Serializable {
 
     public void setPlaceholder(String placeholder) {
         this.placeholder = placeholder;
+    }
+
+    public String getMaterialPath() {
+        return materialPath;
+    }
+
+    public void setMaterialPath(String materialPath) {
+        this.materialPath = materialPath;
+    }
+
+    public int getMaxTextLenght() {
+        return maxTextLenght;
+    }
+
+    public void setMaxTextLenght(int maxTextLenght) {
+        this.maxTextLenght = maxTextLenght;
     }
 }

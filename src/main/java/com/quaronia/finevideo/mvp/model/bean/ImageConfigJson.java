@@ -7,7 +7,27 @@ import java.util.List;
 
 @Keep
 public class ImageConfigJson implements Serializable {
+    private float width;
+    private float height;
+    private String fileName;
+    private int zIndex;
     private List<LayersBean> layers;
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
 
     public List<LayersBean> getLayers() {
         return layers;
@@ -23,7 +43,7 @@ public class ImageConfigJson implements Serializable {
         private String placeholder;
         private List<Integer> bound;
         private float rotate;
-        private String form;
+        private int form;
         private String nomalImg;
         private int align;
         private float bgalpha;
@@ -65,11 +85,11 @@ public class ImageConfigJson implements Serializable {
             this.rotate = rotate;
         }
 
-        public String getForm() {
+        public int getForm() {
             return form;
         }
 
-        public void setForm(String form) {
+        public void setForm(int form) {
             this.form = form;
         }
 

@@ -21,6 +21,7 @@ public class ProductDetailResponse implements Serializable {
         private String productId;
         private String productName;
         private double price;
+        private int point;
 
         public String getProductId() {
             return productId;
@@ -44,6 +45,14 @@ public class ProductDetailResponse implements Serializable {
 
         public void setPrice(double price) {
             this.price = price;
+        }
+
+        public int getPoint() {
+            return point;
+        }
+
+        public void setPoint(int point) {
+            this.point = point;
         }
     }
 }

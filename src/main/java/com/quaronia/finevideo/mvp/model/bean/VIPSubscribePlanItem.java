@@ -14,7 +14,7 @@ public class VIPSubscribePlanItem implements Serializable {
     private String showDayAmountStr;
     private String showTotalAmountStr;
     private String showDoc;
-    private String specialTag;
+    private int specialTag;
     private String configJson;
     private String complianceCopywrite;
     private String deductionMoney;
@@ -78,11 +78,11 @@ public class VIPSubscribePlanItem implements Serializable {
         this.showDoc = showDoc;
     }
 
-    public String getSpecialTag() {
+    public int getSpecialTag() {
         return specialTag;
     }
 
-    public void setSpecialTag(String specialTag) {
+    public void setSpecialTag(int specialTag) {
         this.specialTag = specialTag;
     }
 

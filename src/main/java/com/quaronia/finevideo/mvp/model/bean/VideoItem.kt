@@ -11,7 +11,7 @@ import java.io.Serializable
 class VideoItem(
     var id: String? = null,
     var name: String = "",
-    var coverUrl: String = "",
+    var coverUrl: String? = "",
     var coverGifUrl: String = "",
     var effectCoverUrl: String = "",
     var videoUrl: String = "",
@@ -33,12 +33,12 @@ class VideoItem(
     var tempUseNumStr: String = "",
     var gifWidth: Int = 0,
     var gifHeight: Int = 0,
-    var latest: Int = 0,
+    var latest: Boolean = false,
     var tag: String = "",
     var tagColor: String = "",
     var memberTag: String = "",
     var behaviorType: String? = null,
-    var topSort: Int = 0,
+    var topSort: String? = null,
     var classId: String? = null
 ) : Serializable, MultiItemEntity {
     /**
