@@ -115,7 +115,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     }
 
     private fun tryProceedWithAd() {
-        if (adStateHolder.isSkipped && !adStateHolder.isCompleted) {
+        if (adStateHolder.isSkipped && !adStateHolder.rewardGranted) {
             viewModel.onExportClick()
             proceedAfterAd()
         } else {
@@ -232,7 +232,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 }
 
                 override fun onSkippedVideo() {
-                    adStateHolder.skipped = true
+                    adStateHolder.isSkipped = true
                     AdLog.logStatus(viewModel.configKey, StringDecoder.decode("", ""))
                 }
 

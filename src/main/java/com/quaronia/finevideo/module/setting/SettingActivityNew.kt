@@ -120,7 +120,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
 
     override fun initView() {
         if (AccountSession.isVipActive()) {
-            mViewBinding.sbExport720p.isChecked = mViewModel.isPrivacyAgreed
+            mViewBinding.sbExport720p.isChecked = mViewModel.getPrivacySetup()
             mViewBinding.llWallpaperFloatBallSwitcher.visibility = View.VISIBLE
             mViewBinding.sbWallpaperFloatBall.isChecked =
                 PreferenceStore.getBoolean(
@@ -320,7 +320,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 if (AccountSession.isVipActive() || ChannelChecker2.isSpecialChannel()) {
                     PreferenceStore.putBoolean(
                         StringDecoder.decode("", ""),
-                        !mViewModel.isPrivacyAgreed
+                        !mViewModel.getPrivacySetup()
                     )
                 } else {
                     mViewBinding.sbExport720p.isChecked = false

@@ -59,9 +59,9 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
             binding.viewSwitchGender.isVisible = true
             binding.viewSwitchGender.setOnSwitchGenderListener(object : SwitchGenderListener {
                 override fun onSwitchGender(currentIsA: Boolean) {
-                    viewModel.setAutoUpdateEnabled(currentIsA)
-                    viewModel.setVersionCheckPending(true)
-                    binding.videoViewpager.setCurrentItem(if (viewModel.isAutoUpdateEnabled) 0 else 1)
+                    viewModel.autoUpdateEnabled = currentIsA
+                    viewModel.versionCheckPending = true
+                    binding.videoViewpager.setCurrentItem(if (viewModel.autoUpdateEnabled) 0 else 1)
                 }
             })
         }
@@ -93,7 +93,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
             NewUserGuideBPhotoDialog(
                 this,
                 this,
-                viewModel.isAutoUpdateEnabled
+                viewModel.autoUpdateEnabled
             ).showPopupWindow()
             EventTracker.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
         }
@@ -105,7 +105,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
                 val intent = Intent().apply {
                     putExtra(
                         StringDecryptor.decrypt("", ""),
-                        viewModel.isAutoUpdateEnabled
+                        viewModel.autoUpdateEnabled
                     )
                     setClass(this@NewUserGuideBActivity, NewUserGuideBCameraActivity::class.java)
                 }
@@ -195,12 +195,12 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 //如果有待检测更新，不重置开关
-                if (viewModel.isVersionCheckPending) {
-                    viewModel.setVersionCheckPending(false)
+                if (viewModel.versionCheckPending) {
+                    viewModel.versionCheckPending = false
                     return
                 }
                 //否则重置开关
-                viewModel.setAutoUpdateEnabled(!viewModel.isAutoUpdateEnabled)
+                viewModel.autoUpdateEnabled = !viewModel.autoUpdateEnabled
                 binding.viewSwitchGender.refresh()
             }
         })
@@ -230,7 +230,7 @@ class NewUserGuideBActivity : BaseVBActivity<ActivityNewUserGuideBBinding, NewUs
                         this,
                         file.path,
                         true,
-                        viewModel.isAutoUpdateEnabled
+                        viewModel.autoUpdateEnabled
                     )
                 } else {
                     ToastHelper.showToast(StringDecryptor.decrypt("", ""), this)

@@ -121,7 +121,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
     }
 
     private fun privacyCheckDialog() {
-        if (ChannelChecker2.customChannel.isNotEmpty() && AccountManager.getAccount().isLoggedIn()) {
+        if (ChannelChecker2.customChannel.isNotEmpty() && AccountManager.getInstance().isLoggedIn()) {
             handleLaunchIntent()
             return
         }

@@ -301,7 +301,7 @@ class AIEffectPreviewActivity :
                 }
 
                 override fun onSkippedVideo() {
-                    adState.skippedVideo = true
+                    adState.isSkipped = true
                     AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
                 }
 
@@ -442,7 +442,7 @@ class AIEffectPreviewActivity :
     }
 
     private fun onTryoutRequested() {
-        if (adState.rewardGranted && !adState.skippedVideo) {
+        if (adState.rewardGranted && !adState.isSkipped) {
             startTryout()
         } else {
             binding.root.post { showNotWatchedToast() }
@@ -464,7 +464,7 @@ class AIEffectPreviewActivity :
             0 -> startTryout()
 
             1 -> {
-                if (adState.rewardGranted && !adState.skippedVideo) {
+                if (adState.rewardGranted && !adState.isSkipped) {
                     startTryout()
                 } else {
                     onAdClick()

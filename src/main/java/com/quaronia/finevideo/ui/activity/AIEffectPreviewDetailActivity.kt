@@ -55,12 +55,12 @@ class AIEffectPreviewDetailActivity : BaseVBActivity<ActivityAiEffectPreviewDeta
     }
 
     override fun initData() {
-        viewModel.classifyList = intent.getParcelableArrayListExtra(EXTRA_CLASSIFY_LIST)
+        viewModel.classifyItems = intent.getParcelableArrayListExtra(EXTRA_CLASSIFY_LIST)
         viewModel.selectedIndex = intent.getIntExtra(EXTRA_POSITION, 0)
-        if(viewModel.classifyList.isNullOrEmpty()) {
+        if(viewModel.classifyItems.isNullOrEmpty()) {
             binding.root.post { showTemplateError() }
         } else {
-            viewModel.items = viewModel.classifyList ?: ArrayList()
+            viewModel.items = viewModel.classifyItems ?: ArrayList()
             setToolbarTitle(viewModel.items[viewModel.selectedIndex].name)
             ViewCaptureHelper.applyStatusBarPadding(this, binding.tbToolbar, false)
             mPagerAdapter = FragmentPagerAdapter(supportFragmentManager)
@@ -115,12 +115,12 @@ class AIEffectPreviewDetailActivity : BaseVBActivity<ActivityAiEffectPreviewDeta
                 val lockType = viewModel.selectedItem?.lockType ?: 0
                 val item = viewModel.selectedItem
                 val updateVideoEntityActionName =
-                    if (StringHelper.isNotEmpty(item?.name)) "${viewModel.actionTypeName}-${viewModel.selectedItem?.name}"
-                    else viewModel.actionTypeName
+                    if (StringHelper.isNotEmpty(item?.name)) "${viewModel.getActionTypeName()}-${viewModel.selectedItem?.name}"
+                    else viewModel.getActionTypeName()
                 viewModel.trackInfo = AIEffectTrackInfo(
                     lockType,
                     updateVideoEntityActionName,
-                    viewModel.actionTypeName,
+                    viewModel.getActionTypeName(),
                     viewModel.selectedItem?.name ?: ""
                 )
                 setToolbarTitle(viewModel.selectedItem?.name ?: "")

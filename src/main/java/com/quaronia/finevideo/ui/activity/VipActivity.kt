@@ -33,6 +33,8 @@ import com.quaronia.finevideo.http.bean.VipSubscribeEvaluationItem
 import com.quaronia.finevideo.http.service.UpdateApkService
 import com.quaronia.finevideo.module.user.vip.bean.VipPostcard
 import com.quaronia.finevideo.module.user.vip.ui.FullPageVipSubscribePlanListAdapter
+import com.quaronia.finevideo.module.user.vip.ui.PaymentAgreementClickSpan
+import com.quaronia.finevideo.module.user.vip.ui.AutoRenewalAgreementClickSpan
 import com.quaronia.finevideo.module.user.vip.ui.PaymentComplianceTipsDialog
 import com.quaronia.finevideo.module.user.vip.ui.SimpleSubscribeRuleDialog
 import com.quaronia.finevideo.module.vip.evaluation.VipSubscribeEvaluationAdapter
@@ -95,12 +97,12 @@ class VipActivity :
         @JvmField
         val sourceKey: String = StringDecoder.decode("", "")
 
-        fun start(activity: Activity, code: Int, postcard: VipPostcard) {
+        fun start(activity: Activity, requestCode: Int, postcard: VipPostcard) {
             val intent = Intent().apply {
                 putExtra(StringDecoder.decode("", ""), postcard)
                 setClass(activity, VipActivity::class.java)
             }
-            activity.startActivityForResult(intent, code)
+            activity.startActivityForResult(intent, requestCode)
         }
     }
 
@@ -132,7 +134,7 @@ class VipActivity :
 
                 Lifecycle.Event.ON_PAUSE -> {
                     mDataBinding.vvBg.apply {
-                        viewModel.setSelectedIndex(currentPosition)
+                        viewModel.selectedIndex = currentPosition
                         pause()
                     }
                 }
@@ -181,7 +183,7 @@ class VipActivity :
 
         override fun onResume() {
             mDataBinding.vvBg.apply {
-                viewModel.setSource(StringDecoder.decode("", ""))
+                viewModel.updateSource(StringDecoder.decode("", ""))
                 seekTo(viewModel.selectedIndex)
                 start()
             }
@@ -212,7 +214,7 @@ class VipActivity :
 
         override fun onResume() {
             mDataBinding.vvBg.apply {
-                viewModel.setSource(StringDecoder.decode("", ""))
+                viewModel.updateSource(StringDecoder.decode("", ""))
                 seekTo(viewModel.selectedIndex)
                 start()
             }
@@ -222,10 +224,10 @@ class VipActivity :
 
     override fun onResult(identify: Boolean) {
         if (identify) {
-            viewModel.setSource(StringDecoder.decode("", ""))
+            viewModel.updateSource(StringDecoder.decode("", ""))
             mDataBinding.ivPurchaseNow.performClick()
         } else {
-            viewModel.setSource(trackPageKey)
+            viewModel.updateSource(trackPageKey)
         }
     }
 
@@ -243,7 +245,7 @@ class VipActivity :
             return
         }
         mDataBinding.vvBg.apply {
-            viewModel.setSelectedIndex(currentPosition)
+            viewModel.selectedIndex = currentPosition
             pause()
         }
         // 公用退出弹窗
@@ -259,7 +261,7 @@ class VipActivity :
             ExitVipWithTryTimesDialog(
                 this,
                 viewModel.postcard.resultFilePath,
-                viewModel.detainmentPopCount,
+                viewModel.getDetainmentPopCount(),
                 exitVipCallbacks,
             ).showPopupWindow()
             requestRewardAd()
@@ -359,7 +361,7 @@ class VipActivity :
 
     private fun releaseTrialIfNeeded() {
         if (viewModel.postcard.isNewUserGuide) return
-        if (!viewModel.isNeedCheckVersionInVipPage()) return
+        if (!viewModel.needCheckVersionInVipPage) return
         viewModel.checkAppUpdate()
     }
 
@@ -462,7 +464,7 @@ class VipActivity :
      * 请求激励视频广告，isPlayAni为true时加载完成后直接展示
      */
     private fun requestRewardAd(isPlayAni: Boolean = false) {
-        viewModel.trackRewardRequest(StringDecoder.decode("", ""))
+        viewModel.trackAdStatus(StringDecoder.decode("", ""))
         adStateHolder.state = AdState.PREPARING
         rewardAdManager = AdWorker(this,
             AdPlacement(StringDecoder.decode("", "")),
@@ -580,7 +582,7 @@ class VipActivity :
                 startActivity(intent)
                 finish()
             } else {
-                if (!ChannelChecker2.isChannel62()) {
+                if (!ChannelChecker2.isChannel62) {
                     finish()
                 }
             }
@@ -594,7 +596,7 @@ class VipActivity :
         if (mDataBinding.cbPaymentAgreement.isChecked) {
             attemptPurchase()
         } else {
-            val isSpecialPlan = selectedPlan.commodityProperty == StringDecoder.decode("", "") && viewModel.isPaymentComplianceProcess
+            val isSpecialPlan = selectedPlan.commodityProperty == StringDecoder.decode("", "") && viewModel.paymentComplianceProcess
             PaymentComplianceTipsDialog.show(this, isSpecialPlan, object : ComplianceAgreeListener {
                 override fun onResult(identify: Boolean) {
                     if (identify) {
@@ -625,7 +627,7 @@ class VipActivity :
         }
         val isComplianceMode = plan.commodityProperty == StringDecoder.decode("", "")
         updateCheckboxDrawable()
-        if (isComplianceMode && viewModel.isPaymentComplianceProcess) {
+        if (isComplianceMode && viewModel.paymentComplianceProcess) {
             mDataBinding.clAutoRenewalTips.visibility = View.VISIBLE
             mDataBinding.tvAutoRenewalTips.text = plan.complianceCopywrite
         } else {
@@ -636,7 +638,7 @@ class VipActivity :
         val autoTipsStr = StringDecoder.decode("", "")
         val content = SpannableStringBuilder()
         if (isComplianceMode) {
-            if (viewModel.isPaymentComplianceProcess) {
+            if (viewModel.paymentComplianceProcess) {
                 content.append(adClauseStr)
                 content.append(appName)
                 content.append(autoTipsStr)
@@ -804,13 +806,13 @@ class VipActivity :
             ToastUtils.showShort(getString(R.string.please_read_and_agree_payment_agreement))
             return
         }
-        if (ChannelChecker2.isChannel62() && !AccountSession.isVipStateValid()) {
-            ToastHelper.show(R.string.please_login, this@VipActivity)
+        if (ChannelChecker2.isChannel62 && !AccountSession.isVipStateValid()) {
+            ToastHelper.showToastRes(R.string.please_login, this@VipActivity)
             LoginActivity.launchClosable(this@VipActivity)
             return
         }
         startPurchase()
-        viewModel.setCheckedFlag(true)
+        viewModel.checkedFlag = true
     }
 
     private fun selectAlipay() {
@@ -946,7 +948,7 @@ class VipActivity :
                 ) {
                     viewModel.postcard.resultFilePath
                 } else {
-                    viewModel.backgroundVideoPath
+                    viewModel.getBackgroundVideoPath()
                 }
                 setVideoPath(desVideoPath)
                 start()

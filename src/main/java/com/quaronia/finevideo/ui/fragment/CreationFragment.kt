@@ -111,7 +111,7 @@ class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
         // Total saved rows, the upper bound for paging in onResult.
         localVideoCount = LitePal.count(UploadVideo::class.java).toInt()
         videoAdapter = VideoCreationAdapter(ArrayList())
-        rv_list.layoutManager = GridLayoutManager(mContext, 3)
+        rv_list.layoutManager = GridLayoutManager(requireContext(), 3)
         rv_list.itemAnimator = null
         videoAdapter?.emptyView = createEmptyView()
         // Hidden until the first result, so the empty view does not show before any data is
@@ -134,7 +134,7 @@ class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
     }
 
     private fun createEmptyView(): View {
-        val emptyView = View.inflate(mContext, R.layout.layout_creation_empty, null)
+        val emptyView = View.inflate(requireContext(), R.layout.layout_creation_empty, null)
         emptyView.findViewById<TextView>(R.id.tv_empty).setText(R.string.text_empty_video_tip)
         emptyView.findViewById<TextView>(R.id.tv_btn_go_to_make).setOnClickListener {
             onGoToMakeClick(
@@ -159,7 +159,7 @@ class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
                 var hasLoadMore = false
 
                 // 数据为空，显示空页面
-                if (isListNotEmpty(data.videoList)) {
+                if (hasItems(data.videoList)) {
                     if (page == 1) {
                         videoAdapter?.setNewData(data.videoList)
                     } else {
@@ -173,7 +173,7 @@ class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
 
 
                 // 有数据，且没有将本地的全部数据取完
-                if (isListNotEmpty(data.videoList) && videoAdapter!!.data.size < localVideoCount) {
+                if (hasItems(data.videoList) && videoAdapter!!.data.size < localVideoCount) {
                     hasLoadMore = true
                 }
 
@@ -264,7 +264,7 @@ class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
 
                 if (item is UploadVideo) {
                     showAlertDialog(
-                        "是否要删除作品", getStringRes(R.string.confirm),
+                        null, "是否要删除作品", getStringRes(R.string.confirm),
                         { dialog, which ->
                             FileUtils.deleteFile(item.filePath)
                             item.delete()

@@ -155,7 +155,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
     }
 
     private fun updateBanner(bannerList: List<AdInfo>) {
-        if (isNotEmptyList(bannerList)) {
+        if (hasItems(bannerList)) {
             bannerContainer?.visibility = View.VISIBLE
             titleText?.visibility = View.VISIBLE
             banner?.visibility = View.VISIBLE
@@ -241,7 +241,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
 
 
     private fun showHotList(rankList:List<RankHomeInfo.Hot>) {
-        if(isNotEmptyList(rankList)){
+        if(hasItems(rankList)){
             val layoutParams = rankLayout?.layoutParams as LinearLayout.LayoutParams?
             if (banner?.visibility != View.GONE) {
                 layoutParams?.topMargin = 0
@@ -261,7 +261,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
                         // true.
                         intent.putExtra("classifyId", item.id.toString());
                         intent.putExtra("key_ues_old_classify", true)
-                        launchActivity(intent);
+                        startIntent(intent);
                         val topicTitle=item.name
                         EventTracker.trackLogin("发现主页", "热门话题", "$topicTitle")
                 }
@@ -279,7 +279,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
         when (v?.id) {
             com.mlx.show.R.id.iv_rank_setting -> {
                 // 设置页面
-                launchActivity(Intent(_mActivity, SettingActivityNew::class.java))
+                startIntent(Intent(_mActivity, SettingActivityNew::class.java))
                 EventTracker.trackLogin("发现主页", "设置", "")
             }
 
@@ -354,7 +354,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
                         val intent = Intent(_mActivity, VideoCategoryActivity::class.java);
                         intent.putExtra("classifyId", it.id.toString());
                         intent.putExtra("key_ues_old_classify", true)
-                        launchActivity(intent);
+                        startIntent(intent);
                         EventTracker.trackLogin("发现主页", "热门话题", "查看更多")
                         trackRankClick("${it.title}")
                     }else{
@@ -370,7 +370,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
     private fun openRankDetail(categoryType:String) {
         val intent = Intent(_mActivity, RankDesActivity::class.java)
         intent.putExtra("categoryType", categoryType)
-        launchActivity(intent)
+        startIntent(intent)
     }
 
     /**
@@ -393,7 +393,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
         videoDetailIntent.putExtra("itemIndex", index)
         videoDetailIntent.putExtra("templateIndex", itemIndex)
         videoDetailIntent.putExtra("templateSource", templateSource)
-        launchActivity(videoDetailIntent)
+        startIntent(videoDetailIntent)
         // templateType 3 maps to 4, 5 maps to 6, and every other value maps to 1.
         val resourceType=when(item.templateType){
             3-> 4
@@ -435,7 +435,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
     }
 
 
-    override fun onLoadError(errorMsg: String) {
+    fun onLoadError(errorMsg: String) {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
 
     }
@@ -443,7 +443,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
     private fun onBannerItemClick(position: Int) {
         val bannerList = this@RankFragment.bannerList ?: return
         // Repeated fast taps and positions outside the current banner list are ignored.
-        if (ClickGuard.isFastClick() || position < 0 || position >= bannerList.size || isDataInvalid(this@RankFragment.bannerList)) {
+        if (ClickGuard.isFastClick() || position < 0 || position >= bannerList.size || isEmptyList(this@RankFragment.bannerList)) {
             return
         }
         val item = bannerList[position]

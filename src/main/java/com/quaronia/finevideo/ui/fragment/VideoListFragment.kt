@@ -78,7 +78,7 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
     override fun getLayoutId(): Int = R.layout.fragment_video_list_new
 
     override fun initData(savedInstanceState: Bundle?) {
-        recyclerView = findViewById(com.mlx.show.R.id.video_list) as RecyclerView?
+        recyclerView = findView(com.mlx.show.R.id.video_list) as RecyclerView?
         recyclerView?.setAnimation(null)
         initViews()
     }
@@ -123,7 +123,7 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
         adapter = VideoListAdapter(
             R.layout.item_video_list,
             videoData,
-            categoryName, 1, categoryId = tabIndex
+            categoryName, 1, tabIndex = tabIndex
         )
         layoutManager = StaggeredGridLayoutManager(
             2, StaggeredGridLayoutManager.VERTICAL
@@ -146,7 +146,7 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
             }
         )
 
-        adapter?.setOnItemClickListener(this)
+        adapter?.setOnVideoItemClickListener(this)
         adapter?.bindToRecyclerView(requireView().findViewById(R.id.video_list))
         adapter?.setLoadMoreView(AIEffectLoadMoreView())
         // Load-more fires when 15 items remain below the visible ones.
@@ -187,7 +187,7 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
                     videos.forEach { video ->
                         if (uniqueTemplateIds.size < 10) {
                             if (uniqueTemplateIds.isEmpty() || !uniqueTemplateIds.contains(video.templateId)) {
-                                if (isTextNotEmpty(video.templateId)) {
+                                if (isNotEmptyText(video.templateId)) {
                                     uniqueTemplateIds.add(video.templateId)
                                 }
                             }
@@ -206,7 +206,7 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
                         )
                     )
                 }
-        } else if (isTextEmpty(classifyId) || classifyId == "0") {
+        } else if (isEmptyText(classifyId) || classifyId == "0") {
             // An empty classifyId or "0" requests the list without a classify filter.
             presenter.requestVideoList(
                 VideoListRequest(pageNumber, pageSize, isDisrupted).apply {
@@ -333,7 +333,7 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
             putExtra("imageWidth", videoItem.gifWidth)
             putExtra("imageHeight", videoItem.gifHeight)
         }
-        getHostActivity()?.let { intent.setClass(it, ImageEditActivity::class.java);it.startActivity(intent) }
+        getCurrentActivity()?.let { intent.setClass(it, ImageEditActivity::class.java);it.startActivity(intent) }
         EventTracker.run {
             setTrackInfo(VideoEffectTrackInfo.create(videoItem, categoryName ?: "", false))
             getTrackInfo()?.let { trackEvent("AI特效素材点击", it) }
@@ -357,9 +357,9 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
         response.data.let { it ->
             val video = it as VideoListResponse
             adapter?.let {
-                if (isListNotEmpty(video.videos)) {
+                if (hasItems(video.videos)) {
                     for (videoItem in video.videos) {
-                        if (isListNotEmpty(videoItem.videoTemplates)) {
+                        if (hasItems(videoItem.videoTemplates)) {
                             // Only the uploaded-list response feeds the exclusion list. Ordinary
                             // category pages never add to it.
                             if (requestCode == 1300) {
@@ -467,7 +467,7 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
                 putExtra("templateIndex", index)
                 putExtra("itemIndex", templateIndex)
             }
-            getHostActivity()?.let { intent.setClass(it, VideoDetailActivity::class.java);it.startActivity(intent) }
+            getCurrentActivity()?.let { intent.setClass(it, VideoDetailActivity::class.java);it.startActivity(intent) }
         }
 
         // 统一的埋点处理

@@ -180,7 +180,7 @@ class AIEffectImageAnimationEditActivity :
                 }
 
                 override fun onSkippedVideo() {
-                    adStateHolder.skipped = true
+                    adStateHolder.isSkipped = true
                     AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
                 }
 
@@ -336,7 +336,7 @@ class AIEffectImageAnimationEditActivity :
     }
 
     private fun onPreviewRequested() {
-        if (adStateHolder.skipped && !adStateHolder.isShowing) {
+        if (adStateHolder.isSkipped && !adStateHolder.isShowing) {
             viewModel.applySelected()
         } else {
             binding.root.post {

@@ -33,7 +33,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
     override fun initData(savedInstanceState: Bundle?) {
         viewModel.classifyLiveData.observe(this) { result ->
             if (adapter == null) {
-                adapter = TemplateListAdapter(result).apply {
+                adapter = TemplateListAdapter(result.toMutableList()).apply {
                     setOnItemClickListener(this@TemplateListFragment)
                 }
                 val margin =
@@ -58,7 +58,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
 
     private fun handleRedirect(redirect: AIEffectClassifyInfoItem) {
         val targetTab = try {
-            Gson().fromJson(redirect.redirectUrl, TemplateListTabItem::class.java)
+            Gson().fromJson(redirect.redirectJson, TemplateListTabItem::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null

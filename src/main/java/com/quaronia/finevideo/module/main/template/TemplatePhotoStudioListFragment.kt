@@ -31,10 +31,10 @@ class TemplatePhotoStudioListFragment : BaseVBFragment<FragmentTemplatePhotoStud
 
     override fun initData(savedInstanceState: Bundle?) {
         classifyId = arguments?.getString(StringCipher.decrypt("", "")) ?: ""
-        viewModel.setClassId(arguments?.getString(StringCipher.decrypt("", "")) ?: "")
+        viewModel.classId = arguments?.getString(StringCipher.decrypt("", "")) ?: ""
         viewModel.videosLiveData.observe(this) { result ->
             if (adapter == null) {
-                adapter = TemplatePhotoStudioListAdapter(result, viewModel.classId).apply {
+                adapter = TemplatePhotoStudioListAdapter(result.toMutableList(), viewModel.classId).apply {
                     setOnItemClickListener(this@TemplatePhotoStudioListFragment)
                 }
                 val margin =
@@ -96,7 +96,7 @@ class TemplatePhotoStudioListFragment : BaseVBFragment<FragmentTemplatePhotoStud
                 // 展示的列表
                 viewModel.templateItems.filter {
                     !it.isAdItemType && it.itemType == 3
-                }.map { it.templateId }
+                }.mapTo(ArrayList()) { it.templateId }
             )
         } else {
             handleRedirect(redirect = item)

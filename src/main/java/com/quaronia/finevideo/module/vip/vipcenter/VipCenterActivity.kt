@@ -35,7 +35,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
             VipActivity.start(
                 this@VipCenterActivity,
                 requestCode = 1009,
-                vipPostcard = VipPostcard(
+                postcard = VipPostcard(
                     trackSource = StringDecoder.decode("", ""),
                     orderSource = ""
                 )

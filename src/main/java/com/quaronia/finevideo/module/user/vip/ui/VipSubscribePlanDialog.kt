@@ -130,8 +130,8 @@ class VipSubscribePlanDialog(
         PaymentAgreementClickSpan(this)
     }
 
-    private val autoRenewalAgreementClickSpan: AutoRenewalClickSpan by lazy {
-        AutoRenewalClickSpan(this)
+    private val autoRenewalAgreementClickSpan: AutoRenewalAgreementClickSpan by lazy {
+        AutoRenewalAgreementClickSpan(this)
     }
 
     // ========== 生命周期 ==========
@@ -418,7 +418,7 @@ class VipSubscribePlanDialog(
 
 
     private fun handleAdExit() {
-        if (adState.isAdEnabled && !adState.isAdConsumed) dismissWithResult()
+        if (adState.rewardGranted && !adState.isSkipped) dismissWithResult()
         else {
             binding.root.post { showAdNotFinishedToast() }
             retryAdLoad()
