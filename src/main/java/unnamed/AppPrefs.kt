@@ -16,6 +16,10 @@ object AppPrefs : Application.ActivityLifecycleCallbacks {
         var lastSplashTime: Long
             get() = PreferenceStore.getLong("lastSplashTime")
             set(value) = PreferenceStore.putLong("lastSplashTime", value)
+
+        /** Whether the splash screen has been shown once. */
+        val isSplashShown: Boolean
+            get() = lastSplashTime > 0
     }
 
     @JvmStatic

@@ -7,7 +7,7 @@ import com.quaronia.finevideo.mvp.model.bean.IHttpResult
  */
 interface BaseContract {
     interface View : BaseListener {
-        fun getTitleName(): String?
+        fun getTitleText(): String?
 
         fun onRequestError(code: String)
 

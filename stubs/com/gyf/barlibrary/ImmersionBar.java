@@ -67,6 +67,13 @@ public class ImmersionBar {
         return this;
     }
 
+    /** A colour given as text, such as "#ffffff". */
+    public ImmersionBar statusBarColor(String color) {
+        statusBarColor = Color.parseColor(color);
+        transparentStatusBar = false;
+        return this;
+    }
+
     public ImmersionBar transparentStatusBar() {
         transparentStatusBar = true;
         return this;

@@ -308,7 +308,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
      * text. For example, a user scale of 1.3 still renders at 1.0. The configuration is updated
      * only when it differs.
      */
-    override fun getResources(): Resources? {
+    override fun getResources(): Resources {
         val resources = super.getResources()
         val fontScale = resources?.configuration?.fontScale
         if (resources != null && fontScale != 1.0f) {
@@ -357,6 +357,11 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
     }
 
     open fun initEvents() {}
+
+    /** The screen's own back buttons: closes the screen. */
+    open fun goBack() {
+        finish()
+    }
 
     /**
      * For an empty or "null" path the listener is never called.

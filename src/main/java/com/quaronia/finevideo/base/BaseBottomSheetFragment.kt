@@ -37,9 +37,9 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
     private var dismissListener: DismissListener? = null
     private var lastTimestamp = 0L
 
-    abstract val title: String?
+    abstract fun getTitle(): String?
 
-    abstract val subtitle: String?
+    abstract fun getSubtitle(): String?
 
     override fun attachedActivity(): Activity? {
         return if (null != mAttachedContext && mAttachedContext is Activity) mAttachedContext as Activity else null
@@ -131,11 +131,11 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         bottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        val themeRes = themeRes
+        val themeRes = getThemeRes()
         // The root view is inflated only once and reused when the dialog is created again, so
         // initView runs once while initListeners runs on every dialog creation.
         if (mRootView == null) {
-            mRootView = View.inflate(mAttachedContext, layoutRes, null)
+            mRootView = View.inflate(mAttachedContext, getLayoutRes(), null)
             initView()
         }
         initListeners()
@@ -192,9 +192,9 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
 
     abstract fun initView()
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 
-    abstract val themeRes: Int
+    abstract fun getThemeRes(): Int
 
     /**
      * The literal text "null" counts as blank, the same as an empty string.
@@ -227,7 +227,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
         return this
     }
 
-    interface DismissListener {
+    fun interface DismissListener {
         fun dismiss()
     }
 

@@ -135,7 +135,7 @@ abstract class BaseVBActivity<VB : ViewBinding, VM : ViewModel> : SupportActivit
 
     fun dismissLoading() = hideLoading()
 
-    fun hideKeyboard() {
+    open fun hideKeyboard() {
         val focus = currentFocus ?: return
         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(focus.windowToken, 0)

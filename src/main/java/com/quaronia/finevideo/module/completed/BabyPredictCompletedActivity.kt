@@ -63,7 +63,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
     override fun initIntent() {
         viewModel.loadFromIntent(intent)
         updateGenderSelection()
-        EventTracker.trackPage(viewModel.prompt, "", EventTracker.trackInfo)
+        EventTracker.trackPage(viewModel.pageTag, "", EventTracker.trackInfo)
     }
 
     override fun initListener() {
@@ -77,7 +77,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
         binding.flBoy.setOnClickListener(this)
         // 保存到相册
         binding.ivSave.setOnClickListener(this)
-        viewModel.babyPredictInfoLiveData.observe(this) { info ->
+        viewModel.babyPredictInfoData.observe(this) { info ->
             if (info != null) {
                 ImageLoader.instance.loadRoundedRadiusDefault(
                     context = this,
@@ -89,21 +89,21 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     cornerType = RoundedCornersTransformation.CornerType.ALL
                 )
                 if (info.fatherFilePath.isNotEmpty() && FileUtils.fileExists(info.fatherFilePath!!)) {
-                    ImageLoader.instance.loadWithWhiteBorder(
+                    ImageLoader.instance.showDefaultAvatarBorder(
                         context = this,
                         url = info.fatherFilePath,
                         target = binding.ivFatherPreview,
-                        useRoundCorner = true
+                        isCircle = true
                     )
                     binding.ivFatherPreview.visibility = View.VISIBLE
                 }
 
                 if (info.motherFilePath.isNotEmpty() && FileUtils.fileExists(info.motherFilePath!!)) {
-                    ImageLoader.instance.loadWithWhiteBorder(
+                    ImageLoader.instance.showDefaultAvatarBorder(
                         context = this,
                         url = info.motherFilePath,
                         target = binding.ivMotherPreview,
-                        useRoundCorner = true
+                        isCircle = true
                     )
                     binding.ivMotherPreview.visibility = View.VISIBLE
                 }
@@ -113,27 +113,27 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
         }
 
         // 加载弹框的显示与隐藏
-        viewModel.loadingLiveData.observe(this) { isLoading ->
+        viewModel.loading.observe(this) { isLoading ->
             if (isLoading && !loadingDialog.isShowing()) {
-                loadingDialog.show()
+                loadingDialog.showPopupWindow()
             }else if (!isLoading && loadingDialog.isShowing()){
                 loadingDialog.dismiss()
             }
         }
 
         // 提示后关闭页面
-        viewModel.toastLiveData.observe(this) { message ->
+        viewModel.toast.observe(this) { message ->
             ToastHelper.showToast(message, AppContext.instance)
             finish()
         }
 
         // 切换了男宝女宝需要更新数据
-        viewModel.selectedImageLiveData.observe(this) { previewPath ->
+        viewModel.selectedImage.observe(this) { previewPath ->
             updateGenderSelection()
-            if (viewModel.isSelectGirl()) {
-                viewModel.setGirlImagePath(previewPath)
+            if (viewModel.selectGirl) {
+                viewModel.girlImagePath = previewPath
             } else {
-                viewModel.setBoyImagePath(previewPath)
+                viewModel.boyImagePath = previewPath
             }
             ImageLoader.instance.loadRoundedRadiusDefault(
                 context = this,
@@ -160,8 +160,8 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
     override fun onClick(v: View?) {
         when (v?.id) {
             com.mlx.show.R.id.iv_back -> {
-                goBack()
-                EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
+                onBack()
+                EventTracker.trackClick(viewModel.pageTag, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
             }
 
             R.id.iv_back_to_home -> {
@@ -172,12 +172,12 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                         EventPayload(4, 0, null)
                     )
                 )
-                EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
+                EventTracker.trackClick(viewModel.pageTag, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
             }
 
             R.id.fl_girl -> {
                 if (viewModel.girlImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.girlImagePath!!)) {
-                    viewModel.setSelectGirl(true)
+                    viewModel.selectGirl = true
                     updateGenderSelection()
                     ImageLoader.instance.loadRoundedRadiusDefault(
                         context = this,
@@ -195,12 +195,12 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                     // 非会员弹出订阅弹框
                     showSubscribeVipDialog(selectGirl = true)
                 }
-                EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
+                EventTracker.trackClick(viewModel.pageTag, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
             }
 
             R.id.fl_boy -> {
                 if (viewModel.boyImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.boyImagePath!!)) {
-                    viewModel.setSelectGirl(false)
+                    viewModel.selectGirl = false
                     updateGenderSelection()
                     ImageLoader.instance.loadRoundedRadiusDefault(
                         context = this,
@@ -216,21 +216,21 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
                 } else {
                     showSubscribeVipDialog(selectGirl = false)
                 }
-                EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
+                EventTracker.trackClick(viewModel.pageTag, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
             }
 
             R.id.iv_save -> {
-                if (viewModel.isSelectGirl() && viewModel.girlImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.girlImagePath!!)) {
+                if (viewModel.selectGirl && viewModel.girlImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.girlImagePath!!)) {
                     viewModel.saveGirlImageAsync()
                     ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.instance)
                     setResult(Activity.RESULT_OK)
-                    EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
+                    EventTracker.trackClick(viewModel.pageTag, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
                     finish()
-                } else if (!viewModel.isSelectGirl() && viewModel.boyImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.boyImagePath!!)) {
+                } else if (!viewModel.selectGirl && viewModel.boyImagePath.isNotEmpty() && FileUtils.fileExists(viewModel.boyImagePath!!)) {
                     viewModel.saveBoyImageAsync()
                     ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.instance)
                     setResult(Activity.RESULT_OK)
-                    EventTracker.trackClick(viewModel.prompt, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
+                    EventTracker.trackClick(viewModel.pageTag, StringDecoder.decode("", ""), null, "", EventTracker.trackInfo)
                     finish()
                 }
             }
@@ -273,7 +273,7 @@ class BabyPredictCompletedActivity : BaseVBActivity<ActivityBabyPredictCompleted
     }
 
     fun updateGenderSelection() {
-        if (viewModel.isSelectGirl()) {
+        if (viewModel.selectGirl) {
             binding.flGirl.setBackgroundResource(R.drawable.bg_baby_predict_girl_selected)
             binding.tvGirl.setTextColor(Color.WHITE)
             binding.tvGirl.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_baby_predict_girl_selected, 0, 0, 0)

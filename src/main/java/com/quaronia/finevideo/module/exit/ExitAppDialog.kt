@@ -40,7 +40,7 @@ class ExitAppDialog(activity: Activity) : BaseDialog(activity) {
                 width = dpIntToPx(298, this@ExitAppDialog.context)
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                 gravity = Gravity.CENTER
-                y = yOffset
+                y = getYOffset()
             })
         }
     }

@@ -54,7 +54,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
 
     override fun initData() {
         val category = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
-        viewModel.loadBabyList(category)
+        viewModel.requestBabyList(category)
         EventTracker.setTrackInfo(VideoEffectTrackInfo.createDefault())
         EventTracker.trackEvent(
             viewModel.selectedCategory,
@@ -71,18 +71,18 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
         mBinding.flGirl.setOnClickListener(this)
         mBinding.flBoy.setOnClickListener(this)
         mBinding.ivStartPredict.setOnClickListener(this)
-        viewModel.loading.observe(this) { isLoading ->
+        viewModel.loading().observe(this) { isLoading ->
             if (isLoading && !mLoadingDialog.isShowing) {
-                mLoadingDialog.show()
+                mLoadingDialog.showPopupWindow()
             } else if (!isLoading && mLoadingDialog.isShowing) {
                 mLoadingDialog.dismiss()
             }
         }
-        viewModel.toastMessage.observe(this) { message ->
+        viewModel.toastMessage().observe(this) { message ->
             ToastHelper.show(message, AppContext.instance)
             finish()
         }
-        viewModel.resultLiveData.observe(this) { jsUrl ->
+        viewModel.resultLiveData().observe(this) { jsUrl ->
             BabyPredictCompletedActivity.start(this, viewModel.buildInfoJson(jsUrl))
         }
     }
@@ -121,7 +121,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 data.getSerializableExtra(StringDecoder.decode("", "")) as LocalFile
             val isFileValid = StringHelper.isNotEmpty(file.path) && FileUtils.isValid(file.path)
             if (isFileValid && viewModel.isValidGender(file.gender)) {
-                if (viewModel.isAutoSelectFirst()) {
+                if (viewModel.autoSelectFirst) {
                     viewModel.updateTargetFile(file)
                     val path = file.path
                     ImageLoader.loadRoundedRadiusDefault(
@@ -133,7 +133,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                     startPulseAnimation()
                     return
                 }
-                if (!viewModel.isAutoSelectFirst()) {
+                if (!viewModel.autoSelectFirst) {
                     viewModel.updateSourceFile(file)
                     val path2 = file.path
                     ImageLoader.loadRoundedRadiusDefault(
@@ -160,7 +160,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
             return
         }
         if (v?.id == com.mlx.show.R.id.iv_back) {
-            goBack()
+            onBack()
             EventTracker.trackClick(
                 viewModel.selectedCategory,
                 StringDecoder.decode("", ""),
@@ -169,7 +169,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 EventTracker.currentTrackInfo()
             )
         } else if (v?.id == R.id.fl_father) {
-            viewModel.setAutoSelectFirst(true)
+            viewModel.autoSelectFirst = true
             selectMaterial()
             EventTracker.trackClick(
                 viewModel.selectedCategory,
@@ -179,7 +179,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                 EventTracker.currentTrackInfo()
             )
         } else if (v?.id == R.id.fl_mother) {
-            viewModel.setAutoSelectFirst(false)
+            viewModel.autoSelectFirst = false
             selectMaterial()
             EventTracker.trackClick(
                 viewModel.selectedCategory,
@@ -204,7 +204,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
             mBinding.tvBoy.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.mipmap.ic_baby_predict_boy_unselect, 0, 0, 0
             )
-            viewModel.setPrimarySlot(true)
+            viewModel.primarySlot = true
             EventTracker.trackClick(
                 viewModel.selectedCategory,
                 StringDecoder.decode("", ""),
@@ -228,7 +228,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
             mBinding.tvGirl.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.mipmap.ic_baby_predict_girl_unselect, 0, 0, 0
             )
-            viewModel.setPrimarySlot(false)
+            viewModel.primarySlot = false
             EventTracker.trackClick(
                 viewModel.selectedCategory,
                 StringDecoder.decode("", ""),
@@ -315,7 +315,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
     private fun selectMaterial() {
         lifecycleScope.launch {
             if (!checkPermission()) return@launch
-            viewModel.markPending(StringDecoder.decode("", ""))
+            viewModel.sendTrackEvent(StringDecoder.decode("", ""))
             SelectMaterialActivity.start(this@BabyPredictEditActivity, 10)
         }
     }

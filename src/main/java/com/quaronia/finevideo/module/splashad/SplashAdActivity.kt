@@ -80,7 +80,7 @@ class SplashAdActivity :
         }
     }
 
-    override fun onSplashReady() {
+    fun onSplashReady() {
 
     }
 
@@ -113,7 +113,7 @@ class SplashAdActivity :
     fun startLoadTimeout() {
         timeoutDisposable?.dispose()
         timeoutDisposable = Observable.timer(10 * 1_000, TimeUnit.MILLISECONDS).subscribe {
-            AdLog.log(this, StringDecoder.decode("", ""))
+            AdLog.log(javaClass.simpleName, StringDecoder.decode("", ""))
             finish()
         }
     }

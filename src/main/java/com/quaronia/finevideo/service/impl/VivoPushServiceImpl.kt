@@ -11,13 +11,12 @@ import com.vivo.push.util.VivoPushException
 import unnamed.AdLog
 import unnamed.EventTracker
 import unnamed.PushRegistry
-import unnamed.PushService
 
-class VivoPushServiceImpl : OpenClientPushMessageReceiver(), PushService {
+class VivoPushServiceImpl : OpenClientPushMessageReceiver() {
 
-    override fun getType(): Int = 6
+    fun getType(): Int = 6
 
-    override fun bindAlias2(context: Context?, alias: String?): Boolean {
+    fun bindAlias2(context: Context?, alias: String?): Boolean {
         if (context == null) {
             return false
         }
@@ -26,7 +25,7 @@ class VivoPushServiceImpl : OpenClientPushMessageReceiver(), PushService {
         return true
     }
 
-    override fun unbindAlias(context: Context?, alias: String?): Boolean {
+    fun unbindAlias(context: Context?, alias: String?): Boolean {
         if (context == null) {
             return false
         }
@@ -35,7 +34,7 @@ class VivoPushServiceImpl : OpenClientPushMessageReceiver(), PushService {
         return true
     }
 
-    override fun initPush(app: Application?) {
+    fun initPush(app: Application?) {
         try {
             PushClient.getInstance(app).initialize()
             PushClient.getInstance(app).turnOnPush {

@@ -65,17 +65,17 @@ public class BatchImportActivity : BaseActivity(), ImageLoadContract.ImagerLoadV
 
     var itemWidth = 0
 
-    override fun release() {
+    override fun onDestroy() {
         folderPopup?.apply {
             if (isShowing) {
                 dismiss()
             }
         }
-        super.release()
+        super.onDestroy()
     }
 
     private fun showFolderPopup() {
-        val listPopupWindow = ListPopupWindow(context)
+        val listPopupWindow = ListPopupWindow(mContext)
         this.folderPopup = listPopupWindow
         listPopupWindow.apply {
             isModal=true
@@ -83,7 +83,7 @@ public class BatchImportActivity : BaseActivity(), ImageLoadContract.ImagerLoadV
             height=findViewById<LinearLayout>(R.id.ll_bottom_layout).top - DensityUtils.dpToPx(
                 50F
             )
-            val folderAdapter = FolderAdapter(context, folders)
+            val folderAdapter = FolderAdapter(mContext, folders)
             setAdapter(folderAdapter)
             anchorView = findViewById<TextView>(R.id.tv_filepath)
             setAnimationStyle(R.style.PopupAnimation)
@@ -91,7 +91,7 @@ public class BatchImportActivity : BaseActivity(), ImageLoadContract.ImagerLoadV
             setBackgroundDrawable(
                 ColorDrawable(
                     ContextCompat.getColor(
-                        context,
+                        mContext,
                         R.color.white
                     )
                 )
@@ -99,7 +99,7 @@ public class BatchImportActivity : BaseActivity(), ImageLoadContract.ImagerLoadV
             setOnItemClickListener(this@BatchImportActivity)
             setOnDismissListener {
                 ViewUtils.setRightDrawable(
-                    context,
+                    mContext,
                     R.mipmap.ic_down,
                     findViewById(R.id.tv_filepath)
                 )
@@ -143,18 +143,15 @@ public class BatchImportActivity : BaseActivity(), ImageLoadContract.ImagerLoadV
 
     private var maxCount = 4
 
-    public override val screenName: String?
-        get() {
-            return getString(R.string.sensor_event_id_batch_import)
-        }
+    public override fun getScreenName(): String? {
+        return getString(R.string.sensor_event_id_batch_import)
+    }
 
-    public override val pageTitle: String?
-        get() {
-            return getString(R.string.sensor_title_batch_import)
-        }
+    public override fun getPageTitle(): String? {
+        return getString(R.string.sensor_title_batch_import)
+    }
 
-    override val titleText: String?
-        get() = null
+    override fun getTitleText(): String? = null
 
     override fun initData(savedInstanceState: Bundle?) {
         imagePresenter.attachView(this)
@@ -406,7 +403,6 @@ public class BatchImportActivity : BaseActivity(), ImageLoadContract.ImagerLoadV
             .init()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_batch_import
+    override fun getLayoutResId(): Int = R.layout.activity_batch_import
 
 }

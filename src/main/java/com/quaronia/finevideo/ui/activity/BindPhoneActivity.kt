@@ -125,7 +125,7 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
                 EventTracker.trackClick(viewModel.getPageName(), StringDecoder.decode("", ""))
                 if (!RegexUtils.isMobileExact(binding.etLoginPhone.text)) {
                     ToastHelper.showMessageRes(R.string.toast_login_input_correct_phone, this)
-                } else if (!NetworkUtils.isTwoGConnected(AppContext.instance)) {
+                } else if (!NetworkUtils.isTwoGConnectedCheck(AppContext.instance)) {
                     ToastHelper.showMessageRes(R.string.toast_network_error, this)
                 } else {
                     ToastHelper.showMessageRes(R.string.text_login_message_sended, this)
@@ -147,7 +147,7 @@ class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), V
                     ToastHelper.showMessageRes(R.string.toast_login_input_correct_phone, this)
                 } else if (isNullOrEmpty(code)) {
                     ToastHelper.showMessageRes(R.string.toast_login_input_correct_code, this)
-                } else if (!NetworkUtils.isTwoGConnected(AppContext.instance)) {
+                } else if (!NetworkUtils.isTwoGConnectedCheck(AppContext.instance)) {
                     ToastHelper.showMessageRes(R.string.toast_network_error, this)
                 } else {
                     showLoading()

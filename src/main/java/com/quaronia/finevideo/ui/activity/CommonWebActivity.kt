@@ -188,7 +188,7 @@ class CommonWebActivity : BaseVBActivity<ActivityCommonWebBinding, CommonWebVM>(
     /**
      * 关闭键盘
      */
-    private fun hideKeyboard() {
+    override fun hideKeyboard() {
         val imm =
             getSystemService(StringDecoder.decrypt("", ""))
                     as InputMethodManager

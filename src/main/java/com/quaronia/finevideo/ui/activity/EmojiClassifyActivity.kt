@@ -122,12 +122,12 @@ class EmojiClassifyActivity : BaseActivity(), BaseContract.View, OnRefreshListen
             if (task.file != null) {
                 if (task.file == null || task.file!!.exists()) {
                     val filePathStr = task.file?.absolutePath
-                    if (isEmptyString(filePathStr)) {
-                        showToast(R.string.toast_expression_download_fail)
+                    if (isEmptyText(filePathStr)) {
+                        showToastRes(R.string.toast_expression_download_fail)
                     } else {
                         sendFileBroadcast(filePathStr!!)
                         if (task.tag == 2000) {
-                            showToast(R.string.toast_export_video_success)
+                            showToastRes(R.string.toast_export_video_success)
                         } else if (task.tag == 2001) {
                             val title = getString(R.string.app_name)
                             ShareHelper.shareFileToWeixin(
@@ -148,10 +148,10 @@ class EmojiClassifyActivity : BaseActivity(), BaseContract.View, OnRefreshListen
 
                     }
                 } else {
-                    showToast(R.string.toast_expression_download_fail)
+                    showToastRes(R.string.toast_expression_download_fail)
                 }
             } else {
-                showToast(R.string.toast_expression_download_fail)
+                showToastRes(R.string.toast_expression_download_fail)
             }
         }
 
@@ -169,7 +169,7 @@ class EmojiClassifyActivity : BaseActivity(), BaseContract.View, OnRefreshListen
         return getString(R.string.sensor_title_category)
     }
 
-    override fun getTitleName(): String? {
+    override fun getTitleText(): String? {
         return getString(R.string.title_video_collection)
     }
 
@@ -186,7 +186,7 @@ class EmojiClassifyActivity : BaseActivity(), BaseContract.View, OnRefreshListen
         if (classifyName == null) {
             classifyName = ""
         }
-        initTitleBar(classifyName!!, getString(R.string.title_expression_collection))
+        setTitleOrDefault(classifyName!!, getString(R.string.title_expression_collection))
         adapter = DiyListAdapter(classifyName, ArrayList())
         val emojiRv = findViewById<RecyclerView>(R.id.rv_emoji)
         emojiRv.layoutManager = GridLayoutManager(this, 3)
@@ -240,12 +240,12 @@ class EmojiClassifyActivity : BaseActivity(), BaseContract.View, OnRefreshListen
                 videoItems.clear()
                 diyTemplateItems.clear()
             }
-            if (isNotEmptyList(videoListEntry.videos)) {
-                if (isNotEmptyString(videoListEntry.videos[0].classifyName)) {
-                    titleText = videoListEntry.videos[0].classifyName
+            if (hasItems(videoListEntry.videos)) {
+                if (isNotEmptyText(videoListEntry.videos[0].classifyName)) {
+                    setTitleText(videoListEntry.videos[0].classifyName)
                 }
                 videoListEntry.videos.forEach {
-                    if (isNotEmptyList(it.videoTemplates)) {
+                    if (hasItems(it.videoTemplates)) {
                         it.videoTemplates.forEach { videoItem ->
                             videoItems.add(videoItem)
                             diyTemplateItems.add(
@@ -302,10 +302,9 @@ class EmojiClassifyActivity : BaseActivity(), BaseContract.View, OnRefreshListen
                     )
                     intent.putExtra(StringDecoder.decode("", ""), classifyName)
                     intent.putExtra(StringDecoder.decode("", ""), position + 1)
-                    startActivityWithResult(intent)
+                    startActivity(intent)
                     val requestId: Int = intent.getIntExtra(StringDecoder.decode("", ""), 0)
                     EventTracker.trackTemplateUse(
-                        StringDecoder.decode("", ""),
                         videoItem.id,
                         5,
                         videoItem.name,
@@ -318,7 +317,7 @@ class EmojiClassifyActivity : BaseActivity(), BaseContract.View, OnRefreshListen
                 }
 
                 override fun onTemplateSelected(diyTemplate: DiyTemplateItem?) {
-                    if (isNotEmptyString(diyTemplate?.coverUrl)) {
+                    if (isNotEmptyText(diyTemplate?.coverUrl)) {
                         val coverUrl = diyTemplate?.coverUrl!!
                         val videoFileName = coverUrl.substring(
                             coverUrl.lastIndexOf('/') + 1
@@ -339,7 +338,7 @@ class EmojiClassifyActivity : BaseActivity(), BaseContract.View, OnRefreshListen
                 }
 
                 override fun onTemplateDeleted(diyTemplate: DiyTemplateItem?) {
-                    if (isNotEmptyString(diyTemplate?.coverUrl)) {
+                    if (isNotEmptyText(diyTemplate?.coverUrl)) {
                         val coverUrl = diyTemplate?.coverUrl!!
                         val videoFileName = coverUrl.substring(
                             coverUrl.lastIndexOf('/') + 1
@@ -365,7 +364,7 @@ class EmojiClassifyActivity : BaseActivity(), BaseContract.View, OnRefreshListen
                 }
 
                 override fun onTemplateShared(diyTemplate: DiyTemplateItem?) {
-                    if (isNotEmptyString(diyTemplate?.coverUrl)) {
+                    if (isNotEmptyText(diyTemplate?.coverUrl)) {
                         val coverUrl = diyTemplate?.coverUrl!!
                         val videoFileName = coverUrl.substring(
                             coverUrl.lastIndexOf('/') + 1
@@ -394,7 +393,7 @@ class EmojiClassifyActivity : BaseActivity(), BaseContract.View, OnRefreshListen
     }
 
     private fun downloadFile(url: String?, downloadPath: String, tag: Int) {
-        if (!isEmptyString(url) && !isEmptyString(downloadPath)) {
+        if (!isEmptyText(url) && !isEmptyText(downloadPath)) {
             downloadTask = DownloadTask.Builder(url!!,
                 File(downloadPath))
                 .setMinIntervalMillisCallbackProcess(20)

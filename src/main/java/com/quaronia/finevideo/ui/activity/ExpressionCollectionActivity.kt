@@ -28,6 +28,7 @@ import unnamed.PicUrlSelector
 import unnamed.PreferenceStore
 import unnamed.RefreshListeners
 import unnamed.StringDecoder
+import unnamed.StringHelper
 
 class ExpressionCollectionActivity : BaseActivity(), HttpRequester.HttpResultListener,
     ViewPager.OnPageChangeListener, RefreshListeners.OnRefreshLoadMoreListener,
@@ -110,10 +111,10 @@ class ExpressionCollectionActivity : BaseActivity(), HttpRequester.HttpResultLis
             if (hasItems(sortItems)) sortItems.size - 1 else 1
         var index = 0
         for (item in sortItems) {
-            if (hasText(selectedId) && item.id == selectedId) {
+            if (StringHelper.hasText(selectedId) && item.id == selectedId) {
                 initialTabIndex = index
             }
-            if (hasText(item.name)) {
+            if (StringHelper.hasText(item.name)) {
                 pagerAdapter?.addFragment(
                     ExpressionListFragment.newInstance(
                         item.id.toString(),
@@ -169,7 +170,7 @@ class ExpressionCollectionActivity : BaseActivity(), HttpRequester.HttpResultLis
                 val ad: AdInfo = response.emojiClassifyHover[0]
                 loadHoverImage(ad, iv_hover_ad)
                 iv_hover_ad.setOnClickListener { view ->
-                    reportHoverAd(hoverAd)
+                    showAdInfo(hoverAd)
                     view.postDelayed({
                         hoverAd?.let {
                             loadHoverImage(
@@ -197,7 +198,7 @@ class ExpressionCollectionActivity : BaseActivity(), HttpRequester.HttpResultLis
 
     private fun loadHoverImage(ad: AdInfo, view: ImageView) {
         val url = PicUrlSelector.select(ad.picUrlList, ad.picUrl)
-        if (hasText(url)) {
+        if (StringHelper.hasText(url)) {
             if (url!!.endsWith(
                     StringDecoder.decrypt(
                         "",
@@ -211,7 +212,7 @@ class ExpressionCollectionActivity : BaseActivity(), HttpRequester.HttpResultLis
                     .into(view)
             } else {
                 ImageLoader.loadResourcePlaceholders(
-                    context,
+                    mContext,
                     url,
                     view,
                     0,
@@ -239,7 +240,7 @@ class ExpressionCollectionActivity : BaseActivity(), HttpRequester.HttpResultLis
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.iv_hover_ad -> {
-                reportHoverAd(hoverAd)
+                showAdInfo(hoverAd)
                 EventTracker.trackHoverAdClick(
                     getPageTitle(), hoverAd?.adName, hoverAd!!.redirectType,
                     0, hoverAd?.redirectUrl, 24, hoverAd?.id

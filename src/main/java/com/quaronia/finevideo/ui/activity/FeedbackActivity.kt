@@ -368,7 +368,7 @@ class FeedbackActivity : BaseActivity(), RequestCallbacks.Listener, BaseQuickAda
      * 三项都填好后切换提交按钮的背景
      */
     fun updateSubmitButton() {
-        log(
+        logDebug(
             StringDecoder.decode("", "") + typeSelected +
                 StringDecoder.decode("", "") + contentFilled +
                 StringDecoder.decode("", "") + contactFilled
@@ -383,7 +383,7 @@ class FeedbackActivity : BaseActivity(), RequestCallbacks.Listener, BaseQuickAda
     override fun onConfigLoaded(group: String, key: String, result: HttpResult<*>) {
         if (group==ConfigKeys.feedbackKey()){
             val value = (result.data as GetConfigResponse).value
-            if(isValidConfig(value)&&key== StringDecoder.decode("", "")){
+            if(isValidText(value)&&key== StringDecoder.decode("", "")){
                 try {
                     val json = JSONObject(value)
                     PreferenceStore.apply {

@@ -55,7 +55,7 @@ class FullPlayActivity : BaseActivity() {
       }
       val localVideo = LitePal.where(StringDecoder.decode("", ""), localVideoPath).find(UploadVideo::class.java)
       if (localVideo.isEmpty()) {
-        toast(R.string.toast_video_no_upload)
+        showToastRes(R.string.toast_video_no_upload)
         finish()
       } else {
         val path = (localVideo.get(0) as UploadVideo).filePath

@@ -244,7 +244,7 @@ class HistoryCreationActivity : BaseMvpActivity(), VideoListContract.ResultCallb
                         uploadVideo.isNeedPonit = true
                         uploadVideo.saveAsync()?.listen {
                             exportToCreation = true
-                            showToast(R.string.text_export_to_creation)
+                            showToastRes(R.string.text_export_to_creation)
                         }
                     }
                 }
@@ -292,7 +292,7 @@ class HistoryCreationActivity : BaseMvpActivity(), VideoListContract.ResultCallb
                     val downloadUrl: String = videoDropCountResponse.getDownloadUrl()
                     presenter.downloadVideo(downloadUrl,File(FileUtils.getVideoDownloadDir()),selectedVideo?.id + StringDecoder.decode("", ""))
                 } else {
-                    showToast(R.string.toast_video_no_down)
+                    showToastRes(R.string.toast_video_no_down)
                 }
             }
             StringDecoder.decode("", "") -> {

@@ -270,7 +270,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
     }
 
 
-    private fun hideKeyboard() {
+    override fun hideKeyboard() {
         val imm =
             getSystemService(StringDecoder.decode("", "")) as InputMethodManager
         imm.hideSoftInputFromWindow(binding.root.windowToken, 0)
@@ -340,15 +340,15 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
                     val phone = binding.etLoginPhone.text.toString()
                     val code = binding.etLoginPhoneCode.text.toString()
                     if (!RegexUtils.isMobileExact(phone)) {
-                        ToastHelper.showToast(R.string.toast_login_input_correct_phone, this)
+                        ToastHelper.showToastRes(R.string.toast_login_input_correct_phone, this)
                         return
                     }
                     if (isNullOrEmpty(code)) {
-                        ToastHelper.showToast(R.string.toast_login_input_correct_code, this)
+                        ToastHelper.showToastRes(R.string.toast_login_input_correct_code, this)
                         return
                     }
-                    if (!NetworkUtils.isTwoGConnected(AppContext.instance)) {
-                        ToastHelper.showToast(R.string.toast_network_error, this)
+                    if (!NetworkUtils.isTwoGConnectedCheck(AppContext.instance)) {
+                        ToastHelper.showToastRes(R.string.toast_network_error, this)
                         return
                     }
                     if (!binding.cbLoginBottomTips.isChecked && viewModel.isAgreementRequired()) {
@@ -373,14 +373,14 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
             R.id.tv_login_get_code -> {
                 EventTracker.trackClick(viewModel.getPageSource(), StringDecoder.decode("", ""))
                 if (!RegexUtils.isMobileExact(binding.etLoginPhone.text)) {
-                    ToastHelper.showToast(R.string.toast_login_input_correct_phone, this)
+                    ToastHelper.showToastRes(R.string.toast_login_input_correct_phone, this)
                     return
                 }
-                if (!NetworkUtils.isTwoGConnected(AppContext.instance)) {
-                    ToastHelper.showToast(R.string.toast_network_error, this)
+                if (!NetworkUtils.isTwoGConnectedCheck(AppContext.instance)) {
+                    ToastHelper.showToastRes(R.string.toast_network_error, this)
                     return
                 }
-                ToastHelper.showToast(R.string.text_login_message_sended, this)
+                ToastHelper.showToastRes(R.string.text_login_message_sended, this)
                 setGetCodeState(true)
                 codeCountDownTimer.start()
                 viewModel.sendSmsCode(binding.etLoginPhone.text.toString())
@@ -495,6 +495,6 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
                 view?.performClick()
             }
         })
-            .show()
+            .showPopupWindow()
     }
 }

@@ -182,7 +182,7 @@ class SelectMaterialActivity :
             }
             if (getViewModel().mMaterialType == 12 || getViewModel().mMaterialType == 13) {
                 EventTracker.currentTrackInfo()?.let { info ->
-                    EventTracker.trackTemplateClick(StringDecoder.decode("", ""), info, it, getViewModel().mResultMessage)
+                    EventTracker.trackEvent(StringDecoder.decode("", ""), info, it, getViewModel().mResultMessage)
                 }
             }
         }

@@ -84,7 +84,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
 
 
     override fun onMessage(msg: String) {
-        if (isTextNotEmpty(msg)) {
+        if (isNotEmptyText(msg)) {
             showToast(msg)
         }
     }
@@ -101,7 +101,7 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
                 val config: CheckVersionResponse.Config? = versionInfo1.config
 
 
-                if (config != null && isTextNotEmpty(config.downUrl) && isTextNotEmpty(config.versionName) && isTextNotEmpty(config.size)) {
+                if (config != null && isNotEmptyText(config.downUrl) && isNotEmptyText(config.versionName) && isNotEmptyText(config.size)) {
                     versionInfo =  versionInfo1
                     tv_version_name.text = config.versionName
                     iv_new_version.visibility = View.VISIBLE

@@ -169,7 +169,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", "")
                 )
-                navigateTo(intent)
+                startIntent(intent)
                 PopupDialogManager.getInstance().dismissPopup()
             }
         }
@@ -185,7 +185,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         EventTracker.trackPage(StringDecoder.decode("", ""))
         // 检查是否有有效的视频详情
         if (!intent.hasExtra(StringDecoder.decode("", "")) || intent.getSerializableExtra(StringDecoder.decode("", "")) == null) {
-            showToast(R.string.toast_merge_video_faild)
+            showToastRes(R.string.toast_merge_video_faild)
             finish()
         } else {
             videoDetail = intent.getSerializableExtra(StringDecoder.decode("", "")) as VideoDetailModel
@@ -206,7 +206,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
             video_view.setAutoPlay(true)
         } catch (e: Exception) {
             e.printStackTrace()
-            showToast(R.string.toast_merge_video_faild)
+            showToastRes(R.string.toast_merge_video_faild)
             finish()
         }
 
@@ -290,7 +290,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
             StringDecoder.decode("", ""),
             1
         )
-        val layoutManager = GridLayoutManager(context, 2)
+        val layoutManager = GridLayoutManager(mContext, 2)
         rv_bottom.layoutManager = layoutManager
         val margin = DensityUtils.dp2px(16f)
         val decoration = VideoListItemDecoration(
@@ -326,7 +326,8 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         val request = VideoListRequest(
             pageIndex,
             10,
-            videoDetail?.templateId ?: ""
+            videoDetail?.templateId ?: "",
+            false
         )
         completedPresenter.loadVideos(request)
     }
@@ -382,7 +383,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
                 val notify = result.data
                     ?: throw NullPointerException(StringDecoder.decode("", ""))
                 val response = notify as CompletedNotifyResponse
-                if (isValidString(response.userWorkId)) {
+                if (isValidText(response.userWorkId)) {
                     videoDetail?.userWorkId = response.userWorkId
                     videoDetail?.popupType = response.popupType
                     saveUserWorkId(response.userWorkId!!)
@@ -452,7 +453,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         val mixId = item.id
         val url = item.redirectUrl
         val imageUrl = PicUrlSelector.selectUrl(item)
-        openWebPage(imageUrl)
+        openBrowser(imageUrl)
 
     }
 
@@ -460,13 +461,13 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         val selIndex = videoListData.indexOfFirst { it.templateId == item.id }
 
         item.name
-        val intent = Intent(context, VideoDetailActivity::class.java)
+        val intent = Intent(mContext, VideoDetailActivity::class.java)
         intent.putExtra(StringDecoder.decode("", ""), videoListData)
         intent.putExtra(StringDecoder.decode("", ""), 3)
         intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         intent.putExtra(StringDecoder.decode("", ""), pos)
         intent.putExtra(StringDecoder.decode("", ""), selIndex)
-        navigateTo(intent)
+        startIntent(intent)
 
         EventTracker.setTrackInfo(
             VideoEffectTrackInfo.create(
@@ -486,7 +487,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         }
     }
 
-    override fun onScrollChanged(scrollY: Int) {
+    override fun onScrolled(scrollY: Int) {
         val videoViewBottom = video_view.bottom
         if (scrollY > videoViewBottom && videoViewBottom != 0) {
             video_view.pause()
@@ -589,16 +590,16 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
                 )
             }
             com.mlx.show.R.id.iv_share_wechat -> {
-                if (!NetworkUtils.isTwoGConnected(AppContext.instance)) {
-                    showToast(R.string.toast_network_error)
+                if (!NetworkUtils.isTwoGConnectedCheck(AppContext.instance)) {
+                    showToastRes(R.string.toast_network_error)
                     return
                 }
                 shareLocked = false
                 startExport(videoDetail?.outputPath!!, 2001)
             }
             com.mlx.show.R.id.iv_share_pyq -> {
-                if (!NetworkUtils.isTwoGConnected(AppContext.instance)) {
-                    showToast(R.string.toast_network_error)
+                if (!NetworkUtils.isTwoGConnectedCheck(AppContext.instance)) {
+                    showToastRes(R.string.toast_network_error)
                     return
                 }
                 shareLocked = false
@@ -652,7 +653,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
      * 导出完成弹窗
      */
     private fun showCompleteDialogForExport() {
-        showSuccessDialog(
+        showSimpleAlert(
             getString(R.string.toast_export_video_success),
             getString(R.string.confirm)
         ) { di, which ->
@@ -701,7 +702,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         }
     }
 
-    override fun screenName(): String? {
+    override fun getScreenName(): String? {
         val type = intent.getIntExtra(
             StringDecoder.decode("", ""),
             2000
@@ -717,7 +718,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         }
     }
 
-    override fun pageTitle(): String {
+    override fun getPageTitle(): String {
         val type = intent.getIntExtra(
             StringDecoder.decode("", ""),
             2000
@@ -733,7 +734,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         }
     }
 
-    override fun pageSource(): String? {
+    override fun getTitleText(): String? {
         return null
     }
 
@@ -751,7 +752,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
             pageIndex = 1
             loadRecommendVideos()
         } else if (requestCode == 1012 && resultCode == RESULT_OK) {
-            showToast(R.string.toast_share_success)
+            showToastRes(R.string.toast_share_success)
         } else if (requestCode == 1007 && resultCode == RESULT_OK) {
             UserPageLauncher.launch(this)
         } else {
@@ -794,10 +795,10 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
             pendingRestartPopup = false
             video_view.postDelayed({
                 if (!isResumed) {
-                    showLoading(StringDecoder.decode("", ""))
+                    showLoadingMessage(StringDecoder.decode("", ""))
                     val workId = videoDetail?.userWorkId
                     val popupType = videoDetail?.popupType
-                    if (isValidString(workId) && isValidString(popupType)
+                    if (isValidText(workId) && isValidText(popupType)
                         && (popupType == StringDecoder.decode("", "") || popupType == StringDecoder.decode("", ""))) {
                         getCommonPresenter().savePopupType(workId, popupType)
                     }
@@ -857,7 +858,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
             2000
         )
         val uploadVideo = queryUploadVideo()
-        if (uploadVideo != null && isValidString(uploadVideo.templateId) && isValidString(
+        if (uploadVideo != null && isValidText(uploadVideo.templateId) && isValidText(
                 uploadVideo.title
             )
         ) {
@@ -878,7 +879,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
                     0
                 )
                 intent.putExtra(StringDecoder.decode("", ""), 0)
-                startPage(intent, true)
+                startIntentAndFinish(intent, true)
             } else {
                 finish()
             }
@@ -891,7 +892,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
      */
     @SensorsDataInstrumented
     private fun showExitConfirm(popupView: View) {
-        showConfirmDialog(
+        showDialogCustom(
             StringDecoder.decode("", ""),
             getString(R.string.confirm),
             { _, _ ->
@@ -1005,11 +1006,11 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         if (video != null) {
             when (event) {
                 2000 -> {
-                    dismissLoadingDialog()
+                    dismissLoading()
                     showCompleteDialogForExport()
                 }
                 2001 -> {
-                    dismissLoadingDialog()
+                    dismissLoading()
                     exportType = 2001
                     shareFilePath = filePath
                     handleShareAction(event, filePath)
@@ -1024,11 +1025,11 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
                 2005,
                 2006,
                 2007 -> {
-                    dismissLoadingDialog()
+                    dismissLoading()
                     handleShareAction(event, filePath)
                 }
                 2008 -> {
-                    dismissLoadingDialog()
+                    dismissLoading()
                     val shareTitle = getString(R.string.text_share_video)
                     ShareHelper.shareFileWithChooser(this, filePath, shareTitle)
                     trackShareEvent(StringDecoder.decode("", ""))

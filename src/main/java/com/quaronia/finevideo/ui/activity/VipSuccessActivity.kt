@@ -58,8 +58,8 @@ class VipSuccessActivity : BaseActivity() {
         findViewById<ImageView>(R.id.btn_home).setOnClickListener {
             val intent = Intent(this, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            intent.putExtra(AppConstants.mainSelectedTabKey, 0)
-            launchActivity(intent, true)
+            intent.putExtra(AppConstants.getMainSelectedTabKey(), 0)
+            startIntentAndFinish(intent, true)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }

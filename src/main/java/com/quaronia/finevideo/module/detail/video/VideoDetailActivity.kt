@@ -103,7 +103,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
                 } else {
                     //预加载上一个
                     if (isNotEmpty(viewModel.shareUrl)) {
-                        viewModel.loadVideoDetail(viewModel.shareUrl)
+                        viewModel.getVideoDetail(viewModel.shareUrl)
                     }
                 }
             } else {
@@ -121,7 +121,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
                 } else {
                     //预加载下一个
                     if (isNotEmpty(viewModel.videoId)) {
-                        viewModel.loadVideoDetail(viewModel.videoId)
+                        viewModel.getVideoDetail(viewModel.videoId)
                     }
                 }
             } else {
@@ -182,7 +182,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
             binding.vpVideoDetail.currentItem = viewModel.position
 
             //预览模板信息
-            viewModel.setupDetail(viewModel.coverUrl)
+            viewModel.setupDetailActivity(viewModel.coverUrl)
         } else {
             ToastHelper.showToastRes(R.string.toast_template_error, this)
         }
@@ -269,7 +269,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
     }
 
     private fun onTemplateDetailLoaded(response: VideoDetailResponse?) {
-        if (!viewModel.isValidDetail(response)) {
+        if (!viewModel.isDetailValid(response)) {
             ToastHelper.showToastRes(R.string.toast_get_template_detail_faild, this)
             return
         }
@@ -320,7 +320,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
     }
 
     override fun initObservers() {
-        viewModel.videoDetailLiveData.observe(this) { response -> onTemplateDetailLoaded(response) }
+        viewModel.detailLiveData.observe(this) { response -> onTemplateDetailLoaded(response) }
     }
 
     /**

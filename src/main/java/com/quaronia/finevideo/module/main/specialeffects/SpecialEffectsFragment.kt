@@ -54,14 +54,14 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
 
     private val disposables = CompositeDisposable()
 
-    override fun onFirstUserVisible(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
 
         binding.refreshLayout.run {
             setEnableRefresh(true)
             setEnableLoadMore(false)
             setOnRefreshListener {
-                viewModel.setLoaded(true)
-                viewModel.fetchSpecialEffectsInfo()
+                viewModel.loaded = true
+                viewModel.getSpecialEffectsInfo()
             }
         }
 
@@ -92,7 +92,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
                             classifyListBean.id.toString(),
                             classifyListBean.name,
                             classifyListBean.type,
-                            index == 0 && viewModel.isLoaded
+                            index == 0 && viewModel.loaded
                         ), classifyListBean.name
                     )
                 }
@@ -146,7 +146,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
                 })
                 binding.tabLayout.setupWithViewPager(binding.vpVideoList)
             }
-            viewModel.setLoaded(false)
+            viewModel.loaded = false
         }
 
         AccountSession.vipLiveData.observe(this) {
@@ -183,7 +183,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
                     StringDecoder.decode("", ""),
                     true
                 )
-                hostActivity?.run {
+                activity?.run {
                     bundle.setClass(this, VideoCategoryActivity::class.java)
                     startActivity(bundle)
                 }
@@ -239,7 +239,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
                     StringDecoder.decode("", ""),
                     true
                 )
-                hostActivity?.run {
+                activity?.run {
                     bundle.setClass(this, VideoCategoryActivity::class.java)
                     startActivity(bundle)
                 }

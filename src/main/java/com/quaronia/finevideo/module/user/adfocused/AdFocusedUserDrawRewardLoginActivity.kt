@@ -71,7 +71,7 @@ class AdFocusedUserDrawRewardLoginActivity : BaseVBActivity<ActivityAdFocusedUse
         } else {
             showPhoneLoginView()
         }
-        EventTracker.trackPageView(viewModel.getPhone())
+        EventTracker.trackPageView(viewModel.phone)
     }
 
     override fun initListener() {
@@ -86,8 +86,8 @@ class AdFocusedUserDrawRewardLoginActivity : BaseVBActivity<ActivityAdFocusedUse
             hideLoading()
             ToastHelper.showToast(it, this)
         }
-        viewModel.loginSuccess.observe(this) {
-            ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.COMPANION.getContext())
+        viewModel.loginResult.observe(this) {
+            ToastHelper.showToast(StringDecoder.decode("", ""), AppContext.instance)
             hideLoading()
             setResult(Activity.RESULT_OK)
             finish()
@@ -121,7 +121,7 @@ class AdFocusedUserDrawRewardLoginActivity : BaseVBActivity<ActivityAdFocusedUse
         }
     }
 
-    private fun hideKeyboard() {
+    override fun hideKeyboard() {
         (getSystemService(StringDecoder.decode("", "")) as InputMethodManager?
                 ?: throw NullPointerException(StringDecoder.decode("", ""))).hideSoftInputFromWindow(binding.root.windowToken, 0)
     }
@@ -133,7 +133,7 @@ class AdFocusedUserDrawRewardLoginActivity : BaseVBActivity<ActivityAdFocusedUse
         when (v?.id) {
             R.id.mask -> {
                 if (viewModel.shouldShowLoginPop()) {
-                    EventTracker.trackLoginClick(viewModel.getPhone()
+                    EventTracker.trackLoginClick(viewModel.phone
                             + if (binding.clLoginPhone.visibility == View.VISIBLE) StringDecoder.decode("", "") else StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
                     setResult(Activity.RESULT_OK, Intent().putExtra(StringDecoder.decode("", ""), true))
                     finish()
@@ -152,16 +152,16 @@ class AdFocusedUserDrawRewardLoginActivity : BaseVBActivity<ActivityAdFocusedUse
                 binding.llOnekeyPhoneInfo.visibility = View.GONE
             }
             R.id.tv_login_get_code -> {
-                EventTracker.trackGetCode(viewModel.getPhone(), StringDecoder.decode("", ""))
+                EventTracker.trackGetCode(viewModel.phone, StringDecoder.decode("", ""))
                 if (!RegexUtils.isMobileExact(binding.etLoginPhone.text)) {
-                    ToastHelper.showToast(R.string.toast_login_input_correct_phone, this)
+                    ToastHelper.showToastRes(R.string.toast_login_input_correct_phone, this)
                     return
                 }
-                if (!NetworkUtils.isTwoGConnected(AppContext.COMPANION.getContext())) {
-                    ToastHelper.showToast(R.string.toast_network_error, this)
+                if (!NetworkUtils.isTwoGConnectedCheck(AppContext.instance)) {
+                    ToastHelper.showToastRes(R.string.toast_network_error, this)
                     return
                 }
-                ToastHelper.showToast(R.string.text_login_message_sended, this)
+                ToastHelper.showToastRes(R.string.text_login_message_sended, this)
                 setCodeButtonState(true)
                 codeTimer.start()
                 viewModel.requestAuthCode(binding.etLoginPhone.text.toString())
@@ -176,24 +176,24 @@ class AdFocusedUserDrawRewardLoginActivity : BaseVBActivity<ActivityAdFocusedUse
                     val phone = binding.etLoginPhone.text.toString()
                     val code = binding.etLoginPhoneCode.text.toString()
                     if (!RegexUtils.isMobileExact(phone)) {
-                        ToastHelper.showToast(R.string.toast_login_input_correct_phone, this)
+                        ToastHelper.showToastRes(R.string.toast_login_input_correct_phone, this)
                         return
                     }
                     if (isNullOrEmpty(code)) {
-                        ToastHelper.showToast(R.string.toast_login_input_correct_code, this)
+                        ToastHelper.showToastRes(R.string.toast_login_input_correct_code, this)
                         return
                     }
-                    if (!NetworkUtils.isTwoGConnected(AppContext.COMPANION.getContext())) {
-                        ToastHelper.showToast(R.string.toast_network_error, this)
+                    if (!NetworkUtils.isTwoGConnectedCheck(AppContext.instance)) {
+                        ToastHelper.showToastRes(R.string.toast_network_error, this)
                         return
                     }
                     showLoading()
                     viewModel.loginByPhone(phone, code)
-                    EventTracker.trackLoginClick(viewModel.getPhone() + StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
+                    EventTracker.trackLoginClick(viewModel.phone + StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
                 } else {// 一键登录
                     showLoading()
                     viewModel.loginOneKey(this)
-                    EventTracker.trackLoginClick(viewModel.getPhone() + StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
+                    EventTracker.trackLoginClick(viewModel.phone + StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
                 }
             }
         }

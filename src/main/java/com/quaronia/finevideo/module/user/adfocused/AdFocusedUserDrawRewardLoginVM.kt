@@ -58,7 +58,7 @@ class AdFocusedUserDrawRewardLoginVM : ViewModel() {
         )
     }
 
-    fun shouldShowLoginPop(): Boolean = AdFocusedUserRepository.cachedBusinessInfo?.vipLoginPop == 0
+    fun shouldShowLoginPop(): Boolean = AdFocusedUserRepository.getCachedBusinessInfo()?.vipLoginPop == 0
 
     fun loginByPhone(phone: String, code: String): Job = CoroutineLauncher.launch(viewModelScope, AppDispatchers.mainDispatcher) {
         loginType = 2

@@ -95,15 +95,15 @@ class AIEffectHairStyleEditActivity : BaseVBActivity<ActivityAiEffectHairStyleEd
         }
         binding.tvBtnSave.setOnClickListener {
             viewModel.reportSelectedTrack()
-            if (viewModel.isLoading) {
+            if (viewModel.isLoading()) {
                 return@setOnClickListener
             }
-            viewModel.selectStyle()
+            viewModel.processSelection()
 
         }
 
         binding.ivBtnCompared.setOnTouchListener { view, event ->
-            if (viewModel.isLoading) return@setOnTouchListener true
+            if (viewModel.isLoading()) return@setOnTouchListener true
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     viewModel.setShowOriginal(true)
@@ -126,7 +126,7 @@ class AIEffectHairStyleEditActivity : BaseVBActivity<ActivityAiEffectHairStyleEd
                 binding.clLoading.visibility = View.GONE
             }
         }
-        viewModel.saveStateLiveData.observe(this) {
+        viewModel.saveState.observe(this) {
             when (it) {
                 VolcEngineSaveState.SUCCESS -> {
                     ToastHelper.show(StringDecoder.decode("", ""), this)
@@ -146,7 +146,7 @@ class AIEffectHairStyleEditActivity : BaseVBActivity<ActivityAiEffectHairStyleEd
             ToastHelper.show(it, this)
         }
 
-        viewModel.imagePathLiveData.observe(this) {
+        viewModel.imagePath.observe(this) {
             when {
                 StringHelper.contains(it, StringDecoder.decode("", "")) -> {
                     ImageLoader.loadImage(this, it, binding.ivExhibitCanvas)
@@ -166,14 +166,14 @@ class AIEffectHairStyleEditActivity : BaseVBActivity<ActivityAiEffectHairStyleEd
         viewModel.classifyItems.observe(this) { list ->
             setupTabs(list)
         }
-        viewModel.selectedLiveData.observe(this) {
+        viewModel.selected.observe(this) {
             if (it.second.id == StringDecoder.decode("", "")) {
                 binding.ivBtnCompared.visibility = View.GONE
             } else {
                 binding.ivBtnCompared.visibility = View.VISIBLE
             }
         }
-        viewModel.indexLiveData.observe(this) {
+        viewModel.selectedIndex.observe(this) {
             binding.vpVideoList.setCurrentItem(it, true)
         }
     }

@@ -6,10 +6,10 @@ import unnamed.StringDecoder
 class BuyVipCancelListener(val dialog: VipSubscribePlanDialog) : BuyVipCancelDialog.PayCancelListener {
     override fun onResult(isContinue: Boolean) {
         if (isContinue) {
-            dialog.viewModel.setPageType(StringDecoder.decode("", ""))
+            dialog.viewModel.pageType = StringDecoder.decode("", "")
             dialog.binding.clBuyVip.performClick()
         } else {
-            dialog.viewModel.setPageType(StringDecoder.decode("", ""))
+            dialog.viewModel.pageType = StringDecoder.decode("", "")
         }
     }
 }

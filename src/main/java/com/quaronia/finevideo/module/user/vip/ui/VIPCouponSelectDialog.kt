@@ -17,19 +17,18 @@ class VIPCouponSelectDialog constructor(
     private lateinit var binding: DialogVipCouponSelectBinding
 
 
-    override fun getTitle(): Void? {
+    override fun getTitle(): String? {
         return null
     }
 
-    override fun getSubtitle(): Void? {
+    override fun getSubtitle(): String? {
         return null
     }
 
-    override val layoutRes: Int
-        get() = layoutResId
+    override fun getLayoutRes(): Int = layoutResId
 
     override fun initView() {
-        binding = DialogVipCouponSelectBinding.bind(rootView!!)
+        binding = DialogVipCouponSelectBinding.bind(mRootView!!)
         binding.ivBtnClose.setOnClickListener {
             dismissAllowingStateLoss()
         }

@@ -93,7 +93,7 @@ class VipSubscribePlanDialog(
     private var productType: Int = -1
     private var joinButtonText: String? = null
     private var freeMakeText: String? = null
-    private var sourceKey: String? = null
+    internal var sourceKey: String? = null
 
     // ========== 运营标识 ==========
     private var adTrial: Boolean = false
@@ -105,8 +105,8 @@ class VipSubscribePlanDialog(
     private val adState = AdStateHolder()
 
     // ========== 视图 ==========
-    private lateinit var binding: DialogVipSubscribePlanBinding
-    private lateinit var viewModel: VipSubscribePlanViewModel
+    internal lateinit var binding: DialogVipSubscribePlanBinding
+    internal lateinit var viewModel: VipSubscribePlanViewModel
     private var isVisibleDefault = true
     private var isAdRequiredFlag = true
 
@@ -117,7 +117,7 @@ class VipSubscribePlanDialog(
     private val mBuyVipCancelDialog: BuyVipCancelDialog by lazy {
         BuyVipCancelDialog(
             requireActivity(),
-            CancelPayListener(this),
+            BuyVipCancelListener(this),
             fromPage
         )
     }
@@ -130,8 +130,8 @@ class VipSubscribePlanDialog(
         PaymentAgreementClickSpan(this)
     }
 
-    private val autoRenewalAgreementClickSpan: AutoRenewalClickSpan by lazy {
-        AutoRenewalClickSpan(this)
+    private val autoRenewalAgreementClickSpan: AutoRenewalAgreementClickSpan by lazy {
+        AutoRenewalAgreementClickSpan(this)
     }
 
     // ========== 生命周期 ==========
@@ -397,11 +397,11 @@ class VipSubscribePlanDialog(
         else PaymentComplianceTipsDialog.show(
             this,
             if (item.commodityProperty == StringDecryptor.decrypt("", "")) viewModel.getPayEnabled() else false,
-            PurchaseConfirmCallback(this)
+            AgreementCheckAction(this)
         )
     }
 
-    private fun startPurchase() {
+    internal fun startPurchase() {
         DebugConfig.reportError(10965, StringDecryptor.decrypt("", ""))
         EventTracker.trackButtonClick(
             TAG, binding.tvJoinVipImmediately.text.toString(), null, fromPage, trackInfo

@@ -47,7 +47,7 @@ class VideoEffectPreviewBackDialog private constructor(
     private lateinit var viewModel: VideoEffectPreviewBackVM
 
     override fun initView() {
-        binding = DialogVideoEffectPreviewBackBinding.bind(rootView!!)
+        binding = DialogVideoEffectPreviewBackBinding.bind(mRootView!!)
         viewModel = ViewModelProvider(this)[VideoEffectPreviewBackVM::class.java]
 
         if (disableDraftBtn) {
