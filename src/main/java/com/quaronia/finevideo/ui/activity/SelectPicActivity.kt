@@ -369,7 +369,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
     }
 
     private inner class CropImageTarget(view: View?) :
-        CustomViewTarget<ImageView, Bitmap?>(view as CopeImageView?) {
+        CustomViewTarget<ImageView, Bitmap?>(view as CopeImageView) {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
             (findViewById(R.id.iv_cv) as CopeImageView).setImageFromFilePath(
                 resource
