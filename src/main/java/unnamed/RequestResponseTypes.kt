@@ -4,18 +4,10 @@ import com.drake.net.exception.ConvertException
 import com.drake.net.exception.HttpResponseException
 import com.drake.net.request.BaseRequest
 import com.google.gson.Gson
-import kotlinx.coroutines.Job
 import okhttp3.Response
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KType
 import kotlin.reflect.javaType
-
-/** The keys under which a request finds its caller's coroutine context elements. */
-object ContextKeys {
-    /** The caller's job, which the request carries so that it ends with its caller. */
-    val requestKey: CoroutineContext.Key<Job> = Job
-}
 
 private val responseTypes = ConcurrentHashMap<String, KType>()
 private val gson = Gson()
