@@ -224,11 +224,11 @@ class VipVM : ViewModel() {
     }
 
     fun trackOrderResult(isSuccess: Boolean, errorMsg: String? = null) {
-        // Without an earlier recordOrder, tracking uses a placeholder with status -1 and empty
+        // Without an earlier recordOrder, tracking uses a placeholder with lockType -1 and empty
         // strings, and price, orderType and paidType are reported as null.
         val trackInfo =
             (lastOrderInfo?.let { VideoEffectTrackInfo.fromOrderInfo(it) } ?: VideoEffectTrackInfo(
-                status = -1,
+                lockType = -1,
                 templateType = "",
                 templateCategory = "",
                 templateName = "",
@@ -317,7 +317,7 @@ class VipVM : ViewModel() {
             template = EventTracker.currentTrackInfo()?.template,
             templateId = EventTracker.currentTrackInfo()?.templateId,
             lockType = EventTracker.currentTrackInfo()?.lockType,
-            orderProductName = orderProductName
+            paidType = orderProductName
         )
     }
 

@@ -3,6 +3,7 @@ package com.quaronia.finevideo.module.videoeffect
 import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.module.aieffect.common.AIEffectTrackInfo
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
+import com.quaronia.finevideo.module.user.vip.bean.VipLastOrderInfo
 import java.io.Serializable
 import unnamed.StringDecoder
 
@@ -44,6 +45,13 @@ data class VideoEffectTrackInfo(
             val name = item.name ?: ""
             return VideoEffectTrackInfo(item.lockType, TYPE_FACE, "", name, name, item.id ?: "")
         }
+
+        /** The template of a VIP order, as it was when the order was placed. */
+        @JvmStatic
+        fun fromOrderInfo(info: VipLastOrderInfo) = VideoEffectTrackInfo(
+            info.lockType ?: 0, info.templateType ?: "", info.templateCategory ?: "", info.templateName ?: "",
+            info.template ?: "", info.templateId ?: ""
+        )
 
         /** The same effect as an AI effect screen tracks it. */
         @JvmStatic

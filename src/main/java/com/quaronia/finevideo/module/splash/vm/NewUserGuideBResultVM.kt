@@ -87,7 +87,7 @@ class NewUserGuideBResultVM : ViewModel() {
         this@NewUserGuideBResultVM.filePath = filePath
         loading = true
 
-        LogUtil.debug(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + getCurrentLabelText() + StringDecryptor.decrypt("", "") + getFallbackLabel())
+        LogUtil.logDebugWithTag(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + getCurrentLabelText() + StringDecryptor.decrypt("", "") + getFallbackLabel())
 
         val payload = TCNetHelper.submitVideoFaceFusionJob(
             listOf(
@@ -99,23 +99,23 @@ class NewUserGuideBResultVM : ViewModel() {
             getFallbackLabel()
         )
 
-        LogUtil.debug(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + payload)
+        LogUtil.logDebugWithTag(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + payload)
 
         val error = payload.response.error
         if (error != null) {
-            LogUtil.error(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + error.code + StringDecryptor.decrypt("", "") + error.message)
+            LogUtil.logErrorWithTag(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + error.code + StringDecryptor.decrypt("", "") + error.message)
             handleRequestError(error)
             return@scopeLife
         }
 
         taskId = payload.response.jobId ?: ""
-        LogUtil.info(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + payload.response.estimatedProcessTime)
+        LogUtil.logInfoWithTag(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + payload.response.estimatedProcessTime)
 
         // First poll after two thirds of the estimated processing time
         pollIntervalMs = ceil((payload.response.estimatedProcessTime ?: 10) * 2.0 / 3.0).toInt() * 1000L
 
         startProgressAnimation(pollIntervalMs)
-        LogUtil.debug(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + pollIntervalMs + StringDecryptor.decrypt("", "") + elapsedMillis + StringDecryptor.decrypt("", ""))
+        LogUtil.logDebugWithTag(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + pollIntervalMs + StringDecryptor.decrypt("", "") + elapsedMillis + StringDecryptor.decrypt("", ""))
 
         delay(pollIntervalMs)
         elapsedMillis += pollIntervalMs
@@ -129,24 +129,24 @@ class NewUserGuideBResultVM : ViewModel() {
         if (polling) return
 
         scopeLife {
-            LogUtil.debug(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + taskId)
+            LogUtil.logDebugWithTag(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + taskId)
 
             val result = TCNetHelper.queryVideoFaceFusionJob(taskId).response
-            LogUtil.info(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + result)
+            LogUtil.logInfoWithTag(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + result)
 
             val error = result.error
             if (error != null) {
-                LogUtil.error(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + result.error!!.code + StringDecryptor.decrypt("", "") + result.error!!.message)
+                LogUtil.logErrorWithTag(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + result.error!!.code + StringDecryptor.decrypt("", "") + result.error!!.message)
                 handleRequestError(result.error!!)
                 return@scopeLife
             }
 
-            LogUtil.debug(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + (result.jobStatusCode ?: -1))
+            LogUtil.logDebugWithTag(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + (result.jobStatusCode ?: -1))
 
             when (result.jobStatusCode) {
                 7 -> {
                     loading = false
-                    LogUtil.debug(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+                    LogUtil.logDebugWithTag(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
                     if (result.videoFaceFusionOutput?.videoUrl.isNotEmpty()) {
                         downloadScope = downloadVideoToCache(result.videoFaceFusionOutput!!.videoUrl)
                     } else {
@@ -164,14 +164,14 @@ class NewUserGuideBResultVM : ViewModel() {
 
                 else -> {
                     if (elapsedMillis > POLL_TIMEOUT_MS) {
-                        LogUtil.debug(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
+                        LogUtil.logDebugWithTag(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
                         applyFailure(AIEffectErrorInfo(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "")))
                         return@scopeLife
                     }
 
                     // Halve the poll interval, but wait at least one second
                     pollIntervalMs = max(1000L, ceil(pollIntervalMs * 0.5f).toLong())
-                    LogUtil.debug(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + pollIntervalMs + StringDecryptor.decrypt("", "") + elapsedMillis + StringDecryptor.decrypt("", ""))
+                    LogUtil.logDebugWithTag(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + pollIntervalMs + StringDecryptor.decrypt("", "") + elapsedMillis + StringDecryptor.decrypt("", ""))
 
                     elapsedMillis += pollIntervalMs
                     delay(pollIntervalMs)
@@ -179,7 +179,7 @@ class NewUserGuideBResultVM : ViewModel() {
                 }
             }
         }.catch {
-            LogUtil.error(StringDecryptor.decrypt("", ""), it.toString())
+            LogUtil.logErrorWithTag(StringDecryptor.decrypt("", ""), it.toString())
             handleError(it)
         }
     }
@@ -188,9 +188,9 @@ class NewUserGuideBResultVM : ViewModel() {
         if (errorInfo.code == StringDecryptor.decrypt("", "") && retryCount < MAX_RETRY_COUNT) {
             retryCount++
             viewModelScope.launch {
-                LogUtil.error(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + retryCount)
+                LogUtil.logErrorWithTag(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + retryCount)
                 delay(2000)
-                LogUtil.debug(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + retryCount)
+                LogUtil.logDebugWithTag(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + retryCount)
                 submitVideoFaceFusionJob(filePath)
             }
             return
@@ -234,7 +234,7 @@ class NewUserGuideBResultVM : ViewModel() {
     }
 
     private fun handleFailure(errorInfo: AIEffectErrorInfo) {
-        LogUtil.error(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + errorInfo.serverMsg)
+        LogUtil.logErrorWithTag(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "") + errorInfo.serverMsg)
         applyFailure(errorInfo)
     }
 

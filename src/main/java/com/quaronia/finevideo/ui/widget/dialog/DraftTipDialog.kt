@@ -17,12 +17,12 @@ class DraftTipDialog(
 
     override fun initViews(view: View) {
         // The layout must contain these ids. A missing one makes the non-null access below throw.
-        findViewById<TextView>(R.id.tv_title).text = title
-        findViewById<TextView>(R.id.tv_right).text = rightBtn
-        findViewById<TextView>(R.id.tv_left).text = leftBtn
+        findViewById<TextView>(R.id.tv_title)!!.text = title
+        findViewById<TextView>(R.id.tv_right)!!.text = rightBtn
+        findViewById<TextView>(R.id.tv_left)!!.text = leftBtn
 
-        findViewById<TextView>(R.id.tv_right).setOnClickListener(::onRightClick)
-        findViewById<TextView>(R.id.tv_left).setOnClickListener(::onLeftClick)
+        findViewById<TextView>(R.id.tv_right)!!.setOnClickListener(::onRightClick)
+        findViewById<TextView>(R.id.tv_left)!!.setOnClickListener(::onLeftClick)
     }
 
     override fun getLayoutId(): Int {

@@ -200,7 +200,7 @@ class TemplatePreviewDialog(context: Context) : AppCompatDialog(context, R.style
             //视频
             videoCard?.layoutParams?.width = width
             videoCard?.layoutParams?.height = height
-            videoCard?.radius =DensityUtils.dp2px(8f)
+            videoCard?.radius =DensityUtils.dp2px(8f).toFloat()
             videoCard?.visibility = View.VISIBLE
             videoView?.visibility = View.VISIBLE
             videoBottomLayout?.visibility = View.VISIBLE

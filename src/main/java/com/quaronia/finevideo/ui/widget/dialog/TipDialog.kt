@@ -20,15 +20,15 @@ class TipDialog(activity: Activity, val title: String, val content: String) :
     }
 
     override fun initViews(rootView: View) {
-        findViewById<TextView>(R.id.tv_title).text = title
-        findViewById<TextView>(R.id.tv_content).text = content
+        findViewById<TextView>(R.id.tv_title)!!.text = title
+        findViewById<TextView>(R.id.tv_content)!!.text = content
         // The listener runs first, while the dialog is still showing; dismissal happens even when
         // no confirmListener is set.
-        findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
+        findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
             confirmListener?.onClick(it)
             dismiss()
         }
-        findViewById<ImageView>(R.id.tv_cancel).setOnClickListener { dismiss() }
+        findViewById<ImageView>(R.id.tv_cancel)!!.setOnClickListener { dismiss() }
     }
 
     override fun getLayoutId(): Int {

@@ -217,7 +217,7 @@ class DesPlayView : FrameLayout {
             )
             (context as Activity).findViewById<ViewGroup>(android.R.id.content)
                 .addView(this, param)
-            mDesTopView?.setHidden(false)
+            mDesTopView?.configUIHide(false)
             // Cancels the pending auto-hide, so the controls stay as they are in full screen until
             // the view returns to small mode, which reposts it.
             removeCallbacks(mFadeOut)//移除后台任务
@@ -242,7 +242,7 @@ class DesPlayView : FrameLayout {
             }
             // Resets the full-screen button icon on return to small mode.
             mBottomView?.mFullStateBtn?.setImageResource(R.drawable.ic_play_full)
-            mDesTopView?.setHidden(true)
+            mDesTopView?.configUIHide(true)
             postDelayed(mFadeOut, hideDelay)
             if (waterMarkEnabled) {
                 waterMarkView?.visibility = View.VISIBLE
@@ -451,7 +451,7 @@ class DesPlayView : FrameLayout {
                 mediaInfo = vodPlayer.mediaInfo
                 mediaInfo?.let { info ->
                     info.setDuration(vodPlayer.duration.toInt())
-                    mBottomView?.mediaInfo = info
+                    mBottomView?.setMediaInfo(info)
                 }
                 middleView?.setPlayState(DesMiddleView.PlayState.NotPlaying)
             }
