@@ -93,6 +93,7 @@ object FileUtils {
     fun generateFileName(prefix: String): String = createPublicFileName(prefix)
 
     fun ensureDir(path: String): Boolean = File(path).let { it.isDirectory || it.mkdirs() }
+    fun createOrExistsDir(path: String): Boolean = ensureDir(path)
 
     fun isFileExists(path: String?): Boolean = !path.isNullOrEmpty() && File(path).exists()
     fun fileExists(path: String?): Boolean = isFileExists(path)

@@ -62,7 +62,7 @@ class AdFocusedUserWheelVM : ViewModel() {
         }
 
     suspend fun fetchConfigs() {
-        config = AdFocusedUserRepository.instance.fetchWheelConfig()
+        config = AdFocusedUserRepository.fetchWheelConfig()
         nextRewardConfig = config?.winConfigResponse
         configLiveData.postValue(config)
     }

@@ -19,9 +19,9 @@ internal class ClassIdListResultCallback(private val vm: ImageMattingDetailVM) :
                     VideoItem(
                         id = vm.detailId,
                         behaviorType = vm.categoryName,
-                        topSort = vm.tabIdCache,
+                        topSort = vm.tabIdCache?.toIntOrNull() ?: 0,
                         classId = vm.classIdCache,
-                        coverUrl = vm.coverUrlCache
+                        coverUrl = vm.coverUrlCache.orEmpty()
                     )
                 )
                 vm.videoList.addAll(it.videoTemplates

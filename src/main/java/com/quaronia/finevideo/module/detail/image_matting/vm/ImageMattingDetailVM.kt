@@ -104,7 +104,7 @@ class ImageMattingDetailVM : ViewModel() {
     fun buildFaceMakingInfoJson(filePath: String): String {
         val response = detailResponse ?: return ""
         return try {
-            val isVipActive = AccountSession.isVipActive
+            val isVipActive = AccountSession.isVipActive()
             val vipInfo = FaceMakingInfo(
                 templateName = response.name,
                 templateId = response.id,
@@ -155,11 +155,11 @@ class ImageMattingDetailVM : ViewModel() {
         EventTracker.trackTemplate(eventName, EventTracker.getTrackInfo()?.templateType, EventTracker.getTrackInfo()?.template, StringDecryptor.decrypt("", ""), source)
     }
     private fun handleVisualErrorFor(errorE: AIEffectErrorInfo) {
-        AdLog.log(TAG, StringDecryptor.decrypt("", "") + errorE.second)
-        updateTrackInfo(StringDecryptor.decrypt("", ""), errorCode = errorE.second)
-        errorLiveData.postValue(errorE.first)
+        AdLog.log(TAG, StringDecryptor.decrypt("", "") + errorE.serverMsg)
+        updateTrackInfo(StringDecryptor.decrypt("", ""), errorCode = errorE.serverMsg)
+        errorLiveData.postValue(errorE.toastMsg)
         EventTracker.getTrackInfo()?.let {
-            EventTracker.trackResult(templateInfo = it, result = StringDecryptor.decrypt("", ""), resultBrief = errorE.second)
+            EventTracker.trackResult(templateInfo = it, result = StringDecryptor.decrypt("", ""), resultBrief = errorE.serverMsg)
         }
     }
 
