@@ -156,6 +156,11 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
         super.onResume()
     }
 
+    /** The back key: pages that do more before leaving override it. */
+    open fun goBack() = super.onBackPressed()
+
+    override fun onBackPressed() = goBack()
+
     /**
      * Releases the loading dialog, ImmersionBar state and body drawables.
      */

@@ -89,7 +89,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
         binding.ivBack.setOnClickListener {
             onBack()
         }
-        viewModel.playResponseLive.observe(this, {
+        viewModel.playResponse.observe(this, {
             binding.videoView.visibility = View.VISIBLE
             //让视频跟随activity的生命周期 this:LifecycleOwner
             lifecycle.addObserver(playerLifecycleObserver)
@@ -102,7 +102,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             // PlayAuth模式设置播放源。 阿里云视频点播服务中获取播放凭证
             binding.videoView.prepareWithAuth(userBuilder.build())
         })
-        viewModel.coverLive.observe(this, {
+        viewModel.cover.observe(this, {
             binding.ivTemplate.visibility = View.VISIBLE
             ImageLoader.instance.loadWebpOrRounded(
                 this,
@@ -112,14 +112,14 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
                 binding.ivTemplate
             )
         })
-        viewModel.messageLive.observe(this, {
+        viewModel.message.observe(this, {
             ToastHelper.show(it, AppContext.instance)
             finish()
         })
-        viewModel.videoPathLive.observe(this@TemplateMakingActivity, {
+        viewModel.videoPath.observe(this@TemplateMakingActivity, {
             val transmitJson = viewModel.serializeFaceMakingInfo()
             if (transmitJson.isNotEmpty()) {
-                viewModel.trackStart(StringDecoder.decode("", ""))
+                viewModel.trackEvent(StringDecoder.decode("", ""))
                 TemplatePreviewActivity.start(this@TemplateMakingActivity, transmitJson, viewModel.isPreview)
                 finish()
             } else {
@@ -130,10 +130,10 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
                 finish()
             }
         })
-        viewModel.publicPathLive.observe(this) {
+        viewModel.publicPath.observe(this) {
             val transmitJson = viewModel.serializeFaceMakingInfo()
             if (transmitJson.isNotEmpty()) {
-                viewModel.trackStart(StringDecoder.decode("", ""))
+                viewModel.trackEvent(StringDecoder.decode("", ""))
                 CompletedActivity.launch(this@TemplateMakingActivity, transmitJson, viewModel.isPreview)
                 finish()
             } else {
@@ -220,7 +220,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
     override fun onBack() {
         if (exitDialog == null) {
             exitDialog = ExitTemplateMakingDialog(this, viewModel.isPreview) {
-                viewModel.cancelFaceFusionJob()
+                viewModel.checkCancelTCVideoFaceFusionJob()
             }
         }
         exitDialog?.showPopupWindow()

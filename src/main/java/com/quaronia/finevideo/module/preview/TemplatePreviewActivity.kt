@@ -103,7 +103,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         if (viewModel.lockType == 1) {
             loadRewardAd()
         }
-        binding.tvSave.text = if (viewModel.isDirectLaunch) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+        binding.tvSave.text = if (viewModel.directLaunch) StringDecoder.decode("", "") else StringDecoder.decode("", "")
         EventTracker.setTrackConfig(viewModel.configValue, "", EventTracker.trackInfo)
         EventTracker.trackInfo?.let {
             EventTracker.trackVideoEffect(StringDecoder.decode("", ""), it)
@@ -169,7 +169,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
 
     private fun showGuideVipAfterDelay() {
         if (AccountSession.isVipActive()) return
-        if (AbTestSwitches.eid542Variant != 1) return
+        if (AbTestSwitches.getEid542Variant() != 1) return
 
         binding.clBottom.visibility = View.GONE
         binding.viewShadowBottomReplace.visibility = View.VISIBLE
@@ -177,7 +177,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
 
         lifecycleScope.launch {
             val delaySeconds =
-                if (viewModel.isDirectLaunch) {
+                if (viewModel.directLaunch) {
                     PreferenceStore.getDelaySeconds(StringDecoder.decode("", ""))
                 } else {
                     PreferenceStore.getDelaySeconds(StringDecoder.decode("", ""))
@@ -285,8 +285,8 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         binding.tvSetWallpaper.setOnClickListener(this)
         binding.tvShare.setOnClickListener(this)
 
-        viewModel.privatePathLiveData.observe(this) {
-            if (viewModel.isDirectLaunch) {
+        viewModel.privatePathLd.observe(this) {
+            if (viewModel.directLaunch) {
                 lifecycle.addObserver(playerLifecycleObserver)
                 binding.cvvVideo.setMuteMode(false)
                 binding.cvvVideo.prepareLocal(it)
@@ -299,11 +299,11 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 binding.cvvVideo.isVisible = false
             }
         }
-        viewModel.errorLiveData.observe(this) {
+        viewModel.feErrorLd.observe(this) {
             ToastHelper.showToast(it, AppContext.instance)
             finish()
         }
-        viewModel.resultLiveData.observe(this) {
+        viewModel.resultLd.observe(this) {
             if (!it) return@observe
             when (viewModel.exportType) {
                 FaceMakingExportType.STORE_TO_DCIM -> {
@@ -320,7 +320,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
 
                 FaceMakingExportType.SET_WALLPAPER -> {
                     PermissionManager.requestWallpaperPermission(
-                        viewModel.privateOutputPath,
+                        viewModel.getPrivateOutputPath(),
                         true,
                         this
                     ) { isSuccess ->
@@ -336,7 +336,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 }
             }
         }
-        viewModel.publicPathLiveData.observe(this) {
+        viewModel.publicPathLd.observe(this) {
             val freeTime = PreferenceStore.getLong(StringDecoder.decode("", ""))
             if (!DateTimeUtils.isToday(freeTime)) {
                 viewModel.featureEnabled = false
@@ -426,7 +426,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 EventTracker.trackInfo?.let {
                     EventTracker.trackVideoEffect(StringDecoder.decode("", ""), it, null)
                 }
-                if (AccountSession.isVipActive() || viewModel.isProcessing || viewModel.canUseFreeMaterial()) {
+                if (AccountSession.isVipActive() || viewModel.processing || viewModel.canUseFreeMaterial()) {
                     viewModel.onSaveClick()
                 } else {
                     when (viewModel.lockType) {
@@ -451,7 +451,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                                 VipPostcard(
                                     orderSource = StringDecoder.decode("", ""),
                                     trackSource = StringDecoder.decode("", ""),
-                                    resultFilePath = viewModel.privateOutputPath,
+                                    resultFilePath = viewModel.getPrivateOutputPath(),
                                     isFullVip = true,
                                     isVideoTemplate = true,
                                 )
@@ -468,7 +468,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 } else {
                     NiceWallpaperPreviewActivity.launch(
                         this,
-                        viewModel.privateOutputPath
+                        viewModel.getPrivateOutputPath()
                     )
                 }
                 viewModel.reportTemplateUse(StringDecoder.decode("", ""))
@@ -482,7 +482,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 EventTracker.trackInfo?.let {
                     EventTracker.trackVideoEffect(StringDecoder.decode("", ""), it, null)
                 }
-                if (AccountSession.isVipActive() || viewModel.isProcessing || viewModel.canUseFreeMaterial()) {
+                if (AccountSession.isVipActive() || viewModel.processing || viewModel.canUseFreeMaterial()) {
                     viewModel.onShareClick()
                     return
                 }
@@ -493,8 +493,8 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                         VipPostcard(
                             orderSource = StringDecoder.decode("", ""),
                             trackSource = StringDecoder.decode("", ""),
-                            resultFilePath = viewModel.privateOutputPath,
-                            outOfTrialMode = viewModel.isDirectLaunch,
+                            resultFilePath = viewModel.getPrivateOutputPath(),
+                            outOfTrialMode = viewModel.directLaunch,
                             isFullVip = true,
                             isVideoTemplate = true,
                         )
@@ -531,7 +531,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             binding.cvvVideo.setCanPlay(true)
         }
 
-        if (shareResultPending && FileUtils.isFileExists(viewModel.publicOutputPath) && !AppPrefs.isShareHandled()) {
+        if (shareResultPending && FileUtils.isFileExists(viewModel.getPublicOutputPath()) && !AppPrefs.isShareHandled()) {
             openCompletedPage()
         }
     }
@@ -680,7 +680,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     }
 
     private fun openCompletedPage() {
-        val param  = viewModel.infoJson
+        val param  = viewModel.getInfoJson()
         val exportType = viewModel.exportType
         when (exportType) {
             FaceMakingExportType.STORE_TO_DCIM -> {
@@ -695,7 +695,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             }
         }
         CompletedActivity.launch(
-            this, param, viewModel.isDirectLaunch,
+            this, param, viewModel.directLaunch,
             isFreeMaterial = viewModel.canUseFreeMaterial(),
             isFreeUseConsumed = viewModel.freeUseConsumed
         )
@@ -717,14 +717,14 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
 
     override fun onShareSelected(selected: Int) {
         AppPrefs.setShareHandled(true)
-        shareToPlatform(selected, viewModel.publicOutputPath)
+        shareToPlatform(selected, viewModel.getPublicOutputPath())
         shareResultPending = selected != 2008
     }
 
     private fun shareToPlatform(selected: Int, path: String) {
         when (selected) {
             2001 -> {
-                if (viewModel.isDirectLaunch) {
+                if (viewModel.directLaunch) {
                     ShareHelper.sendFileToWechatImage(
                         this@TemplatePreviewActivity,
                         path,
@@ -740,7 +740,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 viewModel.trackAction(StringDecoder.decode("", ""))
             }
             2002 -> {
-                if (viewModel.isDirectLaunch) {
+                if (viewModel.directLaunch) {
                     ShareHelper.launchWeChat(this@TemplatePreviewActivity)
                 } else {
                     ShareHelper.shareFileToWechat(
@@ -752,7 +752,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 viewModel.trackAction(StringDecoder.decode("", ""))
             }
             2003 -> {
-                if (viewModel.isDirectLaunch) {
+                if (viewModel.directLaunch) {
                     ShareHelper.sendFileToThirdParty(
                         this@TemplatePreviewActivity,
                         path,
@@ -776,7 +776,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 viewModel.trackAction(StringDecoder.decode("", ""))
             }
             2005 -> {
-                if (viewModel.isDirectLaunch) {
+                if (viewModel.directLaunch) {
                     ShareHelper.sendFileToQq(
                         this@TemplatePreviewActivity,
                         path,
@@ -792,7 +792,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 viewModel.trackAction(StringDecoder.decode("", ""))
             }
             2008 -> {
-                if (viewModel.isDirectLaunch) {
+                if (viewModel.directLaunch) {
                     ShareHelper.shareFileWithChooser(
                         this@TemplatePreviewActivity,
                         path,

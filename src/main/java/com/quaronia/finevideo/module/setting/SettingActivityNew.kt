@@ -24,6 +24,7 @@ import com.quaronia.finevideo.utils.FileUtils
 
 import java.io.File
 
+import unnamed.AgreementNavigator
 import unnamed.DebugConfig
 import unnamed.AccountSession
 import unnamed.ApiUrls
@@ -34,7 +35,6 @@ import unnamed.DeviceIdProvider2
 import unnamed.DeviceInfo
 import unnamed.FileHasher
 import unnamed.PreferenceStore
-import unnamed.DebugConfig
 import unnamed.ServiceLoader
 import unnamed.ServiceUtils
 import unnamed.StringDecoder
@@ -153,12 +153,12 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             mViewBinding.llAccountCancellation.visibility = View.GONE
             mViewBinding.lineUnderAccountCancellation.visibility = View.GONE
         }
-        if (mViewModel.cacheSize != 0L) {
+        if (mViewModel.getCacheSize() != 0L) {
             mViewBinding.tvCacheSize.visibility = View.VISIBLE
         } else {
             mViewBinding.tvCacheSize.visibility = View.GONE
         }
-        mViewBinding.tvCacheSize.text = FileUtils.formatSize(mViewModel.cacheSize)
+        mViewBinding.tvCacheSize.text = FileUtils.formatSize(mViewModel.getCacheSize())
         mViewBinding.tvVersionName.text = DeviceInfo.getVersionName()
         if (ChannelChecker2.isDeviceSpecial()) {
             val isTestEnable = ChannelChecker2.isTestModeEnabled()
@@ -189,7 +189,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
         mViewBinding.tbToolbar.tvToolbarTitle.setOnClickListener(this)
         mViewBinding.tbToolbar.tbToolbar.title = ""
         setSupportActionBar(mViewBinding.tbToolbar.tbToolbar)
-        mViewModel.versionLiveData.observe(this) {
+        mViewModel.protectedVersionLiveData.observe(this) {
             if (!it.isUpdateFlag || it.config == null || TextUtils.isEmpty(it.config?.downUrl) || TextUtils.isEmpty(
                     it.config?.versionName
                 ) || TextUtils.isEmpty(
@@ -201,7 +201,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             mViewBinding.tvVersionName.text = it.config?.versionName
             mViewBinding.ivNewVersion.visibility = View.VISIBLE
         }
-        mViewModel.logoutLiveData.observe(this) {
+        mViewModel.protectedLogoutLiveData.observe(this) {
             finish()
         }
     }
@@ -211,14 +211,14 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             ToastUtils.showShort(StringDecoder.decode("", ""))
             return
         }
-        if (mViewModel.latestVersion == null || mViewModel.latestVersion?.config == null || StringHelper.isEmpty(
-                mViewModel.latestVersion?.config?.downUrl
+        if (mViewModel.getLatestVersion() == null || mViewModel.getLatestVersion()?.config == null || StringHelper.isEmpty(
+                mViewModel.getLatestVersion()?.config?.downUrl
             )
         ) {
             newVersionDialog?.dismiss()
             return
         }
-        val latestVersion = mViewModel.latestVersion ?: return
+        val latestVersion = mViewModel.getLatestVersion() ?: return
         val forceUpdate = latestVersion.config!!.forceUpdate == 1
         val apkMd5 = latestVersion.config!!.apkMd5
         val apkPath = FileUtils.getApkPath(latestVersion.config!!.versionName!!)
@@ -241,7 +241,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
         intent.putExtra(StringDecoder.decode("", ""), apkMd5)
         intent.putExtra(
             StringDecoder.decode("", ""),
-            FileUtils.getApkPath(mViewModel.latestVersion!!.config!!.versionName!!)
+            FileUtils.getApkPath(mViewModel.getLatestVersion()!!.config!!.versionName!!)
         )
         startService(intent)
         if (!forceUpdate) {
@@ -258,7 +258,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
     }
 
     override fun onDismiss() {}
-    override fun checkVersion() {
+    fun checkVersion() {
         mViewModel.checkVersion()
     }
 
@@ -272,20 +272,20 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 ViewCaptureHelper.showAssessmentDialog(this)
             }
             com.mlx.show.R.id.ll_clear_cache -> {
-                if (mViewModel.cacheSize > 0) {
+                if (mViewModel.getCacheSize() > 0) {
                     showTwoButtonDialog(
                         null, getString(com.quaronia.finevideo.R.string.tips_clear_cache),
                         getString(com.quaronia.finevideo.R.string.confirm),
                         { dialog, which ->
                             FileUtils.deleteFiles(FileUtils.getCacheDir())
-                            ToastHelper.showToast(
+                            ToastHelper.showToastRes(
                                 com.quaronia.finevideo.R.string.toast_clear_cache,
                                 this@SettingActivityNew
                             )
                             findViewById<TextView>(com.quaronia.finevideo.R.id.tv_cache_size)
                                 .setText(com.quaronia.finevideo.R.string.text_zero_cahce)
                             findViewById<TextView>(com.quaronia.finevideo.R.id.tv_cache_size).visibility = View.GONE
-                            mViewModel.cacheSize = 0L
+                            mViewModel.setCacheSize(0L)
                         },
                         getString(com.quaronia.finevideo.R.string.cancel), null
                     )
@@ -295,17 +295,17 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 EventTracker.track(StringDecoder.decode("", ""))
             }
             com.mlx.show.R.id.tv_version_check -> {
-                if (mViewModel.latestVersion == null) {
-                    ToastHelper.showToast(com.quaronia.finevideo.R.string.toast_is_lastes_version, this)
+                if (mViewModel.getLatestVersion() == null) {
+                    ToastHelper.showToastRes(com.quaronia.finevideo.R.string.toast_is_lastes_version, this)
                     return
                 }
-                if (mViewModel.latestVersion == null || mViewModel.latestVersion?.config == null) {
+                if (mViewModel.getLatestVersion() == null || mViewModel.getLatestVersion()?.config == null) {
                     return
                 }
                 if (null == newVersionDialog) {
                     newVersionDialog = NewVersionDialog(
                         this,
-                        mViewModel.latestVersion!!.config!!,
+                        mViewModel.getLatestVersion()!!.config!!,
                         StringDecoder.decode("", ""),
                         this
                     )
@@ -378,7 +378,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 EventTracker.track(StringDecoder.decode("", ""))
             }
             com.mlx.show.R.id.ll_user_protocol -> {
-                ServiceLoader.getService(DebugConfig::class.java)?.openUserProtocol(this)
+                ServiceLoader.getService(AgreementNavigator::class.java)?.openUserProtocol(this)
             }
             com.mlx.show.R.id.ll_payment_agreement -> {
                 val intent = Intent(this, CommonWebActivity::class.java)
@@ -397,7 +397,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
                 startActivity(intent)
             }
             com.mlx.show.R.id.ll_privacy -> {
-                ServiceLoader.getService(DebugConfig::class.java)?.openPrivacy(this)
+                ServiceLoader.getService(AgreementNavigator::class.java)?.openPrivacy(this)
             }
             com.mlx.show.R.id.ll_account_cancellation -> {
                 DebugConfig.openLogoutPage(this)

@@ -59,7 +59,7 @@ class NewUserGuideBResultActivity :
             StringDecoder.decode("", "")
         )
         vm.localVideoPath = intent.getStringExtra(EXTRA_PATH)
-        vm.setUseDefaultStyle(intent.getBooleanExtra(StringDecoder.decode("", ""), true))
+        vm.useDefaultStyle = intent.getBooleanExtra(StringDecoder.decode("", ""), true)
         ImageLoader.loadDefaults(
             this,
             vm.localVideoPath,
@@ -96,7 +96,7 @@ class NewUserGuideBResultActivity :
     private fun onSkipClick(v: View?) {
         PreferenceStore.putBoolean(StringDecoder.decode("", ""), true)
         EventTracker.trackClick(
-            if (vm.isLoading) {
+            if (vm.loading) {
                 StringDecoder.decode(
                     "",
                     ""
@@ -119,7 +119,7 @@ class NewUserGuideBResultActivity :
      * 加载中不响应返回
      */
     override fun onBack() {
-        if (vm.isLoading) {
+        if (vm.loading) {
             return
         }
         super.onBack()
@@ -131,7 +131,7 @@ class NewUserGuideBResultActivity :
     }
 
     private fun checkChannelBeforeSubmit() {
-        if (ChannelChecker2.isChannel63() && !PreferenceStore.getBoolean(
+        if (ChannelChecker2.isChannel63 && !PreferenceStore.getBoolean(
                 StringDecoder.decode("", ""),
                 false
             )
@@ -158,12 +158,12 @@ class NewUserGuideBResultActivity :
     }
 
     private fun rotateMakingTip(i: Long) {
-        if (vm.attemptCount < vm.labels.size - 1) {
+        if (vm.attemptCount < vm.getLabels().size - 1) {
             vm.attemptCount++
         } else {
             vm.attemptCount = 0
         }
-        binding.tvMakingTips.text = vm.labels[vm.attemptCount]
+        binding.tvMakingTips.text = vm.getLabels()[vm.attemptCount]
     }
 
     private fun updateProgress(progress: Int) {
@@ -322,7 +322,7 @@ class NewUserGuideBResultActivity :
     private fun setupGuideVideo() {
         lifecycleScope.launch {
             val filePath =
-                FileUtils.getCacheDirPath() + File.separator + StringDecoder.decode("", "") + vm.styleLabel
+                FileUtils.getCacheDirPath() + File.separator + StringDecoder.decode("", "") + vm.getStyleLabel()
             val guideVideoFile = File(filePath)
             var result = guideVideoFile.exists()
             if (result.not()) {

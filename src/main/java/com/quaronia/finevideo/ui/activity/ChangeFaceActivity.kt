@@ -31,8 +31,8 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
     private var targetWidth: Int = 0
     private var targetHeight: Int = 0
 
-    override fun onPageClose() {
-        super.onPageClose()
+    override fun goBack() {
+        super.goBack()
         //删除选中的图片
         deleteTempFile()
     }
@@ -78,7 +78,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
             gravity = android.view.Gravity.CENTER
         }
 
-        clipView = ClipView(context)
+        clipView = ClipView(this)
         findViewById<FrameLayout>(R.id.fl_material).addView(clipView, layoutParams)
         Glide.with(this).asBitmap().load(thumbPathUrl).into(
             object : ViewTarget<ClipView, Bitmap>(clipView!!) {
@@ -148,7 +148,7 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
             putExtra(StringDecoder.decode("", ""), targetHeight)
         }
 
-        startForResult(intent, 1020)
+        startIntentForResult(intent, 1020)
     }
 
     override fun onDestroy() {

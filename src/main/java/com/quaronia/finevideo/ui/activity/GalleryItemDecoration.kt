@@ -9,7 +9,7 @@ import unnamed.dpIntToPx
 /**
  * RecyclerView之间的间距设置
  */
-private val GalleryItemDecoration: (AutoPollRecyclerView) -> RecyclerView.ItemDecoration = { recyclerView->
+val GalleryItemDecoration: (AutoPollRecyclerView) -> RecyclerView.ItemDecoration = { recyclerView->
     object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
             outRect: Rect,

@@ -276,7 +276,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
                             intent.putExtra(StringDecoder.decode("", ""), 1)
                             intent.putExtra(StringDecoder.decode("", ""), creation?.categoryName)
                             intent.putExtra(StringDecoder.decode("", ""), creation?.templateIndex)
-                            launchPage(intent, true)
+                            startIntent(intent, true)
                         }
                         COMPLETED_TYPE_EMOJI -> {
                             val intent = Intent(this, EmojiEditActivity::class.java)
@@ -286,7 +286,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
                             intent.putExtra(StringDecoder.decode("", ""), 15)
                             intent.putExtra(StringDecoder.decode("", ""), creation?.categoryName)
                             intent.putExtra(StringDecoder.decode("", ""), creation?.templateIndex)
-                            launchPage(intent, true)
+                            startIntent(intent, true)
                         }
                     }
                 } else {
@@ -299,7 +299,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
 
     /** 菜单：删除作品（需确认） */
     private fun onDeleteMenuClick() {
-        showConfirmDialog(
+        showAlertDialog(null,
             StringDecoder.decode("", ""),
             getString(R.string.confirm),
             DialogInterface.OnClickListener { _, _ -> deleteCreation() },
@@ -335,7 +335,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
     private fun onOpenHomeMenuClick() {
         val intent = Intent(this, SimpleActivity::class.java)
         intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-        openPage(intent)
+        startIntent(intent)
         PopupDialogManager.getInstance().dismissPopup()
         sensorTrack(
             if (completedType == COMPLETED_TYPE_IMAGE) StringDecoder.decode(
@@ -388,7 +388,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
             )) as LocalCreation
             if (isNotEmptyText(creation?.filePath)) {
                 ImageLoader.loadRoundImage(
-                    context,
+                    this,
                     creation?.filePath,
                     getCachedView(R.id.iv_make_completed) as ImageView,
                     DensityUtils.dp2px(4.0f),
@@ -396,7 +396,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
                 )
             }
         } else {
-            showToast(R.string.toast_material_json_error)
+            showToastRes(R.string.toast_material_json_error)
             finish()
         }
 

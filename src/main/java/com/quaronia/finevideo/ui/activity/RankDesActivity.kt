@@ -240,7 +240,7 @@ class RankDesActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter.OnIt
     }
 
     fun bindRankData(list: List<RankListResponse.RankListBean>) {
-        if (!hasData(list)) return
+        if (!hasItems(list)) return
         if (rankAdapter == null) {
             rankAdapter = RankDetailsAdapter(list, rankType, R.layout.item_rank_details_dou)
             rankAdapter?.setOnItemChildClickListener(this)
@@ -270,7 +270,7 @@ class RankDesActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter.OnIt
         rankDetailsAdapter?.getItem(position)?.let { item ->
             val idx = videoItems.indexOfFirst { it.templateId == item.id }
             val selectedPosition = rankDetailsAdapter.selectedPosition
-            openActivity(
+            startIntent(
                 Intent(this@RankDesActivity, VideoDetailActivity::class.java).apply {
                     putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                     putExtra(StringDecoder.decode("", ""), position)

@@ -88,18 +88,18 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
      */
     private fun showFolderPopup() {
         // 创建文件夹列表弹窗
-        folderPopup = ListPopupWindow(getContext()).apply {
+        folderPopup = ListPopupWindow(this@SelectPicActivity).apply {
             isModal = true
             setContentWidth(resources.displayMetrics.widthPixels)
             height = resources.displayMetrics.heightPixels - DensityUtils.dpToPx(150f)
-            val folderPopupAdapter = FolderAdapter(getContext(), folders)
+            val folderPopupAdapter = FolderAdapter(this@SelectPicActivity, folders)
             setAdapter(folderPopupAdapter)
             anchorView = tv_pic_floder
             setAnimationStyle(R.style.PopupAnimation)
             setBackgroundDrawable(
                 ColorDrawable(
                     ContextCompat.getColor(
-                        getContext(),
+                        this@SelectPicActivity,
                         R.color.white
                     )
                 )
@@ -114,7 +114,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
 
     private fun onFolderDismiss() {
         ViewCaptureHelper.setRightDrawable(
-            getContext(),
+            this@SelectPicActivity,
             R.drawable.ic_down_black,
             tv_pic_floder
         )
@@ -289,7 +289,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
             }
 
             R.id.tv_confirm -> {
-                showProgress()
+                showLoading(null, false, false)
                 compressDisposable = ViewCaptureHelper.captureViewAsync(
                     fl_content,
                     cropWidth,
@@ -334,7 +334,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
      * @param imagePath String
      */
     private fun returnResult(imagePath: String?) {
-        hideProgress()
+        hideLoading()
         val intent = Intent()
         intent.putExtra(StringDecoder.decode("", ""), imagePath)
         setResult(
@@ -397,12 +397,12 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
         return R.color.textColor_f5
     }
 
-    override fun getPageSource(): String? {
+    override fun getTitleText(): String? {
         return null
     }
 
-    override fun onCancel() {
-        super.onCancel()
+    override fun goBack() {
+        super.goBack()
         tempFile?.delete()
     }
 }

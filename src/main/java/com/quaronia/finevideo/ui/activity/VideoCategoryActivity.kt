@@ -46,7 +46,7 @@ import unnamed.AIEffectLoadMoreView
 import unnamed.ViewCaptureHelper
 
 class VideoCategoryActivity : BaseActivity(), HttpCallback,
-    OnRefreshListener, VideoListAdapter.OnVideoItemClickListener,
+    OnRefreshListener, VideoListAdapter.OnItemClickListener,
     BaseQuickAdapter.RequestLoadMoreListener {
 
     private val videoPresenter by lazy { VideoPresenter() }
@@ -212,7 +212,7 @@ class VideoCategoryActivity : BaseActivity(), HttpCallback,
                 detil.putExtra(StringDecoder.decode("", ""), classifyName)
                 detil.putExtra(StringDecoder.decode("", ""), businessPos)
                 detil.putExtra(StringDecoder.decode("", ""), templateIndex)
-                openActivity(detil)
+                startIntent(detil)
                 val extra = EventTracker.getCurrentTrackInfo() ?: return
                 EventTracker.trackEvent(
                     StringDecoder.decode("", ""),
@@ -261,7 +261,7 @@ class VideoCategoryActivity : BaseActivity(), HttpCallback,
             classifyName
         ) // 模板分类名称
         imageEdit.putExtra(StringDecoder.decode("", ""), position + 1) // 模板位置
-        openActivity(imageEdit)
+        startIntent(imageEdit)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

@@ -60,11 +60,11 @@ class VideoClassifyActivity : BaseActivity(), HttpResultCallbacks.Listener,
         val margin14 = DensityUtils.dpToPx(14f)
         val videoListOffset = -DensityUtils.dpToPx(7f)
         val decoration = VideoListItemDecoration(margin14, margin14, margin14)
-        decoration.setOffset(videoListOffset)
+        decoration.setItemOffset(videoListOffset)
         video_list.addItemDecoration(decoration)
         video_list.animation = null
         video_list.setHasFixedSize(true)
-        videoAdapter?.setItemClickListener(this)
+        videoAdapter?.setOnVideoItemClickListener(this)
         videoAdapter?.bindToRecyclerView(video_list)
         videoAdapter?.setLoadMoreView(AIEffectLoadMoreView())
         videoAdapter?.setPreLoadNumber(15)

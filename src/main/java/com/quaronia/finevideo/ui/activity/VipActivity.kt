@@ -597,14 +597,10 @@ class VipActivity :
             attemptPurchase()
         } else {
             val isSpecialPlan = selectedPlan.commodityProperty == StringDecoder.decode("", "") && viewModel.paymentComplianceProcess
-            PaymentComplianceTipsDialog.show(this, isSpecialPlan, object : ComplianceAgreeListener {
-                override fun onResult(identify: Boolean) {
-                    if (identify) {
-                        mDataBinding.cbPaymentAgreement.isChecked = true
-                        attemptPurchase()
-                    }
-                }
-            })
+            PaymentComplianceTipsDialog.show(this, isSpecialPlan) {
+                mDataBinding.cbPaymentAgreement.isChecked = true
+                attemptPurchase()
+            }
         }
     }
 
@@ -786,7 +782,7 @@ class VipActivity :
 
     private fun setupRightsGallery() {
         mDataBinding.rvRightsAndInterestsGallery.apply {
-            adapter = VipRightsAndInterestsGalleryAdapter(VipRightsAndInterestsGalleryAdapter.items)
+            adapter = VipRightsAndInterestsGalleryAdapter(VipRightsAndInterestsGalleryAdapter.getItems().toMutableList())
             addItemDecoration(GalleryItemDecoration(this))
             setAutoScroll(1, 0)
             start()

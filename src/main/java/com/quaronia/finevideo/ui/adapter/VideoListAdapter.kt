@@ -121,7 +121,7 @@ class VideoListAdapter(
                 if (item.itemType == TYPE_VIDEO || item.itemType == TYPE_CAMERA) {
                     helper.setGone(R.id.fl_camera, item.itemType == TYPE_CAMERA)
                 }
-                helper.setGone(R.id.iv_tag_new, item.latest)
+                helper.setGone(R.id.iv_tag_new, item.latest == 1)
                 if (TextUtils.isEmpty(item.tag)) {
                     helper.setGone(R.id.item_tag, false)
                 } else {
@@ -187,11 +187,11 @@ class VideoListAdapter(
                         else -> 1
                     }
                     EventTracker.trackEffectMaterial(if (faceTemplate) "AI特效素材曝光" else "创作特效素材曝光", VideoEffectTrackInfo.create(item, categoryName ?: "", faceTemplate))
-                    EventTracker.trackVideoExport(
+                    EventTracker.trackTemplateShow(
                         item.id,
-                        materialType,
-                        categoryName,
                         item.name,
+                        categoryName,
+                        materialType,
                         helper.layoutPosition,item.templateLockType,templateSource
                     )
                     trackedPositions.put(helper.layoutPosition.toLong(), true)

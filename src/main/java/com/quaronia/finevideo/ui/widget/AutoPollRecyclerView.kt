@@ -9,11 +9,26 @@ import androidx.recyclerview.widget.RecyclerView
 class AutoPollRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     RecyclerView(context, attrs) {
 
+    private var stepX = STEP
+    private var stepY = STEP
+
     private val poll = object : Runnable {
         override fun run() {
-            scrollBy(STEP, STEP)
+            scrollBy(stepX, stepY)
             postDelayed(this, INTERVAL)
         }
+    }
+
+    /** The pixels each turn scrolls by, across and down. */
+    fun setAutoScroll(dx: Int, dy: Int) {
+        stepX = dx
+        stepY = dy
+    }
+
+    /** Starts scrolling now, or again after a stop. */
+    fun start() {
+        removeCallbacks(poll)
+        postDelayed(poll, INTERVAL)
     }
 
     override fun onAttachedToWindow() {

@@ -129,19 +129,19 @@ class AIEffectHairStyleGuideActivity :
             // the two lines scroll in opposite directions
             binding.rvGalleryLine0.apply {
                 adapter = AIEffectHairStyleGuideGalleryAdapter(gallery0List)
-                setScrollStep(
+                setAutoScroll(
                     2,
                     0
                 )
-                startPoll()
+                start()
             }
             binding.rvGalleryLine1.apply {
                 adapter = AIEffectHairStyleGuideGalleryAdapter(gallery1List)
-                setScrollStep(
+                setAutoScroll(
                     -2,
                     0
                 )
-                startPoll()
+                start()
             }
         }
     }

@@ -395,10 +395,12 @@ class VipSubscribePlanDialog(
         val item = viewModel.selectedPlan ?: return
         if (binding.cbPaymentAgreement.isChecked) startPurchase()
         else PaymentComplianceTipsDialog.show(
-            this,
-            if (item.commodityProperty == StringDecryptor.decrypt("", "")) viewModel.getPayEnabled() else false,
-            PurchaseConfirmCallback(this)
-        )
+            requireContext(),
+            if (item.commodityProperty == StringDecryptor.decrypt("", "")) viewModel.getPayEnabled() else false
+        ) {
+            binding.cbPaymentAgreement.isChecked = true
+            startPurchase()
+        }
     }
 
     private fun startPurchase() {
