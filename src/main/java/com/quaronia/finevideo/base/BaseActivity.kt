@@ -156,6 +156,9 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
         super.onResume()
     }
 
+    /** The page itself as its context, as its pages call it. */
+    fun getContext(): Context = this
+
     /** The back key: pages that do more before leaving override it. */
     open fun goBack() = super.onBackPressed()
 

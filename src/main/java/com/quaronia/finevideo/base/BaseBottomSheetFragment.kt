@@ -28,7 +28,7 @@ import unnamed.PermissionHelper
  */
 abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListener {
 
-    var mAttachedContext: Context? = null
+    var attachedContext: Context? = null
     var mRootView: View? = null
         private set
     private val mViewCache = mutableMapOf<Int, View>()
@@ -37,12 +37,12 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
     private var dismissListener: DismissListener? = null
     private var lastTimestamp = 0L
 
-    abstract val title: String?
+    open fun getTitle(): String? = null
 
-    abstract val subtitle: String?
+    open fun getSubtitle(): String? = null
 
     override fun attachedActivity(): Activity? {
-        return if (null != mAttachedContext && mAttachedContext is Activity) mAttachedContext as Activity else null
+        return if (null != attachedContext && attachedContext is Activity) attachedContext as Activity else null
     }
 
 
@@ -111,7 +111,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mAttachedContext = context
+        attachedContext = context
     }
 
 
@@ -129,13 +129,16 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
         override fun onSlide(bottomSheet: View, slideOffset: Float) {}
     }
 
+    /** A view of the sheet's content by its id (null before the content is made). */
+    fun <T : View> findViewById(id: Int): T? = mRootView?.findViewById(id)
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         bottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        val themeRes = themeRes
+        val themeRes = getThemeRes()
         // The root view is inflated only once and reused when the dialog is created again, so
         // initView runs once while initListeners runs on every dialog creation.
         if (mRootView == null) {
-            mRootView = View.inflate(mAttachedContext, layoutRes, null)
+            mRootView = View.inflate(attachedContext, getLayoutRes(), null)
             initView()
         }
         initListeners()
@@ -192,9 +195,9 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
 
     abstract fun initView()
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 
-    abstract val themeRes: Int
+    abstract fun getThemeRes(): Int
 
     /**
      * The literal text "null" counts as blank, the same as an empty string.

@@ -97,14 +97,14 @@ class AIEffectPreviewActivity :
 
         viewModel.updateTrackInfo()
 
-        binding.tbTitle.tvToolbarTitle.text = viewModel.actionTypeName
+        binding.tbTitle.tvToolbarTitle.text = viewModel.getActionTypeName()
 
         setPreviewView()
 
         setupBottomAdButton()
 
         EventTracker.track(
-            if (viewModel.isClassifyMode()) StringDecoder.decode("", "") else StringDecoder.decode("", ""),
+            if (viewModel.hasSpecifyClassifyData()) StringDecoder.decode("", "") else StringDecoder.decode("", ""),
             VideoEffectTrackInfo.fromTrackInfo(viewModel.trackInfo),
             null
         )
@@ -135,18 +135,18 @@ class AIEffectPreviewActivity :
 
     private fun setPreviewView() {
         when {
-            viewModel.isClassifyMode() -> {
+            viewModel.hasSpecifyClassifyData() -> {
                 var tempItem =
                     viewModel.classifyItems!!.firstOrNull { it.classifyUrl == viewModel.specifyClassifyUrl }
                 tempItem?.bgUrlSmall?.takeIf { it.isNotEmpty() }?.let {
                     ImageLoader
                         .loadWebpOrRadius(this, it, binding.ivImagePreview, 10)
                 }
-                binding.tbTitle.tvToolbarTitle.text = tempItem?.name ?: viewModel.actionTypeName
+                binding.tbTitle.tvToolbarTitle.text = tempItem?.name ?: viewModel.getActionTypeName()
             }
 
             else -> {
-                if (viewModel.actionType2 == 5) {
+                if (viewModel.actionType == 5) {
                     lifecycleScope.launch {
                         val basePath = FileUtils.getStorageDir() + File.separator
                         val videoPath =
@@ -174,7 +174,7 @@ class AIEffectPreviewActivity :
                         }
                     }
                 }
-                val id = when (viewModel.actionType2) {
+                val id = when (viewModel.actionType) {
                     1 -> R.drawable.img_volcengine_cartoon_preview
                     2 -> R.drawable.img_volcengine_face_pretty_preview
                     3 -> R.drawable.img_volcengine_all_age_generation_preview
@@ -226,7 +226,7 @@ class AIEffectPreviewActivity :
     }
 
     private fun setupBottomAdButton() {
-        if (!viewModel.isClassifyMode()) return
+        if (!viewModel.hasSpecifyClassifyData()) return
 
         if (viewModel.lockType == 1) {
             if (AccountSession.isVipActive()) {
@@ -256,13 +256,13 @@ class AIEffectPreviewActivity :
             object : AdListener2 {
 
                 override fun onShowFailed() {
-                    AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.tag, StringDecoder.decode("", ""))
                     ToastUtils.showShort(StringDecoder.decode("", ""))
                     adState.state = AdState.SHOW_FAILED
                 }
 
                 override fun onAdShown() {
-                    AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.tag, StringDecoder.decode("", ""))
                     adState.state = AdState.SHOWED
 
                     showAdSideTipView()
@@ -270,7 +270,7 @@ class AIEffectPreviewActivity :
                 }
 
                 override fun onVideoFinished() {
-                    AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.tag, StringDecoder.decode("", ""))
                     adState.state = AdState.VIDEO_FINISHED
 
                     showAdSideTipView(isAdClosed = true)
@@ -278,7 +278,7 @@ class AIEffectPreviewActivity :
                 }
 
                 override fun onAdClosed() {
-                    AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.tag, StringDecoder.decode("", ""))
                     adState.state = AdState.CLOSED
                     showAdSideTipView(isAdClosed = true)
                     showAdCenterTipView(isAdClosed = true)
@@ -289,20 +289,20 @@ class AIEffectPreviewActivity :
                 override fun onAdFailed(s: String?) {
                     trackEvent(StringDecoder.decode("", ""), s)
                     AdLog.log(
-                        viewModel.logTag,
+                        viewModel.tag,
                         StringDecoder.decode("", "") + s
                     )
                     adState.state = AdState.LOAD_FAILED
                 }
 
                 override fun onAdLoaded() {
-                    AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.tag, StringDecoder.decode("", ""))
                     adState.state = AdState.LOADED
                 }
 
                 override fun onSkippedVideo() {
                     adState.isSkipped = true
-                    AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.tag, StringDecoder.decode("", ""))
                 }
 
                 override fun onAdError(dk: AdError2?) {
@@ -316,7 +316,7 @@ class AIEffectPreviewActivity :
                 }
 
                 override fun onRewardEarned() {
-                    AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.tag, StringDecoder.decode("", ""))
                     adState.state = AdState.VIDEO_FINISHED
                     showAdSideTipView(isAdClosed = true)
                     showAdCenterTipView(isAdClosed = true)
@@ -328,23 +328,23 @@ class AIEffectPreviewActivity :
     }
 
     private fun retryAdLoad() {
-        AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
+        AdLog.log(viewModel.tag, StringDecoder.decode("", ""))
         adManager?.postDestroy()
         if (adManager?.isDestroyed() == true) {
             loadAd()
-            AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
+            AdLog.log(viewModel.tag, StringDecoder.decode("", ""))
         }
     }
 
     private fun startTryout() {
         vipTryoutStarted = true
 
-        ToastHelper.showToast(
+        ToastHelper.showToastRes(
             R.string.toast_start_tryout_vip_template,
             this
         )
 
-        SelectMaterialActivity.start(this, viewModel.actionType2)
+        SelectMaterialActivity.start(this, viewModel.actionType)
     }
 
     private fun onAdClick() {
@@ -353,12 +353,12 @@ class AIEffectPreviewActivity :
         when {
             adState.state == AdState.LOADED -> {
                 adManager?.showWithActivity(this)
-                AdLog.log(viewModel.logTag, StringDecoder.decode("", ""))
+                AdLog.log(viewModel.tag, StringDecoder.decode("", ""))
             }
 
             adState.state == AdState.LOAD_FAILED || adState.state == AdState.SHOW_FAILED -> {
                 ToastUtils.showShort(getString(R.string.ad_load_failed_reloading_plz_wait))
-                AdLog.logError(viewModel.logTag, StringDecoder.decode("", "") + adState.state + StringDecoder.decode("", ""))
+                AdLog.logError(viewModel.tag, StringDecoder.decode("", "") + adState.state + StringDecoder.decode("", ""))
                 retryAdLoad()
             }
 
@@ -373,7 +373,7 @@ class AIEffectPreviewActivity :
 
             else -> {
                 ToastUtils.showShort(getString(R.string.loading_plz_wait))
-                AdLog.log(viewModel.logTag, StringDecoder.decode("", "") + adState.state)
+                AdLog.log(viewModel.tag, StringDecoder.decode("", "") + adState.state)
             }
         }
     }
@@ -382,8 +382,8 @@ class AIEffectPreviewActivity :
         VipSubscribePlanDialog.createDialogDefault(
             viewModel.lockType,
             EventTracker.currentTrackInfo(),
-            viewModel.actionTypeName + StringDecoder.decode("", ""),
-            viewModel.actionTypeName,
+            viewModel.getActionTypeName() + StringDecoder.decode("", ""),
+            viewModel.getActionTypeName(),
             { plan ->
                 if (plan.isPurchased) {
                     if (AccountSession.isPhoneVipBound(true)) {
@@ -394,12 +394,12 @@ class AIEffectPreviewActivity :
                     startTryout()
                 }
             },
-            productType = viewModel.actionType2
+            productType = viewModel.actionType
         ).show(supportFragmentManager, StringDecoder.decode("", ""))
     }
 
     private fun trackEvent(event: String, attrs: String? = null) {
-        EventTracker.trackDetail(event, viewModel.actionTypeName, null, StringDecoder.decode("", ""), attrs)
+        EventTracker.trackDetail(event, viewModel.getActionTypeName(), null, StringDecoder.decode("", ""), attrs)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -417,7 +417,7 @@ class AIEffectPreviewActivity :
     }
 
     private fun applyLocalFile(localFile: LocalFile) {
-        if (viewModel.actionType2 == 7) {
+        if (viewModel.actionType == 7) {
             AIEffectNavigator.launchHairStyleEdit(
                 this,
                 localFile,
@@ -428,7 +428,7 @@ class AIEffectPreviewActivity :
         } else {
             AIEffectNavigator.launchEditActivity(
                 this,
-                viewModel.actionType2,
+                viewModel.actionType,
                 localFile,
                 viewModel.trackInfo,
                 viewModel.classifyItems,
@@ -453,7 +453,7 @@ class AIEffectPreviewActivity :
     private fun handleVipAction() {
         if (AccountSession.isVipActive() ||
                 vipTryoutStarted
-                || !viewModel.isClassifyMode()
+                || !viewModel.hasSpecifyClassifyData()
         ) {
             startTryout()
             return
@@ -478,9 +478,9 @@ class AIEffectPreviewActivity :
                     this,
                     1009,
                     VipPostcard(
-                        viewModel.actionType2,
-                        viewModel.actionTypeName,
-                        viewModel.actionTypeName,
+                        viewModel.actionType,
+                        viewModel.getActionTypeName(),
+                        viewModel.getActionTypeName(),
                         isFullVip = true
                     )
                 )

@@ -716,7 +716,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                 val saveAsync = newCreation.saveAsync()
                 saveAsync?.listen {
                     val reqTime = (System.currentTimeMillis() - startTime2) / 1000
-                    EventTracker.trackTemplateSave(
+                    EventTracker.trackTemplateMake(
                         true, reqTime, templateDetail?.id, 5,
                         templateDetail?.name, 0, textEditCount,
                         0, 0, colorClickCount,
@@ -743,7 +743,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
             } else {
                 showToast(R.string.toast_merge_expression_faild)
                 val reqTime = (System.currentTimeMillis() - startTime2) / 1000
-                EventTracker.trackTemplateSave(
+                EventTracker.trackTemplateMake(
                     false, reqTime, templateDetail?.id, 5,
                     templateDetail?.name, 0, textEditCount,
                     0, 0, colorClickCount,
@@ -866,7 +866,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
 
         val reqTime = (System.currentTimeMillis() - startTime2) / 1000
         // 埋点：本地保存
-        EventTracker.trackTemplateSave(
+        EventTracker.trackTemplateMake(
             success, reqTime, templateDetail?.id, 5,
             templateDetail?.name, 0, textEditCount,
             0, 0, colorClickCount,

@@ -148,7 +148,7 @@ class VipSubscribePlanDialog(
             sourceKey = b.getString(StringDecryptor.decrypt("", "")) ?: ""
         }
 
-        val v = getContentView()!!
+        val v = mRootView!!
         binding = DialogVipSubscribePlanBinding.bind(v)
 
         viewModel = ViewModelProvider(this).get(VipSubscribePlanViewModel::class.java)
@@ -161,7 +161,7 @@ class VipSubscribePlanDialog(
             }
         })
 
-        if (viewModel.getSubscribing()) {
+        if (viewModel.subscribingLiveData.value == true) {
             binding.groupHeaderStyleOld.visibility = View.GONE
             binding.spaceHeaderStyleNew.visibility = View.VISIBLE
             binding.ivRightsAndInterests.visibility = View.VISIBLE
@@ -183,11 +183,11 @@ class VipSubscribePlanDialog(
             loadAd()
             binding.flFreeMake.visibility = View.VISIBLE
             binding.flFreeMake.setOnClickListener {
-                if (getHostActivity() == null) return@setOnClickListener
+                if (attachedActivity() == null) return@setOnClickListener
                 adWorker?.onCacheShow()
                 when (adState.state) {
                     AdState.LOADED -> {
-                        adWorker?.showWithActivity(getHostActivity())
+                        adWorker?.showWithActivity(attachedActivity())
                         EventTracker.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
                     }
 
@@ -264,7 +264,7 @@ class VipSubscribePlanDialog(
         }
 
         viewModel.plansLiveData.observe(this) { plans -> showPlans(plans) }
-        viewModel.loadingLiveData.observe(this) { res ->
+        viewModel.subscribingLiveData.observe(this) { res ->
             if (res) {
                 dismissState.isPurchased = true
                 dismissAllowingStateLoss()
@@ -378,7 +378,7 @@ class VipSubscribePlanDialog(
             trialOffer -> StringDecryptor.decrypt("", "")
             else -> getString(R.string.free_try)
         }
-        if (!viewModel.getSubscribing()) {
+        if (viewModel.subscribingLiveData.value != true) {
             binding.tvJoinVipImmediately.text = if (StringHelper.isNotEmpty(joinButtonText)) joinButtonText
             else when {
                 adTrial -> StringDecryptor.decrypt("", "")
@@ -396,7 +396,7 @@ class VipSubscribePlanDialog(
         if (binding.cbPaymentAgreement.isChecked) startPurchase()
         else PaymentComplianceTipsDialog.show(
             requireContext(),
-            if (item.commodityProperty == StringDecryptor.decrypt("", "")) viewModel.getPayEnabled() else false
+            if (item.commodityProperty == StringDecryptor.decrypt("", "")) viewModel.payEnabled else false
         ) {
             binding.cbPaymentAgreement.isChecked = true
             startPurchase()
@@ -410,8 +410,8 @@ class VipSubscribePlanDialog(
         )
         if (viewModel.canPurchase() && !binding.cbPaymentAgreement.isChecked) {
             ToastUtils.showShort(getString(R.string.please_read_and_agree_payment_agreement))
-        } else if (ChannelChecker2.isChannel62() && !AccountSession.isVipStateValid()) {
-            ToastHelper.show(R.string.please_login, requireContext())
+        } else if (ChannelChecker2.isChannel62 && !AccountSession.isVipStateValid()) {
+            ToastHelper.showToastRes(R.string.please_login, requireContext())
             LoginActivity.launchNonClosable(requireActivity())
         } else {
             viewModel.purchase()
@@ -477,7 +477,7 @@ class VipSubscribePlanDialog(
         viewModel.selectedPlan = item
         updateAutoRenewalTips(item)
         item?.let {
-            if (viewModel.getSubscribing()) {
+            if (viewModel.subscribingLiveData.value == true) {
                 if (it.complianceCopywrite.isNullOrEmpty()) binding.tvJoinVipImmediately.text =
                     StringDecryptor.decrypt("", "")
                 else if (!AppUtils.isAppInstalled(StringDecryptor.decrypt("", ""))) binding.tvJoinVipImmediately.text =
@@ -508,7 +508,7 @@ class VipSubscribePlanDialog(
         }
         val isAutoRenewal = item.commodityProperty == StringDecryptor.decrypt("", "")
         updateAgreementCheckbox()
-        if (!isAutoRenewal || !viewModel.getPayEnabled()) binding.clAutoRenewalTips.visibility = View.GONE
+        if (!isAutoRenewal || !viewModel.payEnabled) binding.clAutoRenewalTips.visibility = View.GONE
         else {
             binding.clAutoRenewalTips.visibility = View.VISIBLE
             binding.tvAutoRenewalTips.text = item.complianceCopywrite
@@ -520,7 +520,7 @@ class VipSubscribePlanDialog(
 
         val agreement = SpannableStringBuilder().apply {
             if (isAutoRenewal) {
-                if (viewModel.getPayEnabled()) {
+                if (viewModel.payEnabled) {
                     append(prefix)
                     append(highlight)
                     append(autoText)
