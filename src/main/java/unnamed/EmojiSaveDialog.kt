@@ -14,7 +14,7 @@ import com.quaronia.substitute.product.meili.tab3.DataParseModel
 
 /**
  * Shows the image at imgUrl with rounded corners in a full-screen dialog. The collect button
- * records the download, notifies the listener and closes the dialog.
+ * ("删除") removes the image from the collection, notifies the listener and closes the dialog.
  */
 class EmojiSaveDialog(context: Context, private val imgUrl: String, private val collectData: List<String>?) : Dialog(context, R.style.FullScreenDialog) {
     private var listener: OnSaveListener? = null
@@ -45,8 +45,8 @@ class EmojiSaveDialog(context: Context, private val imgUrl: String, private val 
             this.dismiss()
         }
         binding.collectBtn.setOnClickListener {
-            // Records first, then notifies the listener, then dismisses.
-            DataParseModel.tracker.recordDownload(imgUrl)
+            // Removes first, then notifies the listener, then dismisses.
+            DataParseModel.deleteCollect(context, imgUrl)
             listener?.onSaved()
             this.dismiss()
         }

@@ -163,8 +163,8 @@ class VipActivity :
      * ui 动画
      */
     private var animatorSet: AnimatorSet? = null
-    private var recordFadeAnimator: ObjectAnimator? = null
-    private var recordSlideAnimator: ObjectAnimator? = null
+    internal var recordFadeAnimator: ObjectAnimator? = null
+    internal var recordSlideAnimator: ObjectAnimator? = null
 
     /**
      * 新用户B计划退出弹窗回调
@@ -229,7 +229,7 @@ class VipActivity :
         }
     }
 
-    private var purchaseFlag: Boolean = false
+    internal var purchaseFlag: Boolean = false
     override fun onBack() {
         EventTracker.trackEvent(trackPageKey, StringDecoder.decode("", ""), viewModel.postcard.trackSource)
         handleExit()
@@ -798,7 +798,7 @@ class VipActivity :
         mDataBinding.clPaymentWechat.setOnClickListener { onWechatRowClick(it) }
     }
 
-    private fun attemptPurchase() {
+    internal fun attemptPurchase() {
         DebugConfig.reportError(10965, StringDecoder.decode("", ""))
         if (viewModel.shouldShowAutoRenewal() && !mDataBinding.cbPaymentAgreement.isChecked) {
             ToastUtils.showShort(getString(R.string.please_read_and_agree_payment_agreement))

@@ -47,7 +47,7 @@ class Tab3CollectFragment : BaseSubstituteFragment<MeiliFragment3TabCollectBindi
                     viewModel.collectList,
                 )
                 dialog.show()
-                dialog.setListener(object : EmojiSaveDialog.OnSaveListener {
+                dialog.setOnSaveListener(object : EmojiSaveDialog.OnSaveListener {
                     override fun onSaved() {
                         items.clear()
                         items.addAll(viewModel.collectList)
