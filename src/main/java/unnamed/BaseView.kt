@@ -29,6 +29,11 @@ interface BaseView : BaseListener {
     fun isEmptyString(text: String?): Boolean = isEmptyText(text)
     fun isNotEmptyString(text: String?): Boolean = isNotEmptyText(text)
     fun isNotBlankText(text: String?): Boolean = isNotEmptyText(text)
+    fun isTextNotEmpty(text: String?): Boolean = isNotEmptyText(text)
+    fun isTextEmpty(text: String?): Boolean = isEmptyText(text)
+    fun hasText(text: String?): Boolean = isNotEmptyText(text)
+    fun isValidString(text: String?): Boolean = isValidText(text)
+    fun isListNotEmpty(list: List<*>?): Boolean = hasItems(list)
     fun textOf(view: TextView): String = view.text.toString()
     fun getTextContent(textView: TextView): String? = textView.text?.toString()
     fun setTextContent(view: TextView, content: String) = setTextIfValid(view, content)
@@ -38,10 +43,14 @@ interface BaseView : BaseListener {
 
     fun logDebug(log: String) = AdLog.debug(javaClass.simpleName, log)
     fun logMessage(message: String) = logDebug(message)
+    fun logD(message: String) = logDebug(message)
+    fun log(message: String) = logDebug(message)
 
     override fun showToast(text: String) = ToastHelper.show(text, currentActivity())
     override fun showToastRes(resId: Int) = ToastHelper.showToastRes(resId, currentActivity())
     fun showMessage(message: String?) = ToastHelper.show(message, currentActivity())
+    fun showToastMessage(message: String?) = showMessage(message)
+    fun toast(resId: Int) = showToastRes(resId)
     override fun showTip(tip: String) = showToast(tip)
 
     fun isDestroyedSafe(): Boolean = currentActivity()?.isDestroyed ?: true

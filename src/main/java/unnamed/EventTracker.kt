@@ -1528,6 +1528,9 @@ object EventTracker {
 
     fun trackPageShow(page: String?, vararg values: Any?) = send(EventNames.pageShow, arrayOf(page, *values))
 
+    /** The expression editor's save: success first, then the edit counts it gives. */
+    fun trackTemplateSave(success: Boolean, vararg values: Any?) = send(EventNames.templateSave, arrayOf(success, *values))
+
     fun trackExposure(event: String?, vararg values: Any?) = send(EventNames.exposure, arrayOf(event, *values))
 
     fun trackTemplateUse(configValue: Any?, action: Any?, templateValue: Any?, moduleNameValue: Any?, moduleName: Any?) =

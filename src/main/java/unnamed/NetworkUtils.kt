@@ -63,7 +63,7 @@ class NetworkUtils {
          * @param context 上下文
          */
         @JvmStatic
-        fun isNetworkAvailableCheck(context: Context): Boolean {
+        fun isNetworkAvailable(context: Context): Boolean {
             val manager =
                 context.applicationContext.getSystemService(StringDecryptor.decrypt("", "")) as ConnectivityManager
             val info = manager.activeNetworkInfo
@@ -121,7 +121,7 @@ class NetworkUtils {
          * @param context 上下文
          */
         @JvmStatic
-        fun isTwoGConnectedCheck(context: Context): Boolean {
+        fun isTwoGConnected(context: Context): Boolean {
             val connectivityManager =
                 context.getSystemService(StringDecryptor.decrypt("", "")) as ConnectivityManager
             val networkInfo = connectivityManager.activeNetworkInfo

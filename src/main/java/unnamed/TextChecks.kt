@@ -65,3 +65,12 @@ fun List<*>?.isNonEmptyList(): Boolean {
     contract { returns(true) implies (this@isNonEmptyList != null) }
     return this != null && this.isNotEmpty()
 }
+
+val CharSequence?.isEmptyText: Boolean
+    @JvmName("isEmptyTextValue") get() = this == null || this.length == 0
+
+val CharSequence?.isNotEmptyText: Boolean
+    @JvmName("isNotEmptyTextValue") get() = this != null && this.length > 0
+
+val List<*>?.isEmptyList: Boolean
+    @JvmName("isEmptyListValue") get() = this == null || this.isEmpty()

@@ -79,6 +79,9 @@ import unnamed.SizeChangeListener
 import unnamed.StringDecryptor
 import unnamed.TextViewUtils
 import unnamed.ViewCaptureHelper
+import unnamed.isEmptyList
+import unnamed.isEmptyText
+import unnamed.isNotEmptyText
 
 /**
  * 自定义表情编辑页

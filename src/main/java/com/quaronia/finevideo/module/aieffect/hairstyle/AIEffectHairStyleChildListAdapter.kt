@@ -61,7 +61,7 @@ class AIEffectHairStyleChildListAdapter :
         structImageItemBinding.tvStyleName.text = item.name.orEmpty()
         if (item.id == StringDecoder.decode("", "")) {
             //本地默认的原图
-            ImageLoader.loadResourceRounded(
+            ImageLoader.loadResourceCornerTypeWithPlaceholder(
                 structImageItemBinding.root.context,
                 com.quaronia.finevideo.R.drawable.img_ai_effect_hair_style_edit_thumbnail_origin,
                 structImageItemBinding.ivStylePreview,

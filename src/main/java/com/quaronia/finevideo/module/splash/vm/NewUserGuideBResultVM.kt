@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.AIEffectErrorInfo
 import unnamed.PreferenceStore.FeatureConfig
-import unnamed.LogUtil
+import unnamed.AdLog as LogUtil
 import unnamed.StringDecryptor
 import unnamed.EventTracker
 import unnamed.isNotEmpty
