@@ -9,7 +9,6 @@ import com.blankj.utilcode.util.ActivityUtils
  */
 object AdTipManager {
     private val tips = HashMap<String, Pair<WindowManager, View>>()
-    private val reasons = HashMap<String, String>()
 
     @JvmStatic
     fun show(key: String, view: View, params: WindowManager.LayoutParams) {
@@ -27,7 +26,6 @@ object AdTipManager {
 
     @JvmStatic
     fun remove(key: String) {
-        reasons.remove(key)
         val tip = tips.remove(key) ?: return
         try {
             tip.first.removeViewImmediate(tip.second)
@@ -36,10 +34,9 @@ object AdTipManager {
         }
     }
 
-    /** 记下 key 的提示因何显示（广告还没关闭），直到 remove。 */
+    /** 记录 key 的提示因何仍在（广告还没关闭）。 */
     @JvmStatic
     fun track(reason: String, key: String) {
-        reasons[key] = reason
         AdLog.d("AdTipManager", "广告未关闭，提示[$key]：$reason")
     }
 }
