@@ -32,7 +32,7 @@ import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import com.quaronia.substitute.view.CenterToast
 import com.quaronia.finevideo.ui.widget.stickerview.ElementContainerView
 import com.quaronia.finevideo.ui.widget.stickerview.ImageMattingView
-import com.quaronia.substitute.product.high.DataParseModel
+import com.quaronia.substitute.product.meili.tab3.DataParseModel
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.coroutines.resume
@@ -517,7 +517,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         binding.clBottomOptions.visibility = View.INVISIBLE
         saveBitmapWithPermission(
             this,
-            DataParseModel.create(this, binding.flImage),
+            DataParseModel.captureBitmap(this, binding.flImage),
             "" + System.currentTimeMillis(),
             onSaved = { path ->
                 binding.ivBack.visibility = View.VISIBLE

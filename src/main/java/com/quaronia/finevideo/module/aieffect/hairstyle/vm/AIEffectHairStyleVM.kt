@@ -218,7 +218,7 @@ class AIEffectHairStyleVM : ViewModel() {
                 JsonParser.parseString(url).asJsonArray,
                 object : TypeToken<List<FuseFaceTemplateInfoItem>>() {}.type
             )
-            list[0].faceId
+            list[0].faceId ?: ""
         } catch (e: Exception) {
             AdLog.log(StringDecoder.decode("", ""), "${StringDecoder.decode("", "")}$url")
             ""

@@ -19,9 +19,9 @@ internal class ClassIdListResultCallback(private val vm: ImageMattingDetailVM) :
                     VideoItem(
                         id = vm.detailId,
                         behaviorType = vm.categoryName,
-                        topSort = vm.tabIdCache?.toIntOrNull() ?: 0,
+                        topSort = vm.tabIdCache,
                         classId = vm.classIdCache,
-                        coverUrl = vm.coverUrlCache.orEmpty()
+                        coverUrl = vm.coverUrlCache
                     )
                 )
                 vm.videoList.addAll(it.videoTemplates
