@@ -1,10 +1,12 @@
 package com.quaronia.finevideo.common.ad
 
-/** The stages of one ad a screen loads and shows, in the order they come. */
+/**
+ * 一次激励/插屏广告在页面里的阶段。
+ */
 enum class AdState {
     INITIALIZED,
-    PREPARING,
     LOADING,
+    PREPARING,
     LOADED,
     LOAD_FAILED,
     SHOWED,
