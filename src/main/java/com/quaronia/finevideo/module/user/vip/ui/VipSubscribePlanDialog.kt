@@ -396,7 +396,7 @@ class VipSubscribePlanDialog(
         if (binding.cbPaymentAgreement.isChecked) startPurchase()
         else PaymentComplianceTipsDialog.show(
             this,
-            if (item.commodityProperty == StringDecryptor.decrypt("", "")) viewModel.getPayEnabled() else false,
+            if (item.commodityProperty == StringDecryptor.decrypt("", "")) viewModel.payEnabled else false,
             AgreementCheckAction(this)
         )
     }
