@@ -79,6 +79,9 @@ import unnamed.SizeChangeListener
 import unnamed.StringDecryptor
 import unnamed.TextViewUtils
 import unnamed.ViewCaptureHelper
+import unnamed.isEmptyList
+import unnamed.isEmptyText
+import unnamed.isNotEmptyText
 
 /**
  * 自定义表情编辑页
@@ -716,7 +719,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                 val saveAsync = newCreation.saveAsync()
                 saveAsync?.listen {
                     val reqTime = (System.currentTimeMillis() - startTime2) / 1000
-                    EventTracker.trackTemplateSave(
+                    EventTracker.trackTemplateMake(
                         true, reqTime, templateDetail?.id, 5,
                         templateDetail?.name, 0, textEditCount,
                         0, 0, colorClickCount,
@@ -743,7 +746,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
             } else {
                 showToast(R.string.toast_merge_expression_faild)
                 val reqTime = (System.currentTimeMillis() - startTime2) / 1000
-                EventTracker.trackTemplateSave(
+                EventTracker.trackTemplateMake(
                     false, reqTime, templateDetail?.id, 5,
                     templateDetail?.name, 0, textEditCount,
                     0, 0, colorClickCount,
@@ -866,7 +869,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
 
         val reqTime = (System.currentTimeMillis() - startTime2) / 1000
         // 埋点：本地保存
-        EventTracker.trackTemplateSave(
+        EventTracker.trackTemplateMake(
             success, reqTime, templateDetail?.id, 5,
             templateDetail?.name, 0, textEditCount,
             0, 0, colorClickCount,

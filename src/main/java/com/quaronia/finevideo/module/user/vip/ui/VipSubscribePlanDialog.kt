@@ -418,7 +418,7 @@ class VipSubscribePlanDialog(
 
 
     private fun handleAdExit() {
-        if (adState.isAdEnabled && !adState.isAdConsumed) dismissWithResult()
+        if (adState.rewardGranted && !adState.isSkipped) dismissWithResult()
         else {
             binding.root.post { showAdNotFinishedToast() }
             retryAdLoad()
