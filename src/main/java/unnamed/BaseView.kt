@@ -31,7 +31,7 @@ interface BaseView : BaseListener {
     fun isNotBlankText(text: String?): Boolean = isNotEmptyText(text)
     fun isTextNotEmpty(text: String?): Boolean = isNotEmptyText(text)
     fun isTextEmpty(text: String?): Boolean = isEmptyText(text)
-    fun hasText(text: String?): Boolean = isNotEmptyText(text)
+    fun hasText(text: String?): Boolean = StringHelper.hasText(text)
     fun isValidString(text: String?): Boolean = isValidText(text)
     fun isListNotEmpty(list: List<*>?): Boolean = hasItems(list)
     fun textOf(view: TextView): String = view.text.toString()
