@@ -167,7 +167,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
         setupWindowFlags()
 
-        initData()
+        initPageData()
 
         countOrTrack()
     }
@@ -180,33 +180,33 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         binding.rvImageList.adapter = imageAdapter
     }
 
-    private fun initData() {
-        vm.setFromLocal(intent.getBooleanExtra(EXTRA_FROM_LOCAL, false))
-        vm.setEditable(intent.getBooleanExtra(EXTRA_EDITABLE, false))
-        vm.setDetailId(intent.getStringExtra(EXTRA_DETAIL_ID))
+    private fun initPageData() {
+        vm.isFromLocal = intent.getBooleanExtra(EXTRA_FROM_LOCAL, false)
+        vm.isEditable = intent.getBooleanExtra(EXTRA_EDITABLE, false)
+        vm.detailId = intent.getStringExtra(EXTRA_DETAIL_ID)
 
-        vm.setSelectedTemplateId(intent.getStringExtra(EXTRA_TEMPLATE_ID))
-        vm.setSelectedTabId(intent.getStringExtra(EXTRA_TAB_ID))
-        vm.setSourceType(intent.getStringExtra(EXTRA_SOURCE_TYPE) ?: "")
-        vm.setOriginTemplateId(vm.selectedTemplateId)
-        vm.setCategoryName(intent.getStringExtra(EXTRA_CATEGORY_NAME))
-        vm.setVideoId(intent.getStringExtra(EXTRA_VIDEO_ID))
-        vm.setTabIdCache(intent.getStringExtra(EXTRA_TAB_ID_CACHE))
-        vm.setCoverUrl(intent.getStringExtra(EXTRA_COVER_URL))
+        vm.lastTemplateId = intent.getStringExtra(EXTRA_TEMPLATE_ID)
+        vm.classIdCache = intent.getStringExtra(EXTRA_TAB_ID)
+        vm.sourceType = intent.getStringExtra(EXTRA_SOURCE_TYPE) ?: ""
+        vm.collectId = vm.lastTemplateId
+        vm.categoryName = intent.getStringExtra(EXTRA_CATEGORY_NAME)
+        vm.backgroundUrl = intent.getStringExtra(EXTRA_VIDEO_ID)
+        vm.tabIdCache = intent.getStringExtra(EXTRA_TAB_ID_CACHE)
+        vm.coverUrlCache = intent.getStringExtra(EXTRA_COVER_URL)
         if (intent.getStringExtra(EXTRA_SOURCE_TYPE) == SOURCE_TYPE_TAB) {
-            val tabName = vm.tabName ?: ""
-            vm.setSelectedTab(
+            val tabName = vm.tabDisplayName ?: ""
+            vm.selectedTab = (
                 ImageMattingTabItem(
                     0,
                     "",
-                    vm.selectedTabId ?: "",
+                    vm.classIdCache ?: "",
                     0,
                     tabName,
                     0,
                     0
                 )
             )
-            vm.setSelectedTabName(tabName)
+            vm.selectedTabName = tabName
         }
         if (StringHelper.isNotEmpty(vm.backgroundUrl)) {
             ImageLoader.loadPlain(this, vm.backgroundUrl, binding.ivBackgroundImage)
@@ -220,15 +220,15 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         if (StringHelper.isNotEmpty(vm.portraitUrl)) {
             loadImage(vm.portraitUrl!!, true)
         }
-        vm.loadLocalTabList()
+        vm.getLocalImageMattingTabList()
     }
 
     private fun countOrTrack() {
-        EventTracker.trackPageShow(vm.trackPageName, "", EventTracker.getInfo())
+        EventTracker.trackPageShow(vm.pageTag, "", EventTracker.getInfo())
         EventTracker.getInfo()?.let { trackInfo ->
             EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
         }
-        EventTracker.trackPageAction(vm.trackPageName, "", null, vm.entranceName)
+        EventTracker.trackPageAction(vm.pageTag, "", null, vm.sourceType)
     }
 
     override fun initStatusBar() {
@@ -267,7 +267,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                             binding.cvImage.showForeground()
                         }
                         binding.cvImage.addSelectAndUpdateElement(bc)
-                        vm.setReplaceMode(false)
+                        vm.isReplaceMode = false
                     } else {
                         if (vm.isEditable) {
                             binding.cvImage.hideForeground()
@@ -307,65 +307,65 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         })
         tabAdapter.setOnItemClickListener { _, _, position ->
             val item = tabAdapter.getItem(position) ?: return@setOnItemClickListener
-            if (StringHelper.isEmpty(vm.selectedTabId) || vm.selectedTabId != item.id || vm.selectedTabIndex != position) {
-                vm.setSelectedTabIndex(position)
-                vm.setSelectedTabName(item.name)
-                vm.setPage(1)
-                vm.setLoadingMore(true)
-                vm.setSelectedTabId(item.id)
-                vm.loadDetail(item.id)
+            if (StringHelper.isEmpty(vm.classIdCache) || vm.classIdCache != item.id || vm.selectedTabIndex != position) {
+                vm.selectedTabIndex = position
+                vm.selectedTabName = item.name
+                vm.page = 1
+                vm.isLoadingMore = true
+                vm.classIdCache = item.id
+                vm.getImageMattingClassIdList(item.id)
                 imageAdapter.setEnableLoadMore(true)
                 tabAdapter.setSelectedPosition(position)
             }
         }
         imageAdapter.setOnLoadMoreListener(
-            { vm.selectedTabId?.let { tabId -> vm.setPage(vm.pageNumber + 1); vm.loadDetail(tabId) } }, binding.rvImageList)
+            { vm.classIdCache?.let { tabId -> vm.page = vm.page + 1; vm.getImageMattingClassIdList(tabId) } }, binding.rvImageList)
         imageAdapter.setOnItemClickListener { _, _, position ->
             if (ClickGuard.isFastClick()) return@setOnItemClickListener
             val item = imageAdapter.getItem(position) ?: return@setOnItemClickListener
-            vm.setSelectedPosition(position)
-            vm.setSelectedVideo(item)
+            vm.selectedPosition = position
+            vm.selectedVideo = item
             // 检查是否需要vip
             if (!AccountSession.isVipActive() && (item.lockType == 2 || item.lockType == 4)) {
                 // 显示vip弹窗
-                vm.setVipUnlockPending(true)
+                vm.isVip = true
                 showSubscribeVipDialog(item.lockType)
                 return@setOnItemClickListener
             }
-            if (StringHelper.isEmpty(vm.selectedTemplateId) || vm.selectedTemplateId != item.id) {
+            if (StringHelper.isEmpty(vm.lastTemplateId) || vm.lastTemplateId != item.id) {
                 val trackInfo = VideoEffectTrackInfo(item.lockType, StringDecryptor.decrypt("", ""), vm.categoryName ?: "", item.name ?: "", "${vm.categoryName}-${item.name}", item.id ?: "")
                 EventTracker.setInfo(trackInfo)
                 EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
                 switchTemplate(position, item)
             }
         }
-        vm.loadingLiveData.observe(this) { loading ->
+        vm.loading.observe(this) { loading ->
             if (loading) {
                 showLoading()
             } else {
-                hideLoading()
+                hideMakingLoading()
             }
         }
         vm.tabListLiveData.observe(this) { tabs ->
             tabAdapter.setNewData(tabs)
-            if (StringHelper.isNotEmpty(vm.selectedTabId)) {
-                vm.loadDetail(vm.selectedTabId!!)
+            if (StringHelper.isNotEmpty(vm.classIdCache)) {
+                vm.getImageMattingClassIdList(vm.classIdCache!!)
             } else if (tabs.isNotEmpty()) {
-                vm.setSelectedTabId(tabs[0].id)
-                vm.loadDetail(tabs[0].id)
+                vm.classIdCache = tabs[0].id
+                vm.getImageMattingClassIdList(tabs[0].id)
             }
         }
         vm.videoListLiveData.observe(this) { templates ->
-            val loadMore = vm.pageNumber > 1
+            val loadMore = vm.page > 1
             if (loadMore) imageAdapter.addData(templates) else {
                 imageAdapter.setNewData(templates)
             }
             if (templates.isNotEmpty() && !loadMore) {
-                vm.setSelectedPosition(0)
-                if ((vm.isSkipFirstItem || StringHelper.isEmpty(vm.selectedTemplateId)) && templates[0].id == StringDecryptor.decrypt("", "") && templates.size >= 2) {
-                    vm.setSelectedPosition(1)
+                vm.selectedPosition = 0
+                if ((vm.isSkipFirstItem || StringHelper.isEmpty(vm.lastTemplateId)) && templates[0].id == StringDecryptor.decrypt("", "") && templates.size >= 2) {
+                    vm.selectedPosition = 1
                 }
-                vm.setSelectedVideo(templates[vm.selectedPosition])
+                vm.selectedVideo = templates[vm.selectedPosition]
                 vm.selectedVideo?.let {
                     switchTemplate(vm.selectedPosition, it)
                 }
@@ -379,21 +379,21 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         vm.detailLiveData.observe(this) { detail ->
             detail?.let {
                 binding.ivCollect.setImageResource(
-                    if (vm.isCollected()) R.mipmap.ic_face_detail_collected else R.mipmap.ic_face_detail_uncollect
+                    if (vm.isCollected) R.mipmap.ic_face_detail_collected else R.mipmap.ic_face_detail_uncollect
                 )
                 binding.ivCollect.visibility = View.VISIBLE
                 showAd()
-                vm.setLoadingMore(false)
+                vm.isLoadingMore = false
             }
         }
-        vm.errorLiveData.observe(this) { msg ->
+        vm.error.observe(this) { msg ->
             ToastHelper.show(msg, AppContext.instance)
         }
-        vm.resultLiveData.observe(this) { path ->
-            hideLoading()
+        vm.result.observe(this) { path ->
+            hideMakingLoading()
             if (StringHelper.isNotEmpty(path) && FileUtils.isFileExists(path)) {
                 loadImage(path!!)
-                vm.setMattingPending(false)
+                vm.isMattingPending = false
                 EventTracker.getInfo()?.let { trackInfo ->
                     EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
                 }
@@ -402,9 +402,9 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         vm.collectStatusLiveData.observe(this) { collected ->
             if (collected) {
                 binding.ivCollect.setImageResource(
-                    if (vm.isCollected()) R.mipmap.ic_face_detail_collected else R.mipmap.ic_face_detail_uncollect
+                    if (vm.isCollected) R.mipmap.ic_face_detail_collected else R.mipmap.ic_face_detail_uncollect
                 )
-                if (vm.isCollected()) {
+                if (vm.isCollected) {
                     ToastHelper.show(StringDecryptor.decrypt("", ""), this)
                 } else {
                     ToastHelper.show(StringDecryptor.decrypt("", ""), this)
@@ -416,12 +416,12 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     override fun onDeleted(elementCount: Int) {
         if (elementCount > 1) {
-            binding.cvImage.deleteSelectedElement()
+            binding.cvImage.resetSelection()
             binding.ivForegroundImage.visibility = View.VISIBLE
         } else {
             ToastHelper.show(StringDecryptor.decrypt("", ""), this)
         }
-        EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
+        EventTracker.trackClick(vm.pageTag, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
     }
 
     override fun onClick(view: View?) {
@@ -430,7 +430,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         }
         when (view?.id) {
             com.mlx.show.R.id.iv_back -> {
-                EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
+                EventTracker.trackClick(vm.pageTag, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
                 finish()
             }
 
@@ -441,10 +441,10 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 }
             }
             R.id.tv_add_image -> {
-                vm.setReplaceMode(false)
-                vm.setVipUnlockPending(false)
-                vm.setVipUnlockPending(false)
-                vm.setLastTemplateId(StringDecryptor.decrypt("", ""))
+                vm.isReplaceMode = false
+                vm.isVip = false
+                vm.isVip = false
+                vm.lastTemplateId = StringDecryptor.decrypt("", "")
                 if (!ChannelChecker2.isSpecialChannel() && !AccountSession.isVipActive()) {
                     showSubscribeVipDialog(vm.selectedVideo?.lockType ?: 4)
                 } else {
@@ -453,11 +453,11 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 EventTracker.getInfo()?.let { trackInfo ->
                     EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
                 }
-                EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, vm.entranceName, EventTracker.getInfo())
+                EventTracker.trackClick(vm.pageTag, StringDecryptor.decrypt("", ""), null, vm.sourceType, EventTracker.getInfo())
             }
             com.mlx.show.R.id.tv_confirm -> {
                 // 保存图片
-                if (binding.cvImage.elementList.isNotEmpty()) {
+                if (binding.cvImage.getElementList().isNotEmpty()) {
                     saveImage()
                 } else {
                     ToastHelper.show(StringDecryptor.decrypt("", ""), this)
@@ -465,21 +465,21 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 EventTracker.getInfo()?.let { trackInfo ->
                     EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
                 }
-                EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
+                EventTracker.trackClick(vm.pageTag, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
             }
         }
     }
 
     override fun onReplaceClick() {
-        vm.setReplaceMode(true)
-        vm.setVipUnlockPending(false)
-        vm.setLastTemplateId(StringDecryptor.decrypt("", ""))
+        vm.isReplaceMode = true
+        vm.isVip = false
+        vm.lastTemplateId = StringDecryptor.decrypt("", "")
         if (!ChannelChecker2.isSpecialChannel() && !AccountSession.isVipActive()) {
             showSubscribeVipDialog(vm.selectedVideo?.lockType ?: 4)
         } else {
             checkPermissionAndSelect()
         }
-        EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
+        EventTracker.trackClick(vm.pageTag, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
 
         EventTracker.getInfo()?.let { trackInfo ->
             EventTracker.track(StringDecryptor.decrypt("", ""), trackInfo)
@@ -487,15 +487,15 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
     }
 
     override fun onMirrorClick() {
-        EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
+        EventTracker.trackClick(vm.pageTag, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
     }
 
     override fun onCopyClick() {
-        EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
+        EventTracker.trackClick(vm.pageTag, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
     }
 
     override fun onScaleFinished() {
-        EventTracker.trackClick(vm.trackPageName, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
+        EventTracker.trackClick(vm.pageTag, StringDecryptor.decrypt("", ""), null, "", EventTracker.getInfo())
     }
 
     override fun onDestroy() {
@@ -505,10 +505,10 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun saveImage() {
         EventTracker.trackPageAction(
-            vm.trackPageName,
+            vm.pageTag,
             StringDecryptor.decrypt("", ""),
             null,
-            vm.entranceName
+            vm.sourceType
         )
 
         binding.cvImage.clearSelection()
@@ -581,7 +581,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         onPermissionDenied: () -> Unit
     ) {
         try {
-            Permissions.of(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "")).callback(object : PermissionUtils.SimpleCallback {
+            PermissionUtils.permission(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", "")).callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     val path = saveBitmap(ctx, bitmap, filePathCache)
                     onSaved(path)
@@ -605,7 +605,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 AdContainer().apply { attach(binding.flAdContainer) },
                 object : AdListener2 {
                     override fun onAdLoaded() {
-                        vm.setAdShown(true)
+                        vm.isAdEnabled = true
                         binding.flAdContainer.removeAllViews()
                         binding.flAdContainer.visibility = View.VISIBLE
                     }
@@ -616,12 +616,12 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                     }
 
                     override fun onAdFailed(errorMessage: String?) {
-                        vm.trackAdEvent(StringDecryptor.decrypt("", ""), errorMessage)
+                        vm.updateTrackInfo(StringDecryptor.decrypt("", ""), errorMsg = errorMessage)
                         binding.flAdContainer.visibility = View.GONE
                     }
 
                     override fun onAdError(dk: AdError2?) {
-                        vm.trackAdEvent(StringDecryptor.decrypt("", ""), "${StringDecryptor.decrypt("", "")}${dk?.code}${StringDecryptor.decrypt("", "")}${dk?.message}")
+                        vm.updateTrackInfo(StringDecryptor.decrypt("", ""), errorMsg = "${StringDecryptor.decrypt("", "")}${dk?.code}${StringDecryptor.decrypt("", "")}${dk?.message}")
                         binding.flAdContainer.visibility = View.GONE
                     }
                 }
@@ -650,17 +650,17 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         }
     }
 
-    private fun hideLoading() {
+    private fun hideMakingLoading() {
         binding.ivLoading.clearAnimation()
         binding.llMaking.visibility = View.GONE
-        vm.setAdShown(false)
+        vm.isAdEnabled = false
         showAd()
     }
 
     private fun showSubscribeVipDialog(lockType: Int) {
         // 入口名始终取首个值，下面各分支的结果不被使用
         val entrance = StringDecryptor.decrypt("", "")
-        if (vm.isVipUnlockPending) {
+        if (vm.isVip) {
             StringDecryptor.decrypt("", "")
         } else if (vm.isReplaceMode) {
             StringDecryptor.decrypt("", "")
@@ -681,28 +681,28 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                             LoginActivity.launchClosable(this)
                         } else {
                             when {
-                                vm.isVipUnlockPending -> {
+                                vm.isVip -> {
                                     vm.selectedVideo?.let { switchTemplate(vm.selectedPosition, it) }
-                                    vm.trackTemplate(StringDecryptor.decrypt("", ""))
+                                    vm.updateTrackTemplate(StringDecryptor.decrypt("", ""))
                                 }
-                                vm.isVipUnlockPending -> {
+                                vm.isVip -> {
                                     checkPermissionAndSelect(13)
-                                    vm.trackTemplate(StringDecryptor.decrypt("", ""))
+                                    vm.updateTrackTemplate(StringDecryptor.decrypt("", ""))
                                 }
                                 else -> {
                                     checkPermissionAndSelect()
-                                    vm.trackTemplate(StringDecryptor.decrypt("", ""))
+                                    vm.updateTrackTemplate(StringDecryptor.decrypt("", ""))
                                 }
                             }
                         }
                     }
                     dismissResult.isDismissed -> {
-                        if (vm.isVipUnlockPending) {
+                        if (vm.isVip) {
                             vm.selectedVideo?.let { switchTemplate(vm.selectedPosition, it) }
-                            vm.trackTemplate(StringDecryptor.decrypt("", ""))
-                        } else if (!vm.isVipUnlockPending) {
+                            vm.updateTrackTemplate(StringDecryptor.decrypt("", ""))
+                        } else if (!vm.isVip) {
                             checkPermissionAndSelect()
-                            vm.trackTemplate(StringDecryptor.decrypt("", ""))
+                            vm.updateTrackTemplate(StringDecryptor.decrypt("", ""))
                         }
                     }
                 }
@@ -728,8 +728,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         if (!vm.isTabLoaded && StringHelper.isNotEmpty(item.extraJsonUrl) && (vm.isEditable || binding.cvImage.getElementList().isEmpty())) {
             loadImage(item.extraJsonUrl!!, true)
         }
-        vm.setSelectedTemplateId(item.id)
-        vm.setAppliedTemplateId(vm.selectedTemplateId)
+        vm.lastTemplateId = item.id
+        vm.setAppliedTemplateId(vm.lastTemplateId)
         imageAdapter.setSelectedPosition(position)
         scrollToItem(position)
         binding.rvImageList.scrollToPosition(position)
@@ -784,8 +784,8 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
         lifecycleScope.launch {
             val hasPermission = checkPermission()
             if (!hasPermission) return@launch
-            vm.trackTemplate(StringDecryptor.decrypt("", ""), source = vm.getLogTag())
-            SelectMaterialActivity.startWithOptions(this@ImageMattingDetailActivity, actionType, requestCode, false, vm.getLogTag())
+            vm.updateTrackTemplate(StringDecryptor.decrypt("", ""), source = vm.pageTag)
+            SelectMaterialActivity.startWithOptions(this@ImageMattingDetailActivity, actionType, requestCode, false, vm.pageTag)
         }
     }
 
@@ -797,7 +797,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
             if (isDestroyed || isFinishing) return
             val localFile = data.getSerializableExtra(StringDecryptor.decrypt("", "")) as LocalFile
             if (StringHelper.isNotEmpty(localFile.path) && FileUtils.isFileExists(localFile.path)) {
-                if (!vm.isReplaceMode && vm.isVipUnlockPending) {
+                if (!vm.isReplaceMode && vm.isVip) {
                     ImageLoader.loadPlain(this, localFile.path, binding.ivBackgroundImage)
                     // 设置前景图
                     loadForegroundBitmap(localFile.path) { bitmap ->
@@ -812,17 +812,17 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
                 }
             }
         } else if ((requestCode == 1009 || requestCode == 1026) && resultCode == RESULT_OK) {
-            if (vm.isVipUnlockPending) {
+            if (vm.isVip) {
                 vm.selectedVideo?.let { video ->
                     switchTemplate(vm.selectedPosition, video)
                 }
-                vm.trackTemplate(StringDecryptor.decrypt("", ""))
-            } else if (vm.isVipUnlockPending) {
+                vm.updateTrackTemplate(StringDecryptor.decrypt("", ""))
+            } else if (vm.isVip) {
                 checkPermissionAndSelect(13)
-                vm.trackTemplate(StringDecryptor.decrypt("", ""))
+                vm.updateTrackTemplate(StringDecryptor.decrypt("", ""))
             } else {
                 checkPermissionAndSelect()
-                vm.trackTemplate(StringDecryptor.decrypt("", ""))
+                vm.updateTrackTemplate(StringDecryptor.decrypt("", ""))
             }
         }
     }

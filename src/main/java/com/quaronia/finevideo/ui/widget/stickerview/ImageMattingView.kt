@@ -221,6 +221,12 @@ open class ImageMattingView(
         NONE, SINGER_FINGER_SCALE_AND_ROTATE, CLICK_BUTTON_COPY, CLICK_BUTTON_DELETE, CLICK_BUTTON_MIRROR, CLICK_BUTTON_REPLACE;
     }
 
+    /** Hides the foreground drawn over each element (the elements stay). */
+    fun hideForeground() = getElementList().forEach { it.controlImage?.visibility = GONE }
+
+    /** Shows the foreground over each element again. */
+    fun showForeground() = getElementList().forEach { it.controlImage?.visibility = VISIBLE }
+
     fun resetSelection() {
         clearSelection()
         removeFirstElement()

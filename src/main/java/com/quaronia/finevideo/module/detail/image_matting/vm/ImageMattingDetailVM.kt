@@ -79,6 +79,22 @@ class ImageMattingDetailVM : ViewModel() {
     var selectedVideo: VideoItem? = null
     var isTabLoaded: Boolean = true
     var isAutoPlay: Boolean = false
+    var selectedTabIndex: Int = 0
+    var selectedPosition: Int = 0
+    var sourceType: String = ""
+    var isReplaceMode: Boolean = false
+    var isMattingPending: Boolean = false
+    var isAdEnabled: Boolean = false
+    var isSkipFirstItem: Boolean = false
+    var backgroundUrl: String? = null
+    var foregroundUrl: String? = null
+    var portraitUrl: String? = null
+
+    /** The template on screen becomes what the collect button collects; its detail brings the collect state. */
+    fun setAppliedTemplateId(templateId: String?) {
+        collectId = templateId
+        getDetail(templateId)
+    }
     // 根据当前选中的tab返回对应文案
     fun getTabLabel(): String {
         selectedTab ?: return StringDecryptor.decrypt("", "")

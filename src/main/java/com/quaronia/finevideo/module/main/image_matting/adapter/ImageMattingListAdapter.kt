@@ -129,8 +129,8 @@ class ImageMattingListAdapter(data: List<VideoItem>, val categoryName: String) :
                     holder.setVisible(R.id.tv_use_count, false)
                 }
                 EventTracker.track(
-                    eventName = StringDecoder.decode("", ""),
-                    info = VideoEffectTrackInfo(
+                    StringDecoder.decode("", ""),
+                    VideoEffectTrackInfo(
                         lockType = item.templateLockType,
                         templateType = StringDecoder.decode("", ""),
                         templateCategory = categoryName,
