@@ -1531,6 +1531,16 @@ object EventTracker {
     /** The expression editor's save: success first, then the edit counts it gives. */
     fun trackTemplateSave(success: Boolean, vararg values: Any?) = send(EventNames.templateSave, arrayOf(success, *values))
 
+    // The image and expression editors' template events, called with their own values.
+    fun trackTemplateShow(templateId: String?, templateType: Int, templateName: String?, source: Int, lockType: Int) =
+        send(EventNames.templateShow, arrayOf(templateId, templateType, templateName, source, lockType))
+
+    fun trackTemplateEdit(templateId: String?, templateType: Int, templateName: String?, source: String?, materialType: Int, action: String?, lockType: Int) =
+        send(EventNames.templateEdit, arrayOf(templateId, templateType, templateName, source, materialType, action, lockType))
+
+    fun trackTemplateClick(templateId: String?, templateType: Int, templateName: String?, source: String?, entryType: Int, action: String?, lockType: Int) =
+        send(EventNames.templateClick, arrayOf(templateId, templateType, templateName, source, entryType, action, lockType))
+
     fun trackExposure(event: String?, vararg values: Any?) = send(EventNames.exposure, arrayOf(event, *values))
 
     fun trackTemplateUse(configValue: Any?, action: Any?, templateValue: Any?, moduleNameValue: Any?, moduleName: Any?) =

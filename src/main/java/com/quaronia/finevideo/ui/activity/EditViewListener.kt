@@ -18,7 +18,7 @@ class EditViewListener(
 ) : PopupDialogManager.MaterialEditListener {
 
     override fun onChangeMaterial() {
-        activity.handleImageMaterialClick(view)
+        activity.pickMaterialFiles(view)
         EventTracker.trackLogin(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
@@ -29,7 +29,7 @@ class EditViewListener(
     override fun onSeekChanged(progress: Int) {
         if (progress == 0) {
             activity.editCount++
-            activity.triggerVibration()
+            activity.vibrateDevice()
         }
         if (view is ImageEditView) {
             // progress is absolute; the view receives the delta since the last call
@@ -51,7 +51,7 @@ class EditViewListener(
     override fun onReset() {
         if (view is ImageEditView) {
             activity.editCount++
-            view.reset() // 重置
+            view.refreshImage() // 重置
             trackTemplateClick()
         }
     }

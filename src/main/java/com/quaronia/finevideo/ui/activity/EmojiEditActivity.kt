@@ -172,12 +172,10 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
         return getString(R.string.title_expression_edit)
     }
 
-    override val screenName: String?
-        get() {
+    override fun getScreenName(): String? {
             return getString(R.string.sensor_event_id_expression_edit)
         }
-    override val pageTitle: String?
-        get() {
+    override fun getPageTitle(): String? {
             return getString(R.string.sensor_title_expression_edit)
         }
 
@@ -525,7 +523,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                 intent.putExtra(StringDecryptor.decrypt("", ""), templateDetail?.videoUrl)
                 intent.putExtra(StringDecryptor.decrypt("", ""), outputWidth)
                 intent.putExtra(StringDecryptor.decrypt("", ""), outputHeight)
-                startForResult(intent, 1020)
+                startIntentForResult(intent, 1020)
                 // 标记已经点击换脸
                 PreferenceStore.putFlag(StringDecryptor.decrypt("", ""),true)
                 EventTracker.trackCommonEvent(StringDecryptor.decrypt("", ""),
@@ -535,7 +533,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                 if (isGif) exportGifExpression() else exportStaticExpression()
                 val diy = intent.getStringExtra(StringDecryptor.decrypt("", ""))
                 val tone = intent.getIntExtra(StringDecryptor.decrypt("", ""), 0)
-                EventTracker.trackTemplateMake(templateDetail?.id,
+                EventTracker.trackMakeClick(templateDetail?.id,
                     5,
                     templateDetail?.name,
                     0, textEditCount,
@@ -698,7 +696,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
             val tone = intent.getIntExtra(StringDecryptor.decrypt("", ""), 0)
             if (File(pathWithWaterMark).exists()) {
                 this.mergedPath = pathWithWaterMark
-                showToast(R.string.toast_merge_expression_success)
+                showToastRes(R.string.toast_merge_expression_success)
                 val file = mergedPath!!.substring(mergedPath!!.lastIndexOf(StringDecryptor.decrypt("", "")) + 1)
                 val newCreation = LocalCreation(
                     1001,
@@ -739,12 +737,12 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                     intent.putExtra(StringDecryptor.decrypt("", ""), entryType)
                     // 编辑表情
                     intent.putExtra(StringDecryptor.decrypt("", ""), 2)
-                    startForResult(intent, 1016)
+                    startIntentForResult(intent, 1016)
                     findViewById<Button>(R.id.btn_make).isEnabled = true
                     textOverlay?.setDrawBox(true)
                 }
             } else {
-                showToast(R.string.toast_merge_expression_faild)
+                showToastRes(R.string.toast_merge_expression_faild)
                 val reqTime = (System.currentTimeMillis() - startTime2) / 1000
                 EventTracker.trackTemplateMake(
                     false, reqTime, templateDetail?.id, 5,
@@ -832,7 +830,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
         this.mergedPath = pathWithWaterMark
         val success = pathWithWaterMark.isNotEmptyText
         if (success) {
-            showToast(R.string.toast_merge_expression_success)
+            showToastRes(R.string.toast_merge_expression_success)
             val file = mergedPath!!.substring(mergedPath!!.lastIndexOf(StringDecryptor.decrypt("", "")) + 1)
             val newCreation = LocalCreation(
                 1001,
@@ -859,12 +857,12 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                 intent.putExtra(StringDecryptor.decrypt("", ""), entryType)
                 // 编辑表情
                 intent.putExtra(StringDecryptor.decrypt("", ""), 2)
-                startForResult(intent, 1016)
+                startIntentForResult(intent, 1016)
                 findViewById<Button>(R.id.btn_make).isEnabled = true
                 textOverlay?.setDrawBox(drawBox)
             }
         } else {
-            showToast(R.string.toast_merge_expression_faild)
+            showToastRes(R.string.toast_merge_expression_faild)
         }
 
         val reqTime = (System.currentTimeMillis() - startTime2) / 1000
@@ -1203,7 +1201,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                         false,
                         costTime
                     )
-                    showToast(R.string.toast_material_download_faild)
+                    showToastRes(R.string.toast_material_download_faild)
                     finish()
                 }
             }

@@ -72,6 +72,7 @@ import unnamed.ImageCompressor
 import unnamed.ConfigJsonParser
 import unnamed.ImageSelectorListener
 import unnamed.PreferenceStore
+import unnamed.PopupDialogManager
 import unnamed.KeyboardHeightObserver
 import unnamed.KeyboardHeightProvider
 import unnamed.KeyboardUtil
@@ -89,6 +90,7 @@ import unnamed.isNonEmptyList
 import com.blankj.utilcode.util.ZipUtils
 import java.io.File
 import java.util.Date
+import kotlin.jvm.internal.Ref
 
 class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListener, KeyboardHeightObserver, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, RadioGroup.OnCheckedChangeListener {
 
@@ -109,7 +111,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
     private var guideController: Controller? = null
     private var backgroundImage: ImageView? = null
 
-    private var entryType = 0
+    var entryType = 0
     private var entryId = 0
     private var materialType = 0
 
@@ -129,7 +131,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
 
     var keyboardHeight = 0
 
-    private var templateDetail: VideoDetailResponse? = null
+    var templateDetail: VideoDetailResponse? = null
     var materialUrl: String? = null
     var localMaterialPath: String? = null
 
@@ -328,7 +330,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
         viewCache.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById(id)
@@ -931,7 +933,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
 
     private fun confirmBeforeSave() {
         if (hasUnsavedMaterial()) {
-            showNonCancelableAlert(
+            showDialogCustom(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode(
                     "",
@@ -1055,7 +1057,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
         val intent = Intent(getContext(), ImageMakeCompletedActivity::class.java)
         intent.putExtra(StringDecoder.decode("", ""), creation)
         intent.putExtra(StringDecoder.decode("", ""), materialType)
-        launchForResult(intent, 1016)
+        startIntentForResult(intent, 1016)
     }
 
     @SensorsDataInstrumented
@@ -1213,6 +1215,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                 }
             }
         )
+        PopupDialogManager.getInstance().showEditMaterialDialog(getContext(), findCachedView(R.id.rv_materials) as RecyclerView, false, EditViewListener(view, this, Ref.IntRef()))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -1265,7 +1268,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
         }
     }
 
-    private fun pickMaterialFiles(view: View?) {
+    fun pickMaterialFiles(view: View?) {
         if (view != null && view is ImageEditView) {
             selectedMaterialIndex = view.getTag(R.id.tag_material_ui_index) as Int
             selectedImageView = view
@@ -1363,7 +1366,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
         }
     }
 
-    private fun vibrateDevice() {
+    fun vibrateDevice() {
         val vibrator = getSystemService(StringDecoder.decode("", "")) as Vibrator
         if (vibrator.hasVibrator()) {
             vibrator.vibrate(50L)

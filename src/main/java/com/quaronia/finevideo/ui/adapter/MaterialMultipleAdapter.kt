@@ -7,13 +7,13 @@ import com.quaronia.finevideo.mvp.model.bean.ExpressionMaterial
 
 /**
  * A template's layers to fill in, in a row (text layers and picture layers), each with its
- * placeholder; a tap on one goes to the child-click listener.
+ * placeholder, or the text entered for it; a tap on one goes to the child-click listener.
  */
 class MaterialMultipleAdapter(materials: MutableList<ExpressionMaterial>) :
     BaseQuickAdapter<ExpressionMaterial, BaseViewHolder>(R.layout.item_material_multiple, materials) {
 
     override fun convert(helper: BaseViewHolder, item: ExpressionMaterial) {
-        helper.setText(R.id.tv_material_placeholder, item.placeholder)
+        helper.setText(R.id.tv_material_placeholder, item.text ?: item.placeholder)
             .addOnClickListener(R.id.ll_material_item)
     }
 }

@@ -27,6 +27,13 @@ class TextFontAdapter(fonts: MutableList<TextFont>, private val fontLoaded: Long
         notifyDataSetChanged()
     }
 
+    /** A fetch has ended: each font shows its state in [states] again, none a spinner. */
+    fun updateDownloadStates(states: LongSparseArray<Boolean>) {
+        if (states !== fontLoaded) for (i in 0 until states.size()) fontLoaded.put(states.keyAt(i), states.valueAt(i))
+        downloadingPosition = -1
+        notifyDataSetChanged()
+    }
+
     override fun convert(helper: BaseViewHolder, item: TextFont) {
         val position = helper.adapterPosition - headerLayoutCount
         val toFetch = !item.fontUrl.isNullOrBlank() && fontLoaded.get(item.id, false) != true

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView
 open class CopeImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatImageView(context, attrs) {
 
-    private val transform = Matrix()
+    protected val transform = Matrix()
     private var alphaView: View? = null
     private var lastX = 0f
     private var lastY = 0f
@@ -80,7 +80,7 @@ open class CopeImageView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     /** Zooms back up and moves the picture back so that no part of [imageBounds] is left bare. */
-    private fun keepCovered() {
+    protected fun keepCovered() {
         val bounds = imageBounds()
         var rect = pictureRect()
         if (rect.isEmpty) return

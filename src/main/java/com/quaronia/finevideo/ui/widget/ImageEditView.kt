@@ -76,6 +76,36 @@ class ImageEditView @JvmOverloads constructor(context: Context, attrs: Attribute
         invalidate()
     }
 
+    /** Turns the picture by [degrees] about the slot's centre; [redraw] shows the turn at once. */
+    fun seekTo(degrees: Int, redraw: Boolean) {
+        val slot = imageBounds()
+        transform.postRotate(degrees.toFloat(), slot.centerX(), slot.centerY())
+        keepCovered()
+        if (redraw) invalidate()
+    }
+
+    /** Mirrors the picture within the slot: left to right, or top to bottom when [vertical]. */
+    fun flipHorizontal(vertical: Boolean) {
+        val slot = imageBounds()
+        if (vertical) transform.postScale(1f, -1f, slot.centerX(), slot.centerY())
+        else transform.postScale(-1f, 1f, slot.centerX(), slot.centerY())
+        imageMatrix = transform
+        invalidate()
+    }
+
+    /** Zooms the picture in one step about the slot's centre. */
+    fun enlarge() = zoom(ZOOM_STEP)
+
+    /** Zooms the picture out one step, never below covering the slot. */
+    fun shrink() = zoom(1f / ZOOM_STEP)
+
+    private fun zoom(factor: Float) {
+        val slot = imageBounds()
+        transform.postScale(factor, factor, slot.centerX(), slot.centerY())
+        keepCovered()
+        invalidate()
+    }
+
     override fun imageBounds(): RectF = RectF(imageRect)
 
     override fun onDraw(canvas: Canvas) {
@@ -99,5 +129,6 @@ class ImageEditView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private companion object {
         const val TAP_TIME = 200L
+        const val ZOOM_STEP = 1.1f
     }
 }

@@ -101,7 +101,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
 
     override fun initData(savedInstanceState: Bundle?) {
         val cornerRadius = 0
-        val multiTransform = RoundedBitmapTransformation(context, cornerRadius)
+        val multiTransform = RoundedBitmapTransformation(requireContext(), cornerRadius)
         Glide.with(requireContext())
             .load(R.mipmap.anim_bg_fragment_face_detail_btn_make_)
             .placeholder(R.mipmap.img_placeholder)
@@ -133,7 +133,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
             .subscribe { onVideoEvent(it) }
         viewModel.detailLiveData.observe(this) { onDetailLoaded(it) }
         viewModel.playLiveData.observe(this) {
-            startVideoPlay(it)
+            startVideoPlay(it ?: return@observe)
         }
         viewModel.collectResultLiveData.observe(this) {
             onCollectChanged(it)
@@ -163,7 +163,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra(StringDecryptor.decrypt("", ""))) {
-            if (!isBindingInitialized) return
+            if (!isBindingInitialized()) return
             val localFile = data.getSerializableExtra(StringDecryptor.decrypt("", "")) as LocalFile
             val path = localFile.path
             if (StringHelper.isEmpty(path)) return
@@ -220,11 +220,11 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
 
             binding.ivBtnMake.id -> {
                 viewModel.checkLocalFace()
-                if (!viewModel.isLocalFaceReady) {
+                if (!viewModel.isLocalFaceReady()) {
                     EventTracker.trackInfo?.let {
                         EventTracker.trackEvent(StringDecryptor.decrypt("", ""), it, null)
                     }
-                    if (viewModel.isLocalMakingMode) {
+                    if (viewModel.isLocalMakingMode()) {
                         ToastHelper.showToast(StringDecryptor.decrypt("", ""), requireContext())
                         return
                     }
@@ -245,7 +245,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                             StringDecryptor.decrypt("", ""), null
                         )
                     } else {
-                        TemplateMakingActivity.start(requireActivity(), templateId, viewModel.isFaceMakingSupported())
+                        TemplateMakingActivity.start(requireActivity(), templateId!!, viewModel.isFaceMakingSupported())
                     }
                 } else ToastHelper.showToast(StringDecryptor.decrypt("", ""), requireContext())
                 EventTracker.trackInfo?.let {
@@ -270,7 +270,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
             }
 
             binding.llFaceListManage.id -> {
-                selectedAdapter.toggleManageMode()
+                selectedAdapter.toggleRemoveMode()
             }
         }
     }
@@ -292,7 +292,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
             }
         } else {
             selectedAdapter.setSelectedPosition(position)
-            viewModel.setLocalFace(selectedAdapter.selectedItem)
+            viewModel.localFace = selectedAdapter.getSelectedItem()
         }
     }
 
@@ -305,7 +305,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
             requireContext(),
             View.OnClickListener { clickedView ->
                 onFaceRemoveClick(baseQuickAdapter, i, clickedView)
-            }).show()
+            }).showPopupWindow()
         return true
     }
 
@@ -335,14 +335,14 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
     private fun onCollectChanged(isCollect: Boolean) {
         if (!isCollect) return
         binding.ivCollect.setImageResource(
-            if (viewModel.isCollected) {
+            if (viewModel.collected) {
                 R.mipmap.ic_face_detail_collected
             } else {
                 R.mipmap.ic_face_detail_uncollect
             }
         )
 
-        if (viewModel.isCollected) {
+        if (viewModel.collected) {
             ToastHelper.showToast(StringDecryptor.decrypt("", ""), requireContext())
             viewModel.reportEvent(StringDecryptor.decrypt("", ""))
         } else {
@@ -376,7 +376,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
         val builder = AliyunPlayAuth.AliyunPlayAuthBuilder()
         builder.setVid(viewModel.detailResponse?.videoId!!)
         builder.setPlayAuth(response.playAuth)
-        binding.cvvVideo.isAutoPlay = viewModel.enabled
+        binding.cvvVideo.setAutoPlay(viewModel.enabled)
         binding.cvvVideo.prepareWithAuth(builder.build())
 
 
@@ -432,7 +432,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
         }
 
         binding.ivCollect.setImageResource(
-            if (viewModel.isCollected) {
+            if (viewModel.collected) {
                 R.mipmap.ic_face_detail_collected
             } else {
                 R.mipmap.ic_face_detail_uncollect
@@ -450,22 +450,22 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
         // 视频模板
         if (viewModel.isFaceMakingSupported()) {
             with(binding.cvvVideo) {
-                isMuteMode = false
-                setMVideoSizeListener(object : SizeChangeListener2 {
+                muteMode = false
+                mVideoSizeListener = object : SizeChangeListener2 {
                     override fun onSizeChanged(width: Int, height: Int) {
                         viewModel.videoSize = width to height
                     }
-                })
+                }
                 setPlayingCache(true, FileUtils.getVideoCacheDir(), 3600, 50L)
                 setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
-                setOnFirstFrameStartListener(object :
+                onFirstFrameStartListener = object :
                     IAliyunVodPlayer.OnFirstFrameStartListener {
                     override fun onFirstFrameStart() {
                         hideCover()
                     }
-                })
+                }
             }
-            viewModel.fetchPlayAuth()
+            viewModel.getAliyunPlayAuth()
         } else {
             // 图片模板
             if (requireActivity() is FaceDetailActivity) {
@@ -505,9 +505,8 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
             viewModel.reportEvent(StringDecryptor.decrypt("", ""))
             SelectMaterialActivity.Starter.startWithOptions(
                 requireActivity(),
-                maxCount = 10,
-                requestCode = requestCode,
-                isNeedCrop = requestCode == 1028
+                materialType = 0,
+                requestCode = requestCode
             )
         }
     }
@@ -558,16 +557,16 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
         ImageLoader.run {
             loadBorderedCircle(
                 context = requireContext(),
-                source = urls[0],
-                imageView = binding.ivDualFaceExample0,
+                url = urls[0],
+                target = binding.ivDualFaceExample0,
                 borderWidth = 2f,
                 borderColor = Color.parseColor(StringDecryptor.decrypt("", ""))
             )
 
             loadBorderedCircle(
                 context = requireContext(),
-                source = urls[1],
-                imageView = binding.ivDualFaceExample1,
+                url = urls[1],
+                target = binding.ivDualFaceExample1,
                 borderWidth = 2f,
                 borderColor = Color.parseColor(StringDecryptor.decrypt("", ""))
             )
@@ -598,7 +597,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                 binding.lavSelectMaterial.cancelAnimation()
             }
             selectedAdapter.setNewData(items)
-            viewModel.setLocalFace(files[0])
+            viewModel.localFace = files[0]
             if (viewModel.loading) {
                 viewModel.loading = false
                 binding.ivBtnMake.performClick()
@@ -615,7 +614,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                 binding.lavSelectMaterial.playAnimation()
             }
             // 触发还原为点击上传
-            viewModel.setLocalFace(null)
+            viewModel.localFace = null
             with(binding) {
                 rvSelectedMaterial.visibility = View.INVISIBLE
                 lavSelectMaterial.visibility = View.VISIBLE

@@ -11,6 +11,7 @@ public class ExpressionMaterial implements Serializable {
     private String placeholder;
     private String materialPath;
     private int maxTextLenght;
+    private String text;
 
     public ExpressionMaterial() {
     }
@@ -59,5 +60,13 @@ public class ExpressionMaterial implements Serializable {
 
     public void setMaxTextLenght(int maxTextLenght) {
         this.maxTextLenght = maxTextLenght;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 }

@@ -16,7 +16,7 @@ public class LocalCreation extends LitePalSupport implements Serializable {
     public int templateType;
     public int templateLockType;
     public String categoryName;
-    public String templateIndex;
+    public int templateIndex;
     public String exportPath;
     public Date createDate;
     public int outputWidth;
@@ -27,7 +27,7 @@ public class LocalCreation extends LitePalSupport implements Serializable {
 
     public LocalCreation(int type, String title, String coverUrl, String fileName, String filePath,
             String templateId, int templateType, int templateLockType, String categoryName,
-            String templateIndex, String exportPath, Date createDate) {
+            int templateIndex, String exportPath, Date createDate) {
         this.type = type;
         this.title = title;
         this.coverUrl = coverUrl;

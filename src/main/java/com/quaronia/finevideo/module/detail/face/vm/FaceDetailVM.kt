@@ -35,6 +35,7 @@ import unnamed.isNullOrEmpty
 class FaceDetailVM: ViewModel() {
 
     var detailId: String? = null
+    var categoryName: String? = null
     var collected = false
     var detailResponse: VideoDetailResponse? = null
     private val _detailLiveData = MutableLiveData<VideoDetailResponse?>()
@@ -181,6 +182,10 @@ class FaceDetailVM: ViewModel() {
         }
     }
 
+    fun checkLocalFace() {
+        makingInfoJson = if (isLocalFaceReady()) buildMakingInfoJson() else null
+    }
+
     fun isLocalMakingMode(): Boolean {
         val templateType = detailResponse?.templateType ?: -1
         val videoType = detailResponse?.videoType ?: -1
@@ -261,7 +266,7 @@ class FaceDetailVM: ViewModel() {
         _coverUrlsLiveData.postValue(urls)
     }
 
-    fun applyEffect(name: String, desc: String = "") {
+    fun reportEvent(name: String, desc: String = "") {
         val trackInfo = EventTracker.getTrackInfo() ?: return
         EventTracker.trackEvent(name, trackInfo, desc)
     }
