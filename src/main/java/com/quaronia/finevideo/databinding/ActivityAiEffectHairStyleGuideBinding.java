@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.quaronia.finevideo.R;
+import com.quaronia.finevideo.ui.widget.AutoPollRecyclerView;
 
 /** Binding for activity_ai_effect_hair_style_guide: every view with an id is required. */
 public final class ActivityAiEffectHairStyleGuideBinding implements ViewBinding {
@@ -21,17 +21,17 @@ public final class ActivityAiEffectHairStyleGuideBinding implements ViewBinding 
   public final ImageView ivBtnBack;
 
   @NonNull
-  public final RecyclerView rvGalleryLine0;
+  public final AutoPollRecyclerView rvGalleryLine0;
 
   @NonNull
-  public final RecyclerView rvGalleryLine1;
+  public final AutoPollRecyclerView rvGalleryLine1;
 
   @NonNull
   public final ImageView ivBtnBottom;
 
   private ActivityAiEffectHairStyleGuideBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView ivBtnBack, @NonNull RecyclerView rvGalleryLine0,
-      @NonNull RecyclerView rvGalleryLine1, @NonNull ImageView ivBtnBottom) {
+      @NonNull ImageView ivBtnBack, @NonNull AutoPollRecyclerView rvGalleryLine0,
+      @NonNull AutoPollRecyclerView rvGalleryLine1, @NonNull ImageView ivBtnBottom) {
     this.rootView = rootView;
     this.ivBtnBack = ivBtnBack;
     this.rvGalleryLine0 = rvGalleryLine0;
@@ -71,13 +71,13 @@ public final class ActivityAiEffectHairStyleGuideBinding implements ViewBinding 
       }
 
       id = R.id.rv_gallery_line0;
-      RecyclerView rvGalleryLine0 = ViewBindings.findChildViewById(rootView, id);
+      AutoPollRecyclerView rvGalleryLine0 = ViewBindings.findChildViewById(rootView, id);
       if (rvGalleryLine0 == null) {
         break missingId;
       }
 
       id = R.id.rv_gallery_line1;
-      RecyclerView rvGalleryLine1 = ViewBindings.findChildViewById(rootView, id);
+      AutoPollRecyclerView rvGalleryLine1 = ViewBindings.findChildViewById(rootView, id);
       if (rvGalleryLine1 == null) {
         break missingId;
       }

@@ -30,7 +30,7 @@ class AIEffectPreviewDetailVM : ViewModel() {
     fun getTemplateId(): String {
         val info = selectedItem ?: return ""
         return try {
-            Gson().fromJson(info.redirectJson, AIEffectHairStyleExtraInfo::class.java).templateId
+            Gson().fromJson(info.redirectUrl, AIEffectHairStyleExtraInfo::class.java).templateId
                 ?: ""
         } catch (e: Exception) {
             ""
@@ -40,7 +40,7 @@ class AIEffectPreviewDetailVM : ViewModel() {
     fun getClassifyId(): String {
         val info = selectedItem ?: return ""
         return try {
-            Gson().fromJson(info.redirectJson, AIEffectHairStyleExtraInfo::class.java).classifyId
+            Gson().fromJson(info.redirectUrl, AIEffectHairStyleExtraInfo::class.java).classifyId
                 ?: ""
         } catch (e: Exception) {
             ""

@@ -32,7 +32,7 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
         val CLASSIFY_TYPE_5 = StringDecoder.decode("", "")
     }
 
-    override fun getPageTitle(): String {
+    override fun getOriginImageBase64(): String {
         return DEFAULT_TITLE
     }
 
@@ -48,7 +48,7 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
         return 3
     }
 
-    override suspend fun getOriginImageBase64(originImgBase64: String, targetItem: AIEffectClassifyInfoItem): String {
+    override suspend fun convertImage(originImgBase64: String, targetItem: AIEffectClassifyInfoItem): String {
         return ""
     }
 
@@ -87,7 +87,7 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
         AdLog.logd(getTagName(), StringDecoder.decode("", ""))
         setLastRequestTime(System.currentTimeMillis())
         setLoading(true)
-        val originImg = getOriginImage(StringDecoder.decode("", ""))
+        val originImg = getCachedPath(StringDecoder.decode("", ""))
         val result = TCNetHelper.requestFTService(
             StringDecoder.decode("", ""),
             requestBodyJson = TCNetHelper.buildChangeAgeRequest(originImg, mapClassifyUrlToId(targetItem.classifyUrl))
@@ -96,7 +96,7 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
         val response = result.response
 
         // 请求返回时所属的 scope 已失效则丢弃结果
-        if (requestScope?.isActive != true) {
+        if (getRequestScope()?.isActive != true) {
             AdLog.loge(getTagName(), StringDecoder.decode("", ""))
             return@scopeNetLife
         }
@@ -104,10 +104,10 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
         val error = response.error
         if (resultImage != null) {
             AdLog.logd(getTagName(), StringDecoder.decode("", "") + targetItem.name)
-            cacheResultImage(targetItem.classifyUrl, resultImage)
-            resultPathLiveData.postValue(resultImage)
+            cachePath(targetItem.classifyUrl, resultImage)
+            getPathLiveData().postValue(resultImage)
             setCurrentItem(targetItem)
-            updateConvertState(true)
+            reportTemplateResult(true)
         } else if (error != null) {
             handleVisualError(error)
         }

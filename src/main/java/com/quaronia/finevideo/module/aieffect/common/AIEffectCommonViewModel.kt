@@ -400,7 +400,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
             val filePath = getCachedPath(StringDecryptor.decrypt("", ""))
 
             // 转换图片
-            val resultPath = convertImage(filePath, item)
+            val resultPath = convertImage(filePath, item).orEmpty()
 
             // 检查作用域是否已取消
             val scope = getRequestScope()
@@ -434,7 +434,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     abstract suspend fun convertImage(
         originImgBase64: String,
         targetItem: AIEffectClassifyInfoItem
-    ): String
+    ): String?
 
     /**
      * 处理火山异常

@@ -16,16 +16,16 @@ class AIEffectSwapGenderEditActivity : AIEffectCommonEditActivity<ActivityAiEffe
 
     override fun getCoverImage(): ImageView = binding.ivExhibit
 
-    override fun getTipContainerView(): ViewGroup = binding.clLoading
+    override fun getTipContainer(): ViewGroup = binding.clLoading
 
     override fun getProgressBar(): ProgressBar = binding.pbLoading
 
-    override fun getProgressTextView(): TextView = binding.tvLoadingProgress
+    override fun getProgressText(): TextView = binding.tvLoadingProgress
 
-    override fun getSaveActionView(): TextView = binding.tvSaveBtn
+    override fun getActionButton(): TextView = binding.tvSaveBtn
 
     override fun getToolbarBinding(): LayoutToolbarBinding = binding.tbTitle
 
-    override fun getRecyclerViewForMenu(): RecyclerView = binding.rvTypeList
+    override fun getRecyclerView(): RecyclerView = binding.rvTypeList
 
 }

@@ -16,36 +16,36 @@ class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
     @JvmField
     val tagLog: String = StringDecoder.decode("", "")
 
-    override fun requestConvert(targetItem: AIEffectClassifyInfoItem): AndroidScope {
+    override fun launchConvert(targetItem: AIEffectClassifyInfoItem): AndroidScope {
         return scopeNetLife(AppDispatchers.requestDispatcher()) {
-            AdLog.i(getLogTag(), StringDecoder.decode("", ""))
-            setRequestStartTime(System.currentTimeMillis())
-            setConverting(true)
-            val originImgBase64 = getOriginImageBase64(StringDecoder.decode("", ""))
+            AdLog.i(getTagName(), StringDecoder.decode("", ""))
+            setLastRequestTime(System.currentTimeMillis())
+            setLoading(true)
+            val originImgBase64 = getCachedPath(StringDecoder.decode("", ""))
             val action = StringDecoder.decode("", "")
             val request = TCNetHelper.buildSwapGenderRequest(originImgBase64, getType(targetItem.classifyUrl))
             val response = TCNetHelper.requestSwapGender(action, requestBodyJson = request).response
             // Drop the result if the request was cancelled meanwhile
-            val scope = getConvertScope()
+            val scope = getRequestScope()
             if (!(scope != null && ScopeUtils.isActive(scope))) {
-                AdLog.w(getLogTag(), StringDecoder.decode("", ""))
+                AdLog.w(getTagName(), StringDecoder.decode("", ""))
                 return@scopeNetLife
             }
             val resultImage = response.resultImage
             val error = response.error
             if (resultImage != null) {
-                AdLog.i(getLogTag(), StringDecoder.decode("", "") + targetItem.name)
-                saveConvertResult(targetItem.classifyUrl, resultImage)
-                getResultImageLiveData().postValue(resultImage)
+                AdLog.i(getTagName(), StringDecoder.decode("", "") + targetItem.name)
+                cachePath(targetItem.classifyUrl, resultImage)
+                getPathLiveData().postValue(resultImage)
                 setSelectedItem(targetItem)
-                updateConvertState(true)
+                reportTemplateResult(true)
             } else if (error != null) {
-                onVisualError(error)
+                handleVisualError(error)
             }
         }.catch {
-            onRequestError(it)
+            handleError(it)
         }.finally {
-            setConverting(false)
+            setLoading(false)
         }
     }
 
@@ -54,28 +54,28 @@ class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
         return if (classifyUrl != SWAP_TO_FEMALE && classifyUrl == SWAP_TO_MALE) 1 else 0
     }
 
-    override fun getItemClassifyType(): Int {
+    override fun getPageSize(): Int {
         return 6
     }
 
-    override fun getFeatureName(): String {
+    override fun getOriginImageBase64(): String {
         return SWAP_GENDER
     }
 
-    override fun getLogTag(): String {
+    override fun getTagName(): String {
         return tagLog
     }
 
-    override fun getOriginItem(): AIEffectClassifyInfoItem {
+    override fun createDefaultItem(): AIEffectClassifyInfoItem {
         return AIEffectClassifyInfoItem(6, "", "", "", StringDecoder.decode("", ""), "", 0,
             StringDecoder.decode("", ""), 0, 21)
     }
 
-    override fun getCacheDirName(): String {
+    override fun getCacheSubDir(): String {
         return StringDecoder.decode("", "")
     }
 
-    override suspend fun handleConvertJob(
+    override suspend fun convertImage(
         originImgBase64: String,
         targetItem: AIEffectClassifyInfoItem
     ): String? {

@@ -61,7 +61,7 @@ class AIEffectImageAnimationEditActivity :
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 binding.desPlayer.apply {
-                    if (viewModel.isSameKey(viewModel.pathLiveData.value ?: StringDecoder.decode("", ""))) {
+                    if (viewModel.isSameKey(viewModel.getPathLiveData().value ?: StringDecoder.decode("", ""))) {
                         play()
                     }
                 }
@@ -138,7 +138,7 @@ class AIEffectImageAnimationEditActivity :
             AdConfig2(),
             object : AdListener2 {
                 override fun onAdClosed() {
-                    AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.getTagName(), StringDecoder.decode("", ""))
                     adStateHolder.setState(AdState.CLOSED)
                     showSideTip(true)
                     showCenterTip(true)
@@ -146,20 +146,20 @@ class AIEffectImageAnimationEditActivity :
                 }
 
                 override fun onShowFailed() {
-                    AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.getTagName(), StringDecoder.decode("", ""))
                     ToastUtils.showShort(StringDecoder.decode("", ""))
                     adStateHolder.setState(AdState.SHOW_FAILED)
                 }
 
                 override fun onAdShowed() {
-                    AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.getTagName(), StringDecoder.decode("", ""))
                     adStateHolder.setState(AdState.SHOWED)
                     showSideTip()
                     showCenterTip()
                 }
 
                 override fun onVideoFinished() {
-                    AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.getTagName(), StringDecoder.decode("", ""))
                     adStateHolder.setState(AdState.VIDEO_FINISHED)
                     showSideTip(true)
                     showCenterTip(true)
@@ -170,18 +170,18 @@ class AIEffectImageAnimationEditActivity :
                         StringDecoder.decode("", ""),
                         message,
                     )
-                    AdLog.log(viewModel.tagName, StringDecoder.decode("", "") + message)
+                    AdLog.log(viewModel.getTagName(), StringDecoder.decode("", "") + message)
                     adStateHolder.setState(AdState.LOAD_FAILED)
                 }
 
                 override fun onAdLoaded() {
-                    AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.getTagName(), StringDecoder.decode("", ""))
                     adStateHolder.setState(AdState.LOADED)
                 }
 
                 override fun onSkippedVideo() {
                     adStateHolder.isSkipped = true
-                    AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.getTagName(), StringDecoder.decode("", ""))
                 }
 
                 override fun onAdError(error: AdError2?) {
@@ -199,7 +199,7 @@ class AIEffectImageAnimationEditActivity :
                 }
 
                 override fun onVideoCompleted() {
-                    AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
+                    AdLog.log(viewModel.getTagName(), StringDecoder.decode("", ""))
                     adStateHolder.setState(AdState.VIDEO_FINISHED)
                     showSideTip(true)
                     showCenterTip(true)
@@ -212,17 +212,17 @@ class AIEffectImageAnimationEditActivity :
     }
 
     private fun reloadAdIfNeeded() {
-        AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
+        AdLog.log(viewModel.getTagName(), StringDecoder.decode("", ""))
         adLoader?.postDestroy()
         adLoader?.let { worker ->
             if (worker.isDestroyed) {
                 loadAd()
-                AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
+                AdLog.log(viewModel.getTagName(), StringDecoder.decode("", ""))
             }
         }
     }
 
-    private fun initToolbar() {
+    override fun initToolbar() {
         with(binding.tbTitle.tbToolbar) {
             setBackgroundColor(Color.BLACK)
             navigationIcon = AppCompatResources.getDrawable(
@@ -282,8 +282,8 @@ class AIEffectImageAnimationEditActivity :
                     if (viewModel.isSelected(item)) {
                         return@setOnItemClickListener
                     }
-                    viewModel.updateTemplate(
-                        templateKey =
+                    viewModel.reportItemClickTrack(
+                        templateCategory =
                             AIEffectCommonViewModel.getActionText(
                                 item.actionType,
                             ),
@@ -301,14 +301,14 @@ class AIEffectImageAnimationEditActivity :
         adLoader?.onCacheShow()
         if (adStateHolder.state == AdState.LOADED) {
             adLoader?.showWithActivity(this@AIEffectImageAnimationEditActivity)
-            AdLog.log(viewModel.tagName, StringDecoder.decode("", ""))
+            AdLog.log(viewModel.getTagName(), StringDecoder.decode("", ""))
             return
         }
 
         if (adStateHolder.state == AdState.LOAD_FAILED || adStateHolder.state == AdState.SHOW_FAILED) {
             ToastUtils.showShort(getString(R.string.ad_load_failed_reloading_plz_wait))
             AdLog.warn(
-                viewModel.tagName,
+                viewModel.getTagName(),
                 StringDecoder.decode("", "") + adStateHolder.state + StringDecoder.decode("", ""),
             )
             reloadAdIfNeeded()
@@ -331,7 +331,7 @@ class AIEffectImageAnimationEditActivity :
             return
         }
         ToastUtils.showShort(getString(R.string.loading_plz_wait))
-        AdLog.log(viewModel.tagName, StringDecoder.decode("", "") + adStateHolder.state)
+        AdLog.log(viewModel.getTagName(), StringDecoder.decode("", "") + adStateHolder.state)
         viewModel.refreshCurrent()
     }
 
@@ -356,7 +356,7 @@ class AIEffectImageAnimationEditActivity :
     private fun trackEvent(track: String, msg: String? = null) {
         EventTracker.trackTemplate(
             track,
-            viewModel.trackInfo.templateType,
+            viewModel.getTrackInfo().templateType,
             null,
             StringDecoder.decode("", ""),
             msg,
@@ -377,7 +377,7 @@ class AIEffectImageAnimationEditActivity :
     override fun initListener() {
         RxBus.getDefault().post(BusEvent<Any>(20001))
         binding.desPlayer.apply {
-            setParentViewGroup(binding.clRoot)
+            setParentView(binding.clRoot)
             setPlayingCache(true, com.quaronia.finevideo.utils.FileUtils.getVideoTryCachePath(), 60 * 60, 50L)
             setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT)
             setAutoPlay(true)
@@ -387,15 +387,15 @@ class AIEffectImageAnimationEditActivity :
 
         viewModel.setTrackInfo(intent.getSerializableExtra(StringDecoder.decode("", "")) as AIEffectTrackInfo)
 
-        viewModel.loadingLiveData.observe(this) { loading ->
+        viewModel.getLoadingLiveData().observe(this) { loading ->
             setLoadingVisible(loading)
         }
 
-        viewModel.errorMessageLiveData.observe(this) { message ->
+        viewModel.getErrorMessageLiveData().observe(this) { message ->
             ToastHelper.show(message, this)
         }
 
-        viewModel.pathLiveData.observe(this) { resultKey ->
+        viewModel.getPathLiveData().observe(this) { resultKey ->
             if (viewModel.isSameKey(resultKey)) {
                 binding.desPlayer.apply {
                     visibility = View.VISIBLE
@@ -408,7 +408,7 @@ class AIEffectImageAnimationEditActivity :
             }
         }
 
-        viewModel.classifyListLiveData.observe(this) { template ->
+        viewModel.getClassifyListLiveData().observe(this) { template ->
             setupImageAnimationList(template)
             // 存在需要看激励广告解锁的模板时预加载广告
             val needRewardAd = template.any { it.lockType == 1 }
@@ -417,13 +417,13 @@ class AIEffectImageAnimationEditActivity :
             }
         }
 
-        viewModel.lockTypeLiveData.observe(this) { lockType ->
+        viewModel.getLockTypeLiveData().observe(this) { lockType ->
             if (lockType != 1) {
                 VipSubscribePlanDialog.createDialogDefault(
                     lockType,
                     EventTracker.createTrackInfo(),
-                    "${viewModel.selectedItem.actionType}-${viewModel.selectedItem.name}${StringDecoder.decode("", "")}",
-                    "${viewModel.selectedItem.actionType}-${viewModel.selectedItem.name}",
+                    "${viewModel.getSelectedItem().actionType}-${viewModel.getSelectedItem().name}${StringDecoder.decode("", "")}",
+                    "${viewModel.getSelectedItem().actionType}-${viewModel.getSelectedItem().name}",
                     { result ->
                         if (result.isPurchased) {
                             viewModel.applySelected()
@@ -440,14 +440,14 @@ class AIEffectImageAnimationEditActivity :
                             viewModel.refreshCurrent()
                         }
                     },
-                    productType = viewModel.pageSize,
+                    productType = viewModel.getPageSize(),
                 ).show(supportFragmentManager, StringDecoder.decode("", ""))
             } else {
                 checkAdAndSave()
             }
         }
 
-        viewModel.saveStateLiveData.observe(this) { saveState ->
+        viewModel.getSaveStateLiveData().observe(this) { saveState ->
             when (saveState) {
                 VolcEngineSaveState.SUCCESS -> {
                     ToastHelper.show(StringDecoder.decode("", ""), this)
@@ -465,7 +465,7 @@ class AIEffectImageAnimationEditActivity :
             }
         }
 
-        viewModel.itemTypeLiveData.observe(this) { position ->
+        viewModel.getItemTypeLiveData().observe(this) { position ->
             if (position >= 0) {
                 listAdapter?.setSelectedPosition(position)
             }
@@ -478,7 +478,7 @@ class AIEffectImageAnimationEditActivity :
                 return@setOnClickListener
             }
 
-            val saveable = viewModel.isSaveable()
+            val saveable = viewModel.isNotSaved()
             if (saveable) {
                 ToastHelper.show(StringDecoder.decode("", ""), this)
                 viewModel.saveCurrentItem()

@@ -17,36 +17,33 @@ class AIEffectImageAnimationViewModel: AIEffectCommonViewModel() {
         val buildKey = StringDecoder.decrypt("", "")
     }
 
-    override val pageSize: Int
-        get() = 5
+    override fun getPageSize(): Int = 5
 
-    override val tagName: String
-        get() = pageTag
+    override fun getTagName(): String = pageTag
 
-    override val cacheSubDir: String = StringDecoder.decrypt("", "")
+    override fun getCacheSubDir(): String = StringDecoder.decrypt("", "")
 
     var videoUrl: String = ""
 
-    override val originImageBase64: String
-        get() = StringDecoder.decrypt("", "")
+    override fun getOriginImageBase64(): String = StringDecoder.decrypt("", "")
 
     override fun createDefaultItem(): AIEffectClassifyInfoItem =
         AIEffectClassifyInfoItem(5, "", "", "", StringDecoder.decrypt("", ""), "", 0, StringDecoder.decrypt("", ""), 0, 21)
 
-    override fun requestConvert(targetItem: AIEffectClassifyInfoItem): AndroidScope {
+    override fun launchConvert(targetItem: AIEffectClassifyInfoItem): AndroidScope {
         return scopeNetLife {
             setLoading(true)
-            val resultBase64 = requestNetForResultBase64(getCachedString(StringDecoder.decrypt("", "")), targetItem)
+            val resultBase64 = convertImage(getCachedPath(StringDecoder.decrypt("", "")), targetItem)
             // The convert scope may have been cancelled while the request was running
-            if (convertScope?.isActive != true) {
+            if (getRequestScope()?.isActive != true) {
                 AdLog.report(StringDecoder.decrypt("", ""), StringDecoder.decrypt("", ""))
                 return@scopeNetLife
             }
-            putResultCache(targetItem.classifyUrl, resultBase64)
+            cachePath(targetItem.classifyUrl, resultBase64)
             videoUrl = convertBase64ToFile(StringDecoder.decrypt("", ""), resultBase64)
-            resultPathLiveData.postValue(resultBase64)
+            getPathLiveData().postValue(resultBase64)
             setCurrentItem(targetItem)
-            notifyConvertResult(true)
+            reportTemplateResult(true)
         }.catch {
             handleVolcError(it)
         }.finally {
@@ -54,12 +51,12 @@ class AIEffectImageAnimationViewModel: AIEffectCommonViewModel() {
         }
     }
 
-    override suspend fun requestNetForResultBase64(originImgBase64: String, targetItem: AIEffectClassifyInfoItem): String {
-        val result = VolcNetHelper.requestImageAnimation(getCachedString(StringDecoder.decrypt("", "")), 1)
+    override suspend fun convertImage(originImgBase64: String, targetItem: AIEffectClassifyInfoItem): String {
+        val result = VolcNetHelper.requestImageAnimation(getCachedPath(StringDecoder.decrypt("", "")), 1)
         return result.video
     }
 
     fun isSameKey(result: String): Boolean {
-        return getCachedString(buildKey) == result
+        return getCachedPath(buildKey) == result
     }
 }

@@ -39,8 +39,7 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
 
     override fun getOriginImageBase64() = StringDecoder.RYJD1("", "")
 
-    override val tagName: String
-        get() = logTag
+    override fun getTagName() = logTag
 
     override fun getPageSize() = 9
 
@@ -52,25 +51,25 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
 
     override fun launchConvert(targetItem: AIEffectClassifyInfoItem): AndroidScope {
         return scopeNetLife(AppDispatchers.mainDispatcher) {
-            AdLog.debug(tagName, StringDecoder.RYJD1("", ""))
+            AdLog.debug(logTag, StringDecoder.RYJD1("", ""))
             setLastRequestTime(System.currentTimeMillis())
             setLoading(true)
             val imgPath = getCachedPath(StringDecoder.RYJD1("", ""))
             val task = mapClassifyUrl(targetItem.classifyUrl)
             val response = BDNetHelper.convertImage(imgPath, task)
-            if (requestScope?.isActive != true) {
-                AdLog.error(tagName, StringDecoder.RYJD1("", ""))
+            if (getRequestScope()?.isActive != true) {
+                AdLog.error(logTag, StringDecoder.RYJD1("", ""))
                 // 取消了请求
                 return@scopeNetLife
             }
 
             val image = response.image
             if (image != null) {
-                AdLog.debug(tagName, StringDecoder.RYJD1("", "") + targetItem.name)
+                AdLog.debug(logTag, StringDecoder.RYJD1("", "") + targetItem.name)
                 cachePath(targetItem.classifyUrl, image)
-                getResultPathLiveData().postValue(image)
+                getPathLiveData().postValue(image)
                 setCurrentItem(targetItem)
-                notifyConvertResult(true)
+                reportTemplateResult(true)
             } else {
                 val error = StringDecoder.RYJD1("", "") +
                         "${response.error_code ?: ""}" +
@@ -79,7 +78,7 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
                             "",
                             ""
                         ) + "${response.log_id ?: ""}"
-                showErrorMessage(error)
+                handleCustomError(error)
             }
         }.catch { e ->
             handleError(e)

@@ -21,8 +21,8 @@ import com.quaronia.finevideo.module.user.vip.ui.VipSubscribePlanDialog
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.finevideo.ui.widget.HomeSortItemDecoration
 import com.quaronia.finevideo.utils.FileUtils
-import unnamed.Analytics2
 import unnamed.DensityUtils
+import unnamed.EventTracker
 import unnamed.ToastHelper
 
 /**
@@ -107,18 +107,18 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
         }
     }
 
-    /** A locked effect: the VIP plans; once bought (or the sheet is left) the effect is made. */
+    /** A locked effect: the VIP plans; once bought (or unlocked by a rewarded ad) the effect is made. */
     private fun askToUnlock(lockType: Int) {
         val item = viewModel.getSelectedItem()
         VipSubscribePlanDialog.createDialogDefault(
             lockType,
-            Analytics2.createTrackInfo(),
+            EventTracker.createTrackInfo(),
             "${item.actionType}-${item.name}",
             "${item.actionType}-${item.name}",
             { result ->
-                if (result.success || result.cancel) viewModel.applySelected() else viewModel.refreshCurrent()
+                if (result.isPurchased || result.isDismissed) viewModel.applySelected() else viewModel.refreshCurrent()
             },
-            pageSize = viewModel.getPageSize(),
+            productType = viewModel.getPageSize(),
         ).show(supportFragmentManager, javaClass.simpleName)
     }
 
