@@ -1526,6 +1526,19 @@ object EventTracker {
     fun trackEvent(trackEventName: String?, orderType: String?, isSuccess: Boolean, purchaseMethod: String?, pageSource: Any?, trackInfo: VideoEffectTrackInfo?) =
         send(trackEventName ?: "", arrayOf(orderType, isSuccess, purchaseMethod, pageSource, trackInfo))
 
+    // The VIP pages' purchase events, called with their values' names.
+    fun trackPurchaseResult(payResult: Any?, price: Any?, purchasedOrderType: Any?, pageType: Any?, purchaseMethod: Any?, pageSource: Any?, paidType: Any?, trackInfo: VideoEffectTrackInfo?, failedReason: Any?) =
+        send(EventNames.trackPurchaseResult, arrayOf(payResult, price, purchasedOrderType, pageType, purchaseMethod, pageSource, paidType, trackInfo, failedReason))
+
+    fun trackPurchaseClick(purchasePrice: Any?, purchaseMethod: Any?, pageType: Any?, paidChannel: Any?, pageSource: Any?, trackInfo: VideoEffectTrackInfo?, purchasedOrderType: Any?) =
+        send(EventNames.trackPurchaseClick, arrayOf(purchasePrice, purchaseMethod, pageType, paidChannel, pageSource, trackInfo, purchasedOrderType))
+
+    fun reportOrderResult(orderStatus: Any?, orderPrise: Any?, orderType: Any?, vipDialogTitle: Any?, enterVipScene: Any?, orderPage: Any?, paidType: Any?, videoEffectTrackInfo: VideoEffectTrackInfo?, errorMsg: Any?) =
+        send(EventNames.reportOrderResult, arrayOf(orderStatus, orderPrise, orderType, vipDialogTitle, enterVipScene, orderPage, paidType, videoEffectTrackInfo, errorMsg))
+
+    fun reportPurchaseClick(vipDialogTitle: Any?, orderProductName: Any?, isVoluntarilyClose: Boolean, paidType: Any?, orderPage: Any?, videoEffectTrackInfo: VideoEffectTrackInfo?) =
+        send(EventNames.reportPurchaseClick, arrayOf(vipDialogTitle, orderProductName, isVoluntarilyClose, paidType, orderPage, videoEffectTrackInfo))
+
     fun trackPageShow(page: String?, vararg values: Any?) = send(EventNames.pageShow, arrayOf(page, *values))
 
     /** The expression editor's save: success first, then the edit counts it gives. */

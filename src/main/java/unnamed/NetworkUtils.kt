@@ -130,6 +130,16 @@ class NetworkUtils {
         }
 
         /**
+         * Whether a network is connected, a 2G one included: the check before a request that
+         * needs the network.
+         */
+        @JvmStatic
+        fun isTwoGConnectedCheck(context: Context): Boolean {
+            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+            return manager?.activeNetworkInfo?.isConnected == true
+        }
+
+        /**
          * 获取最后一个非回环地址
          */
         @JvmStatic

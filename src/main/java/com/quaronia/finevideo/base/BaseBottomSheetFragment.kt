@@ -230,7 +230,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
         return this
     }
 
-    interface DismissListener {
+    fun interface DismissListener {
         fun dismiss()
     }
 

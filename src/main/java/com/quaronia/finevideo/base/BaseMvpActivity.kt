@@ -1,10 +1,12 @@
 package com.quaronia.finevideo.base
 
-import android.content.Context
+import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.mvp.presenter.BaseActivityPresenter
 import com.quaronia.finevideo.mvp.presenter.BasePresenter
 import com.quaronia.finevideo.mvp.presenter.MiVideoPresenter
 import unnamed.BaseListener
@@ -44,8 +46,6 @@ abstract class BaseMvpActivity : BaseActivity() {
         presenters += presenter
     }
 
-    fun getContext(): Context = this
-
     fun startPage(intent: Intent) {
         startActivity(intent)
     }
@@ -57,6 +57,37 @@ abstract class BaseMvpActivity : BaseActivity() {
     fun showToastMessage(message: String) {
         showToast(message)
     }
+
+    fun showToast(resId: Int) = showToastRes(resId)
+
+    fun getPresenter(): BaseActivityPresenter = getPresenterOrNull()
+
+    fun jumpToVip(activity: Activity, buyVipSource: Int, h5Title: String?, requestCode: Int) =
+        buyVipActivity(activity, buyVipSource, h5Title, requestCode)
+
+    fun showListDialog(itemsRes: Int, listener: DialogInterface.OnClickListener?) = showItemListNoTitle(itemsRes, listener)
+
+    fun showItemsDialog(itemsRes: Int, listener: DialogInterface.OnClickListener?) = showItemListNoTitle(itemsRes, listener)
+
+    /** A message with an OK button (the debug switches' restart hint). */
+    fun showDebugHint(content: String?, confirmListener: DialogInterface.OnClickListener?) =
+        showConfirmDialog(content, confirmListener)
+
+    fun showSimpleDialog(
+        content: String?, confirmText: String?,
+        confirmListener: DialogInterface.OnClickListener?, cancelListener: DialogInterface.OnClickListener?
+    ) = showDialogWithCancel(content, confirmText, confirmListener, cancelListener)
+
+    /** A message with a confirm and a cancel button of the given texts, and no title. */
+    fun showConfirmDialog(
+        content: String?, confirmText: String?, confirmListener: DialogInterface.OnClickListener?,
+        cancelText: String?, cancelListener: DialogInterface.OnClickListener?
+    ) = showConfirmAlert(null, content, confirmText, confirmListener, cancelText, cancelListener)
+
+    fun showConfirmDialog(
+        title: String?, content: String?, confirmText: String?, confirmListener: DialogInterface.OnClickListener?,
+        cancelText: String?, cancelListener: DialogInterface.OnClickListener?
+    ) = showConfirmAlert(title, content, confirmText, confirmListener, cancelText, cancelListener)
 
     fun setToolbarTitle(title: String?) {
         findViewById<TextView?>(R.id.tv_toolbar_title)?.text = title

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.quaronia.finevideo.ui.widget.AutoPollRecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.quaronia.finevideo.R;
@@ -41,7 +42,7 @@ public final class ActivityVipBinding implements ViewBinding {
   public final FrameLayout flRightsAndInterests;
 
   @NonNull
-  public final RecyclerView rvRightsAndInterestsGallery;
+  public final AutoPollRecyclerView rvRightsAndInterestsGallery;
 
   @NonNull
   public final RecyclerView rvSubscribePlan;
@@ -109,7 +110,7 @@ public final class ActivityVipBinding implements ViewBinding {
   private ActivityVipBinding(@NonNull FrameLayout rootView, @NonNull VideoView vvBg,
       @NonNull NestedScrollView nsView, @NonNull ConstraintLayout clVip,
       @NonNull ImageView ivCloseBtn, @NonNull TextView tvFeatureIntroSubtitle,
-      @NonNull FrameLayout flRightsAndInterests, @NonNull RecyclerView rvRightsAndInterestsGallery,
+      @NonNull FrameLayout flRightsAndInterests, @NonNull AutoPollRecyclerView rvRightsAndInterestsGallery,
       @NonNull RecyclerView rvSubscribePlan, @NonNull ConstraintLayout clSelectedPlanInfo,
       @NonNull TextView tvSelectedPlanTag, @NonNull TextView tvSelectedPlanSymbolRmb,
       @NonNull TextView tvSelectedPlanPrice, @NonNull TextView tvSelectedPlanSuffix,
@@ -214,7 +215,7 @@ public final class ActivityVipBinding implements ViewBinding {
       }
 
       id = R.id.rv_rights_and_interests_gallery;
-      RecyclerView rvRightsAndInterestsGallery = ViewBindings.findChildViewById(rootView, id);
+      AutoPollRecyclerView rvRightsAndInterestsGallery = ViewBindings.findChildViewById(rootView, id);
       if (rvRightsAndInterestsGallery == null) {
         break missingId;
       }

@@ -35,7 +35,6 @@ import unnamed.DeviceIdProvider2
 import unnamed.DeviceInfo
 import unnamed.FileHasher
 import unnamed.PreferenceStore
-import unnamed.AgreementNavigator
 import unnamed.ServiceLoader
 import unnamed.ServiceUtils
 import unnamed.StringDecoder

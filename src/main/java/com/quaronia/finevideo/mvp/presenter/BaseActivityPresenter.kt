@@ -9,6 +9,7 @@ import com.quaronia.finevideo.http.header.BaseRequestData
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import unnamed.AccountSession
 import unnamed.ApiUrls
 import unnamed.ConfigRequests
 import unnamed.HttpCallback
@@ -52,6 +53,12 @@ class BaseActivityPresenter {
     }
 
     /** Keeps a value the screen was given under its key, on the device. */
+    /** After a logout: the session counts no user and no VIP any more. */
+    fun clearUserData() {
+        AccountSession.isVip = false
+        AccountSession.setUserTypeCode(0)
+    }
+
     fun saveConfig(key: String?, value: String?) {
         if (key.isNullOrEmpty() || value == null) return
         PreferenceStore.putString(key, value)

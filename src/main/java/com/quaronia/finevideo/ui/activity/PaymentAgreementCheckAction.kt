@@ -3,7 +3,7 @@ package com.quaronia.finevideo.ui.activity
 /**
  * 勾选支付协议后继续购买
  */
-private val PaymentAgreementCheckAction: VipActivity.() -> Unit = {
+internal val PaymentAgreementCheckAction: VipActivity.() -> Unit = {
     binding.cbPaymentAgreement.isChecked = true
     attemptPurchase()
 }

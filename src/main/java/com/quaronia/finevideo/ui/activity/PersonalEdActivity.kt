@@ -276,7 +276,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PersonEdCont
     private fun showPhotoSelector(view: View?) {
         PopupDialogManager.instance.dismissPopup()
         clickedView = view
-        showListDialog(
+        requestPermissions(
             listOf(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
             StringDecoder.decode("", ""),
             {

@@ -33,8 +33,6 @@ import com.quaronia.finevideo.http.bean.VipSubscribeEvaluationItem
 import com.quaronia.finevideo.http.service.UpdateApkService
 import com.quaronia.finevideo.module.user.vip.bean.VipPostcard
 import com.quaronia.finevideo.module.user.vip.ui.FullPageVipSubscribePlanListAdapter
-import com.quaronia.finevideo.module.user.vip.ui.PaymentAgreementClickSpan
-import com.quaronia.finevideo.module.user.vip.ui.AutoRenewalAgreementClickSpan
 import com.quaronia.finevideo.module.user.vip.ui.PaymentComplianceTipsDialog
 import com.quaronia.finevideo.module.user.vip.ui.SimpleSubscribeRuleDialog
 import com.quaronia.finevideo.module.vip.evaluation.VipSubscribeEvaluationAdapter
@@ -150,8 +148,8 @@ class VipActivity :
             }
         }
     }
-    private val paymentAgreementClickSpan by lazy { PaymentAgreementClickSpan(this) }
-    private val autoRenewalAgreementClickSpan by lazy { AutoRenewalAgreementClickSpan(this) }
+    private val paymentAgreementClickSpan by lazy { PaymentAgreementSpan(this) }
+    private val autoRenewalAgreementClickSpan by lazy { AutoRenewalAgreementSpan(this) }
     private val planListAdapter by lazy {
         FullPageVipSubscribePlanListAdapter().apply {
             setOnItemClickListener { _, _, position ->
@@ -597,10 +595,7 @@ class VipActivity :
             attemptPurchase()
         } else {
             val isSpecialPlan = selectedPlan.commodityProperty == StringDecoder.decode("", "") && viewModel.paymentComplianceProcess
-            PaymentComplianceTipsDialog.show(this, isSpecialPlan) {
-                mDataBinding.cbPaymentAgreement.isChecked = true
-                attemptPurchase()
-            }
+            PaymentComplianceTipsDialog.show(this, isSpecialPlan) { PaymentAgreementCheckAction() }
         }
     }
 
@@ -895,7 +890,7 @@ class VipActivity :
         AccountSession.markPurchased()
         if (!isDestroyed && !isFinishing) {
             setResult(RESULT_OK)
-            viewModel.updatePurchaseState(true)
+            viewModel.trackOrderResult(true)
             BuyVipSuccessDialog(this@VipActivity, false, object :BuyVipSuccessDialog.ConfirmListener {
                 override fun onConfirm() {
                     if (AccountSession.isPhoneVipBound(true)) {

@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.module.user.vip.ui
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.text.TextPaint
@@ -11,24 +10,16 @@ import unnamed.ApiUrls
 import unnamed.ChannelChecker2
 import unnamed.StringDecoder
 
-class AutoRenewalAgreementClickSpan(val dialog: VipSubscribePlanDialog?) : ClickableSpan() {
-    private var activity: Activity? = null
-
-    /** The same link on a full page (the VIP page) instead of the plan dialog. */
-    constructor(activity: Activity) : this(null) {
-        this.activity = activity
-    }
-
+class AutoRenewalAgreementClickSpan(val dialog: VipSubscribePlanDialog) : ClickableSpan() {
     override fun onClick(widget: View) {
-        val context = dialog?.context ?: activity ?: return
-        val intent = Intent(context, CommonWebActivity::class.java)
+        val intent = Intent(dialog.context, CommonWebActivity::class.java)
         intent.putExtra(
             StringDecoder.decode("", ""),
             ApiUrls.getAgreement8Url(
                 ChannelChecker2.customChannel
             )
         )
-        context.startActivity(intent)
+        dialog.startActivity(intent)
     }
 
     override fun updateDrawState(ds: TextPaint) {

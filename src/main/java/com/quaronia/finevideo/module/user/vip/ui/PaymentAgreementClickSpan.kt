@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.module.user.vip.ui
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.text.TextPaint
@@ -14,24 +13,16 @@ import unnamed.StringDecoder
 /**
  * 协议点击
  */
-class PaymentAgreementClickSpan(val dialog: VipSubscribePlanDialog?) : ClickableSpan() {
-    private var activity: Activity? = null
-
-    /** The same link on a full page (the VIP page) instead of the plan dialog. */
-    constructor(activity: Activity) : this(null) {
-        this.activity = activity
-    }
-
+class PaymentAgreementClickSpan(val dialog: VipSubscribePlanDialog) : ClickableSpan() {
     override fun onClick(widget: View) {
-        val context = dialog?.context ?: activity ?: return
-        val intent = Intent(context, CommonWebActivity::class.java)
+        val intent = Intent(dialog.context, CommonWebActivity::class.java)
         intent.putExtra(
             StringDecoder.decode("", ""),
             ApiUrls.getAgreement7Url(
                 ChannelChecker2.customChannel
             )
         )
-        context.startActivity(intent)
+        dialog.context?.startActivity(intent)
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -148,7 +148,7 @@ class VipSubscribePlanDialog(
             sourceKey = b.getString(StringDecryptor.decrypt("", "")) ?: ""
         }
 
-        val v = getContentView()!!
+        val v = mRootView!!
         binding = DialogVipSubscribePlanBinding.bind(v)
 
         viewModel = ViewModelProvider(this).get(VipSubscribePlanViewModel::class.java)
@@ -183,11 +183,11 @@ class VipSubscribePlanDialog(
             loadAd()
             binding.flFreeMake.visibility = View.VISIBLE
             binding.flFreeMake.setOnClickListener {
-                if (getHostActivity() == null) return@setOnClickListener
+                if (attachedActivity() == null) return@setOnClickListener
                 adWorker?.onCacheShow()
                 when (adState.state) {
                     AdState.LOADED -> {
-                        adWorker?.showWithActivity(getHostActivity())
+                        adWorker?.showWithActivity(attachedActivity())
                         EventTracker.trackEvent(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""))
                     }
 
@@ -264,7 +264,7 @@ class VipSubscribePlanDialog(
         }
 
         viewModel.plansLiveData.observe(this) { plans -> showPlans(plans) }
-        viewModel.loadingLiveData.observe(this) { res ->
+        viewModel.subscribingLiveData.observe(this) { res ->
             if (res) {
                 dismissState.isPurchased = true
                 dismissAllowingStateLoss()
@@ -408,8 +408,8 @@ class VipSubscribePlanDialog(
         )
         if (viewModel.canPurchase() && !binding.cbPaymentAgreement.isChecked) {
             ToastUtils.showShort(getString(R.string.please_read_and_agree_payment_agreement))
-        } else if (ChannelChecker2.isChannel62() && !AccountSession.isVipStateValid()) {
-            ToastHelper.show(R.string.please_login, requireContext())
+        } else if (ChannelChecker2.isChannel62 && !AccountSession.isVipStateValid()) {
+            ToastHelper.showToastRes(R.string.please_login, requireContext())
             LoginActivity.launchNonClosable(requireActivity())
         } else {
             viewModel.purchase()
@@ -506,7 +506,7 @@ class VipSubscribePlanDialog(
         }
         val isAutoRenewal = item.commodityProperty == StringDecryptor.decrypt("", "")
         updateAgreementCheckbox()
-        if (!isAutoRenewal || !viewModel.getPayEnabled()) binding.clAutoRenewalTips.visibility = View.GONE
+        if (!isAutoRenewal || !viewModel.payEnabled) binding.clAutoRenewalTips.visibility = View.GONE
         else {
             binding.clAutoRenewalTips.visibility = View.VISIBLE
             binding.tvAutoRenewalTips.text = item.complianceCopywrite
@@ -518,7 +518,7 @@ class VipSubscribePlanDialog(
 
         val agreement = SpannableStringBuilder().apply {
             if (isAutoRenewal) {
-                if (viewModel.getPayEnabled()) {
+                if (viewModel.payEnabled) {
                     append(prefix)
                     append(highlight)
                     append(autoText)

@@ -27,7 +27,7 @@ import unnamed.StringDecoder
 import unnamed.ThreadUtil
 import unnamed.EventTracker
 import unnamed.RxBus
-import unnamed.zd4
+import unnamed.DebugConfig
 
 class VipSubscribePlanViewModel: ViewModel() {
 
@@ -56,6 +56,8 @@ class VipSubscribePlanViewModel: ViewModel() {
     val subscribeEnabled = PreferenceStore.isEnabled(
         StringDecoder.decode("", "")
     )
+
+    fun getSubscribing(): Boolean = subscribeEnabled
 
 
 
@@ -138,7 +140,7 @@ class VipSubscribePlanViewModel: ViewModel() {
                 TAG,
                 StringDecoder.decode("", "") + innerBuy.zC2W()
             )
-            zd4.CU2h()?.JCC(
+            DebugConfig.getInnerBuy()?.JCC(
                 ActivityUtils.getTopActivity(),
                 2,
                 innerBuy,
@@ -161,7 +163,7 @@ class VipSubscribePlanViewModel: ViewModel() {
                 TAG,
                 StringDecoder.decode("", "") + innerBuy.zC2W()
             )
-            zd4.CU2h()?.JCC(
+            DebugConfig.getInnerBuy()?.JCC(
                 ActivityUtils.getTopActivity(),
                 1,
                 innerBuy,
