@@ -168,4 +168,13 @@ object AdLog {
 
     @JvmStatic
     fun logException(tag: String?, tr: Throwable?) = print(Log.ERROR, tag, tr?.message, tr)
+
+    @JvmStatic
+    fun logDebugWithTag(tag: String?, msg: String?) = print(Log.DEBUG, tag, msg)
+
+    @JvmStatic
+    fun logInfoWithTag(tag: String?, msg: String?) = print(Log.INFO, tag, msg)
+
+    @JvmStatic
+    fun logErrorWithTag(tag: String?, msg: String?) = print(Log.ERROR, tag, msg)
 }

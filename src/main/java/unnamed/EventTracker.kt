@@ -1678,7 +1678,12 @@ object EventTracker {
 
     fun trackPopupShowWithSource(vararg values: Any?) = send(EventNames.trackPopupShowWithSource, values)
 
-    fun trackPreviewShow(vararg values: Any?) = send(EventNames.trackPreviewShow, values)
+    fun trackPreviewShow(duration: Double, originType: String?, templateType: String?, templateTag: String?, moduleName: Any?, videoName: String?) =
+        send(EventNames.trackPreviewShow, arrayOf(duration, originType, templateType, templateTag, moduleName, videoName))
+
+    /** The preview page's export: kind first, then the template's values and the result. */
+    fun trackExport(kind: String?, duration: Double, originType: String?, templateType: String?, templateTag: String?, moduleName: String?, videoPath: String?, moduleNameValue: Any?, exportResult: String?) =
+        send(EventNames.export, arrayOf(kind, duration, originType, templateType, templateTag, moduleName, videoPath, moduleNameValue, exportResult))
 
     fun trackPrivacyShown(vararg values: Any?) = send(EventNames.trackPrivacyShown, values)
 

@@ -39,6 +39,11 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
 
     open fun getTitle(): String? = null
 
+    /** The sheet's event id and title for the analytics of its page. */
+    open fun getSensorEventId(): String? = null
+
+    open fun getSensorTitle(): String? = null
+
     open fun getSubtitle(): String? = null
 
     override fun attachedActivity(): Activity? {
@@ -129,8 +134,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
         override fun onSlide(bottomSheet: View, slideOffset: Float) {}
     }
 
-    /** A view of the sheet's content by its id (null before the content is made). */
-    fun <T : View> findViewById(id: Int): T? = mRootView?.findViewById(id)
+    /** A view of the sheet's content by its id; the content is made before initView runs. */
+    fun <T : View> findViewById(id: Int): T = mRootView!!.findViewById(id)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         bottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog

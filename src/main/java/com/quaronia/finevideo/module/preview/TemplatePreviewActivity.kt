@@ -288,7 +288,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         viewModel.privatePathLd.observe(this) {
             if (viewModel.directLaunch) {
                 lifecycle.addObserver(playerLifecycleObserver)
-                binding.cvvVideo.setMuteMode(false)
+                binding.cvvVideo.muteMode = false
                 binding.cvvVideo.prepareLocal(it)
                 binding.cvvVideo.setAutoPlay(true)
                 binding.ivCover.isVisible = false
@@ -315,7 +315,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 }
 
                 FaceMakingExportType.SHARE -> {
-                    TemplatePreviewShareDialog(this, this).show()
+                    TemplatePreviewShareDialog(this, this).showPopupWindow()
                 }
 
                 FaceMakingExportType.SET_WALLPAPER -> {
@@ -347,7 +347,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                     override fun onReceive() {
                         launchVipPurchase()
                     }
-                }, true).show()
+                }, true).showPopupWindow()
                 PreferenceStore.putLong(StringDecoder.decode("", ""), System.currentTimeMillis())
             }
             val currentTime = System.currentTimeMillis()
@@ -418,7 +418,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                             launchVipPurchase()
                         }
                     }, true
-                ).show()
+                ).showPopupWindow()
                 EventTracker.trackClick(StringDecoder.decode("", ""))
             }
             binding.tvSave.id -> {
@@ -517,10 +517,10 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         super.onPause()
         viewModel.setPageVisible(false)
         if (viewModel.faceMakingInfo == null) return
-        if (!binding.cvvVideo.isCompleted()) {
+        if (!binding.cvvVideo.isCompleted) {
             binding.cvvVideo.pausePlayback()
         }
-        binding.cvvVideo.setCanPlay(false)
+        binding.cvvVideo.canPlay = false
     }
 
     override fun onResume() {
@@ -528,7 +528,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         viewModel.setPageVisible(true)
         if (viewModel.faceMakingInfo != null) {
             binding.cvvVideo.replay()
-            binding.cvvVideo.setCanPlay(true)
+            binding.cvvVideo.canPlay = true
         }
 
         if (shareResultPending && FileUtils.isFileExists(viewModel.getPublicOutputPath()) && !AppPrefs.isShareHandled()) {
@@ -634,7 +634,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                     }
                     RxBus.getInstance().post(BusEvent(10002))
                 }
-            }).show()
+            }).showPopupWindow()
     }
 
     private fun onSaveResult(success: Boolean) {

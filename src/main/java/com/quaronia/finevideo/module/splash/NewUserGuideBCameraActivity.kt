@@ -64,7 +64,7 @@ class NewUserGuideBCameraActivity :
         viewModel.resultLiveData.observe(this) { result: CommonResult ->
             setLoadingVisible(false)
             if (result.isSuccess) {
-                viewModel.getToBeUploadedImgPath()?.let { filePath ->
+                viewModel.compressedPath?.let { filePath ->
                     NewUserGuideBResultActivity.start(this, filePath, false, viewModel.isFaceValid)
                 }
             } else if (result.message.isNotEmpty()) {

@@ -261,7 +261,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
             addTab(newTab().setText("视频"))
             addTab(newTab().setText("全部"))
             // Tab 1 is preselected to match the initial selectedTab value of 1.
-            getTabAt(1)?.select()
+            getTab(1)?.select()
             addOnTabSelectedListener(tabSelectListener)
         }
 
@@ -549,7 +549,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
                     if (maxDurationDialog == null) {
                         maxDurationDialog = UploadSelectMediaMaxDurationDailog(requireActivity())
                     }
-                    maxDurationDialog?.showDialog()
+                    maxDurationDialog?.showIfSafe()
                 }
             }
         }
@@ -557,8 +557,8 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
 
     // 点击拍照
     private fun takePhoto() {
-        requestPermissionsWithUsage(
-            listOf(
+        requestPermissions(
+            mutableListOf(
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ),
@@ -788,7 +788,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
                 setAnchorView(titleLayout)
                 setAnimationStyle(R.style.PopupAnimation)
                 setBackgroundDrawable(ColorDrawable())
-                onItemClickListener = this@AddTemplateFragment
+                setOnItemClickListener(this@AddTemplateFragment)
                 setOnDismissListener {
                     onFolderPopupDismiss(this@AddTemplateFragment)
                 }
@@ -879,9 +879,9 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
                         previewDialog = TemplatePreviewDialog(attachedContext!!)
                     }
                     previewDialog?.setPosition(position)
-                    previewDialog?.setSelectState(adapter.getSelectState(item))
-                    previewDialog?.setOnSelectChangeListener(object : TemplatePreviewDialog.OnSelectChangeListener {
-                        override fun onSelectChange(
+                    previewDialog?.setSelected(adapter.getSelectState(item))
+                    previewDialog?.setOnItemCheckListener(object : TemplatePreviewDialog.OnItemCheckListener {
+                        override fun onItemChecked(
                             position: Int,
                             isSelected: Boolean,
                             templateFile: LocalFile?
@@ -899,8 +899,8 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
 
                     })
 
-                    previewDialog?.setFile(item)
-                    previewDialog?.showPreview()
+                    previewDialog?.setMedia(item)
+                    previewDialog?.showDialog()
 
                     EventTracker.trackButtonClick(getSensorTitle()!!, "预览按钮","")
 

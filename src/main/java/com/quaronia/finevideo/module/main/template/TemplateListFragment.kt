@@ -58,7 +58,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
 
     private fun handleRedirect(redirect: AIEffectClassifyInfoItem) {
         val targetTab = try {
-            Gson().fromJson(redirect.redirectJson, TemplateListTabItem::class.java)
+            Gson().fromJson(redirect.redirectUrl, TemplateListTabItem::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -282,16 +282,16 @@ class BabyPredictEditVM : ViewModel() {
     fun buildInfoJson(completedFilePath: String): String {
 
         val info = BabyPredictInfo(
-            targetFile = targetFile?.path,
-            sourceFile = sourceFile?.path,
-            processedVideoPath = completedFilePath,
-            primaryFaceId = primaryFaceId,
-            primaryUiUrl = primaryUiUrl,
-            primaryConfigUrl = primaryConfigUrl,
-            secondaryFaceId = secondaryFaceId,
-            secondaryUiUrl = secondaryUiUrl,
-            secondaryConfigUrl = secondaryConfigUrl,
-            isMale = primarySlot
+            fatherFilePath = targetFile?.path,
+            motherFilePath = sourceFile?.path,
+            completedFilePath = completedFilePath,
+            girlTemplateFaceId = primaryFaceId,
+            girlModelId = primaryUiUrl,
+            girlProjectId = primaryConfigUrl,
+            boyTemplateFaceId = secondaryFaceId,
+            boyModelId = secondaryUiUrl,
+            boyProjectId = secondaryConfigUrl,
+            isSelectGirl = primarySlot
         )
         return Gson().toJson(info)
     }

@@ -94,6 +94,22 @@ class TemplatePreviewVM : ViewModel() {
             )
     }
 
+    /** Reports the export of the made work, by its kind, with the action that led to it. */
+    fun exportVideo(action: String) = reportExport(faceMakingInfo?.isVideo ?: false, action)
+
+    /** Whether the page is in front; the screen sets it as it resumes and pauses. */
+    private var pageVisible = false
+
+    fun setPageVisible(visible: Boolean) {
+        pageVisible = visible
+    }
+
+    /** After a purchase: no export waits on an ad any more, and a VIP's work has no watermark. */
+    fun resetState(isVip: Boolean) {
+        processing = false
+        watermarkEnabled = !isVip
+    }
+
     fun reportTemplateUse(action: String){
         EventTracker.trackTemplateUse(configValue,action,
             templateValue=null,
@@ -208,7 +224,7 @@ class TemplatePreviewVM : ViewModel() {
                 resultLiveData.postValue(true)
                 return@let
             }
-            val fileName = if (it.isVideo()) {
+            val fileName = if (it.isVideo) {
                 StringDecoder.decode("", "")
             } else {
                 StringDecoder.decode("", "")

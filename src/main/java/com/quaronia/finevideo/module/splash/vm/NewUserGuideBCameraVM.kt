@@ -87,8 +87,8 @@ class NewUserGuideBCameraVM : ViewModel() {
         }
     }
 
-    var uploadInProgress = true
-    var faceValid = true
+    var isUploadInProgress = true
+    var isFaceValid = true
 
     /**
      * 开始压缩图片
