@@ -18,6 +18,6 @@ interface VideoMakeCompletedContract {
 
         fun onHttpResult(id: Int, result: HttpResult<*>)
 
-        fun showMessage(msg: String)
+        fun showMessage(msg: String?)
     }
 }

@@ -356,6 +356,8 @@ class AppContext : MultiDexApplication() {
          */
         lateinit var instance: AppContext
 
+        /** Whether this is the main process: instance is set there alone. */
+        fun isMainProcess(): Boolean = this::instance.isInitialized && instance.isMainProcess()
     }
 
     /**

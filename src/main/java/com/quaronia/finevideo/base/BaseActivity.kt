@@ -366,11 +366,6 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
 
     open fun initEvents() {}
 
-    /** The screen's own back buttons: closes the screen. */
-    open fun goBack() {
-        finish()
-    }
-
     /**
      * For an empty or "null" path the listener is never called.
      */

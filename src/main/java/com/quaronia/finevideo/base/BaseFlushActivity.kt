@@ -98,7 +98,7 @@ abstract class BaseFlushActivity : BaseActivity(), OnRefreshListener, OnLoadMore
         viewCache2.clear()
     }
 
-    override fun findCachedView(viewId: Int): View? {
+    override fun getCachedView(viewId: Int): View? {
         var view = viewCache2[viewId]
         if (null == view) {
             view = findViewById(viewId)

@@ -131,7 +131,7 @@ abstract class BaseFlushFragment : BaseFragment(), OnRefreshListener, OnLoadMore
         viewCache3.clear()
     }
 
-    override fun findCachedView(viewId: Int): View? {
+    override fun getCachedView(viewId: Int): View? {
         var view = viewCache3[viewId]
         if (null == view) {
             // Returns null before the view is created or after it is destroyed. Misses are not

@@ -103,6 +103,10 @@ abstract class BaseFragment : SupportFragment(), BaseView {
         return hostActivity
     }
 
+    /** A view of this page's layout by its id (null before the view is made). */
+    open fun getCachedView(viewId: Int): View? = rootView?.findViewById(viewId)
+    open fun clearViewCache() {}
+
     private fun getClassName(): String {
         return javaClass.name
     }

@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.base
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
@@ -43,8 +42,6 @@ abstract class BaseMvpActivity : BaseActivity() {
         presenter.attachView(view)
         presenters += presenter
     }
-
-    fun getContext(): Context = this
 
     fun startPage(intent: Intent) {
         startActivity(intent)

@@ -7,7 +7,7 @@ import java.io.Serializable;
 @Keep
 public class CompletedNotifyResponse implements Serializable {
     private String userWorkId;
-    private int popupType;
+    private String popupType;
 
     public String getUserWorkId() {
         return userWorkId;
@@ -17,11 +17,11 @@ public class CompletedNotifyResponse implements Serializable {
         this.userWorkId = userWorkId;
     }
 
-    public int getPopupType() {
+    public String getPopupType() {
         return popupType;
     }
 
-    public void setPopupType(int popupType) {
+    public void setPopupType(String popupType) {
         this.popupType = popupType;
     }
 }

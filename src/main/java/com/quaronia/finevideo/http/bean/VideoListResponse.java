@@ -51,6 +51,8 @@ public class VideoListResponse implements Serializable {
         private String topicUrl;
         private String topicColor;
         private String describe;
+        private String name;
+        private String count;
         private List<com.quaronia.finevideo.mvp.model.bean.VideoItem> videoTemplates;
 
         public String getClassifyId() {
@@ -91,6 +93,22 @@ public class VideoListResponse implements Serializable {
 
         public void setTopicColor(String topicColor) {
             this.topicColor = topicColor;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getCount() {
+            return count;
+        }
+
+        public void setCount(String count) {
+            this.count = count;
         }
 
         public String getDescribe() {

@@ -13,7 +13,7 @@ public class VideoDetailModel implements Serializable {
     private String templateName;
     private String outputPath;
     private String userWorkId;
-    private int popupType;
+    private String popupType;
     private int videoType;
 
     public String getTemplateId() {
@@ -48,11 +48,11 @@ public class VideoDetailModel implements Serializable {
         this.userWorkId = userWorkId;
     }
 
-    public int getPopupType() {
+    public String getPopupType() {
         return popupType;
     }
 
-    public void setPopupType(int popupType) {
+    public void setPopupType(String popupType) {
         this.popupType = popupType;
     }
 

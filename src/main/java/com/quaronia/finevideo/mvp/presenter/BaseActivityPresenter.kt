@@ -57,6 +57,9 @@ class BaseActivityPresenter {
         PreferenceStore.putString(key, value)
     }
 
+    /** Keeps the popup type the finished work with this id was given, on the device. */
+    fun savePopupType(workId: String?, popupType: String?) = saveConfig(workId, popupType)
+
     private fun <T> send(path: String, key: String, data: Any, callback: HttpCallback<T>) {
         requests.add(RetrofitHelper.request(path, data, callback, Consumer { view?.onErrorMessage(path) }))
     }

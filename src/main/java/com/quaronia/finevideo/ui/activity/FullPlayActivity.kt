@@ -40,15 +40,15 @@ class FullPlayActivity : BaseActivity() {
     val videoId = intent.getStringExtra(StringDecoder.decode("", ""))
     val coverUrl = intent.getStringExtra(StringDecoder.decode("", ""))
     val localVideoPath = intent.getStringExtra(StringDecoder.decode("", ""))
-    video_view.mDesTopView?.setClickListener {
+    video_view.mDesTopView?.clickListener = View.OnClickListener {
       finish()
     }
     video_view.mCurrentScreenMode = DesPlayView.ScreenMode.Full
     video_view.mBottomView?.mFullStateBtn?.visibility = View.GONE
     video_view.mBottomProgress?.visibility = View.GONE
     video_view.mBottomView?.visibility = View.VISIBLE
-    video_view.mDesTopView?.isHidden = false
-    video_view.coverUrl = coverUrl
+    video_view.mDesTopView?.configUIHide(false)
+    video_view.setCoverUrl(coverUrl)
     if (videoId == null) {
       if (TextUtils.isEmpty(localVideoPath)) {
         return

@@ -304,7 +304,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
                 )
             }
             R.id.tv_cancel -> {
-                onCancel()
+                goBack()
             }
         }
     }

@@ -201,7 +201,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         try {
             // 配置播放器视图
             video_view.setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT)
-            video_view.setParentViewGroup(cv_make_completed)
+            video_view.setParentView(cv_make_completed)
             video_view.prepareUrl(videoDetail?.outputPath!!)
             video_view.setAutoPlay(true)
         } catch (e: Exception) {
@@ -302,9 +302,9 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         rv_bottom.addItemDecoration(decoration)
         rv_bottom.setHasFixedSize(true)
         rv_bottom.isNestedScrollingEnabled = false
-        adapter?.setUseWhiteText(true)
+        adapter?.useWhiteText = true
         adapter?.bindToRecyclerView(rv_bottom)
-        adapter?.setItemClickListener(this)
+        adapter?.setOnVideoItemClickListener(this)
 
     }
 
@@ -353,13 +353,13 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
                 val response = recommend as RecommendVideoResponse
 
                 finishRefreshState(response.isHasNext)
-                if (isNotEmpty(response.videos)) {
+                if (hasItems(response.videos)) {
                     if (pageIndex == 1) {
                         videoListData.clear()
                     }
                     val newVideos = ArrayList<VideoItem>()
                     for (bean in response.videos) {
-                        if (isNotEmpty(bean.videoTemplates)) {
+                        if (hasItems(bean.videoTemplates)) {
                             for (item in bean.videoTemplates) {
                                 newVideos.add(item)
                                 if (item.itemType == 1 || item.itemType == 3) {
@@ -785,7 +785,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         isResumed = false
         if (!video_view.isCompleted) {
             video_view.pause()
-            video_view.setCanPlay(false)
+            video_view.canPlay = false
         }
     }
 
@@ -800,7 +800,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
                     val popupType = videoDetail?.popupType
                     if (isValidText(workId) && isValidText(popupType)
                         && (popupType == StringDecoder.decode("", "") || popupType == StringDecoder.decode("", ""))) {
-                        getCommonPresenter().savePopupType(workId, popupType)
+                        getPresenterOrNull().savePopupType(workId, popupType)
                     }
                 }
             }, 200L)
@@ -813,7 +813,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
         isResumed = true
         try {
             video_view.play()
-            video_view.setCanPlay(true)
+            video_view.canPlay = true
         } catch (e: Exception) {
             e.printStackTrace()
         }

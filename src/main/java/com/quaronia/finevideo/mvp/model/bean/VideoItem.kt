@@ -33,7 +33,7 @@ class VideoItem(
     var tempUseNumStr: String = "",
     var gifWidth: Int = 0,
     var gifHeight: Int = 0,
-    var latest: Boolean = false,
+    var latest: Int = 0,
     var tag: String = "",
     var tagColor: String = "",
     var memberTag: String = "",

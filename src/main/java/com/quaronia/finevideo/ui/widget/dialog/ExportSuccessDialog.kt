@@ -158,7 +158,7 @@ class ExportSuccessDialog : AppCompatDialog, View.OnClickListener {
                 loadAdImage(it, mAdInfo!!)
             }
             adLayout?.setOnClickListener {
-                (mActivity as? BaseActivity)?.showAdInfo(mAdInfo!!, false)
+                (mActivity as? BaseActivity)?.showAdInfoFlag(mAdInfo!!, false)
                 PicUrlSelector.reportAdShow(mAdInfo?.statAdId)
                 dismiss()
                 EventTracker.trackSettingChange(16, mAdInfo!!.redirectUrl, mAdInfo!!.id)

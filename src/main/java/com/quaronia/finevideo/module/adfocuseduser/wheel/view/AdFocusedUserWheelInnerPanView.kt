@@ -241,6 +241,12 @@ class AdFocusedUserWheelInnerPanView : View {
         }
     }
 
+    /** Stops a spin where it is, without telling the listener that it ended. */
+    fun stop() {
+        stopAnimator = true
+        inUseAnimator.cancel()
+    }
+
     fun setActivityConfig(activityWheelConfig: AdFocusedUserActivityWheelConfig) {
         this.activityConfig = activityWheelConfig
         invalidate()

@@ -172,7 +172,7 @@ class AdFocusedUserWheelView @JvmOverloads constructor(
 
 
     fun setWheelListener(listener: AdFocusedUserWheelInnerPanView.WheelListener) {
-        innerPanView?.setWheelListener(listener)
+        innerPanView?.wheelListener = listener
     }
 
     fun getCachedView(id: Int): View? {
