@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import android.content.Context
 import android.text.TextUtils
 import com.blankj.utilcode.util.AppUtils
 import com.quaronia.finevideo.AppContext
@@ -1509,6 +1510,13 @@ object EventTracker {
     }
 
     fun doAdEvent(vararg values: Any?) = send(EventNames.doAdEvent, values)
+
+    /** The ad SDK's statistics events, sent as the app's own are. */
+    fun trackEvent(context: Context?, eventName: String, params: JSONObject) = try {
+        trackEvent(eventName, params)
+    } catch (e: JSONException) {
+        e.printStackTrace()
+    }
 
     fun logError(vararg values: Any?) = send(EventNames.logError, values)
 

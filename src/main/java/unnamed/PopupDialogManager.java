@@ -790,7 +790,7 @@ public class PopupDialogManager {
                     RoundedCornersTransformation.CornerType.ALL, new PreviewImageLoadListener(this, loadingView));
             ivContent.setTag(R.id.tag_material_ui_index, itemIndex);
             // Reports a one-based position, so index 0 is reported as 1.
-            EventTracker.INSTANCE.trackTemplateEvent(
+            EventTracker.INSTANCE.trackTemplate(
                     currentTemplate.getId(),
                     currentTemplate.getName(),
                     "", 4, itemIndex + 1, 5, 15, false);
