@@ -54,10 +54,6 @@ abstract class BaseMvpActivity : BaseActivity() {
         onBack()
     }
 
-    fun showToastMessage(message: String) {
-        showToast(message)
-    }
-
     fun showToast(resId: Int) = showToastRes(resId)
 
     fun getPresenter(): BaseActivityPresenter = getPresenterOrNull()
