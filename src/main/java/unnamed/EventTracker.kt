@@ -1534,6 +1534,19 @@ object EventTracker {
     fun trackEvent(trackEventName: String?, orderType: String?, isSuccess: Boolean, purchaseMethod: String?, pageSource: Any?, trackInfo: VideoEffectTrackInfo?) =
         send(trackEventName ?: "", arrayOf(orderType, isSuccess, purchaseMethod, pageSource, trackInfo))
 
+    // The VIP pages' purchase events, called with their values' names.
+    fun trackPurchaseResult(payResult: Any?, price: Any?, purchasedOrderType: Any?, pageType: Any?, purchaseMethod: Any?, pageSource: Any?, paidType: Any?, trackInfo: VideoEffectTrackInfo?, failedReason: Any?) =
+        send(EventNames.trackPurchaseResult, arrayOf(payResult, price, purchasedOrderType, pageType, purchaseMethod, pageSource, paidType, trackInfo, failedReason))
+
+    fun trackPurchaseClick(purchasePrice: Any?, purchaseMethod: Any?, pageType: Any?, paidChannel: Any?, pageSource: Any?, trackInfo: VideoEffectTrackInfo?, purchasedOrderType: Any?) =
+        send(EventNames.trackPurchaseClick, arrayOf(purchasePrice, purchaseMethod, pageType, paidChannel, pageSource, trackInfo, purchasedOrderType))
+
+    fun reportOrderResult(orderStatus: Any?, orderPrise: Any?, orderType: Any?, vipDialogTitle: Any?, enterVipScene: Any?, orderPage: Any?, paidType: Any?, videoEffectTrackInfo: VideoEffectTrackInfo?, errorMsg: Any?) =
+        send(EventNames.reportOrderResult, arrayOf(orderStatus, orderPrise, orderType, vipDialogTitle, enterVipScene, orderPage, paidType, videoEffectTrackInfo, errorMsg))
+
+    fun reportPurchaseClick(vipDialogTitle: Any?, orderProductName: Any?, isVoluntarilyClose: Boolean, paidType: Any?, orderPage: Any?, videoEffectTrackInfo: VideoEffectTrackInfo?) =
+        send(EventNames.reportPurchaseClick, arrayOf(vipDialogTitle, orderProductName, isVoluntarilyClose, paidType, orderPage, videoEffectTrackInfo))
+
     fun trackPageShow(page: String?, vararg values: Any?) = send(EventNames.pageShow, arrayOf(page, *values))
 
     /** The expression editor's save: success first, then the edit counts it gives. */
@@ -1696,7 +1709,12 @@ object EventTracker {
 
     fun trackPopupShowWithSource(vararg values: Any?) = send(EventNames.trackPopupShowWithSource, values)
 
-    fun trackPreviewShow(vararg values: Any?) = send(EventNames.trackPreviewShow, values)
+    fun trackPreviewShow(duration: Double, originType: String?, templateType: String?, templateTag: String?, moduleName: Any?, videoName: String?) =
+        send(EventNames.trackPreviewShow, arrayOf(duration, originType, templateType, templateTag, moduleName, videoName))
+
+    /** The preview page's export: kind first, then the template's values and the result. */
+    fun trackExport(kind: String?, duration: Double, originType: String?, templateType: String?, templateTag: String?, moduleName: String?, videoPath: String?, moduleNameValue: Any?, exportResult: String?) =
+        send(EventNames.export, arrayOf(kind, duration, originType, templateType, templateTag, moduleName, videoPath, moduleNameValue, exportResult))
 
     fun trackPrivacyShown(vararg values: Any?) = send(EventNames.trackPrivacyShown, values)
 
