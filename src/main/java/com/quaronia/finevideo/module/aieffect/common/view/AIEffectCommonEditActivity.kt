@@ -57,7 +57,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
         listAdapter.setOnItemClickListener { _, _, position ->
             val item = listAdapter.getItem(position) ?: return@setOnItemClickListener
             if (viewModel.isSelected(item)) return@setOnItemClickListener
-            viewModel.reportItemClickTrack(viewModel.getTrackInfo().templateCategory, item.name ?: "", item.lockType)
+            viewModel.reportItemClickTrack(AIEffectCommonViewModel.getActionText(item.actionType), item.name ?: "", item.lockType)
             viewModel.selectItem(item)
         }
         // The progress runs to 99% over five seconds while the effect is made.
