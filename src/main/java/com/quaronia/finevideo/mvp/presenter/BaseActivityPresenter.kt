@@ -9,6 +9,7 @@ import com.quaronia.finevideo.http.header.BaseRequestData
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import unnamed.AccountSession
 import unnamed.ApiUrls
 import unnamed.ConfigRequests
 import unnamed.HttpCallback
@@ -52,10 +53,19 @@ class BaseActivityPresenter {
     }
 
     /** Keeps a value the screen was given under its key, on the device. */
+    /** After a logout: the session counts no user and no VIP any more. */
+    fun clearUserData() {
+        AccountSession.isVip = false
+        AccountSession.setUserTypeCode(0)
+    }
+
     fun saveConfig(key: String?, value: String?) {
         if (key.isNullOrEmpty() || value == null) return
         PreferenceStore.putString(key, value)
     }
+
+    /** Keeps the popup type the finished work with this id was given, on the device. */
+    fun savePopupType(workId: String?, popupType: String?) = saveConfig(workId, popupType)
 
     private fun <T> send(path: String, key: String, data: Any, callback: HttpCallback<T>) {
         requests.add(RetrofitHelper.request(path, data, callback, Consumer { view?.onErrorMessage(path) }))
