@@ -43,6 +43,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import unnamed.AdLog
 import unnamed.DensityUtils
 import unnamed.StringHelper
+import unnamed.StringDecoder
 import unnamed.EventTracker
 @SensorsDataIgnoreTrackAppViewScreen
 class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, VideoListAdapter.OnItemClickListener,
@@ -323,15 +324,15 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
 
     private fun openImageEdit(videoItem: VideoItem, index: Int) {
         val intent = Intent(_mActivity, ImageEditActivity::class.java).apply {
-            putExtra("videoId", videoItem.id)
-            putExtra("videoName", videoItem.name)
-            putExtra("templateType", videoItem.templateType)
-            putExtra("templateSource", 1)
-            putExtra("categoryName", categoryName)
+            putExtra(StringDecoder.decode("", ""), videoItem.id)
+            putExtra(StringDecoder.decode("", ""), videoItem.name)
+            putExtra(StringDecoder.decode("", ""), videoItem.templateType)
+            putExtra(StringDecoder.decode("", ""), 1)
+            putExtra(StringDecoder.decode("", ""), categoryName)
             // This screen gets a 1-based position, while openVideoDetail passes the 0-based index.
-            putExtra("templateIndex", index + 1)
-            putExtra("imageWidth", videoItem.gifWidth)
-            putExtra("imageHeight", videoItem.gifHeight)
+            putExtra(StringDecoder.decode("", ""), index + 1)
+            putExtra(StringDecoder.decode("", ""), videoItem.gifWidth)
+            putExtra(StringDecoder.decode("", ""), videoItem.gifHeight)
         }
         getCurrentActivity()?.let { intent.setClass(it, ImageEditActivity::class.java);it.startActivity(intent) }
         EventTracker.run {
@@ -459,13 +460,13 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
 
 
             val intent = Intent().apply {
-                putExtra("videoList", templateItems)
-                putExtra("templateSource", 1)
-                putExtra("categoryName", categoryName)
+                putExtra(StringDecoder.decode("", ""), templateItems)
+                putExtra(StringDecoder.decode("", ""), 1)
+                putExtra(StringDecoder.decode("", ""), categoryName)
                 // templateIndex is the adapter data index, which counts the lottery entry and
                 // other types. itemIndex is the position in templateItems, or -1 if not found.
-                putExtra("templateIndex", index)
-                putExtra("itemIndex", templateIndex)
+                putExtra(StringDecoder.decode("", ""), index)
+                putExtra(StringDecoder.decode("", ""), templateIndex)
             }
             getCurrentActivity()?.let { intent.setClass(it, VideoDetailActivity::class.java);it.startActivity(intent) }
         }
