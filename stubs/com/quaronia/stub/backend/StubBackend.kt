@@ -130,6 +130,7 @@ class StubBackend(private val data: JsonObject) {
                 if (int("collectType") == 1) collects.add(str("collectId")) else collects.remove(str("collectId"))
                 result(null)
             }
+            "alipayInstalled" in keys -> result(data.array("plans"))
             "needParams" in keys -> videoList(str("classifyId"), int("current"), int("pageSize"), strings("templateIDs"), strings("notTemplateIDs"))
             keys == setOf("id", "type") -> templates().firstOrNull { it.get("id").asString == str("id") }?.let {
                 result(it.deepCopy().apply { addProperty("isCollect", str("id") in collects) })

@@ -29,7 +29,7 @@ class AutoRenewalAgreementSpan(private val activity: VipActivity) : ClickableSpa
 
     override fun updateDrawState(ds: TextPaint) {
         ds.isUnderlineText = false
-        ds.color = Color.parseColor(StringDecoder.decode("", ""))
+        ds.color = runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(ds.color)
     }
 
 }

@@ -37,10 +37,10 @@ class FullPageVipSubscribePlanListAdapter() :
         // 选中状态样式
         if (holder.layoutPosition == selectedPosition) {
             binding.viewSelected.background = PlanSelectionDrawable(true)
-            binding.tvBottomPriceStr.setTextColor(Color.parseColor(StringDecryptor.decrypt("", "")))
+            binding.tvBottomPriceStr.setTextColor(runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(binding.tvBottomPriceStr.currentTextColor))
         } else {
             binding.viewSelected.background = PlanSelectionDrawable(false)
-            binding.tvBottomPriceStr.setTextColor(Color.parseColor(StringDecryptor.decrypt("", "")))
+            binding.tvBottomPriceStr.setTextColor(runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(binding.tvBottomPriceStr.currentTextColor))
         }
         // 标题赋值
         binding.tvPlanName.text = item.commodityName

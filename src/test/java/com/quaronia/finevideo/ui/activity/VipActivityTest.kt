@@ -1,0 +1,65 @@
+package com.quaronia.finevideo.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.liulishuo.okdownload.OkDownload
+import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.module.setting.SettingActivityNew
+import com.quaronia.finevideo.module.user.vip.bean.VipPostcard
+import com.quaronia.stub.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AccountSession
+
+@RunWith(RobolectricTestRunner::class)
+class VipActivityTest {
+    private lateinit var backend: StubBackend
+
+    @Before
+    fun setUp() {
+        backend = StubBackend.startForApp()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        // AppContext installs the download singleton once a process; each test starts the app anew
+        OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun the_vip_page_shows_the_plans_and_a_purchase_stays_unpaid() {
+        val driver = AppDriver()
+        driver.start(Intent(ApplicationProvider.getApplicationContext(), SettingActivityNew::class.java))
+        VipActivity.start(driver.settle()!!, 1009, VipPostcard(trackSource = "test", orderSource = ""))
+        val vip = driver.settle()!!
+        assertEquals(VipActivity::class.java, vip.javaClass)
+
+        val plans = vip.findViewById<RecyclerView>(R.id.rv_subscribe_plan)
+        val names = (0 until plans.adapter!!.itemCount).map {
+            plans.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_plan_name).text.toString()
+        }
+        assertEquals(listOf("Month", "Year"), names) // the backend's plans, the first chosen
+        assertEquals("18.0", vip.findViewById<TextView>(R.id.tv_selected_plan_price).text.toString())
+
+        vip.findViewById<View>(R.id.cb_payment_agreement).performClick()
+        vip.findViewById<View>(R.id.iv_purchase_now).performClick()
+        assertSame(vip, driver.settle())
+        assertFalse(vip.isFinishing)
+        assertNotEquals(Activity.RESULT_OK, shadowOf(vip).resultCode)
+        assertFalse(AccountSession.isVipActive())
+    }
+}
