@@ -327,8 +327,9 @@ class AppContext : MultiDexApplication() {
             .processFileStrategy(CustomProcessFileStrategy())
             .build()
         // Installs the configured instance. This must happen before the first use of OkDownload,
-        // or a default one is built instead.
-        OkDownload.setSingletonInstance(downloadConfiguration)
+        // or a default one is built instead. An application created again in the same process
+        // (as under Robolectric, once a test) keeps the one installed first.
+        runCatching { OkDownload.setSingletonInstance(downloadConfiguration) }
     }
 
     fun <T> hasActivityOf(name: Class<T>?): Boolean {

@@ -1,0 +1,116 @@
+package com.quaronia.finevideo.module.making.vm
+
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import android.graphics.Bitmap
+import android.os.Looper
+import com.google.gson.Gson
+import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
+import com.quaronia.finevideo.module.detail.face.vm.FaceDetailVM
+import com.quaronia.finevideo.module.making.TemplateMakingActivity
+import com.quaronia.finevideo.module.preview.vm.TemplatePreviewVM
+import com.quaronia.finevideo.utils.FileUtils
+import com.quaronia.stub.backend.StubBackend
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.LocalFaceInfo
+
+@RunWith(RobolectricTestRunner::class)
+class TemplateMakingVMTest {
+
+    private fun faceFile(): File = File(FileUtils.privateDirPath(), "face.png").apply {
+        outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun photoMakingInfo(face: File) = FaceMakingInfo(
+        "Spring walk", "t1", 2, 0, 2, "model1", "project1", "", "", "v1", "t1", "", emptyList(), 0 to 0,
+        listOf(LocalFaceInfo(filePath = face.absolutePath, createTime = 1L)), false
+    )
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun the_users_face_and_the_chosen_template_become_the_video_that_the_preview_shows() {
+        val backend = StubBackend.startForApp()
+        try {
+            val face = faceFile()
+            val detail = FaceDetailVM().apply { detailId = "t1" }
+            detail.fetchDetail()
+            waitFor { detail.detailResponse != null }
+            detail.localFace = LocalFaceInfo(filePath = face.absolutePath, createTime = 1L)
+            detail.checkLocalFace()
+
+            val vm = TemplateMakingVM()
+            var result = ""
+            vm.videoPath.observeForever { result = it }
+            vm.parseIntent(Intent().putExtra(TemplateMakingActivity.extraSourceKey, detail.makingInfoJson))
+            waitFor { result.isNotEmpty() }
+
+            assertTrue(vm.isFinished)
+            assertArrayEquals(face.readBytes(), File(result).readBytes())
+            val preview = TemplatePreviewVM()
+            preview.handleIntent(Intent().putExtra(TemplateMakingActivity.extraSourceKey, vm.serializeFaceMakingInfo()))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(result, preview.privatePathLd.value)
+            assertEquals("Spring walk", preview.faceMakingInfo!!.templateName)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun a_photo_template_is_fused_in_one_request_into_a_private_picture() {
+        val backend = StubBackend.startForApp()
+        try {
+            val face = faceFile()
+            val vm = TemplateMakingVM()
+            var result = ""
+            vm.videoPath.observeForever { result = it }
+            vm.parseIntent(Intent().putExtra(TemplateMakingActivity.extraSourceKey, Gson().toJson(photoMakingInfo(face))))
+            waitFor { result.isNotEmpty() }
+
+            assertArrayEquals(face.readBytes(), File(result).readBytes())
+            assertTrue(result.startsWith(FileUtils.privateDirPath()))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun a_video_job_cancelled_on_leaving_ends_in_an_error_and_no_result() {
+        val backend = StubBackend.startForApp()
+        try {
+            val vm = TemplateMakingVM()
+            var result = ""
+            var errors = 0
+            vm.videoPath.observeForever { result = it }
+            vm.message.observeForever { errors++ }
+            vm.parseIntent(Intent().putExtra(TemplateMakingActivity.extraSourceKey, Gson().toJson(photoMakingInfo(faceFile()).copy(isVideo = true))))
+            waitFor { vm.jobId.isNotEmpty() }
+            assertEquals(0, errors)
+            vm.checkCancelTCVideoFaceFusionJob()
+            waitFor { errors > 0 }
+
+            assertEquals(1, errors)
+            assertEquals("", result)
+            assertFalse(vm.isFinished)
+        } finally {
+            backend.stop()
+        }
+    }
+}
