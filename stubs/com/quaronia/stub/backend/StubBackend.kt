@@ -25,7 +25,7 @@ import javax.imageio.ImageIO
 /**
  * The app's request paths are hidden (empty at run time), so app requests are told apart by the
  * fields their body carries (`{"data": {...}}`); a body it can't place gets the app's empty-success
- * result. Key services are told apart by their path, Tencent Cloud by its X-TC-Action header,
+ * result. Key services are told apart by their path, Tencent Cloud by its X-TC-Action header (or its body's fields),
  * Volcano Engine by its Action query and Baidu by its path.
  */
 class StubBackend(private val data: JsonObject) {
@@ -138,6 +138,7 @@ class StubBackend(private val data: JsonObject) {
                 "playAuth" to newId(), "videoMeta" to obj("videoId" to str("videoId"), "title" to str("templateId"))
             ))
             keys == setOf("templateId") -> result(Gson().toJsonTree(counters.getOrPut(str("templateId")) { AtomicInteger() }.incrementAndGet()))
+            keys == setOf("templateType", "type", "actionType") -> result(data.array("tabs"))
             keys.containsAll(setOf("actionType", "pageSize")) -> result(JsonArray().apply {
                 data.array("classifies").filter { int("actionType") == 0 || it.asJsonObject.get("actionType").asInt == int("actionType") }
                     .take(int("pageSize").takeIf { it > 0 } ?: Int.MAX_VALUE).forEach { add(it) }
@@ -187,7 +188,8 @@ class StubBackend(private val data: JsonObject) {
     private fun tencent(action: String, request: JsonObject): JsonObject {
         val response = JsonObject()
         fun image() = request.get("Image")?.asString.orEmpty()
-        when (action) {
+        // An action the app names by a hidden (empty) string is told by the fields of its body.
+        when (action.ifEmpty { if (request.has("AgeInfos")) "ChangeAgePic" else if (request.has("GenderInfos")) "SwapGenderPic" else "" }) {
             "DetectFace" -> {
                 val picture = ImageIO.read(ByteArrayInputStream(Base64.getDecoder().decode(image())))
                 response.add("FaceInfos", JsonArray().apply {
