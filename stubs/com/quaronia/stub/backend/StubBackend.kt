@@ -31,7 +31,8 @@ import javax.imageio.ImageIO
 class StubBackend(private val data: JsonObject) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val users = ConcurrentHashMap<String, JsonObject>()
-    private val authCodes = ConcurrentHashMap<String, String>()
+    /** The SMS codes sent and not yet used, by phone: what the user reads on the phone. */
+    val authCodes = ConcurrentHashMap<String, String>()
     private val counters = ConcurrentHashMap<String, AtomicInteger>()
     private val collects = ConcurrentHashMap.newKeySet<String>()
     private val jobs = ConcurrentHashMap<String, Job>()
@@ -106,6 +107,12 @@ class StubBackend(private val data: JsonObject) {
                 "accessKeyId" to newId(), "secretAccessKey" to newId()
             ))
             path.endsWith(ApiUrls.BAIDU_ACCESS_TOKEN) -> return result(Gson().toJsonTree(newId()))
+            path.endsWith(ApiUrls.DISCOVER_HOME) -> return result(obj("listUpBanner" to JsonArray(), "hotTopicList" to JsonArray().apply {
+                data.array("tabs").map { it.asJsonObject }.forEach { tab ->
+                    add(obj("id" to tab.get("id").asString, "name" to tab.get("name").asString, "currType" to 4,
+                        "videoList" to JsonArray().apply { templates().filter { it.get("classifyId").asString == tab.get("id").asString }.forEach { add(it) } }))
+                }
+            }))
             path.endsWith("/service/oss/get") -> return obj(
                 "StatusCode" to 200, "AccessKeyId" to newId(), "AccessKeySecret" to newId(),
                 "SecurityToken" to newId(), "Expiration" to "2099-01-01T00:00:00Z"

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import com.liulishuo.okdownload.OkDownload;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,17 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     /** The activity in front, the only one resumed. */
     private ActivityController<? extends Activity> current;
+
+    /**
+     * A process creates AppContext once; the tests of one JVM create it for each test. Clears what
+     * its onCreate installs once per process (the downloader's singleton), as a new process has it.
+     * Call it from @BeforeClass, before the test's AppContext is created.
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        Field singleton = OkDownload.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
 
     /** Starts the manifest's launcher activity with the launcher's intent, then settles. */
     public Activity launch() {

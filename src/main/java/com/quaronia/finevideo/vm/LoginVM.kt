@@ -95,7 +95,7 @@ class LoginVM : ViewModel() {
                     errorMessage.postValue(data.message)
                 }
             }
-        })
+        }, { errorMessage.postValue(it.message.orEmpty()) })
     }
 
     private fun login(request: LoginRequest) {
@@ -110,7 +110,7 @@ class LoginVM : ViewModel() {
                     failLogin(data.message)
                 }
             }
-        })
+        }, { failLogin(it.message.orEmpty()) })
     }
 
     private fun failLogin(message: String) {

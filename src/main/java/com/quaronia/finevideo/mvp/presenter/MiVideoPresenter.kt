@@ -34,7 +34,7 @@ class MiVideoPresenter : BasePresenter() {
         keep(Observable.fromCallable {
             val newestFirst = LitePal.order("createDate desc").limit(page * PAGE_SIZE).find(UploadVideo::class.java)
             LocalCreationResponse().apply {
-                videoList = newestFirst.drop((page - 1) * PAGE_SIZE)
+                videoList = newestFirst.drop((page - 1) * PAGE_SIZE).toMutableList()
                 count = LitePal.count(UploadVideo::class.java)
             }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

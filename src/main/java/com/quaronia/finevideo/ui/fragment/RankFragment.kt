@@ -38,6 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import unnamed.ClickGuard
 import unnamed.DensityUtils
 import unnamed.EventTracker
+import unnamed.StringDecoder
 import unnamed.NetworkCallbacks
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -369,7 +370,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
 
     private fun openRankDetail(categoryType:String) {
         val intent = Intent(_mActivity, RankDesActivity::class.java)
-        intent.putExtra("categoryType", categoryType)
+        intent.putExtra(StringDecoder.decode("", ""), categoryType)
         startIntent(intent)
     }
 

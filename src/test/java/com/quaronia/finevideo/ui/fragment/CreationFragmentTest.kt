@@ -1,0 +1,74 @@
+package com.quaronia.finevideo.ui.fragment
+
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.mvp.model.db.DraftTemplate
+import com.quaronia.finevideo.mvp.model.db.UploadVideo
+import com.quaronia.finevideo.ui.adapter.VideoCreationAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class CreationFragmentTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun newProcess() = AppDriver.newProcess()
+    }
+
+
+    private fun settle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun a_saved_creation_is_listed_and_deleting_it_removes_its_row_and_file() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val file = File(activity.filesDir, "work.mp4").apply { writeBytes(ByteArray(16)) }
+        UploadVideo().apply {
+            title = "Spring walk"
+            filePath = file.absolutePath
+            createDate = Date()
+        }.save()
+        DraftTemplate().apply { templateId = "t1" }.save()
+        val works = CreationFragment.newInstance()
+        val drafts = DraftFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, works).add(android.R.id.content, drafts).commitNow()
+
+        val list = works.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        val adapter = list.adapter as VideoCreationAdapter
+        settle { adapter.data.isNotEmpty() }
+        assertEquals(listOf("Spring walk"), adapter.data.map { it.title })
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(activity.getString(R.string.text_draft_count, 1),
+            drafts.requireView().findViewById<android.widget.TextView>(R.id.tv_draft_count).text.toString())
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.tv_mine_delete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle { LitePal.count(UploadVideo::class.java) == 0 }
+        assertEquals(0, LitePal.count(UploadVideo::class.java))
+        assertFalse(file.exists())
+    }
+}
