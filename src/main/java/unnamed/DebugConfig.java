@@ -2,7 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -16,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
+import com.quaronia.finevideo.R;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
 import com.yao.guang.adcore.ad.cacheNoty.AdCacheMonitor;
@@ -1205,19 +1208,37 @@ public class DebugConfig {
     }
 
     /**
-     * Privacy consent: the listener hears shown (0), agreed (1) and finished, each on a later
-     * main-thread turn. The SDK's own consent screen is not shown; consent counts as given.
+     * Privacy consent: the SDK's consent dialog (user agreement and privacy policy) over the
+     * activity. The listener hears shown (0), then agreed (1) and finished, or declined (2) and the
+     * activity closes. Once agreed, later starts hear agreed and finished without the dialog.
      */
     public static void registerActivityCallback(Activity activity, ProgressListener listener) {
         if (listener == null) {
             return;
         }
-        ThreadUtil.post(() -> {
-            listener.onProgress(0);
+        SharedPreferences prefs = activity.getSharedPreferences("privacy_consent", Context.MODE_PRIVATE);
+        if (prefs.getBoolean("agreed", false)) {
             ThreadUtil.post(() -> {
                 listener.onProgress(1);
-                ThreadUtil.post(listener::onFinished);
+                listener.onFinished();
             });
+            return;
+        }
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.dialog_read_agreement);
+        dialog.setCancelable(false);
+        dialog.findViewById(R.id.tv_agree).setOnClickListener(v -> {
+            prefs.edit().putBoolean("agreed", true).apply();
+            dialog.dismiss();
+            listener.onProgress(1);
+            listener.onFinished();
         });
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
+            dialog.dismiss();
+            listener.onProgress(2);
+            activity.finish();
+        });
+        dialog.show();
+        listener.onProgress(0);
     }
 }

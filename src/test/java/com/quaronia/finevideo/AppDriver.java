@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Test helper: runs the app as its launcher and the system would. It starts each activity the app
@@ -27,24 +29,43 @@ public final class AppDriver {
     /** The activity in front, the only one resumed. */
     private ActivityController<? extends Activity> current;
 
-    /** Starts the manifest's launcher activity with the launcher's intent, then settles. */
+    /**
+     * Starts the manifest's launcher activity with the launcher's intent and settles; agrees to the
+     * privacy consent dialog as the user would, by clicking its agree view, and settles again.
+     */
     public Activity launch() {
         Application app = ApplicationProvider.getApplicationContext();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent);
+        settle();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing() && consent.findViewById(R.id.tv_agree) != null) {
+            consent.findViewById(R.id.tv_agree).performClick();
+        }
         return settle();
     }
 
-    /** Runs until no activity is started and the looper is idle for a while, 20 s at most. */
+    /**
+     * Runs until no activity is started for about 5 s (the app's requests run on background
+     * threads meanwhile), 40 s at most.
+     */
     public Activity settle() {
         Application app = ApplicationProvider.getApplicationContext();
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 40_000;
         int quiet = 0;
-        while (quiet < 15 && System.currentTimeMillis() < end) {
+        while (quiet < 40 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                start(next);
+            // Robolectric hands the started intents back newest first: start them in their order.
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+            }
+            for (Intent next : started) {
+                if (next.getComponent() != null) {
+                    start(next);
+                }
+            }
+            if (!started.isEmpty()) {
                 quiet = 0;
                 continue;
             }

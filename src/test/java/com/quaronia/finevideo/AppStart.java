@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import com.quaronia.finevideo.ui.activity.MainActivity;
+import com.quaronia.finevideo.ui.activity.VipActivity;
 import com.quaronia.stub.backend.StubBackend;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +29,14 @@ public class AppStart {
     public void start() throws Exception {
         StubBackend backend = StubBackend.startForApp();
         try {
-            Activity top = new AppDriver().launch();
+            AppDriver driver = new AppDriver();
+            Activity top = driver.launch();
+            if (top instanceof VipActivity) {
+                // The start shows an unpaid guest the VIP page over MainActivity: closed as a user would.
+                System.out.println("VIP page shown over " + MainActivity.class.getName() + "; closing it");
+                top.findViewById(R.id.iv_close_btn).performClick();
+                top = driver.settle();
+            }
             System.out.println("Activity reached: " + (top == null ? "none" : top.getClass().getName()));
             if (top == null) {
                 return;

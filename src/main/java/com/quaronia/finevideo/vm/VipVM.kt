@@ -34,6 +34,7 @@ import unnamed.HttpCallback
 import unnamed.PaymentChannel
 import unnamed.PreferenceStore
 import unnamed.EventTracker
+import unnamed.StringDecoder
 import unnamed.isNotEmpty
 
 /**
@@ -344,9 +345,9 @@ class VipVM : ViewModel() {
     }
 
     fun parsePostcard(intent: Intent) {
-        // The intent must carry a VipPostcard under "postcard". A missing extra or another type
-        // makes the cast throw.
-        postcard = intent.getSerializableExtra("postcard") as VipPostcard
+        // The intent must carry a VipPostcard under the key VipActivity.start writes. A missing
+        // extra or another type makes the cast throw.
+        postcard = intent.getSerializableExtra(StringDecoder.decode("", "")) as VipPostcard
     }
 
     /**

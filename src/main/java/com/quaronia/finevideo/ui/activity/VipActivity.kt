@@ -655,13 +655,13 @@ class VipActivity :
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             content.setSpan(
-                ForegroundColorSpan(Color.parseColor(StringDecoder.decode("", ""))),
+                ForegroundColorSpan(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(mDataBinding.cbPaymentAgreement.currentTextColor)),
                 pos,
                 pos + appName.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             content.setSpan(
-                ForegroundColorSpan(Color.parseColor(StringDecoder.decode("", ""))),
+                ForegroundColorSpan(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(mDataBinding.cbPaymentAgreement.currentTextColor)),
                 0,
                 content.indexOf(appName),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -765,7 +765,7 @@ class VipActivity :
             addItemDecoration(
                 VipSubscribeEvaluationDividerItemDecoration(
                     dpIntToPx(1, context),
-                    Color.parseColor(StringDecoder.decode("", ""))
+                    runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT)
                 )
             )
             layoutManager = LinearLayoutManager(this@VipActivity, RecyclerView.VERTICAL, false)

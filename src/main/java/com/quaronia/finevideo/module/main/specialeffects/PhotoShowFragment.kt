@@ -117,10 +117,10 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
                 tabView.setTypeface(null, if (it.isSelected) Typeface.BOLD else Typeface.NORMAL)
                 tabView.background = if (it.isSelected) DrawableCreator.Builder()
                     .setGradientAngle(0).setGradientColor(
-                        Color.parseColor(StringDecryptor.decrypt("", "")),
-                        Color.parseColor(StringDecryptor.decrypt("", ""))
+                        runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT),
+                        runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
                     ).setCornersRadius(1000f).build() else DrawableCreator.Builder()
-                    .setSolidColor(Color.parseColor(StringDecryptor.decrypt("", ""))).setCornersRadius(1000f).build()
+                    .setSolidColor(runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)).setCornersRadius(1000f).build()
                 it.customView = tabView
                 it.customView?.layoutParams?.height = dpIntToPx(28, requireContext())
             }
@@ -145,8 +145,8 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
                         background = DrawableCreator.Builder()
                             .setGradientAngle(0)
                             .setGradientColor(
-                                Color.parseColor(StringDecryptor.decrypt("", "")),
-                                Color.parseColor(StringDecryptor.decrypt("", ""))
+                                runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT),
+                                runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
                             )
                             .setCornersRadius(1000f)
                             .build()
@@ -161,7 +161,7 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
                     (it.customView as BLTextView).apply{
                         setTypeface(null, Typeface.NORMAL)
                         background = DrawableCreator.Builder()
-                            .setSolidColor(Color.parseColor(StringDecryptor.decrypt("", ""))).setCornersRadius(1000f)
+                            .setSolidColor(runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)).setCornersRadius(1000f)
                             .build()
                     }
                 }

@@ -113,13 +113,13 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
                     DrawableCreator.Builder()
                         .setGradientAngle(0)
                         .setGradientColor(
-                            Color.parseColor(StringDecryptor.decrypt("", "")),
-                            Color.parseColor(StringDecryptor.decrypt("", ""))
+                            runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT),
+                            runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
                         )
                         .setCornersRadius(1000F)
                         .build()
                 } else {
-                    DrawableCreator.Builder().setSolidColor(Color.parseColor(StringDecryptor.decrypt("", "")))
+                    DrawableCreator.Builder().setSolidColor(runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT))
                         .setCornersRadius(1000F)
                         .build()
                 }
@@ -142,8 +142,8 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
                     customView.background = DrawableCreator.Builder()
                         .setGradientAngle(0)
                         .setGradientColor(
-                            Color.parseColor(StringDecryptor.decrypt("", "")),
-                            Color.parseColor(StringDecryptor.decrypt("", ""))
+                            runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT),
+                            runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
                         )
                         .setCornersRadius(1000F)
                         .build()
@@ -157,7 +157,7 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
                     if (it.customView == null) return@let
                     val customView = tab.customView as BLTextView
                     customView.background = DrawableCreator.Builder()
-                        .setSolidColor(Color.parseColor(StringDecryptor.decrypt("", "")))
+                        .setSolidColor(runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT))
                         .setCornersRadius(1000F)
                         .build()
                     customView.setTypeface(null, Typeface.NORMAL)

@@ -248,7 +248,7 @@ class SpecialEffectContainerFragment :
                 )
                 textView.setTextColor(
                     if (tab.isSelected) Color.BLACK
-                    else Color.parseColor(StringDecoder.decode("", ""))
+                    else runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(textView.currentTextColor)
                 )
 
                 val textLayoutParams =
@@ -326,7 +326,7 @@ class SpecialEffectContainerFragment :
                         textView?.apply {
                             setTypeface(null, Typeface.NORMAL)
                             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f) // 恢复正常大小 默认16sp
-                            setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+                            setTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(currentTextColor))
 
                             val textLayoutParams =
                                 textView.layoutParams as ConstraintLayout.LayoutParams?

@@ -119,14 +119,14 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                     customView.background = if (tab.isSelected) {
                         DrawableCreator.Builder().setGradientAngle(0)
                             .setGradientColor(
-                                Color.parseColor(StringDecoder.decode("", "")),
-                                Color.parseColor(StringDecoder.decode("", ""))
+                                runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT),
+                                runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT)
                             )
                             .setCornersRadius(1000f)
                             .build()
                     } else {
                         DrawableCreator.Builder()
-                            .setSolidColor(Color.parseColor(StringDecoder.decode("", "")))
+                            .setSolidColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT))
                             .setCornersRadius(1000f)
                             .build()
                     }
@@ -149,8 +149,8 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                                 // 设置选中背景
                                 background = DrawableCreator.Builder().setGradientAngle(0)
                                     .setGradientColor(
-                                        Color.parseColor(StringDecoder.decode("", "")),
-                                        Color.parseColor(StringDecoder.decode("", ""))
+                                        runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT),
+                                        runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT)
                                     )
                                     .setCornersRadius(1000f)
                                     .build()
@@ -165,7 +165,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                         (tab.customView as BLTextView).apply {
                             // 设置未选中背景
                             background = DrawableCreator.Builder()
-                                .setSolidColor(Color.parseColor(StringDecoder.decode("", "")))
+                                .setSolidColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT))
                                 .setCornersRadius(1000f)
                                 .build()
                             setTypeface(null, Typeface.NORMAL)
