@@ -1,0 +1,48 @@
+package com.quaronia.finevideo.module.setting
+
+import android.content.Intent
+import android.view.View
+import android.widget.CompoundButton
+import androidx.test.core.app.ApplicationProvider
+import com.liulishuo.okdownload.OkDownload
+import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.ui.activity.VipActivity
+import com.quaronia.stub.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SettingActivityNewTest {
+    private lateinit var backend: StubBackend
+
+    @Before
+    fun setUp() {
+        backend = StubBackend.startForApp()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        // AppContext installs the download singleton once a process; each test starts the app anew
+        OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun a_guest_gets_no_logout_and_the_720p_switch_stays_off_and_opens_the_vip_page() {
+        val driver = AppDriver()
+        driver.start(Intent(ApplicationProvider.getApplicationContext(), SettingActivityNew::class.java))
+        val settings = driver.settle()!!
+        assertEquals(View.GONE, settings.findViewById<View>(R.id.btn_logout).visibility)
+
+        val export720p = settings.findViewById<CompoundButton>(R.id.sb_export_720p)
+        export720p.performClick()
+        assertFalse(export720p.isChecked)
+        assertEquals(VipActivity::class.java, driver.settle()!!.javaClass)
+    }
+}
