@@ -19,6 +19,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import unnamed.ClickGuard;
 
 /**
  * Test helper: runs the app as its launcher and the system would. It starts each activity the app
@@ -33,13 +34,17 @@ public final class AppDriver {
 
     /**
      * A process creates AppContext once; the tests of one JVM create it for each test. Clears what
-     * its onCreate installs once per process (the downloader's singleton), as a new process has it.
-     * Call it from @BeforeClass, before the test's AppContext is created.
+     * its onCreate installs once per process (the downloader's singleton) and the click guard's last
+     * tap an earlier test left, as a new process has them.
+     * Call it before the test's AppContext is created.
      */
     public static void newProcess() throws ReflectiveOperationException {
         Field singleton = OkDownload.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+        Field lastClick = ClickGuard.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     /**

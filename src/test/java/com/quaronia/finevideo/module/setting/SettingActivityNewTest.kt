@@ -3,15 +3,19 @@ package com.quaronia.finevideo.module.setting
 import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.liulishuo.okdownload.OkDownload
 import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
+import com.quaronia.finevideo.ui.adapter.BottomIconAdapter
 import com.quaronia.stub.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +35,25 @@ class SettingActivityNewTest {
         backend.stop()
         // AppContext installs the download singleton once a process; each test starts the app anew
         OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun the_settings_open_from_the_mine_tab_and_show_their_items() {
+        val driver = AppDriver()
+        driver.start(Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        val main = driver.settle()
+        val tabs = main.findViewById<RecyclerView>(R.id.rv_tab_list)
+        val mine = (tabs.adapter as BottomIconAdapter).data.indexOfFirst { it.tabType == MainActivity.TAB_TYPE_MINE }
+        tabs.findViewHolderForAdapterPosition(mine)!!.itemView.findViewById<View>(R.id.ll_bottom_tab).performClick()
+        driver.settle()
+
+        main.findViewById<View>(R.id.iv_mine_setting).performClick()
+        val settings = driver.settle()
+
+        assertTrue(settings is SettingActivityNew)
+        for (item in listOf(R.id.ll_clear_cache, R.id.ll_feedback, R.id.ll_privacy)) {
+            assertTrue(settings!!.findViewById<View>(item).isShown)
+        }
     }
 
     @Test

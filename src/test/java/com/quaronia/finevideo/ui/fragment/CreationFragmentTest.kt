@@ -43,6 +43,7 @@ class CreationFragmentTest {
 
     @Test
     fun a_saved_creation_is_listed_and_deleting_it_removes_its_row_and_file() {
+        LitePal.findAll(UploadVideo::class.java).forEach { it.delete() }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val file = File(activity.filesDir, "work.mp4").apply { writeBytes(ByteArray(16)) }
         UploadVideo().apply {

@@ -18,6 +18,7 @@ class CompletedVMTest {
 
     @Test
     fun a_new_creation_enters_the_works_list_once_and_one_opened_from_the_list_adds_nothing() {
+        LitePal.findAll(UploadVideo::class.java).forEach { it.delete() }
         val made = File(FileUtils.privateDirPath(), "made.mp4").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val info = FaceMakingInfo(
             "Spring walk", "t1", 2, 0, 2, "", "", "", "", "v1", "t1", "", emptyList(), 0 to 0, emptyList(), true,
