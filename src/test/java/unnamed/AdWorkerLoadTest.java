@@ -60,6 +60,7 @@ public class AdWorkerLoadTest {
         DebugConfig.appContext = app;
         DebugConfig.setConfig(config);
         SdkComponents.init(app);
+        SourceManager.instance = null; // as in a new process: an earlier test's app start made one with its own config
         SourceManager.initInstance(config);
         // The CSJ network is set up as the SDK's init would do it.
         TTAdSdk.init(app, null);

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.liulishuo.okdownload.OkDownload
 import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.ui.activity.MainActivity
@@ -27,14 +26,13 @@ class SettingActivityNewTest {
 
     @Before
     fun setUp() {
+        AppDriver.newProcess()
         backend = StubBackend.startForApp()
     }
 
     @After
     fun tearDown() {
         backend.stop()
-        // AppContext installs the download singleton once a process; each test starts the app anew
-        OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
     @Test

@@ -6,22 +6,24 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.liulishuo.okdownload.OkDownload
 import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.setting.SettingActivityNew
 import com.quaronia.finevideo.module.user.vip.bean.VipPostcard
+import com.quaronia.finevideo.ui.widget.dialog.BuyVipCancelDialog
 import com.quaronia.stub.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AccountSession
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,14 +32,13 @@ class VipActivityTest {
 
     @Before
     fun setUp() {
+        AppDriver.newProcess()
         backend = StubBackend.startForApp()
     }
 
     @After
     fun tearDown() {
         backend.stop()
-        // AppContext installs the download singleton once a process; each test starts the app anew
-        OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
@@ -60,6 +61,9 @@ class VipActivityTest {
         assertSame(vip, driver.settle())
         assertFalse(vip.isFinishing)
         assertNotEquals(Activity.RESULT_OK, shadowOf(vip).resultCode)
+        // the unpaid answer reaches the page: it offers the plan again in its retention dialog
+        val answer = ShadowDialog.getLatestDialog()
+        assertTrue(answer is BuyVipCancelDialog && answer.isShowing)
         assertFalse(AccountSession.isVipActive())
     }
 }

@@ -3,28 +3,16 @@ package com.quaronia.finevideo.ui.fragment
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.liulishuo.okdownload.OkDownload
+import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
 import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.stub.backend.StubBackend
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
-import com.quaronia.finevideo.http.bean.VideoListResponse
-import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
-import com.quaronia.finevideo.mvp.model.bean.HttpResult
-import com.quaronia.finevideo.ui.activity.ImageEditActivity
-import unnamed.BusEvent
-import unnamed.ClickGuard
-import unnamed.RxBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,16 +31,13 @@ class VideoListFragmentTest {
 
     @Before
     fun setUp() {
+        AppDriver.newProcess()
         backend = StubBackend.startForApp()
     }
 
     @After
     fun tearDown() {
         backend.stop()
-        // AppContext installs the downloader's singleton once a process; the next test's AppContext is a new process's.
-        OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        // The list's click guard keeps the last click's time across tests, whose clocks start again.
-        ClickGuard::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(null, 0L)
     }
 
     /** Starts MainActivity as the unpaid guest it logs in itself, and waits for the first template list to fill. */
@@ -90,4 +75,19 @@ class VideoListFragmentTest {
         assertEquals(listOf("Spring walk", "City lights", "Sea breeze"), titles(firstTemplateList()))
     }
 
+    @Test
+    fun clicking_a_template_opens_the_face_detail_screen_with_the_list() {
+        val list = firstTemplateList()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a user's tap comes later than the list's own set-up taps
+        list.getChildAt(0).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(FaceDetailActivity::class.java.name, intent.component!!.className)
+        // The extra keys are hidden strings, one key at run time: the list of template ids is the value that stays.
+        assertEquals(listOf("t1", "t2", "t3"), intent.getSerializableExtra(FaceDetailActivity.EXTRA_LIST))
+        val detail: Activity = Robolectric.buildActivity(FaceDetailActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(detail.isFinishing)
+    }
 }
