@@ -1,7 +1,7 @@
 package unnamed
 
+import com.quaronia.finevideo.AppDriver
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.quaronia.finevideo.http.RetrofitHelper
@@ -18,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,14 +34,6 @@ class AccountSessionTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun token() = PreferenceStore.getString(AppConstants.getUserTokenKey())
 
     @Test
@@ -55,7 +46,7 @@ class AccountSessionTest {
                 issued = result.data
             }
         })
-        waitFor { issued != null }
+        AppDriver.waitFor { issued != null }
         assertTrue(issued!!.userId.isNotEmpty())
         assertEquals(issued!!.userId, AccountSession.getUserId())
         assertEquals(issued!!.accessToken, token())
@@ -64,7 +55,7 @@ class AccountSessionTest {
         val subscription = RxBus.getInstance().toObservable(BusEvent::class.java).filter { it.code == 10033 }.subscribe { synced = true }
         AccountSession.isVip = true
         AccountSession.requestUserDeRegister()
-        waitFor { synced }
+        AppDriver.waitFor { synced }
         subscription.dispose()
         assertTrue(synced)
         assertEquals(issued!!.userId, AccountSession.getUserId())

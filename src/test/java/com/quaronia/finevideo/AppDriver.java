@@ -11,11 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import com.blankj.utilcode.util.Utils;
 import com.liulishuo.okdownload.OkDownload;
+import com.tencent.mmkv.MMKV;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +48,27 @@ public final class AppDriver {
         Field lastClick = ClickGuard.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
+    }
+
+    /** What the app's start sets up for storage (MMKV, the utilities' context), for tests run without AppContext. */
+    public static void initStorage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        MMKV.initialize(app);
+        Utils.init(app);
+    }
+
+    /** Lets the main looper (and its clock) and the app's background threads run until done holds, 15 s at most. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.http
 
+import com.quaronia.finevideo.AppDriver
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -17,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.HttpCallback
 
@@ -35,14 +35,6 @@ class RetrofitHelperTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun guest_login_reaches_the_callback_on_the_main_thread_with_the_parsed_user() {
         var user: LoginResponse? = null
@@ -53,7 +45,7 @@ class RetrofitHelperTest {
                 user = result.data
             }
         })
-        waitFor { user != null }
+        AppDriver.waitFor { user != null }
         assertTrue(onMain)
         assertTrue(user!!.userId.isNotEmpty() && user!!.accessToken.isNotEmpty())
         assertEquals(0, user!!.vip)
@@ -68,7 +60,7 @@ class RetrofitHelperTest {
                 user = result.data
             }
         }, onError = { error = it })
-        waitFor { error != null }
+        AppDriver.waitFor { error != null }
         assertEquals(1, (error as RetrofitHelper.ApiException).code)
         assertNull(user)
     }

@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.vm
 
-import android.os.Looper
 import com.quaronia.finevideo.AppDriver
 import com.quaronia.stub.backend.StubBackend
 import org.junit.After
@@ -11,11 +10,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.AccountSession
 import unnamed.AppConstants
 import unnamed.PreferenceStore
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LoginVMTest {
@@ -35,30 +32,22 @@ class LoginVMTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun a_phone_login_needs_the_sms_code_sent_and_then_stores_the_session() {
         // what the login screen hands its view model: the phone, then the code the user received
         val vm = LoginVM()
         val phone = "13800138000"
         vm.sendSmsCode(phone)
-        waitFor { backend.authCodes[phone] != null }
+        AppDriver.waitFor { backend.authCodes[phone] != null }
         val code = backend.authCodes.getValue(phone)
 
         vm.loginByCode(phone, "000000".takeIf { it != code } ?: "111111")
-        waitFor { vm.phoneResult.value != null }
+        AppDriver.waitFor { vm.phoneResult.value != null }
         assertEquals("wrong verification code", vm.phoneResult.value) // the screen drops its loading and shows it
         assertNull(vm.loginResult.value)
 
         vm.loginByCode(phone, code)
-        waitFor { vm.loginResult.value != null }
+        AppDriver.waitFor { vm.loginResult.value != null }
         val user = vm.loginResult.value!!
         assertEquals(phone, user.phone)
         assertEquals(user.userId, AccountSession.getUserId())

@@ -1,8 +1,8 @@
 package com.quaronia.finevideo.ui.activity
 
+import com.quaronia.finevideo.AppDriver
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.os.Looper
 import com.quaronia.finevideo.http.bean.VideoDetailResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.presenter.ImageDetailPresenter
@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.RequestCodes
 
 /** The expression editor's work, through the presenter it reports to. */
@@ -26,21 +25,13 @@ class EmojiEditActivityTest {
         override fun onHttpResult(type: Int, result: HttpResult<*>) { results[type] = result }
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun the_template_loads_and_the_picture_with_its_text_layer_is_saved_at_the_output_size() {
         val presenter = ImageDetailPresenter().apply { attachView(editor) }
         val backend = StubBackend.startForApp()
         try {
             presenter.getTemplateDetail("t1", 4)
-            waitFor { RequestCodes.templateDetailCode in results }
+            AppDriver.waitFor { RequestCodes.templateDetailCode in results }
             assertEquals("Spring walk", (results.getValue(RequestCodes.templateDetailCode).data as VideoDetailResponse).name)
         } finally {
             backend.stop()
@@ -51,7 +42,7 @@ class EmojiEditActivityTest {
         }
         val layer = Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888)
         presenter.exportExpression(picture.absolutePath, EmojiEditActivity.ExpressionSnapshot(layer, 240, 160, 24, 16, 0f, 0f))
-        waitFor { RequestCodes.exportFileCode in results }
+        AppDriver.waitFor { RequestCodes.exportFileCode in results }
         val saved = results.getValue(RequestCodes.exportFileCode).data as String
         assertTrue(saved.startsWith(FileUtils.getSaveDir()))
         val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(saved, it) }

@@ -2,7 +2,6 @@ package com.quaronia.finevideo.ui.fragment
 
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppDriver
@@ -18,10 +17,8 @@ import org.junit.runner.RunWith
 import org.litepal.LitePal
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,15 +27,6 @@ class CreationFragmentTest {
         @JvmStatic
         @BeforeClass
         fun newProcess() = AppDriver.newProcess()
-    }
-
-
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
     }
 
     @Test
@@ -59,7 +47,7 @@ class CreationFragmentTest {
 
         val list = works.requireView().findViewById<RecyclerView>(R.id.rv_list)
         val adapter = list.adapter as VideoCreationAdapter
-        settle { adapter.data.isNotEmpty() }
+        AppDriver.waitFor { adapter.data.isNotEmpty() }
         assertEquals(listOf("Spring walk"), adapter.data.map { it.title })
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
@@ -68,7 +56,7 @@ class CreationFragmentTest {
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.tv_mine_delete).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle { LitePal.count(UploadVideo::class.java) == 0 }
+        AppDriver.waitFor { LitePal.count(UploadVideo::class.java) == 0 }
         assertEquals(0, LitePal.count(UploadVideo::class.java))
         assertFalse(file.exists())
     }

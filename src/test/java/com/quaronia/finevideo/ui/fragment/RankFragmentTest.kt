@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.ui.fragment
 
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.StringDecoder
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RankFragmentTest {
@@ -39,21 +37,13 @@ class RankFragmentTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun the_discover_page_lists_the_hot_topics_and_the_hot_entry_opens_the_hot_rank() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = RankFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val topics = fragment.requireView().findViewById<RecyclerView>(R.id.rv_rank)
-        settle { topics.adapter != null }
+        AppDriver.waitFor { topics.adapter != null }
         val adapter = topics.adapter as RankAdapter
         assertEquals(listOf("Hot", "Portrait", "Festival"), adapter.data.map { it.name })
         assertEquals(3, adapter.data[0].videoList.size)

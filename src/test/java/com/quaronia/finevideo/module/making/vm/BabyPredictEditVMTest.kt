@@ -1,40 +1,23 @@
 package com.quaronia.finevideo.module.making.vm
 
+import com.quaronia.finevideo.AppDriver
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.stub.backend.StubBackend
-import com.tencent.mmkv.MMKV
 import java.io.File
 import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class) // AppContext sets process-wide singletons (OkDownload) only once
 class BabyPredictEditVMTest {
     @Before
-    fun initStorage() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        MMKV.initialize(app)
-        Utils.init(app) // as the SDK set-up does at the app's start, on the main thread
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
+    fun initStorage() = AppDriver.initStorage()
 
     @Test
     fun a_parents_photo_is_fused_into_a_baby_template_aged_and_saved() {
@@ -44,11 +27,11 @@ class BabyPredictEditVMTest {
         val backend = StubBackend.startForApp()
         try {
             vm.requestBabyList("101")
-            waitFor { vm.videoItems.isNotEmpty() }
+            AppDriver.waitFor { vm.videoItems.isNotEmpty() }
             vm.updateTargetFile(LocalFile(father.path, false))
 
             vm.requestImageFaceFusion()
-            waitFor { vm.resultLiveData().value!!.isNotEmpty() }
+            AppDriver.waitFor { vm.resultLiveData().value!!.isNotEmpty() }
             assertArrayEquals(bytes, File(vm.resultPath!!).readBytes()) // the stand-in answers with the image it got
         } finally {
             backend.stop()

@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.making.vm
 
+import com.quaronia.finevideo.AppDriver
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
@@ -13,7 +14,6 @@ import com.quaronia.finevideo.module.preview.vm.TemplatePreviewVM
 import com.quaronia.finevideo.utils.FileUtils
 import com.quaronia.stub.backend.StubBackend
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,14 +36,6 @@ class TemplateMakingVMTest {
         listOf(LocalFaceInfo(filePath = face.absolutePath, createTime = 1L)), false
     )
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun the_users_face_and_the_chosen_template_become_the_video_that_the_preview_shows() {
         val backend = StubBackend.startForApp()
@@ -51,7 +43,7 @@ class TemplateMakingVMTest {
             val face = faceFile()
             val detail = FaceDetailVM().apply { detailId = "t1" }
             detail.fetchDetail()
-            waitFor { detail.detailResponse != null }
+            AppDriver.waitFor { detail.detailResponse != null }
             detail.localFace = LocalFaceInfo(filePath = face.absolutePath, createTime = 1L)
             detail.checkLocalFace()
 
@@ -59,7 +51,7 @@ class TemplateMakingVMTest {
             var result = ""
             vm.videoPath.observeForever { result = it }
             vm.parseIntent(Intent().putExtra(TemplateMakingActivity.extraSourceKey, detail.makingInfoJson))
-            waitFor { result.isNotEmpty() }
+            AppDriver.waitFor { result.isNotEmpty() }
 
             assertTrue(vm.isFinished)
             assertArrayEquals(face.readBytes(), File(result).readBytes())
@@ -82,7 +74,7 @@ class TemplateMakingVMTest {
             var result = ""
             vm.videoPath.observeForever { result = it }
             vm.parseIntent(Intent().putExtra(TemplateMakingActivity.extraSourceKey, Gson().toJson(photoMakingInfo(face))))
-            waitFor { result.isNotEmpty() }
+            AppDriver.waitFor { result.isNotEmpty() }
 
             assertArrayEquals(face.readBytes(), File(result).readBytes())
             assertTrue(result.startsWith(FileUtils.privateDirPath()))
@@ -101,10 +93,10 @@ class TemplateMakingVMTest {
             vm.videoPath.observeForever { result = it }
             vm.message.observeForever { errors++ }
             vm.parseIntent(Intent().putExtra(TemplateMakingActivity.extraSourceKey, Gson().toJson(photoMakingInfo(faceFile()).copy(isVideo = true))))
-            waitFor { vm.jobId.isNotEmpty() }
+            AppDriver.waitFor { vm.jobId.isNotEmpty() }
             assertEquals(0, errors)
             vm.checkCancelTCVideoFaceFusionJob()
-            waitFor { errors > 0 }
+            AppDriver.waitFor { errors > 0 }
 
             assertEquals(1, errors)
             assertEquals("", result)

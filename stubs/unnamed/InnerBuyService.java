@@ -1,3 +1,4 @@
+// Stand-in for the ad-aggregation SDK's billing service (not served): every order ends unpaid.
 package unnamed;
 
 import android.app.Activity;
