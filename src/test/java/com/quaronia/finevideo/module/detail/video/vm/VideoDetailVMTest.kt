@@ -2,6 +2,7 @@ package com.quaronia.finevideo.module.detail.video.vm
 
 import android.os.Looper
 import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.http.bean.VideoDetailResponse
 import com.quaronia.stub.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,5 +56,16 @@ class VideoDetailVMTest {
         vm.getVideoDetail("t6")
         waitFor { vm.detailLiveData.value !== detail }
         assertTrue(vm.detailLiveData.value!!.isCollect)
+    }
+
+    /** The screen shows a detail only when it can make it: a plain template needs its material, a special video (type 2 or 3) does not. */
+    @Test
+    fun a_detail_without_its_material_is_refused_unless_it_is_a_special_video() {
+        val vm = VideoDetailVM()
+        val detail = VideoDetailResponse().apply { coverUrl = "c"; videoId = "v"; videoTemplateId = "t" }
+        assertFalse(vm.isDetailValid(detail))
+        detail.videoType = 2
+        assertTrue(vm.isDetailValid(detail))
+        assertFalse(vm.isDetailValid(null))
     }
 }
