@@ -1,29 +1,26 @@
 package unnamed
 
-import android.app.Activity
 import android.app.Dialog
 import android.view.Gravity
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.NumberPicker
+import com.quaronia.finevideo.base.BaseActivity
 import com.quaronia.finevideo.mvp.model.CityModel
 import com.quaronia.finevideo.mvp.model.DistrictModel
 import com.quaronia.finevideo.mvp.model.ProvinceModel
-import org.json.JSONObject
 
 /**
- * Picks a province, a city of it and, where the city has any, a district, from the regions in
- * assets/city.json ({"data":[{"name", "city":[{"name", "area":[names]}]}]}). The listener hears
- * the choice when it is confirmed.
+ * Picks a province, a city of it and, where the city has any, a district, from the regions that
+ * ProvinceLoader reads from assets/city.json ({"data":[{"name", "city":[{"name", "area":[{"name"}]}]}]}).
+ * The listener hears the choice when it is confirmed.
  */
 class AddressPickerDialog(
-    activity: Activity,
+    activity: BaseActivity,
     private val onPicked: (ProvinceModel, CityModel, DistrictModel?) -> Unit
-) : Dialog(activity) {
+) : Dialog(activity), ProvinceLoader.ProvinceCallback {
 
-    private class Region(val name: String, val children: List<Region>)
-
-    private val regions: List<Region> = load(activity)
+    private var provinces: List<ProvinceModel> = emptyList()
     private val provincePicker = NumberPicker(activity)
     private val cityPicker = NumberPicker(activity)
     private val districtPicker = NumberPicker(activity)
@@ -45,55 +42,41 @@ class AddressPickerDialog(
             addView(pickers)
             addView(confirm)
         })
-        fill(provincePicker, regions)
         provincePicker.setOnValueChangedListener { _, _, _ -> showCities() }
         cityPicker.setOnValueChangedListener { _, _, _ -> showDistricts() }
+        val loader = ProvinceLoader(activity, this)
+        setOnDismissListener { loader.release() }
+    }
+
+    override fun onProvincesLoaded(provinces: List<ProvinceModel>) {
+        this.provinces = provinces
+        fill(provincePicker, provinces.map { it.name })
         showCities()
     }
 
+    private fun cities() = provinces.getOrNull(provincePicker.value)?.city.orEmpty()
+
     private fun showCities() {
-        fill(cityPicker, regions.getOrNull(provincePicker.value)?.children.orEmpty())
+        fill(cityPicker, cities().map { it.name })
         showDistricts()
     }
 
     private fun showDistricts() {
-        val city = regions.getOrNull(provincePicker.value)?.children?.getOrNull(cityPicker.value)
-        fill(districtPicker, city?.children.orEmpty())
+        fill(districtPicker, cities().getOrNull(cityPicker.value)?.area.orEmpty().map { it.name })
     }
 
     private fun pick() {
-        val province = regions.getOrNull(provincePicker.value) ?: return
-        val city = province.children.getOrNull(cityPicker.value) ?: return
-        val district = city.children.getOrNull(districtPicker.value)
-        onPicked(
-            ProvinceModel().apply { name = province.name },
-            CityModel().apply { name = city.name },
-            district?.let { DistrictModel().apply { name = it.name } }
-        )
+        val province = provinces.getOrNull(provincePicker.value) ?: return
+        val city = province.city.orEmpty().getOrNull(cityPicker.value) ?: return
+        onPicked(province, city, city.area.orEmpty().getOrNull(districtPicker.value))
         dismiss()
     }
 
-    private fun fill(picker: NumberPicker, items: List<Region>) {
+    private fun fill(picker: NumberPicker, names: List<String?>) {
         picker.displayedValues = null
         picker.minValue = 0
-        picker.maxValue = (items.size - 1).coerceAtLeast(0)
-        picker.displayedValues = if (items.isEmpty()) arrayOf("") else items.map { it.name }.toTypedArray()
+        picker.maxValue = (names.size - 1).coerceAtLeast(0)
+        picker.displayedValues = if (names.isEmpty()) arrayOf("") else names.map { it.orEmpty() }.toTypedArray()
         picker.value = 0
-    }
-
-    private fun load(activity: Activity): List<Region> = try {
-        val data = JSONObject(activity.assets.open("city.json").bufferedReader().use { it.readText() }).getJSONArray("data")
-        (0 until data.length()).map { i ->
-            val province = data.getJSONObject(i)
-            val cities = province.optJSONArray("city")
-            Region(province.optString("name"), (0 until (cities?.length() ?: 0)).map { j ->
-                val city = cities!!.getJSONObject(j)
-                val areas = city.optJSONArray("area")
-                Region(city.optString("name"), (0 until (areas?.length() ?: 0)).map { Region(areas!!.optString(it), emptyList()) })
-            })
-        }
-    } catch (e: Exception) {
-        AdLog.error("AddressPickerDialog", e.toString())
-        emptyList()
     }
 }

@@ -40,6 +40,9 @@ class StubBackend(private val data: JsonObject) {
     /** Feedback the app has sent, newest last. */
     val feedback: MutableList<JsonObject> = CopyOnWriteArrayList()
 
+    /** Profile updates the app has sent, newest last. */
+    val profiles: MutableList<JsonObject> = CopyOnWriteArrayList()
+
     private class Job(val image: String) {
         var queries = 0
         var cancelled = false
@@ -151,6 +154,10 @@ class StubBackend(private val data: JsonObject) {
                 data.array("classifies").filter { int("actionType") == 0 || it.asJsonObject.get("actionType").asInt == int("actionType") }
                     .take(int("pageSize").takeIf { it > 0 } ?: Int.MAX_VALUE).forEach { add(it) }
             })
+            "describe" in keys -> {
+                profiles.add(request)
+                result(null)
+            }
             "gender" in keys -> result(obj("activityList" to JsonArray(), "classifyList" to data.array("tabs")))
             "filterStatu" in keys -> result(obj("bannerList" to JsonArray(), "faceIconList" to data.array("classifies")))
             "feedbackType" in keys -> {

@@ -3,6 +3,7 @@ package com.quaronia.finevideo.mvp.model;
 import androidx.annotation.Keep;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 市
@@ -10,6 +11,7 @@ import java.io.Serializable;
 @Keep
 public class CityModel implements Serializable {
     private String name;
+    private List<DistrictModel> area;
 
     public String getName() {
         return name;
@@ -17,5 +19,9 @@ public class CityModel implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public List<DistrictModel> getArea() {
+        return area;
     }
 }

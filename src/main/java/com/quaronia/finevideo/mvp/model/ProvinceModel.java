@@ -3,6 +3,7 @@ package com.quaronia.finevideo.mvp.model;
 import androidx.annotation.Keep;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 省
@@ -10,6 +11,7 @@ import java.io.Serializable;
 @Keep
 public class ProvinceModel implements Serializable {
     private String name;
+    private List<CityModel> city;
 
     public String getName() {
         return name;
@@ -17,5 +19,9 @@ public class ProvinceModel implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public List<CityModel> getCity() {
+        return city;
     }
 }

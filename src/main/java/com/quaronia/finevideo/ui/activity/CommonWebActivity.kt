@@ -26,7 +26,7 @@ class CommonWebActivity : BaseVBActivity<ActivityCommonWebBinding, CommonWebVM>(
         @JvmField
         val TAG = StringDecoder.decrypt("", "")
 
-        fun start(activity: Activity, title: String, url: String? = null) {
+        fun start(activity: Activity, url: String, title: String? = null) {
             val intent = Intent()
             intent.putExtra(
                 StringDecoder.decrypt(

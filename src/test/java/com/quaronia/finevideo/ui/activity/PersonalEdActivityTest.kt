@@ -1,0 +1,76 @@
+package com.quaronia.finevideo.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.R
+import com.quaronia.stub.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AddressPickerDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PersonalEdActivityTest {
+    private lateinit var backend: StubBackend
+
+    @Before
+    fun setUp() {
+        AppDriver.newProcess()
+        backend = StubBackend.startForApp()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun <T : View> View.first(type: Class<T>): T? = when {
+        type.isInstance(this) -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).first(type) }
+        else -> null
+    }
+
+    @Test
+    fun the_typed_nickname_and_the_picked_region_are_saved_to_the_backend() {
+        // Mine opens the screen with a plain intent; it is started the same way here.
+        val driver = AppDriver()
+        driver.start(Intent(ApplicationProvider.getApplicationContext(), PersonalEdActivity::class.java))
+        val screen = driver.settle()!!
+
+        screen.findViewById<View>(R.id.ll_mine_nike).performClick()
+        shadowOf(Looper.getMainLooper()).idle() // the dialog's show listener sets up its confirm button
+        val nameDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        nameDialog.window!!.decorView.first(EditText::class.java)!!.setText("Lin")
+        nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        screen.findViewById<View>(R.id.tv_mine_address).performClick()
+        val picker = ShadowDialog.getLatestDialog() as AddressPickerDialog
+        driver.settle() // the regions load off the main thread
+        picker.window!!.decorView.first(Button::class.java)!!.performClick()
+        assertEquals("北京市北京市", screen.findViewById<TextView>(R.id.tv_mine_address).text.toString())
+
+        screen.findViewById<View>(R.id.iv_mine_ok).performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (backend.profiles.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        val saved = backend.profiles.single()
+        assertEquals(listOf("Lin", "北京市", "北京市", "东城区"),
+            listOf("nickname", "province", "city", "district").map { saved.get(it).asString })
+    }
+}
