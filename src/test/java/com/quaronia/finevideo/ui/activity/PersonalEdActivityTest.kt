@@ -14,6 +14,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.stub.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +73,24 @@ class PersonalEdActivityTest {
         val saved = backend.profiles.single()
         assertEquals(listOf("Lin", "北京市", "北京市", "东城区"),
             listOf("nickname", "province", "city", "district").map { saved.get(it).asString })
+    }
+
+    @Test
+    fun an_empty_or_too_long_nickname_is_refused_and_the_dialog_stays() {
+        val driver = AppDriver()
+        driver.start(Intent(ApplicationProvider.getApplicationContext(), PersonalEdActivity::class.java))
+        val screen = driver.settle()!!
+        val nickname = screen.findViewById<TextView>(R.id.tv_mine_nike).text.toString()
+
+        screen.findViewById<View>(R.id.ll_mine_nike).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val nameDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        for (refused in listOf("", "ABCDEFGHIJK")) {
+            nameDialog.window!!.decorView.first(EditText::class.java)!!.setText(refused)
+            nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(nameDialog.isShowing)
+            assertEquals(nickname, screen.findViewById<TextView>(R.id.tv_mine_nike).text.toString())
+        }
     }
 }
