@@ -40,6 +40,13 @@ class StubBackend(private val data: JsonObject) {
     /** Feedback the app has sent, newest last. */
     val feedback: MutableList<JsonObject> = CopyOnWriteArrayList()
 
+    /**
+     * The app's releases, newest last (a version check's config: versionName, versionCode, downUrl, size,
+     * apkMd5, forceUpdate). The version check's path is hidden and its body bare, so a bare request from a
+     * client whose versionCode is older than the newest release is answered with that release.
+     */
+    val releases: MutableList<JsonObject> = CopyOnWriteArrayList()
+
     private class Job(val image: String) {
         var queries = 0
         var cancelled = false
@@ -120,7 +127,7 @@ class StubBackend(private val data: JsonObject) {
         }
         val request = body.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it).asJsonObject }
             ?.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
-        request.remove("phead")
+        val clientVersion = request.remove("phead")?.asJsonObject?.get("versionCode")?.asInt ?: 0
         val keys = request.keySet()
         fun str(name: String) = request.get(name)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
         fun int(name: String) = request.get(name)?.takeIf { !it.isJsonNull }?.asInt ?: 0
@@ -157,6 +164,8 @@ class StubBackend(private val data: JsonObject) {
                 feedback.add(request)
                 result(null)
             }
+            keys.isEmpty() && (releases.lastOrNull()?.get("versionCode")?.asInt ?: 0) > clientVersion ->
+                result(obj("isUpdateFlag" to true, "config" to releases.last()))
             else -> result(null)
         }
     }

@@ -204,6 +204,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
         mViewModel.protectedLogoutLiveData.observe(this) {
             finish()
         }
+        checkVersion()
     }
 
     override fun onConfirm() {
