@@ -29,7 +29,8 @@ object AppDispatchers {
     val IO: CoroutineDispatcher get() = ioDispatcher
     val io: CoroutineDispatcher get() = ioDispatcher
     val main: MainCoroutineDispatcher get() = Dispatchers.Main
-    val defaultScope: CoroutineDispatcher get() = defaultDispatcher
+    /** Its caller (the guide's demo video) sets up a view in it: the main thread. */
+    val defaultScope: CoroutineDispatcher get() = Dispatchers.Main
 
     fun getIoDispatcher(): CoroutineDispatcher = ioDispatcher
     fun getMainDispatcher(): MainCoroutineDispatcher = Dispatchers.Main

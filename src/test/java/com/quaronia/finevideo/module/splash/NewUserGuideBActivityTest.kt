@@ -2,6 +2,7 @@ package com.quaronia.finevideo.module.splash
 
 import android.content.Intent
 import android.view.View
+import android.widget.VideoView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.quaronia.finevideo.AppDriver
@@ -9,11 +10,13 @@ import com.quaronia.finevideo.R
 import com.quaronia.stub.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The new-user guide, opened as SplashActivity opens it for a new unpaid user (path TO_NEW_USER_GUIDE). */
@@ -40,6 +43,7 @@ class NewUserGuideBActivityTest {
         assertTrue(guide is NewUserGuideBActivity)
         val videos = guide.findViewById<ViewPager2>(R.id.video_viewpager)
         assertEquals(1, videos.adapter!!.itemCount)
+        assertNotNull(shadowOf(guide.findViewById<VideoView>(R.id.vv_bg)).videoPath)
 
         guide.findViewById<View>(R.id.tv_confirm).performClick()
 
