@@ -47,12 +47,13 @@ class NewVersionDialogTest {
     }
 
     /** Publishes release 1.0.9 (the app is 1.0.8, code 1080). */
-    private fun release(apkMd5: String = "0") = backend.releases.add(JsonObject().apply {
+    private fun release(apkMd5: String = "0", forceUpdate: Int = 0) = backend.releases.add(JsonObject().apply {
         addProperty("versionName", "1.0.9")
         addProperty("versionCode", 1090)
         addProperty("downUrl", "${backend.url}/app-1.0.9.apk")
         addProperty("size", "12")
         addProperty("apkMd5", apkMd5)
+        addProperty("forceUpdate", forceUpdate)
     })
 
     private fun updateDialog(): Dialog =
@@ -75,6 +76,18 @@ class NewVersionDialogTest {
 
         assertEquals(UpdateApkService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun a_forced_update_offers_no_cancel_and_stays_on_screen_while_it_downloads() {
+        release(forceUpdate = 1)
+        val dialog = updateDialogOverMain()
+        assertEquals(View.INVISIBLE, dialog.findViewById<View>(R.id.tv_cancel).visibility)
+
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+
+        assertEquals(UpdateApkService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertTrue(dialog.isShowing)
     }
 
     @Test
