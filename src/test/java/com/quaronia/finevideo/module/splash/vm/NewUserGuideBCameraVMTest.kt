@@ -1,0 +1,55 @@
+package com.quaronia.finevideo.module.splash.vm
+
+import android.graphics.Bitmap
+import android.os.Looper
+import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.mvp.model.bean.CommonResult
+import com.quaronia.finevideo.utils.FileUtils
+import com.quaronia.stub.backend.StubBackend
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The guide's camera step: the photo taken is compressed and checked for a face before the fusion gets it. */
+@RunWith(RobolectricTestRunner::class)
+class NewUserGuideBCameraVMTest {
+    private lateinit var backend: StubBackend
+
+    @Before
+    fun setUp() {
+        AppDriver.newProcess()
+        backend = StubBackend.startForApp()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun a_photo_with_a_face_passes_the_check_and_is_kept_for_the_fusion() {
+        val photo = File(FileUtils.privateDirPath(), "camera.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val vm = NewUserGuideBCameraVM()
+        var result: CommonResult? = null
+        vm.resultLiveData.observeForever { result = it }
+
+        vm.compressFile(photo)
+        val end = System.currentTimeMillis() + 15_000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+
+        assertTrue(result!!.isSuccess)
+        assertArrayEquals(photo.readBytes(), File(vm.compressedPath!!).readBytes())
+    }
+}
