@@ -1,12 +1,10 @@
 package com.quaronia.finevideo.vm
 
 import com.quaronia.finevideo.AppDriver
-import com.quaronia.stub.backend.StubBackend
-import org.junit.After
+import com.quaronia.finevideo.AppProcess
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,21 +14,9 @@ import unnamed.PreferenceStore
 
 @RunWith(RobolectricTestRunner::class)
 class LoginVMTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun newProcess() = AppDriver.newProcess()
-    }
-
-    private lateinit var backend: StubBackend
-
-    @Before
-    fun setUp() {
-        backend = StubBackend.startForApp()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    @get:Rule
+    val process = AppProcess()
+    private val backend get() = process.backend
 
     @Test
     fun a_phone_login_needs_the_sms_code_sent_and_then_stores_the_session() {

@@ -6,13 +6,12 @@ import android.widget.VideoView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
-import com.quaronia.stub.backend.StubBackend
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,18 +21,8 @@ import org.robolectric.shadows.ShadowDialog
 /** The new-user guide, opened as SplashActivity opens it for a new unpaid user (path TO_NEW_USER_GUIDE). */
 @RunWith(RobolectricTestRunner::class)
 class NewUserGuideBActivityTest {
-    private lateinit var backend: StubBackend
-
-    @Before
-    fun setUp() {
-        AppDriver.newProcess()
-        backend = StubBackend.startForApp()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val process = AppProcess()
 
     @Test
     fun the_guide_plays_its_demo_video_and_its_confirm_asks_for_a_face_photo() {

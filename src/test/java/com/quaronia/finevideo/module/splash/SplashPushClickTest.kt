@@ -4,13 +4,12 @@ import android.app.Application
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.ui.activity.MainActivity
-import com.quaronia.stub.backend.StubBackend
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,18 +19,8 @@ import unnamed.StringDecoder
 /** A push notification's click: it opens the launcher activity with the message's url-scheme param. */
 @RunWith(RobolectricTestRunner::class)
 class SplashPushClickTest {
-    private lateinit var backend: StubBackend
-
-    @Before
-    fun setUp() {
-        AppDriver.newProcess()
-        backend = StubBackend.startForApp()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val process = AppProcess()
 
     @Test
     fun a_push_click_goes_through_the_splash_and_hands_its_url_scheme_param_on_to_main() {

@@ -7,13 +7,12 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.ui.activity.MainActivity
-import com.quaronia.stub.backend.StubBackend
 import java.time.Duration
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,18 +22,8 @@ import org.robolectric.Shadows.shadowOf
 /** The splash ad screen the live wallpaper's ball opens, and the screenshot block of an unpaid guest. */
 @RunWith(RobolectricTestRunner::class)
 class SplashAdActivityTest {
-    private lateinit var backend: StubBackend
-
-    @Before
-    fun setUp() {
-        AppDriver.newProcess()
-        backend = StubBackend.startForApp()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val process = AppProcess()
 
     @Test
     fun an_unpaid_guest_gets_secure_windows_and_the_splash_ad_screen_closes_when_no_ad_fills() {

@@ -7,18 +7,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.setting.SettingActivityNew
 import com.quaronia.finevideo.module.user.vip.bean.VipPostcard
 import com.quaronia.finevideo.ui.widget.dialog.BuyVipCancelDialog
-import com.quaronia.stub.backend.StubBackend
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,18 +27,8 @@ import unnamed.AccountSession
 
 @RunWith(RobolectricTestRunner::class)
 class VipActivityTest {
-    private lateinit var backend: StubBackend
-
-    @Before
-    fun setUp() {
-        AppDriver.newProcess()
-        backend = StubBackend.startForApp()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val process = AppProcess()
 
     @Test
     fun the_vip_page_shows_the_plans_and_a_purchase_stays_unpaid() {

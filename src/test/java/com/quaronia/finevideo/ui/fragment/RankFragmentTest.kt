@@ -4,14 +4,12 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.ui.activity.RankDesActivity
 import com.quaronia.finevideo.ui.adapter.RankAdapter
-import com.quaronia.stub.backend.StubBackend
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,21 +19,8 @@ import unnamed.StringDecoder
 
 @RunWith(RobolectricTestRunner::class)
 class RankFragmentTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun newProcess() = AppDriver.newProcess()
-    }
-
-    private lateinit var backend: StubBackend
-
-    @Before
-    fun setUp() {
-        backend = StubBackend.startForApp()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    @get:Rule
+    val process = AppProcess()
 
     @Test
     fun the_discover_page_lists_the_hot_topics_and_the_hot_entry_opens_the_hot_rank() {

@@ -8,15 +8,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
 import com.quaronia.finevideo.ui.activity.MainActivity
-import com.quaronia.stub.backend.StubBackend
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,18 +25,8 @@ import java.time.Duration
 /** MainActivity's first tab (effects, its first classify's VideoListFragment) against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class VideoListFragmentTest {
-    private lateinit var backend: StubBackend
-
-    @Before
-    fun setUp() {
-        AppDriver.newProcess()
-        backend = StubBackend.startForApp()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val process = AppProcess()
 
     /** Starts MainActivity as the unpaid guest it logs in itself, and waits for the first template list to fill. */
     private fun firstTemplateList(): RecyclerView {

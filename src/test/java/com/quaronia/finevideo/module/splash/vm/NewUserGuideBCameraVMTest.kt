@@ -2,16 +2,14 @@ package com.quaronia.finevideo.module.splash.vm
 
 import android.graphics.Bitmap
 import android.os.Looper
-import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.mvp.model.bean.CommonResult
 import com.quaronia.finevideo.utils.FileUtils
-import com.quaronia.stub.backend.StubBackend
 import java.io.File
 import java.time.Duration
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,18 +18,8 @@ import org.robolectric.Shadows.shadowOf
 /** The guide's camera step: the photo taken is compressed and checked for a face before the fusion gets it. */
 @RunWith(RobolectricTestRunner::class)
 class NewUserGuideBCameraVMTest {
-    private lateinit var backend: StubBackend
-
-    @Before
-    fun setUp() {
-        AppDriver.newProcess()
-        backend = StubBackend.startForApp()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val process = AppProcess()
 
     @Test
     fun a_photo_with_a_face_passes_the_check_and_is_kept_for_the_fusion() {

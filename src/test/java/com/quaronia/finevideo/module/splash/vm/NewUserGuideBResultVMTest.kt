@@ -2,15 +2,13 @@ package com.quaronia.finevideo.module.splash.vm
 
 import android.graphics.Bitmap
 import android.os.Looper
-import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.utils.FileUtils
-import com.quaronia.stub.backend.StubBackend
 import java.io.File
 import java.time.Duration
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,18 +17,8 @@ import org.robolectric.Shadows.shadowOf
 /** The guide's making step: the user's photo fused into the demo video by the cloud job, polled and downloaded. */
 @RunWith(RobolectricTestRunner::class)
 class NewUserGuideBResultVMTest {
-    private lateinit var backend: StubBackend
-
-    @Before
-    fun setUp() {
-        AppDriver.newProcess()
-        backend = StubBackend.startForApp()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val process = AppProcess()
 
     @Test
     fun the_users_photo_becomes_the_downloaded_video_that_the_vip_page_gets() {

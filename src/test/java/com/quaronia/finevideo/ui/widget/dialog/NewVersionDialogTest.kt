@@ -8,20 +8,19 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.http.service.UpdateApkService
 import com.quaronia.finevideo.module.setting.SettingActivityNew
 import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.finevideo.utils.FileUtils
-import com.quaronia.stub.backend.StubBackend
 import java.io.File
 import java.security.MessageDigest
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,20 +30,11 @@ import org.robolectric.shadows.ShadowDialog
 /** The app's self-update: MainActivity's version check against the backend's newest release. */
 @RunWith(RobolectricTestRunner::class)
 class NewVersionDialogTest {
-    private lateinit var backend: StubBackend
+    @get:Rule
+    val process = AppProcess()
+    private val backend get() = process.backend
     private val app: Application
         get() = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun setUp() {
-        AppDriver.newProcess()
-        backend = StubBackend.startForApp()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     /** Publishes release 1.0.9 (the app is 1.0.8, code 1080). */
     private fun release(apkMd5: String = "0", forceUpdate: Int = 0) = backend.releases.add(JsonObject().apply {

@@ -1,19 +1,15 @@
 package com.quaronia.finevideo.module.adfocuseduser.wheel.vm
 
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import com.quaronia.finevideo.AppDriver
-import com.quaronia.stub.backend.StubBackend
+import com.quaronia.finevideo.AppProcess
 import kotlinx.coroutines.async
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The lucky wheel's view model against the stand-in backend. Its screen stops before it (its wheel view
@@ -23,16 +19,8 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class AdFocusedUserWheelVMTest {
-    private lateinit var backend: StubBackend
-
-    @Before
-    fun setUp() {
-        AppDriver.newProcess()
-        backend = StubBackend.startForApp()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    @get:Rule
+    val process = AppProcess()
 
     @Test
     fun a_spin_the_backend_holds_no_wheel_for_ends_without_a_reward_or_a_config() {
@@ -41,11 +29,7 @@ class AdFocusedUserWheelVMTest {
             vm.fetchConfigs()
             vm.requestReward(false)
         }
-        val end = System.currentTimeMillis() + 10_000
-        while (!spin.isCompleted && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        AppDriver.waitFor { spin.isCompleted }
         assertTrue(spin.isCompleted)
         assertNull(spin.getCompleted())
         assertNull(vm.config)

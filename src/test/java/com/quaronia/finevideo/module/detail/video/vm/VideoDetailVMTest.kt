@@ -1,19 +1,15 @@
 package com.quaronia.finevideo.module.detail.video.vm
 
-import android.os.Looper
 import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.http.bean.VideoDetailResponse
-import com.quaronia.stub.backend.StubBackend
-import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The video-template detail's view model against the stand-in backend. Its screen stops before it: every
@@ -21,40 +17,23 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoDetailVMTest {
-    private lateinit var backend: StubBackend
-
-    @Before
-    fun setUp() {
-        AppDriver.newProcess()
-        backend = StubBackend.startForApp()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
+    @get:Rule
+    val process = AppProcess()
 
     @Test
     fun the_detail_loads_the_backends_template_and_collecting_it_is_kept_by_the_backend() {
         val vm = VideoDetailVM()
         vm.setupDetailActivity("t6")
-        waitFor { vm.detailLiveData.value != null }
+        AppDriver.waitFor { vm.detailLiveData.value != null }
         val detail = vm.detailLiveData.value!!
         assertEquals("Night market", detail.name)
         assertTrue(vm.isDetailValid(detail))
         assertFalse(detail.isCollect)
 
         vm.collectVideo(detail.videoTemplateId, 1)
-        waitFor { vm.collectResult.value == true }
+        AppDriver.waitFor { vm.collectResult.value == true }
         vm.getVideoDetail("t6")
-        waitFor { vm.detailLiveData.value !== detail }
+        AppDriver.waitFor { vm.detailLiveData.value !== detail }
         assertTrue(vm.detailLiveData.value!!.isCollect)
     }
 
