@@ -10,9 +10,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.blankj.utilcode.util.Utils;
 import com.liulishuo.okdownload.OkDownload;
+import com.quaronia.finevideo.mvp.model.bean.TagIconResponse;
+import com.quaronia.finevideo.ui.activity.MainActivity;
+import com.quaronia.finevideo.ui.adapter.BottomIconAdapter;
 import com.tencent.mmkv.MMKV;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -85,6 +89,21 @@ public final class AppDriver {
             consent.findViewById(R.id.tv_agree).performClick();
         }
         return settle();
+    }
+
+    /** Starts MainActivity, taps its Mine tab as a user would and settles; returns MainActivity. */
+    public Activity openMineTab() {
+        start(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class));
+        Activity main = settle();
+        RecyclerView tabs = main.findViewById(R.id.rv_tab_list);
+        List<TagIconResponse.TabItemBean> items = ((BottomIconAdapter) tabs.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getTabType() == MainActivity.TAB_TYPE_MINE) {
+                tabs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_bottom_tab).performClick();
+            }
+        }
+        settle();
+        return main;
     }
 
     /**

@@ -3,14 +3,11 @@ package com.quaronia.finevideo.module.setting
 import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
-import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
-import com.quaronia.finevideo.ui.adapter.BottomIconAdapter
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,12 +24,7 @@ class SettingActivityNewTest {
     @Test
     fun the_settings_open_from_the_mine_tab_and_show_their_items() {
         val driver = AppDriver()
-        driver.start(Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
-        val main = driver.settle()
-        val tabs = main.findViewById<RecyclerView>(R.id.rv_tab_list)
-        val mine = (tabs.adapter as BottomIconAdapter).data.indexOfFirst { it.tabType == MainActivity.TAB_TYPE_MINE }
-        tabs.findViewHolderForAdapterPosition(mine)!!.itemView.findViewById<View>(R.id.ll_bottom_tab).performClick()
-        driver.settle()
+        val main = driver.openMineTab()
 
         main.findViewById<View>(R.id.iv_mine_setting).performClick()
         val settings = driver.settle()

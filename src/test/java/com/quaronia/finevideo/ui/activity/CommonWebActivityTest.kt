@@ -1,14 +1,10 @@
 package com.quaronia.finevideo.ui.activity
 
-import android.content.Intent
 import android.view.View
 import android.webkit.WebView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
-import com.quaronia.finevideo.ui.adapter.BottomIconAdapter
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,12 +22,7 @@ class CommonWebActivityTest {
     @Test
     fun the_mine_tabs_customer_service_icon_opens_the_web_im_page() {
         val driver = AppDriver()
-        driver.start(Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
-        val main = driver.settle()!!
-        val tabs = main.findViewById<RecyclerView>(R.id.rv_tab_list)
-        val mine = (tabs.adapter as BottomIconAdapter).data.indexOfFirst { it.tabType == MainActivity.TAB_TYPE_MINE }
-        tabs.findViewHolderForAdapterPosition(mine)!!.itemView.findViewById<View>(R.id.ll_bottom_tab).performClick()
-        driver.settle()
+        val main = driver.openMineTab()
 
         main.findViewById<View>(R.id.iv_mine_custom_service).performClick()
         val web = driver.settle()
