@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.ui.activity
 
+import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.AppDriver
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -7,10 +8,10 @@ import com.quaronia.finevideo.http.bean.VideoDetailResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.presenter.ImageDetailPresenter
 import com.quaronia.finevideo.utils.FileUtils
-import com.quaronia.stub.backend.StubBackend
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,8 @@ import unnamed.RequestCodes
 /** The expression editor's work, through the presenter it reports to. */
 @RunWith(RobolectricTestRunner::class)
 class EmojiEditActivityTest {
+    @get:Rule
+    val process = AppProcess()
 
     private val results = mutableMapOf<Int, HttpResult<*>>()
     private val editor = object : RequestCodes.Callback {
@@ -28,14 +31,9 @@ class EmojiEditActivityTest {
     @Test
     fun the_template_loads_and_the_picture_with_its_text_layer_is_saved_at_the_output_size() {
         val presenter = ImageDetailPresenter().apply { attachView(editor) }
-        val backend = StubBackend.startForApp()
-        try {
-            presenter.getTemplateDetail("t1", 4)
-            AppDriver.waitFor { RequestCodes.templateDetailCode in results }
-            assertEquals("Spring walk", (results.getValue(RequestCodes.templateDetailCode).data as VideoDetailResponse).name)
-        } finally {
-            backend.stop()
-        }
+        presenter.getTemplateDetail("t1", 4)
+        AppDriver.waitFor { RequestCodes.templateDetailCode in results }
+        assertEquals("Spring walk", (results.getValue(RequestCodes.templateDetailCode).data as VideoDetailResponse).name)
 
         val picture = File(FileUtils.privateDirPath(), "emoji.png").apply {
             outputStream().use { Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }

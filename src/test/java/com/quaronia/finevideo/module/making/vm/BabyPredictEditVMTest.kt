@@ -1,13 +1,14 @@
 package com.quaronia.finevideo.module.making.vm
 
+import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.AppDriver
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
-import com.quaronia.stub.backend.StubBackend
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class) // AppContext sets process-wide singletons (OkDownload) only once
 class BabyPredictEditVMTest {
+    @get:Rule
+    val process = AppProcess()
+
     @Before
     fun initStorage() = AppDriver.initStorage()
 
@@ -24,17 +28,12 @@ class BabyPredictEditVMTest {
         val bytes = "the father's photo".toByteArray()
         val father = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, "father.jpg").apply { writeBytes(bytes) }
         val vm = BabyPredictEditVM()
-        val backend = StubBackend.startForApp()
-        try {
-            vm.requestBabyList("101")
-            AppDriver.waitFor { vm.videoItems.isNotEmpty() }
-            vm.updateTargetFile(LocalFile(father.path, false))
+        vm.requestBabyList("101")
+        AppDriver.waitFor { vm.videoItems.isNotEmpty() }
+        vm.updateTargetFile(LocalFile(father.path, false))
 
-            vm.requestImageFaceFusion()
-            AppDriver.waitFor { vm.resultLiveData().value!!.isNotEmpty() }
-            assertArrayEquals(bytes, File(vm.resultPath!!).readBytes()) // the stand-in answers with the image it got
-        } finally {
-            backend.stop()
-        }
+        vm.requestImageFaceFusion()
+        AppDriver.waitFor { vm.resultLiveData().value!!.isNotEmpty() }
+        assertArrayEquals(bytes, File(vm.resultPath!!).readBytes()) // the stand-in answers with the image it got
     }
 }

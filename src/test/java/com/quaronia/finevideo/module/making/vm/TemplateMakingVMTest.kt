@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.making.vm
 
+import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.AppDriver
 import android.app.Application
 import android.content.Intent
@@ -12,12 +13,12 @@ import com.quaronia.finevideo.module.detail.face.vm.FaceDetailVM
 import com.quaronia.finevideo.module.making.TemplateMakingActivity
 import com.quaronia.finevideo.module.preview.vm.TemplatePreviewVM
 import com.quaronia.finevideo.utils.FileUtils
-import com.quaronia.stub.backend.StubBackend
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,8 @@ import unnamed.LocalFaceInfo
 
 @RunWith(RobolectricTestRunner::class)
 class TemplateMakingVMTest {
+    @get:Rule
+    val process = AppProcess()
 
     private fun faceFile(): File = File(FileUtils.privateDirPath(), "face.png").apply {
         outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -38,71 +41,56 @@ class TemplateMakingVMTest {
 
     @Test
     fun the_users_face_and_the_chosen_template_become_the_video_that_the_preview_shows() {
-        val backend = StubBackend.startForApp()
-        try {
-            val face = faceFile()
-            val detail = FaceDetailVM().apply { detailId = "t1" }
-            detail.fetchDetail()
-            AppDriver.waitFor { detail.detailResponse != null }
-            detail.localFace = LocalFaceInfo(filePath = face.absolutePath, createTime = 1L)
-            detail.checkLocalFace()
+        val face = faceFile()
+        val detail = FaceDetailVM().apply { detailId = "t1" }
+        detail.fetchDetail()
+        AppDriver.waitFor { detail.detailResponse != null }
+        detail.localFace = LocalFaceInfo(filePath = face.absolutePath, createTime = 1L)
+        detail.checkLocalFace()
 
-            val vm = TemplateMakingVM()
-            var result = ""
-            vm.videoPath.observeForever { result = it }
-            vm.parseIntent(Intent().putExtra(TemplateMakingActivity.extraSourceKey, detail.makingInfoJson))
-            AppDriver.waitFor { result.isNotEmpty() }
+        val vm = TemplateMakingVM()
+        var result = ""
+        vm.videoPath.observeForever { result = it }
+        vm.parseIntent(Intent().putExtra(TemplateMakingActivity.extraSourceKey, detail.makingInfoJson))
+        AppDriver.waitFor { result.isNotEmpty() }
 
-            assertTrue(vm.isFinished)
-            assertArrayEquals(face.readBytes(), File(result).readBytes())
-            val preview = TemplatePreviewVM()
-            preview.handleIntent(Intent().putExtra(TemplateMakingActivity.extraSourceKey, vm.serializeFaceMakingInfo()))
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(result, preview.privatePathLd.value)
-            assertEquals("Spring walk", preview.faceMakingInfo!!.templateName)
-        } finally {
-            backend.stop()
-        }
+        assertTrue(vm.isFinished)
+        assertArrayEquals(face.readBytes(), File(result).readBytes())
+        val preview = TemplatePreviewVM()
+        preview.handleIntent(Intent().putExtra(TemplateMakingActivity.extraSourceKey, vm.serializeFaceMakingInfo()))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(result, preview.privatePathLd.value)
+        assertEquals("Spring walk", preview.faceMakingInfo!!.templateName)
     }
 
     @Test
     fun a_photo_template_is_fused_in_one_request_into_a_private_picture() {
-        val backend = StubBackend.startForApp()
-        try {
-            val face = faceFile()
-            val vm = TemplateMakingVM()
-            var result = ""
-            vm.videoPath.observeForever { result = it }
-            vm.parseIntent(Intent().putExtra(TemplateMakingActivity.extraSourceKey, Gson().toJson(photoMakingInfo(face))))
-            AppDriver.waitFor { result.isNotEmpty() }
+        val face = faceFile()
+        val vm = TemplateMakingVM()
+        var result = ""
+        vm.videoPath.observeForever { result = it }
+        vm.parseIntent(Intent().putExtra(TemplateMakingActivity.extraSourceKey, Gson().toJson(photoMakingInfo(face))))
+        AppDriver.waitFor { result.isNotEmpty() }
 
-            assertArrayEquals(face.readBytes(), File(result).readBytes())
-            assertTrue(result.startsWith(FileUtils.privateDirPath()))
-        } finally {
-            backend.stop()
-        }
+        assertArrayEquals(face.readBytes(), File(result).readBytes())
+        assertTrue(result.startsWith(FileUtils.privateDirPath()))
     }
 
     @Test
     fun a_video_job_cancelled_on_leaving_ends_in_an_error_and_no_result() {
-        val backend = StubBackend.startForApp()
-        try {
-            val vm = TemplateMakingVM()
-            var result = ""
-            var errors = 0
-            vm.videoPath.observeForever { result = it }
-            vm.message.observeForever { errors++ }
-            vm.parseIntent(Intent().putExtra(TemplateMakingActivity.extraSourceKey, Gson().toJson(photoMakingInfo(faceFile()).copy(isVideo = true))))
-            AppDriver.waitFor { vm.jobId.isNotEmpty() }
-            assertEquals(0, errors)
-            vm.checkCancelTCVideoFaceFusionJob()
-            AppDriver.waitFor { errors > 0 }
+        val vm = TemplateMakingVM()
+        var result = ""
+        var errors = 0
+        vm.videoPath.observeForever { result = it }
+        vm.message.observeForever { errors++ }
+        vm.parseIntent(Intent().putExtra(TemplateMakingActivity.extraSourceKey, Gson().toJson(photoMakingInfo(faceFile()).copy(isVideo = true))))
+        AppDriver.waitFor { vm.jobId.isNotEmpty() }
+        assertEquals(0, errors)
+        vm.checkCancelTCVideoFaceFusionJob()
+        AppDriver.waitFor { errors > 0 }
 
-            assertEquals(1, errors)
-            assertEquals("", result)
-            assertFalse(vm.isFinished)
-        } finally {
-            backend.stop()
-        }
+        assertEquals(1, errors)
+        assertEquals("", result)
+        assertFalse(vm.isFinished)
     }
 }

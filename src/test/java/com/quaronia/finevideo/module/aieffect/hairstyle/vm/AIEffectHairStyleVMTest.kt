@@ -1,15 +1,16 @@
 package com.quaronia.finevideo.module.aieffect.hairstyle.vm
 
+import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.AppDriver
 import android.app.Application
 import android.content.Intent
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
-import com.quaronia.stub.backend.StubBackend
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,9 @@ import unnamed.StringDecoder
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class) // AppContext sets process-wide singletons (OkDownload) only once
 class AIEffectHairStyleVMTest {
+    @get:Rule
+    val process = AppProcess()
+
     @Before
     fun initStorage() = AppDriver.initStorage()
 
@@ -27,14 +31,9 @@ class AIEffectHairStyleVMTest {
         val bytes = "the user's photo".toByteArray()
         val photo = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, "me.jpg").apply { writeBytes(bytes) }
         val vm = AIEffectHairStyleVM()
-        val backend = StubBackend.startForApp()
-        try {
-            vm.loadFromIntent(Intent().putExtra(StringDecoder.decode("", ""), LocalFile(photo.path, false)))
-            assertEquals(Base64.encodeToString(bytes, Base64.NO_WRAP), vm.imagePath.value)
-            AppDriver.waitFor { vm.classifyItems.value != null }
-            assertEquals(listOf("c7"), vm.classifyItems.value!!.map { it.id })
-        } finally {
-            backend.stop()
-        }
+        vm.loadFromIntent(Intent().putExtra(StringDecoder.decode("", ""), LocalFile(photo.path, false)))
+        assertEquals(Base64.encodeToString(bytes, Base64.NO_WRAP), vm.imagePath.value)
+        AppDriver.waitFor { vm.classifyItems.value != null }
+        assertEquals(listOf("c7"), vm.classifyItems.value!!.map { it.id })
     }
 }
