@@ -31,6 +31,7 @@ import com.quaronia.finevideo.ui.activity.LoginActivity
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import com.quaronia.substitute.view.CenterToast
 import com.quaronia.finevideo.ui.widget.stickerview.ElementContainerView
+import com.quaronia.finevideo.ui.widget.stickerview.DecorationView
 import com.quaronia.finevideo.ui.widget.stickerview.ImageMattingView
 import com.quaronia.substitute.product.meili.tab3.DataParseModel
 import java.io.File
@@ -174,6 +175,7 @@ class ImageMattingDetailActivity : BaseVBActivity<ActivityImageMattingDetailBind
 
     private fun setupWindowFlags() {
         StatusBarUtils.setStatusBar(this)
+        DecorationView.initResources(resources, this)
         binding.cvImage.setNeedAutoUnSelect(false)
         imageAdapter.setEnableLoadMore(true)
         binding.rvTabList.adapter = tabAdapter
