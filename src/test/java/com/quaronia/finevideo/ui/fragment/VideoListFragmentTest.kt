@@ -8,9 +8,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
+import com.quaronia.finevideo.ui.activity.AIEffectPreviewDetailActivity
 import com.quaronia.finevideo.ui.activity.MainActivity
 import org.junit.Rule
 import org.junit.Assert.assertEquals
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** MainActivity's first tab (effects, its first classify's VideoListFragment) against the stand-in backend. */
+/** MainActivity's first tab (effects: its first classify's VideoListFragment, its face-icon pages) against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class VideoListFragmentTest {
     @get:Rule
@@ -47,9 +50,9 @@ class VideoListFragmentTest {
         throw AssertionError("no template list filled")
     }
 
-    private fun find(view: View): RecyclerView? {
-        if (view is RecyclerView && view.id == R.id.video_list && view.isShown) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+    private fun find(view: View, id: Int = R.id.video_list): RecyclerView? {
+        if (view is RecyclerView && view.id == id && view.isShown) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), id)?.let { return it }
         return null
     }
 
@@ -77,5 +80,24 @@ class VideoListFragmentTest {
         val detail: Activity = Robolectric.buildActivity(FaceDetailActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(detail.isFinishing)
+    }
+
+    @Test
+    fun an_effect_of_the_first_face_icon_page_opens_its_preview() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.windowFocusChanged(true)
+        val window = controller.get().window.decorView
+        AppDriver.waitFor { (window.findViewById<TabLayout>(R.id.tab_layout_parent)?.tabCount ?: 0) > 2 }
+        window.findViewById<TabLayout>(R.id.tab_layout_parent).getTabAt(2)!!.view.performClick() // the face-icon pages
+        AppDriver.waitFor { (find(window, R.id.rv_list)?.adapter?.itemCount ?: 0) > 0 }
+        val list = find(window, R.id.rv_list)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+
+        list.getChildAt(0).performClick()
+
+        assertEquals(AIEffectPreviewDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
