@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.StringDecryptor
 
 /** The new-user guide, opened as SplashActivity opens it for a new unpaid user (path TO_NEW_USER_GUIDE). */
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +26,7 @@ class NewUserGuideBActivityTest {
     val process = AppProcess()
 
     @Test
-    fun the_guide_plays_its_demo_video_and_its_confirm_asks_for_a_face_photo() {
+    fun the_guide_plays_its_demo_video_its_confirm_asks_for_a_face_photo_and_its_camera_step_opens() {
         val driver = AppDriver()
         driver.start(Intent(ApplicationProvider.getApplicationContext(), NewUserGuideBActivity::class.java))
         val guide = driver.settle()!!
@@ -40,5 +41,10 @@ class NewUserGuideBActivityTest {
         assertTrue(photo.isShowing)
         assertTrue(photo.findViewById<View>(R.id.tv_camera).isShown)
         assertTrue(photo.findViewById<View>(R.id.tv_choose_photo).isShown)
+
+        // The user allows what the guide asks for (its name is a hidden string, as the guide's own call has it).
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(StringDecryptor.decrypt("", ""))
+        photo.findViewById<View>(R.id.tv_camera).performClick()
+        assertTrue(driver.settle() is NewUserGuideBCameraActivity)
     }
 }
