@@ -1,8 +1,10 @@
 package com.quaronia.finevideo.module.setting
 
 import android.content.Intent
+import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.AppProcess
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityNewTest {
@@ -46,5 +49,16 @@ class SettingActivityNewTest {
         export720p.performClick()
         assertFalse(export720p.isChecked)
         assertEquals(VipActivity::class.java, driver.settle()!!.javaClass)
+    }
+
+    @Test
+    fun the_rating_row_shows_the_rating_dialog_with_its_heart_animating() {
+        val driver = AppDriver()
+        driver.start(Intent(ApplicationProvider.getApplicationContext(), SettingActivityNew::class.java))
+        driver.settle()!!.findViewById<View>(R.id.ll_assess).performClick()
+
+        val rating = ShadowDialog.getLatestDialog()
+        assertTrue(rating.isShowing)
+        assertTrue((rating.findViewById<ImageView>(R.id.iv_heard).drawable as AnimationDrawable).isRunning)
     }
 }

@@ -44,7 +44,7 @@ class AssessmentDialog(activity: Activity) : BaseDialog(activity) {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         val heardImageView = findViewById<ImageView>(R.id.iv_heard)!!
-        // This throws ClassCastException unless the layout's image drawable implements Animatable.
+        // The layout gives the image an animation-list, which is Animatable.
         val animationDrawable = heardImageView.drawable as Animatable
         animationDrawable.start()
         // A show event is recorded each time the views are built, with "设置页" as the source.
