@@ -55,6 +55,6 @@ class BottomIconAdapter(tabs: List<TagIconResponse.TabItemBean>) :
             .setTextColor(R.id.tv_bottom_tab_name, mContext.getColor(if (selected) R.color.colorPrimary else R.color.textColor_33))
             .addOnClickListener(R.id.ll_bottom_tab)
         val icon = if (selected) item.afterTabIcon else item.beforeTabIcon
-        Glide.with(mContext).load(icon).into(helper.getView<ImageView>(R.id.iv_bottom_tab_icon))
+        Glide.with(mContext).load(icon).error(if (selected) R.drawable.ic_bottom_tab_selected else R.drawable.ic_bottom_tab).into(helper.getView<ImageView>(R.id.iv_bottom_tab_icon))
     }
 }
