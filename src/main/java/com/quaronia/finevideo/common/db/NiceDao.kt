@@ -16,6 +16,8 @@ interface NiceDao {
     fun allLocalFaces(): Flow<List<LocalFaceInfo>>
 
     suspend fun deleteLocalFace(info: LocalFaceInfo)
+
+    suspend fun insertLocalFace(info: LocalFaceInfo)
 }
 
 @Suppress("ClassName")
@@ -44,6 +46,16 @@ class NiceDao_Impl(private val database: RoomDatabase) : NiceDao {
             database.compileStatement("DELETE FROM `$TABLE` WHERE `id` = ?").use {
                 it.bindLong(1, info.id)
                 it.executeUpdateDelete()
+            }
+        }
+    }
+
+    override suspend fun insertLocalFace(info: LocalFaceInfo) = withContext(Dispatchers.IO) {
+        database.runInTransaction {
+            database.compileStatement("INSERT INTO `$TABLE` (`filePath`, `createTime`) VALUES (?, ?)").use {
+                it.bindString(1, info.filePath)
+                it.bindLong(2, info.createTime)
+                it.executeInsert()
             }
         }
     }

@@ -186,6 +186,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                 }
 
                 1028 -> {
+                    viewModel.addLocalFace(path)
                     selectedAdapter.setSelectedPosition(1)
                 }
 

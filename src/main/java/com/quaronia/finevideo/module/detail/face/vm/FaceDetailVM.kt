@@ -123,6 +123,10 @@ class FaceDetailVM: ViewModel() {
         NiceDatabase.getInstance().niceDao().deleteLocalFace(localFace)
     }
 
+    fun addLocalFace(path: String) = viewModelScope.launch(AppDispatchers.mainDispatcher) {
+        NiceDatabase.getInstance().niceDao().insertLocalFace(LocalFaceInfo(filePath = path, createTime = System.currentTimeMillis()))
+    }
+
     private fun loadLocalFaces() = viewModelScope.launch(AppDispatchers.mainDispatcher) {
         val faces = NiceDatabase.getInstance().niceDao().allLocalFaces()
         faces.collectLatest { list ->
