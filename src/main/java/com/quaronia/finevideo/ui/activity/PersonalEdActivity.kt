@@ -274,7 +274,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PersonEdCont
 
 
     private fun showPhotoSelector(view: View?) {
-        PopupDialogManager.instance.dismissPopup()
+        PopupDialogManager.getInstance().dismissPopup()
         clickedView = view
         requestPermissions(
             listOf(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
@@ -405,7 +405,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PersonEdCont
             }
 
             R.id.iv_mine_head -> {
-                PopupDialogManager.instance.showPictureSelector(this, view) { v -> showPhotoSelector(v) }
+                PopupDialogManager.getInstance().showPictureSelector(this, view) { v -> showPhotoSelector(v) }
             }
 
             R.id.ll_mine_nike -> {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AddressPickerDialog
+import unnamed.PopupDialogManager
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +83,19 @@ class PersonalEdActivityTest {
             assertTrue(nameDialog.isShowing)
             assertEquals(nickname, screen.findViewById<TextView>(R.id.tv_mine_nike).text.toString())
         }
+    }
+
+    @Test
+    fun tapping_the_avatar_shows_the_photo_source_popup() {
+        PopupDialogManager.instance = null // a new process has made no popup manager yet
+        val driver = AppDriver()
+        driver.start(Intent(ApplicationProvider.getApplicationContext(), PersonalEdActivity::class.java))
+        val screen = driver.settle()!!
+
+        screen.findViewById<View>(R.id.iv_mine_head).performClick()
+
+        val popup = PopupDialogManager.getInstance().mPopWindow
+        assertTrue(popup.isShowing)
+        assertTrue(popup.contentView.findViewById<View>(R.id.tv_take_photo).isShown)
     }
 }
