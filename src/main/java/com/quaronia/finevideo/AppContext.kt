@@ -20,6 +20,7 @@ import com.orhanobut.logger.Logger
 import com.orhanobut.logger.PrettyFormatStrategy
 import com.quaronia.base.net.NetHelper
 import com.quaronia.finevideo.mvp.model.PushId
+import com.quaronia.finevideo.ui.activity.AgreementWebNavigator
 import com.quaronia.finevideo.ui.widget.VideoListFooter
 import com.quaronia.finevideo.ui.widget.VideoListHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -30,11 +31,13 @@ import unnamed.ApiUrls
 import unnamed.AppConstants
 import unnamed.AppContextProvider
 import unnamed.AppInitializer
+import unnamed.AgreementNavigator
 import unnamed.AppPrefs
 import unnamed.CacheCleaner
 import unnamed.DebugServiceProvider
 import unnamed.PreferenceStore
 import unnamed.ProcessUtils
+import unnamed.ServiceLoader
 import unnamed.DebugConfig
 import unnamed.ThrowableUtils
 import com.scwang.smartrefresh.layout.api.RefreshFooter
@@ -79,6 +82,8 @@ class AppContext : MultiDexApplication() {
             initRxErrorHandler()
             //初始化文件下载器
             initDownloader()
+            //注册协议页面
+            ServiceLoader.register(AgreementNavigator::class.java, AgreementWebNavigator)
             //记录第一次打开APP的时间
             if (PreferenceStore.FeatureConfig.getLong("firstOpenAppTime") <= 0L) {
                 // Written only while no positive value is stored, so the first launch time is

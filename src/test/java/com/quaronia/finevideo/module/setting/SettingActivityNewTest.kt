@@ -2,11 +2,13 @@ package com.quaronia.finevideo.module.setting
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.CompoundButton
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
 import org.junit.Rule
 import org.junit.Assert.assertEquals
@@ -15,6 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ApiUrls
+import unnamed.ChannelChecker2
 
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityNewTest {
@@ -46,5 +51,20 @@ class SettingActivityNewTest {
         export720p.performClick()
         assertFalse(export720p.isChecked)
         assertEquals(VipActivity::class.java, driver.settle()!!.javaClass)
+    }
+
+    @Test
+    fun the_user_agreement_and_privacy_rows_open_the_agreement_page() {
+        val driver = AppDriver()
+        driver.start(Intent(ApplicationProvider.getApplicationContext(), SettingActivityNew::class.java))
+        val settings = driver.settle()!!
+
+        for (row in listOf(R.id.ll_user_protocol, R.id.ll_privacy)) {
+            settings.findViewById<View>(row).performClick()
+            val web = driver.settle()
+            assertTrue(web is CommonWebActivity)
+            assertEquals(ApiUrls.getAgreement12Url(ChannelChecker2.customChannel),
+                shadowOf(web!!.findViewById<WebView>(R.id.wb_h5)).lastLoadedUrl)
+        }
     }
 }
