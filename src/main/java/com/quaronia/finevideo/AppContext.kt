@@ -20,11 +20,13 @@ import com.orhanobut.logger.Logger
 import com.orhanobut.logger.PrettyFormatStrategy
 import com.quaronia.base.net.NetHelper
 import com.quaronia.finevideo.mvp.model.PushId
+import com.quaronia.finevideo.service.impl.VivoPushServiceImpl
 import com.quaronia.finevideo.ui.activity.AgreementWebNavigator
 import com.quaronia.finevideo.ui.widget.VideoListFooter
 import com.quaronia.finevideo.ui.widget.VideoListHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tencent.mmkv.MMKV
+import com.xiaomi.mipush.sdk.MiPushClient
 import io.reactivex.plugins.RxJavaPlugins
 import org.litepal.LitePal
 import unnamed.ApiUrls
@@ -35,8 +37,10 @@ import unnamed.AgreementNavigator
 import unnamed.AppPrefs
 import unnamed.CacheCleaner
 import unnamed.DebugServiceProvider
+import unnamed.MiPushAliasHelper
 import unnamed.PreferenceStore
 import unnamed.ProcessUtils
+import unnamed.PushRegistry
 import unnamed.ServiceLoader
 import unnamed.DebugConfig
 import unnamed.ThrowableUtils
@@ -84,6 +88,8 @@ class AppContext : MultiDexApplication() {
             initDownloader()
             //注册协议页面
             ServiceLoader.register(AgreementNavigator::class.java, AgreementWebNavigator)
+            //初始化推送
+            initPush()
             //记录第一次打开APP的时间
             if (PreferenceStore.FeatureConfig.getLong("firstOpenAppTime") <= 0L) {
                 // Written only while no positive value is stored, so the first launch time is
@@ -231,6 +237,18 @@ class AppContext : MultiDexApplication() {
                 layout
             )
         }
+    }
+
+    /**
+     * 初始化推送
+     */
+    private fun initPush() {
+        // Each push channel registers this phone: vivo keeps its registration id in its turn-on
+        // callback, Mi's is kept once it has registered.
+        VivoPushServiceImpl().initPush(this)
+        val miPush = MiPushAliasHelper()
+        miPush.init(this)
+        MiPushClient.getRegId(this)?.let { PushRegistry.save(miPush.getType(), it) }
     }
 
     /**

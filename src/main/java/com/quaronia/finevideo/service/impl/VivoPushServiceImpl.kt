@@ -11,12 +11,13 @@ import com.vivo.push.util.VivoPushException
 import unnamed.AdLog
 import unnamed.EventTracker
 import unnamed.PushRegistry
+import unnamed.PushService
 
-class VivoPushServiceImpl : OpenClientPushMessageReceiver() {
+class VivoPushServiceImpl : OpenClientPushMessageReceiver(), PushService {
 
-    fun getType(): Int = 6
+    override fun getType(): Int = 6
 
-    fun bindAlias2(context: Context?, alias: String?): Boolean {
+    override fun bindAlias2(context: Context?, alias: String?): Boolean {
         if (context == null) {
             return false
         }
@@ -25,7 +26,7 @@ class VivoPushServiceImpl : OpenClientPushMessageReceiver() {
         return true
     }
 
-    fun unbindAlias(context: Context?, alias: String?): Boolean {
+    override fun unbindAlias(context: Context?, alias: String?): Boolean {
         if (context == null) {
             return false
         }
@@ -34,7 +35,7 @@ class VivoPushServiceImpl : OpenClientPushMessageReceiver() {
         return true
     }
 
-    fun initPush(app: Application?) {
+    override fun initPush(app: Application?) {
         try {
             PushClient.getInstance(app).initialize()
             PushClient.getInstance(app).turnOnPush {

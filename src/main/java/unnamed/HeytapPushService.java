@@ -10,7 +10,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public interface PushService {
+/** HeyTap (OPPO) push's calls. It shared the name PushService with the interface VivoPushServiceImpl implements, which keeps it. */
+public interface HeytapPushService {
 
     /**
      * 注册PUSH
