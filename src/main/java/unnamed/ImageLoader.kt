@@ -401,7 +401,7 @@ object ImageLoader {
     fun buildDefaultOptions(): RequestOptions {
         val options = RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-        options.transform(RoundedCorners(100), ColorFilterTransformation(Color.parseColor(StringDecoder.decode("", ""))))
+        options.transform(RoundedCorners(100), ColorFilterTransformation(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT)))
         return options
     }
 
@@ -819,7 +819,7 @@ object ImageLoader {
     }
 
     fun loadDefaultMyCircleDefaultAvatar(context: Context, url: String?, target: ImageView) {
-        val color: Int = Color.parseColor(StringDecoder.decode("", ""))
+        val color: Int = runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT)
         val transformation: Transformation<Bitmap> = CropCircleBorderTransformation(1, color)
         val strategy = DiskCacheStrategy.AUTOMATIC
         loadWithOptions(
@@ -878,9 +878,9 @@ object ImageLoader {
   fun downloadFile(context: Context, url: String?, fileName: String) {
     val request = DownloadManager.Request(Uri.parse(url))
     request.setDestinationInExternalFilesDir(context, FileUtils.downloadDirectory(), fileName)
-    val manager = context.getSystemService(StringDecoder.decode("", "")) as DownloadManager
-    val id = manager.enqueue(request)
-    val query: Cursor? = manager.query(DownloadManager.Query().setFilterById(id))
+    val manager = context.getSystemService(StringDecoder.decode("", "")) as? DownloadManager
+    val id = manager?.enqueue(request) ?: return
+    val query: Cursor? = manager?.query(DownloadManager.Query().setFilterById(id))
 
     // 判断当前下载状态，下载完成时发送广播
     if(query != null && query.moveToFirst()) {

@@ -29,14 +29,14 @@ class NetworkUtils {
          */
         @JvmStatic
         fun isConnectedOrThreeG(context: Context): Boolean {
-            val connectivityManager = context.getSystemService(StringDecryptor.decrypt("", "")) as ConnectivityManager
-            val telephonyManager = context.getSystemService(StringDecryptor.decrypt("", "")) as TelephonyManager
-            if (connectivityManager.activeNetworkInfo != null) {
-                if (connectivityManager.activeNetworkInfo!!.state == NetworkInfo.State.CONNECTED) {
+            val connectivityManager = context.getSystemService(StringDecryptor.decrypt("", "")) as? ConnectivityManager
+            val telephonyManager = context.getSystemService(StringDecryptor.decrypt("", "")) as? TelephonyManager
+            if (connectivityManager?.activeNetworkInfo != null) {
+                if (connectivityManager?.activeNetworkInfo!!.state == NetworkInfo.State.CONNECTED) {
                     return true
                 }
             }
-            if (telephonyManager.networkType == TelephonyManager.NETWORK_TYPE_UMTS) {
+            if (telephonyManager?.networkType == TelephonyManager.NETWORK_TYPE_UMTS) {
                 return true
             }
             return false
@@ -52,8 +52,8 @@ class NetworkUtils {
          * @param context 上下文
          */
         fun isNetworkConnected(context: Context): Boolean {
-            val manager = context.applicationContext.getSystemService(StringDecryptor.decrypt("", "")) as ConnectivityManager
-            val info = manager.activeNetworkInfo
+            val manager = context.applicationContext.getSystemService(StringDecryptor.decrypt("", "")) as? ConnectivityManager
+            val info = manager?.activeNetworkInfo
             return info?.isConnected ?: false
         }
 
@@ -65,8 +65,8 @@ class NetworkUtils {
         @JvmStatic
         fun isNetworkAvailable(context: Context): Boolean {
             val manager =
-                context.applicationContext.getSystemService(StringDecryptor.decrypt("", "")) as ConnectivityManager
-            val info = manager.activeNetworkInfo
+                context.applicationContext.getSystemService(StringDecryptor.decrypt("", "")) as? ConnectivityManager
+            val info = manager?.activeNetworkInfo
             return info != null && info.isAvailable
         }
 
@@ -79,8 +79,8 @@ class NetworkUtils {
         @JvmStatic
         fun isWifiConnectedCheck(context: Context): Boolean {
             val connectMgr =
-                context.getSystemService(StringDecryptor.decrypt("", "")) as ConnectivityManager
-            val info = connectMgr.activeNetworkInfo
+                context.getSystemService(StringDecryptor.decrypt("", "")) as? ConnectivityManager
+            val info = connectMgr?.activeNetworkInfo
             return info != null && info.type == ConnectivityManager.TYPE_WIFI
         }
 
@@ -92,8 +92,8 @@ class NetworkUtils {
         @JvmStatic
         fun isMobileDataConnectedCheck(context: Context): Boolean {
             val connectMgr =
-                context.getSystemService(StringDecryptor.decrypt("", "")) as ConnectivityManager
-            val info = connectMgr.activeNetworkInfo
+                context.getSystemService(StringDecryptor.decrypt("", "")) as? ConnectivityManager
+            val info = connectMgr?.activeNetworkInfo
             return info != null && info.type == ConnectivityManager.TYPE_MOBILE
         }
 
@@ -106,8 +106,8 @@ class NetworkUtils {
         fun isMobileDataAvailable(context: Context?): Boolean {
             if (context != null) {
                 val connectivityManager =
-                    context.getSystemService(StringDecryptor.decrypt("", "")) as ConnectivityManager
-                val mobNetInfoActivity = connectivityManager.activeNetworkInfo
+                    context.getSystemService(StringDecryptor.decrypt("", "")) as? ConnectivityManager
+                val mobNetInfoActivity = connectivityManager?.activeNetworkInfo
                 if (mobNetInfoActivity != null) {
                     return mobNetInfoActivity.type == ConnectivityManager.TYPE_MOBILE && mobNetInfoActivity.isAvailable()
                 }
@@ -123,8 +123,8 @@ class NetworkUtils {
         @JvmStatic
         fun isTwoGConnected(context: Context): Boolean {
             val connectivityManager =
-                context.getSystemService(StringDecryptor.decrypt("", "")) as ConnectivityManager
-            val networkInfo = connectivityManager.activeNetworkInfo
+                context.getSystemService(StringDecryptor.decrypt("", "")) as? ConnectivityManager
+            val networkInfo = connectivityManager?.activeNetworkInfo
             return (networkInfo != null && (networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EDGE
                     || networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_GPRS || networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_CDMA))
         }

@@ -61,8 +61,8 @@ class SelectBorderDrawable(private val selected: Boolean) : ShapeDrawable() {
     companion object {
         val strokeWidth = 1.dpIntToPxFloat(AppContext.instance)
         val cornerRadius = 3.dpIntToPxFloat(AppContext.instance)
-        val unselectedColor = Color.parseColor(StringDecryptor.decrypt("", ""))
-        val borderColor = Color.parseColor(StringDecryptor.decrypt("", ""))
+        val unselectedColor = runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
+        val borderColor = runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
         // Only the bottom corners of the bottom strip are rounded
         val cornerRadii = floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f, cornerRadius, cornerRadius, cornerRadius, cornerRadius)
     }

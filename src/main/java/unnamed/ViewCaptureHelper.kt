@@ -367,8 +367,8 @@ object ViewCaptureHelper {
     internal fun isTopActivity(className: Class<*>, context: Context): Boolean {
         return try {
             val am = context
-                .getSystemService(StringDecoder.decode("", "")) as ActivityManager
-            val cn = am.getRunningTasks(1)[0].topActivity
+                .getSystemService(StringDecoder.decode("", "")) as? ActivityManager
+            val cn = am?.getRunningTasks(1)?.get(0)?.topActivity
             cn?.className == className.name
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -420,9 +420,9 @@ object ViewCaptureHelper {
 
     internal fun clearClipboard(context: Context) {
         val clipboardManager = context
-            .getSystemService(StringDecoder.decode("", "")) as ClipboardManager
-        if (clipboardManager.hasPrimaryClip()) {
-            clipboardManager.setPrimaryClip(ClipData.newPlainText(null, ""))
+            .getSystemService(StringDecoder.decode("", "")) as? ClipboardManager
+        if (clipboardManager?.hasPrimaryClip() == true) {
+            clipboardManager?.setPrimaryClip(ClipData.newPlainText(null, ""))
         }
     }
 
@@ -431,14 +431,14 @@ object ViewCaptureHelper {
         // 将ClipData内容放到系统剪贴板里。
         val clipboardManager = context
 
-            .getSystemService(StringDecoder.decode("", "")) as ClipboardManager
+            .getSystemService(StringDecoder.decode("", "")) as? ClipboardManager
         val clipData = ClipData.newPlainText(
             StringDecoder.decode(
                 "",
                 ""
             ), content
         )
-        clipboardManager.setPrimaryClip(clipData)
+        clipboardManager?.setPrimaryClip(clipData)
     }
 
     /**
@@ -455,10 +455,10 @@ object ViewCaptureHelper {
                     "",
                     ""
                 )
-            ) as ActivityManager
+            ) as? ActivityManager
 
-        val runningTasks = activityManager.getRunningTasks(Int.MAX_VALUE)
-        for (task in runningTasks) {
+        val runningTasks = activityManager?.getRunningTasks(Int.MAX_VALUE)
+        for (task in runningTasks.orEmpty()) {
             if (task.baseActivity?.packageName == context.packageName ||
                 task.topActivity?.packageName == context.packageName
             ) {
@@ -476,12 +476,12 @@ object ViewCaptureHelper {
             AppContext.instance
                 .getSystemService(
                     StringDecoder.decode("", "")
-                ) as WindowManager
-        val d = windowManager.defaultDisplay
+                ) as? WindowManager
+        val d = windowManager?.defaultDisplay
         val displayMetrics = Point()
         val realDisplayMetrics = Point()
-        d.getSize(displayMetrics)
-        d.getRealSize(realDisplayMetrics)
+        d?.getSize(displayMetrics)
+        d?.getRealSize(realDisplayMetrics)
         val realHeight = realDisplayMetrics.y
         val realWidth = realDisplayMetrics.x
         val displayHeight = displayMetrics.y
@@ -617,8 +617,8 @@ object ViewCaptureHelper {
             context
                 .getSystemService(
                     StringDecoder.decode("", "")
-                ) as WindowManager
-        val display = windowManager.defaultDisplay
+                ) as? WindowManager
+        val display = windowManager?.defaultDisplay
         val point = DisplayMetrics()
 
         val c: Class<*>
@@ -636,7 +636,7 @@ object ViewCaptureHelper {
                 ), DisplayMetrics::class.java
             )
             method.invoke(display, point)
-            statusBarHeight = point.heightPixels - windowManager.defaultDisplay.height
+            statusBarHeight = point.heightPixels - windowManager!!.defaultDisplay.height
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -759,18 +759,18 @@ object ViewCaptureHelper {
 
     internal fun getClipboardContent(context: Context): String? {
         val clipboardManager = context
-            .getSystemService(StringDecoder.decode("", "")) as ClipboardManager
+            .getSystemService(StringDecoder.decode("", "")) as? ClipboardManager
         var content: String? = null
-        val hasPrimaryClip = clipboardManager.hasPrimaryClip()
+        val hasPrimaryClip = clipboardManager?.hasPrimaryClip() == true
         if (hasPrimaryClip) {
-            val typeMatch = clipboardManager.primaryClipDescription?.hasMimeType(
+            val typeMatch = clipboardManager?.primaryClipDescription?.hasMimeType(
                 StringDecoder.decode(
                     "",
                     ""
                 )
             )
             if (null != typeMatch) {
-                val primaryClip = clipboardManager.primaryClip
+                val primaryClip = clipboardManager?.primaryClip
                 if (typeMatch && null != primaryClip && primaryClip.getItemAt(
                         0
                     ) != null

@@ -623,8 +623,8 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         //删除动态桌面图标
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             val shortcutManager =
-                AppContext.instance.getSystemService(StringDecoder.decode("", "")) as ShortcutManager
-            shortcutManager.removeAllDynamicShortcuts()
+                AppContext.instance.getSystemService(StringDecoder.decode("", "")) as? ShortcutManager
+            shortcutManager?.removeAllDynamicShortcuts()
         }
         BuyVipSuccessDialog(this, false,
             object : BuyVipSuccessDialog.ConfirmListener {

@@ -191,7 +191,7 @@ class CommonWebActivity : BaseVBActivity<ActivityCommonWebBinding, CommonWebVM>(
     override fun hideKeyboard() {
         val imm =
             getSystemService(StringDecoder.decrypt("", ""))
-                    as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.root.getWindowToken(), 0)
+                    as? InputMethodManager
+        imm?.hideSoftInputFromWindow(binding.root.getWindowToken(), 0)
     }
 }

@@ -1367,9 +1367,9 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
     }
 
     fun vibrateDevice() {
-        val vibrator = getSystemService(StringDecoder.decode("", "")) as Vibrator
-        if (vibrator.hasVibrator()) {
-            vibrator.vibrate(50L)
+        val vibrator = getSystemService(StringDecoder.decode("", "")) as? Vibrator
+        if (vibrator?.hasVibrator() == true) {
+            vibrator?.vibrate(50L)
         }
     }
 

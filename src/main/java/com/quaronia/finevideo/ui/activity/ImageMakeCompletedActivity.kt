@@ -385,7 +385,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
             creation = intent.getSerializableExtra(StringDecoder.decode(
                 "",
                 ""
-            )) as LocalCreation
+            )) as? LocalCreation
             if (isNotEmptyText(creation?.filePath)) {
                 ImageLoader.loadRoundImage(
                     this,

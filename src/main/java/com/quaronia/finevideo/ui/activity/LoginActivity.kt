@@ -272,8 +272,8 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
 
     override fun hideKeyboard() {
         val imm =
-            getSystemService(StringDecoder.decode("", "")) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.root.windowToken, 0)
+            getSystemService(StringDecoder.decode("", "")) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(binding.root.windowToken, 0)
     }
 
     private fun setupAgreementLinks() {
@@ -406,7 +406,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
 
         override fun updateDrawState(ds: TextPaint) {
             ds.setUnderlineText(false)
-            ds.setColor(Color.parseColor(StringDecoder.decode("", "")))
+            ds.setColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(ds.color))
         }
 
         override fun onClick(view: View) {

@@ -192,17 +192,17 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                     })
                     .build()
             val shortcutManager = AppContext.instance
-                .getSystemService(StringDecoder.decode("", "")) as ShortcutManager
+                .getSystemService(StringDecoder.decode("", "")) as? ShortcutManager
             //修改添加快捷方式
-            val shortcutList = shortcutManager.dynamicShortcuts
-            if (shortcutList.isNotEmpty()) {
-                shortcutManager.updateShortcuts(
+            val shortcutList = shortcutManager?.dynamicShortcuts
+            if (shortcutList?.isNotEmpty() == true) {
+                shortcutManager?.updateShortcuts(
                     java.util.Arrays.asList(
                         shortcut
                     )
                 )
             } else {
-                shortcutManager.addDynamicShortcuts(
+                shortcutManager?.addDynamicShortcuts(
                     java.util.Arrays.asList(
                         shortcut
                     )
@@ -727,8 +727,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
         val channelId = StringDecoder.decode("", "")
         val channelName = AppContext.instance.getString(R.string.app_name) + StringDecoder.decode("", "")
         try {
-            val notificationManager = getSystemService(StringDecoder.decode("", "")) as NotificationManager
-            val channel = notificationManager.getNotificationChannel(channelId)
+            val notificationManager = getSystemService(StringDecoder.decode("", "")) as? NotificationManager
+            val channel = notificationManager?.getNotificationChannel(channelId)
             if (channel == null) {
                 val notificationChannel =
                     NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH)
@@ -738,7 +738,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
                 notificationChannel.enableVibration(true)
                 notificationChannel.setShowBadge(true)
                 notificationChannel.lightColor = Color.GREEN
-                notificationManager.createNotificationChannel(notificationChannel)
+                notificationManager?.createNotificationChannel(notificationChannel)
             }
         } catch (e: Exception) {
             e.printStackTrace()

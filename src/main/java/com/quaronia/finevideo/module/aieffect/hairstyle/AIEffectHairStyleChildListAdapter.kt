@@ -35,7 +35,7 @@ class AIEffectHairStyleChildListAdapter :
             structImageItemBinding.viewSelected.background = DrawableCreator.Builder()
                 .setCornersRadius(7.dpIntToPxFloat(structImageItemBinding.root.context))
                 .setStrokeWidth(2.dpIntToPxFloat(structImageItemBinding.root.context))
-                .setStrokeColor(Color.parseColor(StringDecoder.decode("", "")))
+                .setStrokeColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT))
                 .build()
         } else {
             structImageItemBinding.viewSelected.visibility = View.GONE

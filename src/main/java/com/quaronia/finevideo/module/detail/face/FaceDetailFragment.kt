@@ -179,7 +179,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                         path,
                         binding.ivDualFaceUser0,
                         2f,
-                        Color.parseColor(StringDecryptor.decrypt("", ""))
+                        runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
                     )
                     viewModel.localFilePaths =
                         viewModel.localFilePaths.copy(first = localFile.path)
@@ -200,7 +200,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                         path,
                         binding.ivDualFaceUser1,
                         2f,
-                        Color.parseColor(StringDecryptor.decrypt("", ""))
+                        runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
                     )
                     viewModel.localFilePaths =
                         viewModel.localFilePaths.copy(second = localFile.path)
@@ -560,7 +560,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                 url = urls[0],
                 target = binding.ivDualFaceExample0,
                 borderWidth = 2f,
-                borderColor = Color.parseColor(StringDecryptor.decrypt("", ""))
+                borderColor = runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
 
             loadBorderedCircle(
@@ -568,7 +568,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                 url = urls[1],
                 target = binding.ivDualFaceExample1,
                 borderWidth = 2f,
-                borderColor = Color.parseColor(StringDecryptor.decrypt("", ""))
+                borderColor = runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
         }
     }

@@ -142,14 +142,14 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                         DrawableCreator.Builder()
                             .setGradientAngle(0)
                             .setGradientColor(
-                                Color.parseColor(StringDecoder.decode("", "")),
-                                Color.parseColor(StringDecoder.decode("", ""))
+                                runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT),
+                                runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT)
                             )
                             .setCornersRadius(1000F)
                             .build()
                     } else {
                         DrawableCreator.Builder()
-                            .setSolidColor(Color.parseColor(StringDecoder.decode("", "")))
+                            .setSolidColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT))
                             .setCornersRadius(1000F)
                             .build()
                     }
@@ -168,8 +168,8 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                         tabView.background = DrawableCreator.Builder()
                             .setGradientAngle(0)
                             .setGradientColor(
-                                Color.parseColor(StringDecoder.decode("", "")),
-                                Color.parseColor(StringDecoder.decode("", ""))
+                                runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT),
+                                runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT)
                             )
                             .setCornersRadius(1000F)
                             .build()
@@ -182,7 +182,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                     if (tab.customView == null) return
                     val tabView = tab.customView as BLTextView
                     tabView.background = DrawableCreator.Builder()
-                        .setSolidColor(Color.parseColor(StringDecoder.decode("", "")))
+                        .setSolidColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT))
                         .setCornersRadius(1000F)
                         .build()
                     tabView.setTypeface(null, Typeface.NORMAL)

@@ -103,7 +103,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
                 binding.tabLayout.setNeedRedPointStyle(true)
                 binding.tabLayout.setmTabSelectedTextSize(17.0f)
                 binding.tabLayout.setTextSelectedColor(
-                    Color.parseColor(StringDecoder.decode("", ""))
+                    runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(binding.tabLayout.selectedTextColor)
                 )
                 binding.tabLayout.clearOnTabSelectedListeners()
                 binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

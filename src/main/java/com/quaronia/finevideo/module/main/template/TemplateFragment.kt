@@ -251,13 +251,13 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(),
                 DrawableCreator.Builder()
                     .setGradientAngle(0)
                     .setGradientColor(
-                        Color.parseColor(StringDecoder.decode("", "")),
-                        Color.parseColor(StringDecoder.decode("", ""))
+                        runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT),
+                        runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT)
                     ).setCornersRadius(1000f)
                     .build()
             } else {
                 DrawableCreator.Builder()
-                    .setSolidColor(Color.parseColor(StringDecoder.decode("", "")))
+                    .setSolidColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT))
                     .setCornersRadius(1000f)
                     .build()
             }
@@ -276,8 +276,8 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(),
                             background = DrawableCreator.Builder()
                                 .setGradientAngle(0)
                                 .setGradientColor(
-                                    Color.parseColor(StringDecoder.decode("", "")),
-                                    Color.parseColor(StringDecoder.decode("", ""))
+                                    runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT),
+                                    runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT)
                                 ).setCornersRadius(1000f)
                                 .build()
                             setTypeface(null, Typeface.BOLD)
@@ -291,7 +291,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(),
                     if (it.customView != null) {
                         (it.customView as BLTextView).apply {
                             background = DrawableCreator.Builder()
-                                .setSolidColor(Color.parseColor(StringDecoder.decode("", "")))
+                                .setSolidColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(Color.TRANSPARENT))
                                 .setCornersRadius(1000f)
                                 .build()
                             setTypeface(null, Typeface.NORMAL)

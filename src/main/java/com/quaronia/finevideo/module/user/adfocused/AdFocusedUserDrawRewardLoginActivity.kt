@@ -122,8 +122,8 @@ class AdFocusedUserDrawRewardLoginActivity : BaseVBActivity<ActivityAdFocusedUse
     }
 
     override fun hideKeyboard() {
-        (getSystemService(StringDecoder.decode("", "")) as InputMethodManager?
-                ?: throw NullPointerException(StringDecoder.decode("", ""))).hideSoftInputFromWindow(binding.root.windowToken, 0)
+        (getSystemService(StringDecoder.decode("", "")) as? InputMethodManager)
+                ?.hideSoftInputFromWindow(binding.root.windowToken, 0)
     }
 
     override fun onClick(v: View?) {
@@ -269,7 +269,7 @@ class AdFocusedUserDrawRewardLoginActivity : BaseVBActivity<ActivityAdFocusedUse
 
         override fun updateDrawState(paint: TextPaint) {
             paint.isUnderlineText = false
-            paint.color = Color.parseColor(StringDecoder.decode("", ""))
+            paint.color = runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(paint.color)
         }
     }
 

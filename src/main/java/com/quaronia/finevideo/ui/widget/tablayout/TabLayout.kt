@@ -87,7 +87,8 @@ open class TabLayout @JvmOverloads constructor(context: Context, attrs: Attribut
     private var tabTextSize = 14f
     private var selectedTextSize = 14f
     private var textColor = Color.parseColor("#666666")
-    private var selectedTextColor = Color.parseColor("#333333")
+    var selectedTextColor = Color.parseColor("#333333")
+        private set
     private var selectedBold = false
     private var redPointStyle = false
     private var classifyListBeans: List<HomeListInfo.ClassifyListBean> = emptyList()

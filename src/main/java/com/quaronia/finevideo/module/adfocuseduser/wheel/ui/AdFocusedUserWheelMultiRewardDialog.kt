@@ -52,7 +52,7 @@ class AdFocusedUserWheelMultiRewardDialog(
         val multiple = reward.multiple.toString()
         val completeText =
             StringDecoder.decode("", "") + multiple + ""
-        val highlightColor = Color.parseColor(StringDecoder.decode("", ""))
+        val highlightColor = runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(binding.tvCongratulation.currentTextColor)
         val spannable = SpannableString(completeText)
         spannable.setSpan(
             AbsoluteSizeSpan(32, true), completeText.indexOf(multiple), completeText.indexOf(

@@ -136,7 +136,7 @@ class AdFocusedUserWheelNormalRewardDialog(
         val congratulation = StringDecoder.decode("", "")
         val rewardText = StringDecoder.decode("", "")
         val suffix = StringDecoder.decode("", "")
-        val highlightColor = Color.parseColor(StringDecoder.decode("", ""))
+        val highlightColor = runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(binding.tvCongratulation.currentTextColor)
         val spannable = SpannableStringBuilder()
         spannable.append(congratulation)
         spannable.append(rewardText)

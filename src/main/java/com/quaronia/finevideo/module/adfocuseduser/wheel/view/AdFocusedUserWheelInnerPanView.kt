@@ -41,7 +41,7 @@ class AdFocusedUserWheelInnerPanView : View {
     private val defaultPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         textSize = dpIntToPxFloat(12, context)
         style = Paint.Style.FILL
-        color = Color.parseColor(StringDecoder.decode("", ""))
+        color = runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(color)
         typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
     }
 
@@ -74,7 +74,7 @@ class AdFocusedUserWheelInnerPanView : View {
 
                     // 设置画笔颜色
                     paint.color = if (index % 2 == 0) {
-                        Color.parseColor(StringDecoder.decode("", ""))
+                        runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(paint.color)
                     } else Color.WHITE
 
                     // 绘制扇形区域

@@ -65,7 +65,7 @@ class AIEffectHairStyleEditActivity : BaseVBActivity<ActivityAiEffectHairStyleEd
 
             binding.vpVideoList.offscreenPageLimit = list.size - 1
             binding.vpVideoList.adapter = tabAdapter
-            setTextSelectedColor(Color.parseColor(StringDecoder.decode("", "")))
+            setTextSelectedColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(selectedTextColor))
             binding.tabLayout.removeAllTabs()
             addOnTabChangeListener(TabStyleListener())
             setupWithViewPager(binding.vpVideoList)
@@ -208,7 +208,7 @@ class AIEffectHairStyleEditActivity : BaseVBActivity<ActivityAiEffectHairStyleEd
             tab?.customView?.let {
                 val tvTab: TextView? = it.findViewById(R.id.tv_tab_title)
                 if (tvTab != null) {
-                    tvTab.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+                    tvTab.setTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(tvTab.currentTextColor))
                     tvTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
                     tvTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
                 }
@@ -223,7 +223,7 @@ class AIEffectHairStyleEditActivity : BaseVBActivity<ActivityAiEffectHairStyleEd
                 if (tvTab != null) {
                     tvTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                     tvTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
-                    tvTab.setTextColor(Color.parseColor(StringDecoder.decode("", "")))
+                    tvTab.setTextColor(runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(tvTab.currentTextColor))
                 }
             }
         }

@@ -288,8 +288,8 @@ class MainVM : ViewModel() {
 
     fun removeShortcuts() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) return
-        val manager = AppContext.instance.getSystemService(StringDecoder.decode("", "")) as ShortcutManager
-        manager.removeAllDynamicShortcuts()
+        val manager = AppContext.instance.getSystemService(StringDecoder.decode("", "")) as? ShortcutManager
+        manager?.removeAllDynamicShortcuts()
     }
 
     /**

@@ -24,6 +24,6 @@ class AutoRenewalAgreementClickSpan(val dialog: VipSubscribePlanDialog) : Clicka
 
     override fun updateDrawState(ds: TextPaint) {
         ds.isUnderlineText = false//去掉下划线
-        ds.color = Color.parseColor(StringDecoder.decode("", ""))//设置链接颜色
+        ds.color = runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(ds.color)//设置链接颜色
     }
 }

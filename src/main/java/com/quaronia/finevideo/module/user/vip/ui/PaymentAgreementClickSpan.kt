@@ -27,6 +27,6 @@ class PaymentAgreementClickSpan(val dialog: VipSubscribePlanDialog) : ClickableS
 
     override fun updateDrawState(ds: TextPaint) {
         ds.isUnderlineText = false//去掉下划线
-        ds.color = Color.parseColor(StringDecoder.decode("", ""))//设置链接颜色
+        ds.color = runCatching { Color.parseColor(StringDecoder.decode("", "")) }.getOrDefault(ds.color)//设置链接颜色
     }
 }

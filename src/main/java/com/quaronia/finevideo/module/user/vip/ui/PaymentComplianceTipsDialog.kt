@@ -80,7 +80,7 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
         val agreementSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.isUnderlineText = false
-                ds.color = Color.parseColor(StringDecryptor.decrypt("", ""))
+                ds.color = runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(ds.color)
             }
 
             override fun onClick(v: View) {
@@ -101,7 +101,7 @@ class PaymentComplianceTipsDialog : BasePopupWindow {
         val privacySpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.isUnderlineText = false
-                ds.color = Color.parseColor(StringDecryptor.decrypt("", ""))
+                ds.color = runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(ds.color)
             }
 
             override fun onClick(v: View) {

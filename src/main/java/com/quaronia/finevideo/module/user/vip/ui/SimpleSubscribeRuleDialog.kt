@@ -92,8 +92,8 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
                 EventTracker.trackExpose(StringDecryptor.decrypt("", ""), "")
                 binding.tvBtnAgree.background = DrawableCreator.Builder()
                     .setGradientColor(
-                        Color.parseColor(StringDecryptor.decrypt("", ""))
-                        , Color.parseColor(StringDecryptor.decrypt("", ""))
+                        runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
+                        , runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
                     )
                     .setGradientAngle(45)
                     .setCornersRadius(1000f)
@@ -109,8 +109,8 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
         startCountdown()
         binding.tvBtnAgree.background = DrawableCreator.Builder()
             .setGradientColor(
-                Color.parseColor(StringDecryptor.decrypt("", ""))
-                , Color.parseColor(StringDecryptor.decrypt("", ""))
+                runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
+                , runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
             .setCornersRadius(1000f)
             .setGradientAngle(45)

@@ -139,7 +139,7 @@ class VipSubscribePlanDialog(
     override fun initView() {
         arguments?.let { b ->
             flowType = b.getInt(StringDecryptor.decrypt("", ""))
-            b.getSerializable(StringDecryptor.decrypt("", ""))?.let { trackInfo = it as VideoEffectTrackInfo }
+            b.getSerializable(StringDecryptor.decrypt("", ""))?.let { trackInfo = it as? VideoEffectTrackInfo }
             pageId = b.getString(StringDecryptor.decrypt("", ""), "")
             fromPage = b.getString(StringDecryptor.decrypt("", "")) ?: ""
             productType = b.getInt(StringDecryptor.decrypt("", ""), -1)
@@ -542,13 +542,13 @@ class VipSubscribePlanDialog(
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 sb.setSpan(
-                    ForegroundColorSpan(Color.parseColor(StringDecryptor.decrypt("", ""))),
+                    ForegroundColorSpan(runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(binding.cbPaymentAgreement.currentTextColor)),
                     sb.indexOf(highlight),
                     sb.indexOf(highlight) + highlight.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 sb.setSpan(
-                    ForegroundColorSpan(Color.parseColor(StringDecryptor.decrypt("", ""))), 0, sb.indexOf(highlight),
+                    ForegroundColorSpan(runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(binding.cbPaymentAgreement.currentTextColor)), 0, sb.indexOf(highlight),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
