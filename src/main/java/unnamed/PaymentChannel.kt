@@ -10,8 +10,8 @@ object PaymentChannel {
     const val ALIPAY = 2
     const val WECHAT = WECHAT_PAY
 
-    /** WeChat Pay is offered first. */
-    const val DEFAULT = WECHAT_PAY
+    /** No channel chosen yet: once the plans arrive, a screen switches to its first channel, which then shows its plans. */
+    const val DEFAULT = 0
 
     @JvmStatic
     fun wechat(): Int = WECHAT_PAY

@@ -973,7 +973,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                                 else templateDetail?.content
 
         textOverlay?.text = text
-        textOverlay?.setTextColor(Color.parseColor(textColor))
+        textOverlay?.setTextColor(runCatching { Color.parseColor(textColor) }.getOrDefault(textOverlay!!.currentTextColor))
         textOverlay?.setTextSize(30F)
         textOverlay?.setDefaultTextFont(false)
         //注意： 必须设置AUTO_SIZE_TEXT_TYPE_UNIFORM, 才能使得行高相同

@@ -717,11 +717,11 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
         val textView = AppCompatTextView(getContext())
         textView.text = textMaterial.text
         val textColor = if (textMaterial.color.isNonBlankText()) textMaterial.color else StringDecoder.decode("", "")
-        textView.setTextColor(Color.parseColor(textColor))
+        textView.setTextColor(runCatching { Color.parseColor(textColor) }.getOrDefault(textView.currentTextColor))
         if (textMaterial.bgcolor.isNonBlankText()) {
             val alpha = ArithHelper.alphaToHex((textMaterial.bgalpha * 255).toInt())
             val color = String.format(StringDecoder.decode("", ""), alpha, textMaterial.bgcolor!!.replace(StringDecoder.decode("", ""), ""))
-            textView.setBackgroundColor(Color.parseColor(color.replace(" ", "")))
+            textView.setBackgroundColor(runCatching { Color.parseColor(color.replace(" ", "")) }.getOrDefault(Color.TRANSPARENT))
         }
         if (textMaterial.fontSize > 0) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textMaterial.fontSize)

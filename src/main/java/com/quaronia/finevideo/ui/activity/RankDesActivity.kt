@@ -143,10 +143,10 @@ class RankDesActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter.OnIt
         }
 
         with(getCachedView(R.id.tv_category_title) as TextView) {
-            setTextColor(Color.parseColor(getTextColor()))
+            setTextColor(runCatching { Color.parseColor(getTextColor()) }.getOrDefault(currentTextColor))
         }
         with(getCachedView(R.id.tv_category_desc_1) as TextView) {
-            setTextColor(Color.parseColor(getTextColor()))
+            setTextColor(runCatching { Color.parseColor(getTextColor()) }.getOrDefault(currentTextColor))
         }
 
         setSupportActionBar(getCachedView(R.id.tb_toolbar) as Toolbar)

@@ -87,8 +87,11 @@ public class TextColorItemView extends View {
 
     public void setTextColor(String hexColor) {
         textColor = hexColor;
-        // Color.parseColor throws on an unparseable string.
-        paint.setColor(Color.parseColor(hexColor));
+        // An unparseable string (a hidden one is empty) leaves the paint its colour.
+        try {
+            paint.setColor(Color.parseColor(hexColor));
+        } catch (IllegalArgumentException ignored) {
+        }
         invalidate();
     }
 }

@@ -23,7 +23,7 @@ class ImageMattingDetailTabAdapter : BaseQuickAdapter<ImageMattingTabItem, BaseV
         val selected = selectedPosition == holder.layoutPosition
         val color = if (selected) StringDecryptor.decrypt("", "") else StringDecryptor.decrypt("", "")
         tvName.text = item.name
-        tvName.setTextColor(Color.parseColor(color))
+        tvName.setTextColor(runCatching { Color.parseColor(color) }.getOrDefault(tvName.currentTextColor))
         tvName.setTextSize(
             TypedValue.COMPLEX_UNIT_SP,
             if (selected) 18f else 14f

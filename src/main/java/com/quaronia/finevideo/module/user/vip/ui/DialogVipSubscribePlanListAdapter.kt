@@ -46,8 +46,8 @@ class DialogVipSubscribePlanListAdapter :
                 binding.viewSelected.background = PlanSelectionDrawable(
                     true
                 )
-                binding.tvBottomPriceStr.setTextColor(Color.parseColor(im3.RYJD1("", "")))
-                val selectTextColor = Color.parseColor(im3.RYJD1("", ""))
+                binding.tvBottomPriceStr.setTextColor(runCatching { Color.parseColor(im3.RYJD1("", "")) }.getOrDefault(binding.tvBottomPriceStr.currentTextColor))
+                val selectTextColor = runCatching { Color.parseColor(im3.RYJD1("", "")) }.getOrDefault(binding.tvPlanCustomPrice.currentTextColor)
                 binding.tvPlanCustomPriceRmbUnitPrefix.setTextColor(selectTextColor)
                 binding.tvPlanCustomPrice.setTextColor(selectTextColor)
                 binding.tvPlanCustomPriceSuffix.setTextColor(selectTextColor)
@@ -55,9 +55,9 @@ class DialogVipSubscribePlanListAdapter :
                 binding.viewSelected.background = PlanSelectionDrawable(
                     false
                 )
-                binding.tvBottomPriceStr.setTextColor(Color.parseColor(im3.RYJD1("", "")))
+                binding.tvBottomPriceStr.setTextColor(runCatching { Color.parseColor(im3.RYJD1("", "")) }.getOrDefault(binding.tvBottomPriceStr.currentTextColor))
 
-                val selectTextColor = Color.parseColor(im3.RYJD1("", ""))
+                val selectTextColor = runCatching { Color.parseColor(im3.RYJD1("", "")) }.getOrDefault(binding.tvPlanCustomPrice.currentTextColor)
                 binding.tvPlanCustomPriceRmbUnitPrefix.setTextColor(selectTextColor)
                 binding.tvPlanCustomPrice.setTextColor(selectTextColor)
                 binding.tvPlanCustomPriceSuffix.setTextColor(selectTextColor)
