@@ -93,12 +93,17 @@ public final class AppDriver {
 
     /** Starts MainActivity, taps its Mine tab as a user would and settles; returns MainActivity. */
     public Activity openMineTab() {
+        return openTab(MainActivity.TAB_TYPE_MINE);
+    }
+
+    /** Starts MainActivity, taps the bottom bar's tab of the type as a user would and settles; returns MainActivity. */
+    public Activity openTab(int tabType) {
         start(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class));
         Activity main = settle();
         RecyclerView tabs = main.findViewById(R.id.rv_tab_list);
         List<TagIconResponse.TabItemBean> items = ((BottomIconAdapter) tabs.getAdapter()).getData();
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getTabType() == MainActivity.TAB_TYPE_MINE) {
+            if (items.get(i).getTabType() == tabType) {
                 tabs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_bottom_tab).performClick();
             }
         }

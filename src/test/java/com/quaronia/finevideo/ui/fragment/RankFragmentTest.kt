@@ -10,6 +10,7 @@ import com.quaronia.finevideo.ui.activity.RankDesActivity
 import com.quaronia.finevideo.ui.adapter.RankAdapter
 import org.junit.Rule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,5 +41,9 @@ class RankFragmentTest {
         assertEquals(RankDesActivity::class.java.name, opened.component!!.className)
         // under the key the rank page reads its type from
         assertEquals(RankDesActivity.hotType, opened.getStringExtra(StringDecoder.decode("", "")))
+        val driver = AppDriver()
+        driver.start(opened)
+        val rank = driver.settle()!!
+        assertTrue(rank is RankDesActivity && !rank.isFinishing)
     }
 }

@@ -6,7 +6,6 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -23,23 +22,12 @@ class ImageMattingDetailVMTest {
     @Before
     fun initStorage() = AppDriver.initStorage()
 
+    /** The picked photo reaches the view model only past the VIP sheet (a paid user); the screen's own test stops at the sheet. */
     @Test
-    fun the_detail_loads_its_tabs_a_tabs_templates_and_a_templates_detail_and_cuts_the_person_out() {
+    fun a_picked_photo_has_the_person_cut_out() {
         val bytes = "the user's photo".toByteArray()
         val photo = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, "me.jpg").apply { writeBytes(bytes) }
         val vm = ImageMattingDetailVM()
-        vm.getLocalImageMattingTabList()
-        AppDriver.waitFor { vm.tabs.value != null }
-        assertEquals(listOf("101", "102", "103"), vm.tabs.value!!.map { it.id })
-
-        vm.getImageMattingClassIdList("102")
-        AppDriver.waitFor { vm.videos.value != null }
-        assertEquals(listOf("t4"), vm.videos.value!!.map { it.id })
-
-        vm.setAppliedTemplateId("t4")
-        AppDriver.waitFor { vm.detail.value != null }
-        assertEquals(2, vm.detail.value!!.lockType)
-
         vm.requestSegmentPortraitPic(photo.path)
         AppDriver.waitFor { vm.result.value != null }
         assertArrayEquals(bytes, File(vm.result.value!!).readBytes()) // the stand-in answers with the image it got

@@ -1,0 +1,53 @@
+package com.quaronia.finevideo.module.detail.image_matting
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.material.tabs.TabLayout
+import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.AppProcess
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.module.main.image_matting.ImageMattingFragment
+import com.quaronia.finevideo.module.main.image_matting.bean.ImageMattingTabItem
+import com.quaronia.finevideo.module.user.vip.ui.VipSubscribePlanDialog
+import com.quaronia.finevideo.mvp.model.bean.VIPSubscribePlanItem
+import com.quaronia.finevideo.mvp.model.bean.VideoItem
+import com.quaronia.finevideo.ui.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ImageMattingDetailActivityTest {
+    @get:Rule
+    val process = AppProcess()
+
+    @Test
+    fun the_matting_tab_opens_the_detail_which_applies_the_first_template_and_asks_a_guest_to_join_vip_to_add_an_image() {
+        val driver = AppDriver()
+        val main = driver.openTab(MainActivity.TAB_TYPE_IMAGE_MATTING) as MainActivity
+        val page = main.supportFragmentManager.fragments.filterIsInstance<ImageMattingFragment>().single()
+        val pageTabs = page.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("Hot", "Portrait", "Festival"), (0 until pageTabs.tabCount).map { pageTabs.getTabAt(it)!!.text.toString() })
+
+        // a template of the page opens the detail as the page's list does
+        ImageMattingDetailActivity.startWithExtras(main, "102", "t4")
+        val detail = driver.settle() as ImageMattingDetailActivity
+        fun <T> list(id: Int) = (detail.findViewById<RecyclerView>(id).adapter as BaseQuickAdapter<*, *>).data.map { it as T }
+        assertEquals(listOf("101", "102", "103"), list<ImageMattingTabItem>(R.id.rv_tab_list).map { it.id })
+        assertEquals(listOf("t1", "t2", "t3"), list<VideoItem>(R.id.rv_image_list).map { it.id }) // the first tab's
+        assertEquals("t1", detail.vm.detail.value!!.id) // the first template is applied
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.iv_collect).visibility)
+
+        // an unpaid guest's "Add image" opens the VIP sheet with the backend's plans
+        detail.findViewById<View>(R.id.tv_add_image).performClick()
+        driver.settle()
+        val sheet = detail.supportFragmentManager.fragments.filterIsInstance<VipSubscribePlanDialog>().single()
+        assertTrue(sheet.dialog!!.isShowing)
+        val plans = sheet.dialog!!.findViewById<RecyclerView>(R.id.rv_subscribe_plan).adapter as BaseQuickAdapter<*, *>
+        assertEquals(listOf("Month", "Year"), plans.data.map { (it as VIPSubscribePlanItem).commodityName })
+    }
+}
