@@ -179,7 +179,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                         path,
                         binding.ivDualFaceUser0,
                         2f,
-                        Color.parseColor(StringDecryptor.decrypt("", ""))
+                        runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
                     )
                     viewModel.localFilePaths =
                         viewModel.localFilePaths.copy(first = localFile.path)
@@ -201,7 +201,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                         path,
                         binding.ivDualFaceUser1,
                         2f,
-                        Color.parseColor(StringDecryptor.decrypt("", ""))
+                        runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
                     )
                     viewModel.localFilePaths =
                         viewModel.localFilePaths.copy(second = localFile.path)
@@ -561,7 +561,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                 url = urls[0],
                 target = binding.ivDualFaceExample0,
                 borderWidth = 2f,
-                borderColor = Color.parseColor(StringDecryptor.decrypt("", ""))
+                borderColor = runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
 
             loadBorderedCircle(
@@ -569,7 +569,7 @@ class FaceDetailFragment : BaseVBFragment<FragmentFaceDetailBinding, FaceDetailV
                 url = urls[1],
                 target = binding.ivDualFaceExample1,
                 borderWidth = 2f,
-                borderColor = Color.parseColor(StringDecryptor.decrypt("", ""))
+                borderColor = runCatching { Color.parseColor(StringDecryptor.decrypt("", "")) }.getOrDefault(Color.TRANSPARENT)
             )
         }
     }
