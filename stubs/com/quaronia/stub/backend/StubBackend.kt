@@ -23,9 +23,10 @@ import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
 
 /**
- * The app's request paths are hidden (empty at run time), so app requests are told apart by the
- * fields their body carries (`{"data": {...}}`); a body it can't place gets the app's empty-success
- * result. Key services are told apart by their path, Tencent Cloud by its X-TC-Action header (or its body's fields),
+ * A request whose path the code names (a plain literal) is told apart by that path; a hidden path arrives
+ * empty, so such a request is told apart by the fields its body carries (`{"data": {...}}`). A request it
+ * can't place gets a failure result, as from a server with no handler for it. Key services are told apart
+ * by their path, Tencent Cloud by its X-TC-Action header (or its body's fields),
  * Volcano Engine by its Action query and Baidu by its path.
  */
 class StubBackend(private val data: JsonObject) {
@@ -35,6 +36,8 @@ class StubBackend(private val data: JsonObject) {
     val authCodes = ConcurrentHashMap<String, String>()
     private val counters = ConcurrentHashMap<String, AtomicInteger>()
     private val collects = ConcurrentHashMap.newKeySet<String>()
+    /** The works the app reported finished (USER_WORK_FINISH_NOTIFY), newest last: the user's video list. */
+    private val works = CopyOnWriteArrayList<JsonObject>()
     private val jobs = ConcurrentHashMap<String, Job>()
 
     /** Feedback the app has sent, newest last. */
@@ -45,7 +48,7 @@ class StubBackend(private val data: JsonObject) {
 
     /**
      * The app's releases, newest last (a version check's config: versionName, versionCode, downUrl, size,
-     * apkMd5, forceUpdate). The version check's path is hidden and its body bare, so a bare request from a
+     * apkMd5, forceUpdate). A version check (ApiUrls.SYS_APP_UPDATE, or a bare body on the hidden path) from a
      * client whose versionCode is older than the newest release is answered with that release.
      */
     val releases: MutableList<JsonObject> = CopyOnWriteArrayList()
@@ -128,52 +131,86 @@ class StubBackend(private val data: JsonObject) {
                 "SecurityToken" to newId(), "Expiration" to "2099-01-01T00:00:00Z"
             )
         }
-        val request = body.takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it).asJsonObject }
-            ?.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+        // A named path: the code's literal, as the app joins it to the base URL; a hidden one arrives empty.
+        val route = path.trimStart('/')
+        fun at(vararg paths: String) = paths.any { route == it.trimStart('/') }
+        val hidden = route.isEmpty()
+        val request = body.takeIf { hidden || it.trimStart().startsWith("{") }?.takeIf { it.isNotBlank() }
+            ?.let { JsonParser.parseString(it).asJsonObject }?.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
         val clientVersion = request.remove("phead")?.asJsonObject?.get("versionCode")?.asInt ?: 0
         val keys = request.keySet()
         fun str(name: String) = request.get(name)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
         fun int(name: String) = request.get(name)?.takeIf { !it.isJsonNull }?.asInt ?: 0
         fun strings(name: String) = request.get(name)?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }
+        val newer = (releases.lastOrNull()?.get("versionCode")?.asInt ?: 0) > clientVersion
         return when {
-            "loginType" in keys -> login(int("loginType"), str("phone"), str("code"))
-            keys == setOf("phone") -> {
+            at(ApiUrls.LOGIN, ApiUrls.USER_BIND_ACCOUNT) || hidden && "loginType" in keys -> login(int("loginType"), str("phone"), str("code"))
+            at(ApiUrls.AUTH_CODE) || hidden && keys == setOf("phone") -> {
                 authCodes[str("phone")] = (100000 + (0 until 900000).random()).toString()
                 result(null)
             }
-            keys == setOf("userId") -> users[str("userId")]?.let { result(it) } ?: result(null, 1, "user not found")
-            keys == setOf("key") -> result(obj("key" to str("key"), "value" to data.obj("config").get(str("key"))?.asString.orEmpty()))
-            "collectId" in keys -> {
+            at(ApiUrls.USER_DETAIL) || hidden && keys == setOf("userId") -> users[str("userId")]?.let {
+                result(it.deepCopy().apply { addProperty("collectCount", collects.size) })
+            } ?: result(null, 1, "user not found")
+            at(ApiUrls.SYS_CONFIG, ApiUrls.MX_CONF) || hidden && keys == setOf("key") ->
+                result(obj("key" to str("key"), "value" to data.obj("config").get(str("key"))?.asString.orEmpty()))
+            hidden && "collectId" in keys -> {
                 if (int("collectType") == 1) collects.add(str("collectId")) else collects.remove(str("collectId"))
                 result(null)
             }
-            "alipayInstalled" in keys -> result(data.array("plans"))
-            "needParams" in keys -> videoList(str("classifyId"), int("current"), int("pageSize"), strings("templateIDs"), strings("notTemplateIDs"))
-            keys == setOf("id", "type") -> templates().firstOrNull { it.get("id").asString == str("id") }?.let {
+            at(ApiUrls.PAY_GEAR_QUERY) || hidden && "alipayInstalled" in keys -> result(data.array("plans"))
+            at(ApiUrls.COLLECT_LIST) -> videoList("", int("current"), int("pageSize"), collects.toList(), null)
+            at(ApiUrls.VIDEO_LIST, ApiUrls.VIDEO_V2_LIST, ApiUrls.VIDEO_RECOMMEND) || hidden && "needParams" in keys ->
+                videoList(str("classifyId"), int("current"), int("pageSize"), strings("templateIDs"), strings("notTemplateIDs"))
+            at(ApiUrls.TEMPLATE_DETAIL) || hidden && keys == setOf("id", "type") -> templates().firstOrNull { it.get("id").asString == str("id") }?.let {
                 result(it.deepCopy().apply { addProperty("isCollect", str("id") in collects) })
             } ?: result(null, 1, "template not found")
-            "videoId" in keys && "type" in keys && keys.size <= 3 -> result(obj(
+            at(ApiUrls.PRODUCT_DETAIL) -> templates().firstOrNull { it.get("id").asString == str("id") }?.let {
+                result(JsonObject().apply { it.get("vipProduct")?.let { product -> add("vipProduct", product) } })
+            } ?: result(null, 1, "template not found")
+            hidden && "videoId" in keys && "type" in keys && keys.size <= 3 -> result(obj(
                 "playAuth" to newId(), "videoMeta" to obj("videoId" to str("videoId"), "title" to str("templateId"))
             ))
-            keys == setOf("templateId") -> result(Gson().toJsonTree(counters.getOrPut(str("templateId")) { AtomicInteger() }.incrementAndGet()))
-            keys == setOf("templateType", "type", "actionType") -> result(data.array("tabs"))
-            keys.containsAll(setOf("actionType", "pageSize")) -> result(JsonArray().apply {
+            hidden && keys == setOf("templateId") -> result(Gson().toJsonTree(counters.getOrPut(str("templateId")) { AtomicInteger() }.incrementAndGet()))
+            at(ApiUrls.DRAW_CLICK_AD_AWARD_NUM) -> result(Gson().toJsonTree(counters.getOrPut(route) { AtomicInteger() }.incrementAndGet()))
+            hidden && keys == setOf("templateType", "type", "actionType") -> result(data.array("tabs"))
+            hidden && keys.containsAll(setOf("actionType", "pageSize")) -> result(JsonArray().apply {
                 data.array("classifies").filter { int("actionType") == 0 || it.asJsonObject.get("actionType").asInt == int("actionType") }
                     .take(int("pageSize").takeIf { it > 0 } ?: Int.MAX_VALUE).forEach { add(it) }
             })
-            "describe" in keys -> {
+            at(ApiUrls.USER_UPDATE_INFO) || hidden && "describe" in keys -> {
                 profiles.add(request)
                 result(null)
             }
-            "gender" in keys -> result(obj("activityList" to JsonArray(), "classifyList" to data.array("tabs")))
-            "filterStatu" in keys -> result(obj("bannerList" to JsonArray(), "faceIconList" to data.array("classifies")))
-            "feedbackType" in keys -> {
+            hidden && "gender" in keys -> result(obj("activityList" to JsonArray(), "classifyList" to data.array("tabs")))
+            hidden && "filterStatu" in keys -> result(obj("bannerList" to JsonArray(), "faceIconList" to data.array("classifies")))
+            at(ApiUrls.USER_FEEDBACK) || hidden && "feedbackType" in keys -> {
                 feedback.add(request)
                 result(null)
             }
-            keys.isEmpty() && (releases.lastOrNull()?.get("versionCode")?.asInt ?: 0) > clientVersion ->
-                result(obj("isUpdateFlag" to true, "config" to releases.last()))
-            else -> result(null)
+            at(ApiUrls.SYS_APP_UPDATE) || hidden && keys.isEmpty() && newer ->
+                result(if (newer) obj("isUpdateFlag" to true, "config" to releases.last()) else obj("isUpdateFlag" to false))
+            at(ApiUrls.RECHARGE_HORSE_LAMP) -> result(obj("lamps" to data.array("lamps")))
+            at(ApiUrls.PURCHASE_EVALUATE) -> result(data.array("evaluations"))
+            at(ApiUrls.FONT_INFO_LIST) -> result(obj("fontInfoList" to data.array("fonts")))
+            at(ApiUrls.EMOTION_SLIDEBAR) -> result(obj("list" to data.array("sorts")))
+            at(ApiUrls.DISCOVER_HOT_RANK) -> result(obj("list" to JsonArray().apply {
+                templates().sortedByDescending { it.get("visitCount")?.asInt ?: 0 }.forEach { add(it) }
+            }))
+            at(ApiUrls.USER_WORK_FINISH_NOTIFY) -> templates().firstOrNull { it.get("templateId").asString == str("templateId") }?.let {
+                val work = obj("id" to newId(), "name" to it.get("name").asString, "coverUrl" to it.get("coverUrl").asString,
+                    "videoId" to it.get("videoId").asString, "videoTemplateId" to str("templateId"), "videoUrl" to it.get("videoUrl").asString)
+                works.add(work)
+                result(obj("userWorkId" to work.get("id").asString))
+            } ?: result(null, 1, "template not found")
+            at(ApiUrls.VIDEO_USER_LIST) -> result(obj("videoCount" to works.size, "currPage" to 1, "isHasNext" to false,
+                "videoList" to JsonArray().apply { if (works.isNotEmpty()) add(obj("date" to java.time.LocalDate.now().toString(),
+                    "videos" to JsonArray().apply { works.reversed().forEach { add(it) } })) }))
+            at(ApiUrls.VIDEO_USER_DELETE) -> if (works.removeIf { it.get("id").asString == str("videoId") }) result(null) else result(null, 1, "video not found")
+            at(ApiUrls.VIDEO_DOWNLOAD) -> works.firstOrNull { it.get("id").asString == str("videoId") }?.let { result(obj("downloadUrl" to it.get("videoUrl").asString)) } ?: result(null, 1, "video not found")
+            at("commerce_data_service/api/data/track", "commerce_data_service/api/data/profileSet",
+                "commerce_data_service/api/data/profileSetOnce") -> result(null)
+            else -> result(null, 404, "no handler for this request")
         }
     }
 

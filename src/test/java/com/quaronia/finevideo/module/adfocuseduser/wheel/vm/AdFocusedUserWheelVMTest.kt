@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The lucky wheel's view model against the stand-in backend. Its screen stops before it (its wheel view
  * parses a hidden colour), and its config, lottery and double-reward requests go to one hidden path with
- * the same empty body as the business info, so the stand-in can't tell them apart and answers the empty
- * success: what runs is that a spin then ends without a reward and without a config, instead of hanging.
+ * the same empty body as the business info, so the stand-in can't tell them apart and answers with a
+ * failure: what runs is that a spin then ends without a reward and without a config, instead of hanging.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdFocusedUserWheelVMTest {
