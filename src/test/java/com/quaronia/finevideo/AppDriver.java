@@ -61,6 +61,17 @@ public final class AppDriver {
         Utils.init(app);
     }
 
+    /**
+     * From now on, what reaches the main thread's uncaught handler (on a phone, it ends the process) is
+     * added to caught, and printed as the default handler does. Call it on the main thread.
+     */
+    public static void catchUncaught(List<Throwable> caught) {
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            caught.add(e);
+            thread.getThreadGroup().uncaughtException(thread, e);
+        });
+    }
+
     /** Lets the main looper (and its clock) and the app's background threads run until done holds, 15 s at most. */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15_000;

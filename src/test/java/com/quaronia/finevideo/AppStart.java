@@ -10,6 +10,8 @@ import com.quaronia.stub.backend.StubBackend;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubBackend backend = StubBackend.startForApp();
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        AppDriver.catchUncaught(uncaught);
         try {
             AppDriver driver = new AppDriver();
             Activity top = driver.launch();
@@ -54,6 +58,9 @@ public class AppStart {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             }
             System.out.println("Screen " + root.getWidth() + "x" + root.getHeight() + " written to " + out.getAbsolutePath());
+            if (!uncaught.isEmpty()) {
+                throw new AssertionError("Exceptions reached the main thread's uncaught handler during the start: " + uncaught);
+            }
         } finally {
             backend.stop();
         }

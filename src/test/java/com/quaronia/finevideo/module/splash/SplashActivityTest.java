@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
 import com.quaronia.finevideo.AppDriver;
+import com.quaronia.finevideo.AppProcess;
 import com.quaronia.finevideo.R;
 import com.quaronia.finevideo.ui.activity.MainActivity;
 import com.quaronia.finevideo.ui.activity.VipActivity;
-import com.quaronia.stub.backend.StubBackend;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,16 +26,19 @@ import unnamed.AccountSession;
 /** The start: from the launcher intent through consent, guest login, config and the splash path. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private StubBackend backend;
+    @Rule
+    public final AppProcess process = new AppProcess();
+    private final List<Throwable> uncaught = new CopyOnWriteArrayList<>();
 
     @Before
-    public void startBackend() {
-        backend = StubBackend.startForApp();
+    public void catchUncaught() {
+        AppDriver.catchUncaught(uncaught);
     }
 
+    /** Nothing reached the main thread's uncaught handler: on a phone, that would have ended the app. */
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void nothingUncaught() {
+        assertEquals(Collections.emptyList(), uncaught);
     }
 
     @Test
@@ -50,5 +58,23 @@ public class SplashActivityTest {
         RecyclerView tabs = top.findViewById(R.id.rv_tab_list);
         // the server answers no tab list: the code's fallback list of four tabs
         assertEquals(4, tabs.getAdapter().getItemCount());
+    }
+
+    /**
+     * A release answers only the version check: the VIP page's recent purchases (their own path) stay a
+     * list, and the start reaches MainActivity with nothing uncaught.
+     */
+    @Test
+    public void with_a_release_published_the_launcher_still_reaches_main() {
+        JsonObject release = new JsonObject();
+        release.addProperty("versionName", "1.0.9");
+        release.addProperty("versionCode", 1090);
+        process.backend.getReleases().add(release);
+        AppDriver driver = new AppDriver();
+        Activity top = driver.launch();
+
+        assertTrue(top instanceof VipActivity);
+        top.findViewById(R.id.iv_close_btn).performClick();
+        assertTrue(driver.settle() instanceof MainActivity);
     }
 }
