@@ -10,15 +10,20 @@ import android.app.Application;
 import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import com.google.gson.JsonObject;
 import com.quaronia.finevideo.AppDriver;
+import com.quaronia.finevideo.AppProcess;
 import com.quaronia.finevideo.R;
 import com.quaronia.finevideo.ui.activity.MainActivity;
 import com.quaronia.finevideo.ui.activity.VipActivity;
-import com.quaronia.stub.backend.StubBackend;
 import com.vivo.push.PushClient;
 import com.xiaomi.mipush.sdk.MiPushClient;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +33,19 @@ import unnamed.PreferenceStore;
 /** The start: from the launcher intent through consent, guest login, config and the splash path. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private StubBackend backend;
+    @Rule
+    public final AppProcess process = new AppProcess();
+    private final List<Throwable> uncaught = new CopyOnWriteArrayList<>();
 
     @Before
-    public void startBackend() {
-        backend = StubBackend.startForApp();
+    public void catchUncaught() {
+        AppDriver.catchUncaught(uncaught);
     }
 
+    /** Nothing reached the main thread's uncaught handler: on a phone, that would have ended the app. */
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void nothingUncaught() {
+        assertEquals(Collections.emptyList(), uncaught);
     }
 
     @Test
@@ -66,5 +74,23 @@ public class SplashActivityTest {
         assertFalse(PreferenceStore.getString("push_reg_id_6").isEmpty());
         assertEquals(PushClient.getInstance(app).getRegId(), PreferenceStore.getString("push_reg_id_6"));
         assertEquals(MiPushClient.getRegId(app), PreferenceStore.getString("push_reg_id_2"));
+    }
+
+    /**
+     * A release answers only the version check: the VIP page's recent purchases (their own path) stay a
+     * list, and the start reaches MainActivity with nothing uncaught.
+     */
+    @Test
+    public void with_a_release_published_the_launcher_still_reaches_main() {
+        JsonObject release = new JsonObject();
+        release.addProperty("versionName", "1.0.9");
+        release.addProperty("versionCode", 1090);
+        process.backend.getReleases().add(release);
+        AppDriver driver = new AppDriver();
+        Activity top = driver.launch();
+
+        assertTrue(top instanceof VipActivity);
+        top.findViewById(R.id.iv_close_btn).performClick();
+        assertTrue(driver.settle() instanceof MainActivity);
     }
 }

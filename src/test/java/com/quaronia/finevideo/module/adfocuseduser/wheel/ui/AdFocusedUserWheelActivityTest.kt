@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The lucky wheel screen against the stand-in backend. Its config, lottery and double-reward requests go
  * to one hidden path with the same empty body as the business info, so the stand-in can't tell them apart
- * and answers the empty success: the screen opens with its wheel, and a spin without a config does nothing.
+ * and answers a failure: the screen opens with its wheel, and a spin without a config does nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdFocusedUserWheelActivityTest {
