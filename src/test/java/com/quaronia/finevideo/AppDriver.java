@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.ClickGuard;
 
@@ -38,6 +39,15 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     /** The activity in front, the only one resumed. */
     private ActivityController<? extends Activity> current;
+
+    /**
+     * Frames (animations, layout) come on the main looper's clock, as on a phone: by default
+     * Robolectric's Choreographer moves the clock on by itself at each frame, so an animation whose
+     * end starts the next (the VIP page's recent-purchase ticker) would keep the looper from idling.
+     */
+    public AppDriver() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     /**
      * A process creates AppContext once; the tests of one JVM create it for each test. Clears what
@@ -84,6 +94,14 @@ public final class AppDriver {
                 return;
             }
         }
+    }
+
+    /**
+     * Lets the main looper run through the next frame: a window just shown lays out there, and what
+     * was posted to the main thread behind its layout runs after it.
+     */
+    public static void nextFrame() {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
     }
 
     /**
@@ -204,6 +222,7 @@ public final class AppDriver {
             }
         }
         current = Robolectric.buildActivity(type, intent).setup();
+        nextFrame(); // its window's first frame (the view root attaches there) comes before focus, as on a phone
         current.windowFocusChanged(true);
         controllers.add(current);
     }

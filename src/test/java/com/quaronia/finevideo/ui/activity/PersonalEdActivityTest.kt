@@ -44,7 +44,7 @@ class PersonalEdActivityTest {
         val screen = driver.settle()!!
 
         screen.findViewById<View>(R.id.ll_mine_nike).performClick()
-        shadowOf(Looper.getMainLooper()).idle() // the dialog's show listener sets up its confirm button
+        AppDriver.nextFrame() // the dialog's first frame, then its show listener sets up its confirm button
         val nameDialog = ShadowDialog.getLatestDialog() as AlertDialog
         nameDialog.window!!.decorView.first(EditText::class.java)!!.setText("Lin")
         nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -74,12 +74,12 @@ class PersonalEdActivityTest {
         val nickname = screen.findViewById<TextView>(R.id.tv_mine_nike).text.toString()
 
         screen.findViewById<View>(R.id.ll_mine_nike).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        AppDriver.nextFrame()
         val nameDialog = ShadowDialog.getLatestDialog() as AlertDialog
         for (refused in listOf("", "ABCDEFGHIJK")) {
             nameDialog.window!!.decorView.first(EditText::class.java)!!.setText(refused)
             nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            AppDriver.nextFrame()
             assertTrue(nameDialog.isShowing)
             assertEquals(nickname, screen.findViewById<TextView>(R.id.tv_mine_nike).text.toString())
         }

@@ -44,6 +44,11 @@ class VipActivityTest {
         }
         assertEquals(listOf("Month", "Year"), names) // the backend's plans, the first chosen
         assertEquals("18.0", vip.findViewById<TextView>(R.id.tv_selected_plan_price).text.toString())
+        // the recent-purchase row shows one of the backend's lamps (name, minutes; package)
+        assertTrue(vip.findViewById<View>(R.id.cl_recent_vip_record).isShown)
+        val record = vip.findViewById<TextView>(R.id.tv_recent_vip_record_content).text.toString() to
+            vip.findViewById<TextView>(R.id.tv_recent_vip_record_right).text.toString()
+        assertTrue(record.toString(), record in setOf("Alex3" to "Month", "Sam12" to "Year"))
 
         vip.findViewById<View>(R.id.cb_payment_agreement).performClick()
         vip.findViewById<View>(R.id.iv_purchase_now).performClick()
