@@ -28,9 +28,9 @@ class BottomIconAdapter(tabs: List<TagIconResponse.TabItemBean>) :
         }
     }
 
-    /** Opens the tab whose id is [tabId], as a tap on it would; an unknown id is ignored. */
+    /** Opens the tab whose type is [tabId] (the id the events carry, e.g. 2 for the effects tab), as a tap on it would; an unknown id is ignored. */
     fun selectTab(tabId: Int) {
-        val position = data.indexOfFirst { it.tabid == tabId }
+        val position = data.indexOfFirst { it.tabType == tabId }
         if (position < 0) return
         tabClickListener?.onItemChildClick(this, null, position)
         select(position)

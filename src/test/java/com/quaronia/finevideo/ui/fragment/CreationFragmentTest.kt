@@ -5,13 +5,16 @@ import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.mvp.model.db.DraftTemplate
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
+import com.quaronia.finevideo.ui.activity.MainActivity
+import com.quaronia.finevideo.ui.adapter.BottomIconAdapter
 import com.quaronia.finevideo.ui.adapter.VideoCreationAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
@@ -23,11 +26,8 @@ import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class CreationFragmentTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun newProcess() = AppDriver.newProcess()
-    }
+    @get:Rule
+    val process = AppProcess()
 
     @Test
     fun a_saved_creation_is_listed_and_deleting_it_removes_its_row_and_file() {
@@ -59,5 +59,17 @@ class CreationFragmentTest {
         AppDriver.waitFor { LitePal.count(UploadVideo::class.java) == 0 }
         assertEquals(0, LitePal.count(UploadVideo::class.java))
         assertFalse(file.exists())
+    }
+
+    @Test
+    fun go_and_make_one_on_an_empty_works_list_opens_the_effects_tab() {
+        LitePal.findAll(UploadVideo::class.java).forEach { it.delete() }
+        val driver = AppDriver()
+        val main = driver.openMineTab()
+        main.findViewById<android.view.View>(R.id.tv_btn_go_to_make).performClick()
+        driver.settle()
+
+        val tabs = main.findViewById<RecyclerView>(R.id.rv_tab_list).adapter as BottomIconAdapter
+        assertEquals(MainActivity.TAB_TYPE_EFFECTS, tabs.data[tabs.selectedPosition].tabType)
     }
 }
