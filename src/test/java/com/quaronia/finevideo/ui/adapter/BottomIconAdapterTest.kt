@@ -25,10 +25,10 @@ class BottomIconAdapterTest {
     @get:Rule
     val process = AppProcess()
 
-    private fun tab(id: Int) = TagIconResponse.TabItemBean().apply { tabid = id; tabName = "t$id" }
+    private fun tab(id: Int) = TagIconResponse.TabItemBean().apply { tabType = id; tabName = "t$id" }
 
     @Test
-    fun selecting_a_tab_by_id_tells_the_screen_before_the_selection_moves() {
+    fun selecting_a_tab_by_its_type_tells_the_screen_before_the_selection_moves() {
         val adapter = BottomIconAdapter(listOf(tab(3), tab(5), tab(8)))
         val seen = mutableListOf<Pair<Int, Int>>() // (clicked position, selection the screen saw)
         adapter.bindTabClickListener { _, _, position -> seen += position to adapter.selectedPosition }
