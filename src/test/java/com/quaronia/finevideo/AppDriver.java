@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,11 @@ import com.quaronia.finevideo.mvp.model.bean.TagIconResponse;
 import com.quaronia.finevideo.ui.activity.MainActivity;
 import com.quaronia.finevideo.ui.adapter.BottomIconAdapter;
 import com.tencent.mmkv.MMKV;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,6 +86,16 @@ public final class AppDriver {
             caught.add(e);
             thread.getThreadGroup().uncaughtException(thread, e);
         });
+    }
+
+    /** Writes a blank width x height PNG to the file, as the photo a user picks or takes; returns the file. */
+    public static File photo(File file, int width, int height) {
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return file;
     }
 
     /** Lets the main looper (and its clock) and the app's background threads run until done holds, 15 s at most. */

@@ -1,9 +1,9 @@
 package com.quaronia.finevideo.module.wallpaper
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.user.vip.bean.VipPostcard
 import com.quaronia.finevideo.ui.activity.VipActivity
@@ -24,9 +24,7 @@ class NiceWallpaperPreviewActivityTest {
     @Test
     fun an_unpaid_guest_who_sets_the_wallpaper_is_sent_to_the_vip_page_and_nothing_is_set() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val picture = File(app.filesDir, "made.png").apply {
-            outputStream().use { Bitmap.createBitmap(20, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val picture = AppDriver.photo(File(app.filesDir, "made.png"), 20, 40)
         val intent = Intent(app, NiceWallpaperPreviewActivity::class.java)
             .putExtra(NiceWallpaperPreviewActivity.EXTRA_SOURCE, picture.absolutePath)
         val activity = Robolectric.buildActivity(NiceWallpaperPreviewActivity::class.java, intent).setup().get()

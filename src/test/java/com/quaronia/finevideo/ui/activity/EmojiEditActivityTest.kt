@@ -35,9 +35,7 @@ class EmojiEditActivityTest {
         AppDriver.waitFor { RequestCodes.templateDetailCode in results }
         assertEquals("Spring walk", (results.getValue(RequestCodes.templateDetailCode).data as VideoDetailResponse).name)
 
-        val picture = File(FileUtils.privateDirPath(), "emoji.png").apply {
-            outputStream().use { Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val picture = AppDriver.photo(File(FileUtils.privateDirPath(), "emoji.png"), 10, 10)
         val layer = Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888)
         presenter.exportExpression(picture.absolutePath, EmojiEditActivity.ExpressionSnapshot(layer, 240, 160, 24, 16, 0f, 0f))
         AppDriver.waitFor { RequestCodes.exportFileCode in results }

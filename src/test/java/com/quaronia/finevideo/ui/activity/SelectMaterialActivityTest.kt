@@ -5,12 +5,12 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import java.io.File
@@ -44,9 +44,7 @@ class SelectMaterialActivityTest {
     @Test
     fun a_picture_picked_from_the_gallery_comes_back_to_the_template() {
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-        photo = File(app.filesDir, "user.png").apply {
-            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        photo = AppDriver.photo(File(app.filesDir, "user.png"), 40, 30)
         Robolectric.buildContentProvider(Gallery::class.java).create(MediaStore.AUTHORITY)
         val activity = Robolectric.buildActivity(SelectMaterialActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_list)

@@ -3,7 +3,6 @@ package com.quaronia.finevideo.module.detail.face
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.AppDriver
@@ -46,9 +45,7 @@ class FaceDetailFragmentTest {
         assertEquals(SelectMaterialActivity::class.java.name, picker.intent.component!!.className)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the user picks a while later
 
-        val face = File(app.filesDir, "face.png").apply {
-            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val face = AppDriver.photo(File(app.filesDir, "face.png"), 40, 30)
         val picked = Intent().putExtra(StringDecoder.decode("", ""), LocalFile(face.absolutePath, face.length(), 1L))
         @Suppress("DEPRECATION") page.onActivityResult(picker.requestCode, Activity.RESULT_OK, picked) // as the pager hands it on
         AppDriver.waitFor { shadowOf(host).peekNextStartedActivity() != null }

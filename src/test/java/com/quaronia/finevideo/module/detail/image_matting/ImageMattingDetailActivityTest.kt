@@ -3,7 +3,6 @@ package com.quaronia.finevideo.module.detail.image_matting
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -66,8 +65,7 @@ class ImageMattingDetailActivityTest {
     @Test
     fun a_picked_photo_is_cut_out_and_placed_on_the_canvas_with_its_frame() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val photo = File(app.cacheDir, "me.png")
-        photo.outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val photo = AppDriver.photo(File(app.cacheDir, "me.png"), 60, 80)
         val driver = AppDriver()
         driver.start(Intent(app, ImageMattingDetailActivity::class.java))
         val detail = driver.settle() as ImageMattingDetailActivity

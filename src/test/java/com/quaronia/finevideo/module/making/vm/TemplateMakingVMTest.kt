@@ -5,7 +5,6 @@ import com.quaronia.finevideo.AppDriver
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import android.graphics.Bitmap
 import android.os.Looper
 import com.google.gson.Gson
 import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
@@ -30,9 +29,7 @@ class TemplateMakingVMTest {
     @get:Rule
     val process = AppProcess()
 
-    private fun faceFile(): File = File(FileUtils.privateDirPath(), "face.png").apply {
-        outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    private fun faceFile(): File = AppDriver.photo(File(FileUtils.privateDirPath(), "face.png"), 8, 8)
 
     private fun photoMakingInfo(face: File) = FaceMakingInfo(
         "Spring walk", "t1", 2, 0, 2, "model1", "project1", "", "", "v1", "t1", "", emptyList(), 0 to 0,

@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.module.splash.vm
 
-import android.graphics.Bitmap
 import android.os.Looper
+import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.mvp.model.bean.CommonResult
 import com.quaronia.finevideo.utils.FileUtils
@@ -23,9 +23,7 @@ class NewUserGuideBCameraVMTest {
 
     @Test
     fun a_photo_with_a_face_passes_the_check_and_is_kept_for_the_fusion() {
-        val photo = File(FileUtils.privateDirPath(), "camera.png").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val photo = AppDriver.photo(File(FileUtils.privateDirPath(), "camera.png"), 8, 8)
         val vm = NewUserGuideBCameraVM()
         var result: CommonResult? = null
         vm.resultLiveData.observeForever { result = it }

@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.module.splash.vm
 
-import android.graphics.Bitmap
 import android.os.Looper
+import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.utils.FileUtils
 import java.io.File
@@ -22,9 +22,7 @@ class NewUserGuideBResultVMTest {
 
     @Test
     fun the_users_photo_becomes_the_downloaded_video_that_the_vip_page_gets() {
-        val face = File(FileUtils.privateDirPath(), "selfie.png").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val face = AppDriver.photo(File(FileUtils.privateDirPath(), "selfie.png"), 8, 8)
         val vm = NewUserGuideBResultVM()
         var video = ""
         vm.errorLiveData.observeForever { video = it }
