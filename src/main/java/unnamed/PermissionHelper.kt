@@ -13,12 +13,14 @@ import androidx.fragment.app.FragmentActivity
  * Asks for runtime permissions. onGranted runs when all are granted (at once if they already
  * are), onDenied gets the ones refused. With openSettings, a permission refused for good (the
  * system asks no more) opens the app's settings page so the user can grant it there.
+ * A hidden name (empty at run time) is left out of what is checked and asked: the platform
+ * throws on an empty name, so a list of hidden names alone goes on as one already granted.
  */
 object PermissionHelper {
     private const val FRAGMENT_TAG = "unnamed.PermissionHelper"
 
     @JvmStatic
-    fun hasPermissions(permissions: List<String>): Boolean = permissions.all {
+    fun hasPermissions(permissions: List<String>): Boolean = permissions.filter { it.isNotEmpty() }.all {
         ContextCompat.checkSelfPermission(AppContextProvider.context, it) == PackageManager.PERMISSION_GRANTED
     }
 
@@ -34,7 +36,7 @@ object PermissionHelper {
         showDialogTips: Boolean = false
     ) {
         val missing = permissions.filter {
-            ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
+            it.isNotEmpty() && ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
         }
         if (missing.isEmpty()) {
             onGranted()

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.StringDecryptor
 
 /** The new-user guide, opened as SplashActivity opens it for a new unpaid user (path TO_NEW_USER_GUIDE). */
 @RunWith(RobolectricTestRunner::class)
@@ -42,8 +41,6 @@ class NewUserGuideBActivityTest {
         assertTrue(photo.findViewById<View>(R.id.tv_camera).isShown)
         assertTrue(photo.findViewById<View>(R.id.tv_choose_photo).isShown)
 
-        // The user allows what the guide asks for (its name is a hidden string, as the guide's own call has it).
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(StringDecryptor.decrypt("", ""))
         photo.findViewById<View>(R.id.tv_camera).performClick()
         assertTrue(driver.settle() is NewUserGuideBCameraActivity)
     }

@@ -1,6 +1,9 @@
 package com.quaronia.finevideo.ui.activity
 
+import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +12,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import com.alibaba.sdk.android.oss.OSS
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.model.PutObjectResult
+import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
@@ -22,6 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AddressPickerDialog
 import unnamed.PopupDialogManager
+import java.io.File
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,16 +95,35 @@ class PersonalEdActivityTest {
     }
 
     @Test
-    fun tapping_the_avatar_shows_the_photo_source_popup() {
+    fun a_photo_picked_from_the_album_with_no_permission_granted_is_compressed_and_uploaded() {
         PopupDialogManager.instance = null // a new process has made no popup manager yet
+        val caught = ArrayList<Throwable>()
+        AppDriver.catchUncaught(caught)
+        // The cloud storage client, as the storage config makes it: it records what the editor uploads.
+        val uploads = ArrayList<PutObjectRequest>()
+        AppContext.instance.ossClient = Proxy.newProxyInstance(OSS::class.java.classLoader, arrayOf(OSS::class.java)) { _, method, args ->
+            if (method.name == "putObject") uploads.add(args[0] as PutObjectRequest)
+            if (method.name == "putObject") PutObjectResult() else null
+        } as OSS
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val picked = AppDriver.photo(File(app.filesDir, "picked.png"), 30, 30)
         val driver = AppDriver()
-        driver.start(Intent(ApplicationProvider.getApplicationContext(), PersonalEdActivity::class.java))
+        driver.start(Intent(app, PersonalEdActivity::class.java))
         val screen = driver.settle()!!
 
         screen.findViewById<View>(R.id.iv_mine_head).performClick()
-
         val popup = PopupDialogManager.getInstance().mPopWindow
         assertTrue(popup.isShowing)
-        assertTrue(popup.contentView.findViewById<View>(R.id.tv_take_photo).isShown)
+        // The request's permission names are hidden: nothing is asked, and the album opens.
+        popup.contentView.findViewById<View>(R.id.tv_select_album).performClick()
+        AppDriver.waitFor { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val album = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, album.action)
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+
+        // The compressor keeps a photo this small as it is; the editor uploads what it hands back.
+        AppDriver.waitFor { uploads.isNotEmpty() }
+        assertEquals(picked.absolutePath, uploads.single().uploadFilePath)
+        assertTrue(caught.isEmpty())
     }
 }

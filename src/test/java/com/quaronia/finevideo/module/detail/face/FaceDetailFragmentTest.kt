@@ -30,7 +30,6 @@ class FaceDetailFragmentTest {
     @Test
     fun a_face_picked_for_make_is_kept_shown_first_and_the_making_screen_opens() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(StringDecoder.decode("", "")) // the storage permission's name is hidden
         // FaceDetailActivity's extras share one hidden key, so its pager is not built: its page is added
         // as the pager adds it (the page's id and category share a key too, so both are the id).
         val host = Robolectric.buildActivity(FaceDetailActivity::class.java).setup().get()

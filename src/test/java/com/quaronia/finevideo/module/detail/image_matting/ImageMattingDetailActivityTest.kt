@@ -29,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.StringDecoder
-import unnamed.StringDecryptor
 
 @RunWith(RobolectricTestRunner::class)
 class ImageMattingDetailActivityTest {
@@ -69,8 +68,7 @@ class ImageMattingDetailActivityTest {
         val driver = AppDriver()
         driver.start(Intent(app, ImageMattingDetailActivity::class.java))
         val detail = driver.settle() as ImageMattingDetailActivity
-        // The photo picker, as the add-image button opens it once the plan allows (the permission's name is hidden, as the screen's own call has it).
-        shadowOf(app).grantPermissions(StringDecryptor.decrypt("", ""))
+        // The photo picker, as the add-image button opens it once the plan allows.
         detail.checkPermissionAndSelect()
         AppDriver.waitFor { shadowOf(detail).peekNextStartedActivityForResult() != null }
         val picker = shadowOf(detail).nextStartedActivityForResult.intent

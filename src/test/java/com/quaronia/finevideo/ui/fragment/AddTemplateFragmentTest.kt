@@ -1,0 +1,35 @@
+package com.quaronia.finevideo.ui.fragment
+
+import android.Manifest
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.quaronia.finevideo.AppDriver
+import com.quaronia.finevideo.AppProcess
+import com.quaronia.finevideo.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AddTemplateFragmentTest {
+    @get:Rule
+    val process = AppProcess()
+
+    @Test
+    fun the_camera_asks_for_its_named_permissions() {
+        // The picker sheet as the image editor opens it for one picture.
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = AddTemplateFragment.newInstance(false, 1, 1)
+        sheet.show(host.supportFragmentManager, null)
+        AppDriver.waitFor { sheet.dialog?.findViewById<View>(R.id.iv_camera) != null }
+
+        sheet.dialog!!.findViewById<View>(R.id.iv_camera).performClick()
+        AppDriver.waitFor { shadowOf(host).lastRequestedPermission != null }
+        assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+            shadowOf(host).lastRequestedPermission.requestedPermissions.toList())
+    }
+}
