@@ -398,7 +398,7 @@ public class BatchImportActivity : BaseActivity(), ImageLoadContract.ImagerLoadV
         ImmersionBar.with(this)
             .flymeOSStatusBarFontColor(R.color.black)
             .statusBarDarkFont(false)
-            .statusBarColor(decrypt("", ""))
+            .apply { runCatching { statusBarColor(decrypt("", "")) } }
             .fitsSystemWindows(true)
             .init()
     }
