@@ -12,6 +12,8 @@ import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.main.image_matting.ImageMattingFragment
+import com.quaronia.finevideo.module.main.image_matting.ImageMattingListFragment
+import com.quaronia.finevideo.module.main.image_matting.gudie.ImageMattingGuideActivity
 import com.quaronia.finevideo.module.main.image_matting.bean.ImageMattingTabItem
 import com.quaronia.finevideo.module.user.vip.ui.VipSubscribePlanDialog
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
@@ -35,6 +37,27 @@ class ImageMattingDetailActivityTest {
     @get:Rule
     val process = AppProcess()
 
+    /** The items the list shows (laid out as rows), in order. */
+    private fun <T> shown(list: RecyclerView): List<T> {
+        val data = (list.adapter as BaseQuickAdapter<*, *>).data
+        return (0 until list.childCount).map { data[list.getChildAdapterPosition(list.getChildAt(it))] as T }
+    }
+
+    @Test
+    fun the_matting_list_shows_its_templates_and_a_guided_one_opens_its_guide() {
+        val driver = AppDriver()
+        val main = driver.openTab(MainActivity.TAB_TYPE_IMAGE_MATTING) as MainActivity
+        val page = main.supportFragmentManager.fragments.filterIsInstance<ImageMattingFragment>().single()
+        val first = page.childFragmentManager.fragments.filterIsInstance<ImageMattingListFragment>().first()
+        val rows = first.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        AppDriver.waitFor { rows.childCount > 0 }
+        assertEquals(listOf("t1", "t2", "t3", "t4"), shown<VideoItem>(rows).map { it.id }) // the backend's first page
+
+        // t1 is a guided template (video type 2): it opens its guide, whose pages fill the pager
+        rows.getChildAt((0 until rows.childCount).first { shown<VideoItem>(rows)[it].id == "t1" }).performClick()
+        assertTrue(driver.settle() is ImageMattingGuideActivity)
+    }
+
     @Test
     fun the_matting_tab_opens_the_detail_which_applies_the_first_template_and_asks_a_guest_to_join_vip_to_add_an_image() {
         val driver = AppDriver()
@@ -46,7 +69,7 @@ class ImageMattingDetailActivityTest {
         // a template of the page opens the detail as the page's list does
         ImageMattingDetailActivity.startWithExtras(main, "102", "t4")
         val detail = driver.settle() as ImageMattingDetailActivity
-        fun <T> list(id: Int) = (detail.findViewById<RecyclerView>(id).adapter as BaseQuickAdapter<*, *>).data.map { it as T }
+        fun <T> list(id: Int) = shown<T>(detail.findViewById(id))
         assertEquals(listOf("101", "102", "103"), list<ImageMattingTabItem>(R.id.rv_tab_list).map { it.id })
         assertEquals(listOf("t1", "t2", "t3"), list<VideoItem>(R.id.rv_image_list).map { it.id }) // the first tab's
         assertEquals("t1", detail.vm.detail.value!!.id) // the first template is applied
