@@ -102,8 +102,7 @@ class PersonalEdActivityTest {
         // The cloud storage client, as the storage config makes it: it records what the editor uploads.
         val uploads = ArrayList<PutObjectRequest>()
         AppContext.instance.ossClient = Proxy.newProxyInstance(OSS::class.java.classLoader, arrayOf(OSS::class.java)) { _, method, args ->
-            if (method.name == "putObject") uploads.add(args[0] as PutObjectRequest)
-            if (method.name == "putObject") PutObjectResult() else null
+            if (method.name != "putObject") null else PutObjectResult().also { uploads.add(args[0] as PutObjectRequest) }
         } as OSS
         val app = ApplicationProvider.getApplicationContext<Application>()
         val picked = AppDriver.photo(File(app.filesDir, "picked.png"), 30, 30)

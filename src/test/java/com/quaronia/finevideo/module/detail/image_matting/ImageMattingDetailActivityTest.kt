@@ -54,7 +54,7 @@ class ImageMattingDetailActivityTest {
         assertEquals(listOf("t1", "t2", "t3", "t4"), shown<VideoItem>(rows).map { it.id }) // the backend's first page
 
         // t1 is a guided template (video type 2): it opens its guide, whose pages fill the pager
-        rows.getChildAt((0 until rows.childCount).first { shown<VideoItem>(rows)[it].id == "t1" }).performClick()
+        rows.getChildAt(shown<VideoItem>(rows).indexOfFirst { it.id == "t1" }).performClick()
         assertTrue(driver.settle() is ImageMattingGuideActivity)
     }
 
