@@ -184,6 +184,7 @@ class StubBackend(private val data: JsonObject) {
             }
             hidden && "gender" in keys -> result(obj("activityList" to JsonArray(), "classifyList" to data.array("tabs")))
             hidden && "filterStatu" in keys -> result(obj("bannerList" to JsonArray(), "faceIconList" to data.array("classifies")))
+            hidden && "queryType" in keys -> result(data.obj("topBanners").array(str("queryType")))
             at(ApiUrls.USER_FEEDBACK) || hidden && "feedbackType" in keys -> {
                 feedback.add(request)
                 result(null)
