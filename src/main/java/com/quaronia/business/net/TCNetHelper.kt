@@ -97,8 +97,8 @@ object TCNetHelper {
         imgBase64: String,
         targetAge: Int, faceRect: FaceRect? = null
     ): String {
-        // Sends a single AgeInfo that holds only the target age.
-        val ageInfoList = listOf(AgeInfo(targetAge))
+        // Sends a single AgeInfo that holds the target age and, when given, the face rect.
+        val ageInfoList = listOf(if (faceRect != null) AgeInfo(targetAge, faceRect) else AgeInfo(targetAge))
         return Gson().toJson(TCChangeAgePicRequest(ageInfoList, imgBase64))
     }
 
