@@ -58,6 +58,7 @@ object VolcSignHelper {
      * @param requestInfo 请求信息
      * @return 认证字符串
      */
+    @Synchronized
     fun buildAuthorization(
         date: Date,
         assessKeyId: String,
