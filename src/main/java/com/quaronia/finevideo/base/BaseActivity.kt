@@ -422,7 +422,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
                 )
             params?.gravity = Gravity.CENTER
             if (AccountSession.isNonVip()) {
-                params?.flags = WindowManager.LayoutParams.FLAG_SECURE
+                params?.apply { flags = flags or WindowManager.LayoutParams.FLAG_SECURE }
             }
 
             window?.attributes = params
@@ -460,7 +460,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
                 )
             params?.gravity = Gravity.CENTER
             if (AccountSession.isNonVip()) {
-                params?.flags = WindowManager.LayoutParams.FLAG_SECURE
+                params?.apply { flags = flags or WindowManager.LayoutParams.FLAG_SECURE }
             }
 
             window?.attributes = params
@@ -1019,7 +1019,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
             params?.gravity = Gravity.CENTER
 
             if (AccountSession.isNonVip()) {
-                params?.flags = WindowManager.LayoutParams.FLAG_SECURE
+                params?.apply { flags = flags or WindowManager.LayoutParams.FLAG_SECURE }
             }
 
             window?.attributes = params
@@ -1105,7 +1105,7 @@ abstract class BaseActivity : SupportActivity(), BaseView, ScreenAutoTracker, Co
             params?.gravity = Gravity.CENTER
 
             if (AccountSession.isNonVip()) {
-                params?.flags = WindowManager.LayoutParams.FLAG_SECURE
+                params?.apply { flags = flags or WindowManager.LayoutParams.FLAG_SECURE }
             }
 
             window?.attributes = params
