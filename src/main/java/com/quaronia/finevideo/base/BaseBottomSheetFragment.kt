@@ -107,6 +107,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
     fun hideSheet(onlyHide: Boolean) {
         if (onlyHide) {
             bottomSheetBehavior?.let {
+                it.isHideable = true
                 it.state = BottomSheetBehavior.STATE_HIDDEN
             }
         } else {
@@ -147,6 +148,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
             initView()
         }
         initListeners()
+        (mRootView!!.parent as? ViewGroup)?.removeView(mRootView)
         bottomSheetDialog!!.setContentView(mRootView!!)
         // The parent exists only after setContentView, because the dialog wraps the content in its
         // bottom sheet container. Reading the behavior before that call would fail.
@@ -250,7 +252,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), BaseListen
     open fun findCachedView(viewId: Int): View? {
         var view = mViewCache[viewId]
         if (null == view) {
-            val root = getView() ?: return null
+            val root = mRootView ?: return null
             view = root.findViewById(viewId)
             if (null != view) {
                 mViewCache[viewId] = view
