@@ -48,8 +48,8 @@ abstract class BaseFlushActivity : BaseActivity(), OnRefreshListener, OnLoadMore
     }
 
     fun <T, B : BaseViewHolder?> setAdapterData(baseQuickAdapter: BaseQuickAdapter<T, B>, list: List<T>) {
-        // An empty result clears the adapter whatever the page, then shows the empty view.
-        if (!isNonEmptyList(list)) {
+        // An empty result on page 1 clears the adapter, then shows the empty view.
+        if (!isNonEmptyList(list) && page == 1) {
             baseQuickAdapter.setNewData(ArrayList())
             baseQuickAdapter.emptyView?.visibility = View.VISIBLE
         } else {
