@@ -314,7 +314,7 @@ abstract class BaseFragment : SupportFragment(), BaseView {
         positiveListener: DialogInterface.OnClickListener?,
         negativeListener: DialogInterface.OnClickListener?
     ) {
-        showAlertDialog(title, content, getStringRes(R.string.confirm), positiveListener, null, negativeListener)
+        showAlertDialog(title, content, getStringRes(R.string.confirm), positiveListener, getStringRes(R.string.cancel), negativeListener)
     }
 
     override fun showOneButtonDialog(title: String?, content: Int, positiveListener: DialogInterface.OnClickListener?) {
