@@ -40,11 +40,11 @@ open class DownloadService : Service() {
   private var notificationChannel: NotificationChannel? = null
   private var downloadFilePath: String? = null
   private var eventTracker: EventTracker? = null
-  override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+  override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
     PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId)
     notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-    val downloadUrl = intent.getStringExtra("downloadUrl")
-    downloadFilePath = intent.getStringExtra("downloadFilePath")
+    val downloadUrl = intent?.getStringExtra("downloadUrl")
+    downloadFilePath = intent?.getStringExtra("downloadFilePath")
     if (TextUtils.isEmpty(downloadFilePath) || TextUtils.isEmpty(downloadUrl)) {
       stopSelf()
     } else {
