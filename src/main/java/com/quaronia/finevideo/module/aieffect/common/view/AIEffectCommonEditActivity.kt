@@ -98,6 +98,7 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
         viewModel.getLoadingLiveData().observe(this) { setLoadingVisible(it) }
         viewModel.getErrorMessageLiveData().observe(this) { if (it.isNotEmpty()) ToastHelper.show(it, this) }
         viewModel.getResultPathLiveData().observe(this) { result ->
+            getActionButton().isEnabled = true
             if (result.isNotEmpty()) Glide.with(this).load(Base64.decode(result, Base64.NO_WRAP)).into(getCoverImage())
         }
         viewModel.getItemTypeLiveData().observe(this) { if (it >= 0) listAdapter.setSelectedPosition(it) }
