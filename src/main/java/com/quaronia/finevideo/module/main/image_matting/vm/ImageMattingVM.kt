@@ -48,6 +48,7 @@ class ImageMattingVM : ViewModel() {
             ImageMattingTabRequest(),
             object : HttpCallback<HttpResult<ImageMattingTabResponse>>() {
                 override fun onSuccess(result: HttpResult<ImageMattingTabResponse>) {
+                    setLoading(false)
                     val tabs = result.data?.toMutableList() ?: mutableListOf()
                     tabList = tabs
                     tabListLiveData.postValue(tabs)
