@@ -141,7 +141,7 @@ class VideoListAdapter(
                         // GradientDrawable before it is recolored.
                         tag.setBackgroundResource(R.drawable.bg_home_common_tag_shape)
                         val drawable =
-                            tag.background as GradientDrawable
+                            tag.background.mutate() as GradientDrawable
                         drawable.setColor(Color.parseColor(item.tagColor))
                     }
                 }
@@ -334,7 +334,6 @@ class VideoListAdapter(
                 // have been removed, so removal is bounded by itemCount.
                 if (pos in 0 until itemCount) {
                     remove(helper.layoutPosition)
-                    notifyItemRemoved(helper.layoutPosition)
                     // Rows after the removed one shift up by one, which leaves position keys
                     // stale. Clearing the map makes any remaining ad rows load again when they are
                     // next bound.
@@ -354,7 +353,6 @@ class VideoListAdapter(
                 // grid.
                 if (pos in 0 until itemCount) {
                     remove(helper.layoutPosition)
-                    notifyItemRemoved(helper.layoutPosition)
                 }
             }
 
