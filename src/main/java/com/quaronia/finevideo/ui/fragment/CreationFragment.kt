@@ -70,6 +70,7 @@ class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
             // Resetting to the first page makes the result replace the list instead of appending
             // to it.
             page = 1
+            localVideoCount = LitePal.count(UploadVideo::class.java).toInt()
             presenter?.loadVideos(page)
         }
     }
@@ -166,7 +167,7 @@ class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
                         videoAdapter?.addData(data.videoList!!)
                     }
                     videoAdapter?.emptyView?.visibility = View.GONE
-                } else {
+                } else if (page == 1) {
                     videoAdapter?.setNewData(ArrayList())
                     videoAdapter?.emptyView?.visibility = View.VISIBLE
                 }
