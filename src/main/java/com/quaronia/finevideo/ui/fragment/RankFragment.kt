@@ -120,6 +120,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
     }
 
     override fun onResult(url: String, result: IHttpResult<*>) {
+        if (view == null) return
         // This expects result.data to be a RankHomeInfo. Any other type throws ClassCastException.
         val rankHomeInfo=result.data as RankHomeInfo
         // The divider is hidden only when listDesignerBanner has at least one entry. It is shown
@@ -437,7 +438,7 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
 
 
     fun onLoadError(errorMsg: String) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+        view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
 
     }
 
@@ -464,6 +465,8 @@ class RankFragment : BaseFragment(), OnRefreshListener, NetworkCallbacks.ResultL
         return videoItem.videoType == 2 || videoItem.videoType == 3
     }
     override fun onDestroyView() {
+        banner?.stopTurning()
+        rankAdapter = null
         super.onDestroyView()
     }
 }
