@@ -265,6 +265,9 @@ class VideoListFragment : BaseFragment(), HttpContract.HttpResultCallback, Video
     }
 
     override fun onError(errorMsg: String) {
+        if (pageNumber > 1) {
+            pageNumber--
+        }
         adapter?.loadMoreFail()
     }
 
