@@ -44,7 +44,7 @@ class AutoPollRecyclerView @JvmOverloads constructor(context: Context, attrs: At
     override fun onTouchEvent(e: MotionEvent): Boolean {
         when (e.action) {
             MotionEvent.ACTION_DOWN -> removeCallbacks(poll)
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> postDelayed(poll, INTERVAL)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> start()
         }
         return super.onTouchEvent(e)
     }
