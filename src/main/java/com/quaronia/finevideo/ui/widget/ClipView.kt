@@ -360,6 +360,7 @@ class ClipView : AppCompatImageView {
 
                     modeScale -> {
                         val center = rotateCenter ?: return returned
+                        computeRectCenter(clipRect, center)
 
                         // Scale is the ratio of the new to the old distance from the centre;
                         // moving from 100px to 200px away doubles the size. A NaN ratio fails the
