@@ -191,8 +191,10 @@ public class ExpressionTextView extends AppCompatTextView {
             canvas.drawRoundRect(boxRect, 10, 10, fillPaint);
         }
 
-        // Draws the box fill again without checking fillVisible.
-        canvas.drawRoundRect(boxRect, 10, 10, fillPaint);
+        // Draws the box fill again when fillVisible is set.
+        if (fillVisible) {
+            canvas.drawRoundRect(boxRect, 10, 10, fillPaint);
+        }
 
         if (drawBox) {
             canvas.drawRoundRect(boxRect, 10, 10, borderPaint);
@@ -275,8 +277,10 @@ public class ExpressionTextView extends AppCompatTextView {
 
                     // Negative sizes are layout constants, not pixels. The current pixel size is
                     // used so the deltas can be added to it.
-                    if (params.height < 0 && params.width < 0) {
+                    if (params.width < 0) {
                         params.width = getWidth();
+                    }
+                    if (params.height < 0) {
                         params.height = getHeight();
                     }
                     int realWidth = (int) (params.width + dx);
