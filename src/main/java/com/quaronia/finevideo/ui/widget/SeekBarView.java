@@ -267,8 +267,8 @@ public class SeekBarView extends View {
 
     /**
      * Accepted values run from minProgress - maxProgress to maxProgress, which is -100..100 with
-     * the defaults. Anything else falls back to minProgress. lastProgress becomes 0, so the next
-     * drag step is measured against 0.
+     * the defaults. Anything else falls back to minProgress. lastProgress becomes 0, and the next
+     * drag measures its steps from the progress at touch-down.
      */
     public SeekBarView setProgress(int progress) {
         this.lastProgress = 0;
@@ -418,17 +418,18 @@ public class SeekBarView extends View {
     public Bitmap textBackground;
 
     /**
-     * progressPosition plus getLeft() is in parent coordinates and is compared with the raw screen
-     * X. This call also sets dragging, which keeps its value until the next touch-down.
+     * progressPosition is in view coordinates and is compared with the event's view-relative X.
+     * This call also sets dragging, which keeps its value until the next touch-down.
      */
     public final boolean isTouchOnThumb(MotionEvent event) {
-        float thumbCenterX = progressPosition + getLeft();
-        dragging = event.getRawX() > (thumbCenterX - touchSlop) && event.getRawX() < (thumbCenterX + touchSlop);
+        float thumbCenterX = progressPosition;
+        dragging = event.getX() > (thumbCenterX - touchSlop) && event.getX() < (thumbCenterX + touchSlop);
         return dragging;
     }
 
     public final void onTouchDown(MotionEvent event) {
         if (isTouchOnThumb(event)) {
+            lastProgress = progress;
             // The running animator is cancelled and replaced so the new animation starts from the
             // current radius.
             thumbAnimator.cancel();
@@ -448,7 +449,7 @@ public class SeekBarView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (dragging) {
-                    progress = (int) positionToProgress((int) event.getRawX() - getLeft());
+                    progress = (int) positionToProgress((int) event.getX());
 
                     // During a drag, progress is held to -45..45, which is narrower than the range
                     // setProgress accepts.
