@@ -34,12 +34,12 @@ public class SquareProcessView extends View {
     /**
      * 进度的总量
      */
-    public static int totalProgress = 100;
+    public int totalProgress = 100;
 
     /**
      * 由4 条边平分，单个边进度
      */
-    public static float segmentLength = totalProgress / 4;
+    public float segmentLength = totalProgress / 4;
 
     public SquareProcessView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -149,7 +149,7 @@ public class SquareProcessView extends View {
 
     public void setTotalProgress(int totalProgress) {
         this.totalProgress = totalProgress;
-        this.segmentLength = totalProgress / 4;
+        this.segmentLength = totalProgress / 4f;
     }
 
     public final void drawProgress(int progress) {
@@ -196,7 +196,7 @@ public class SquareProcessView extends View {
         bottomLeftPath.reset();
         // 起点由右至左
         bottomLeftPath.moveTo(canvas.getWidth(), canvas.getHeight());
-        bottomLeftPath.lineTo(canvas.getHeight() / segmentLength * Math.abs(progress - segmentLength), canvas.getHeight());
+        bottomLeftPath.lineTo(canvas.getWidth() / segmentLength * Math.abs(progress - segmentLength), canvas.getHeight());
         canvas.drawPath(bottomLeftPath, progressPaint);
     }
 
