@@ -21,7 +21,9 @@ class TemplateImageView @JvmOverloads constructor(context: Context, attrs: Attri
             fitToTemplate()
         }
     var templateWidth = 0f
+        set(value) { field = value; fitToTemplate() }
     var templateHeight = 0f
+        set(value) { field = value; fitToTemplate() }
     val baseMatrix = Matrix()
     val extraMatrix = Matrix()
 
