@@ -126,7 +126,7 @@ public class TextStickerView extends View {
         // Only strings starting with "#" are parsed; anything else is ignored and changes nothing.
         // Color.parseColor throws IllegalArgumentException if the hex after "#" is malformed.
         if (!TextUtils.isEmpty(color) && color.startsWith("#")) {
-            blinking = !visibility;
+            blinking = visibility;
 
             int c = Color.parseColor(color);
             backgroundPaint.setColor(c);
@@ -139,10 +139,10 @@ public class TextStickerView extends View {
      */
     public void resetLayout() {
         // Estimates the size by treating every character as one text size wide. If spToPx gives 84
-        // for "abcd", the width is 4*84+50 = 386 and the height is 134. This throws a
-        // NullPointerException if text is still null at the first measure.
+        // for "abcd", the width is 4*84+50 = 386 and the height is 134. Text that is still null
+        // at the first measure counts as no characters.
         int textSizePx = DensityUtils.spToPx(textSize);
-        int textViewWidth = textSizePx * text.length() + 2 * PADDING;
+        int textViewWidth = textSizePx * (text == null ? 0 : text.length()) + 2 * PADDING;
         int textViewHeight = PADDING * 2 + textSizePx;
         textX = (getMeasuredWidth() - textViewWidth) / 2;
         // Places the sticker 50px above the bottom edge, centred horizontally.
