@@ -115,6 +115,7 @@ public class TransformGestureView extends View implements View.OnTouchListener {
                     if (gestureType == GestureType.kPanGesture) {
                         delegate.onPanEnd();
                     } else if (gestureType == GestureType.kFreeTransformGesture) {
+                        gestureType = GestureType.kNone;
                         delegate.onFreeTransformEnd();
                     }
                 }
