@@ -133,11 +133,14 @@ class ExportSuccessDialog : AppCompatDialog, View.OnClickListener {
             titleView?.text = ad.title
             contentTextView?.text = ad.description ?: ""
             adCoverView?.let {
-                ImageLoader.loadRoundedDrawable(
-                    activity, (ad.imageUrls)[0] as String,
-                    it, DensityUtils.dp(5F),
-                    0,  R.color.color_9e9e9e
-                )
+                val coverUrl = ad.imageUrls?.getOrNull(0)
+                if (coverUrl != null) {
+                    ImageLoader.loadRoundedDrawable(
+                        activity, coverUrl,
+                        it, DensityUtils.dp(5F),
+                        0,  R.color.color_9e9e9e
+                    )
+                }
             }
             adIconView?.let {
                 ImageLoader.loadRoundedDrawable(
