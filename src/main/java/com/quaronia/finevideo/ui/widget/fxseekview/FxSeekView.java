@@ -460,10 +460,15 @@ public class FxSeekView extends View {
             case MotionEvent.ACTION_UP:
                 float prog = xToPercent(event.getX()) * range;
                 if (prog < 0) prog = 0;
+                if (prog > 100) prog = 100;
                 if (isDraggingIcon) {
                     listener.onSecondValueChanged(prog);
                     invalidate();
                 }
+                isDraggingIcon = false;
+                isDraggingPlayhead = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 isDraggingIcon = false;
                 isDraggingPlayhead = false;
                 break;
