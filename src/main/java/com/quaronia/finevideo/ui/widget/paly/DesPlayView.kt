@@ -425,6 +425,7 @@ class DesPlayView : FrameLayout {
         )
         iconLP.gravity = Gravity.BOTTOM
         waterMarkView?.layoutParams = iconLP
+        addView(waterMarkView!!)
         setWaterMark(false)
     }
 
