@@ -203,8 +203,10 @@ class FrameListView : FrameLayout {
         this.frameIntervalMs = if (this.mDurationMs >= 10 * 1000L) 2000 else 1000
         this.itemWidth = DensityUtils.dp2px(40F)
         this.itemHeight = this.itemWidth
+        val oldRetriever = retriever
         retriever = MediaMetadataRetriever()
         retriever!!.setDataSource(videoPath)
+        oldRetriever?.release()
         // 初始化RecyclerView
         setupRecycler()
     }
@@ -239,5 +241,20 @@ class FrameListView : FrameLayout {
 
     fun clearCache() {
         viewCache.clear()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val path = videoPath
+        if (path != null && retriever == null) {
+            retriever = MediaMetadataRetriever().apply { setDataSource(path) }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        val oldRetriever = retriever
+        retriever = null
+        oldRetriever?.release()
+        super.onDetachedFromWindow()
     }
 }
