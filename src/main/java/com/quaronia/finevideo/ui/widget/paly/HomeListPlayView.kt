@@ -29,6 +29,7 @@ class HomeListPlayView : FrameLayout {
     private var bottomView: BottomView? = null
     private var viewCache = mutableMapOf<Int, View>()
     var  mCurrSurface:SurfaceTexture?=null
+    private var mPlayerSurface: Surface? = null
     private var player:AliyunVodPlayer?=null
     var videoId: String? = null
     private var playAuth: AliyunPlayAuth? = null
@@ -138,7 +139,8 @@ class HomeListPlayView : FrameLayout {
                     // same stored texture back on the view, so the player keeps drawing into one
                     // surface.
                     if (mCurrSurface == null) {
-                        player?.setSurface(Surface(surface))
+                        mPlayerSurface = Surface(surface)
+                        player?.setSurface(mPlayerSurface)
                         mCurrSurface = surface
 
                     } else {
@@ -278,6 +280,10 @@ class HomeListPlayView : FrameLayout {
     fun release() {
         stopPlayback()
         player?.release()
+        mPlayerSurface?.release()
+        mPlayerSurface = null
+        mCurrSurface?.release()
+        mCurrSurface = null
         mSurfaceView = null
         bottomView = null
         player = null
