@@ -88,7 +88,7 @@ open class DecorationView(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // With no element, nothing is drawn, not even the border.
-        if (element == null) return
+        if (element == null || !visible) return
         canvas.save()
         // The copy icon's size is the inset of the border from the view edges, so the handles have
         // room outside the frame.
