@@ -419,13 +419,13 @@ open class ElementContainerView @JvmOverloads constructor(
         element: StickerElement2
     ) {
         // With zero rotation the point is left as it is. Otherwise it is rotated by -rotation
-        // about (view width, view height).
+        // about the view's center.
         if (element.rotation != 0f) {
             val m = Matrix()
             m.postRotate(
                 -element.rotation, if (element.view == null) 0f else (element.view!!
-                    .width.toFloat()), if (element.view == null) 0f else (element.view!!.height
-                    .toFloat())
+                    .width.toFloat() / 2f), if (element.view == null) 0f else (element.view!!.height
+                    .toFloat() / 2f)
             )
             val pt = floatArrayOf(
                 if (event == null) 0f else event.x,
@@ -639,6 +639,9 @@ open class ElementContainerView @JvmOverloads constructor(
         if (first !== element) {
             return false
         }
+        if (selectElement === element) {
+            clearSelection()
+        }
         elementList.pop()
         val size = elementList.size
         for (i in 0 until size) {
@@ -708,6 +711,7 @@ open class ElementContainerView @JvmOverloads constructor(
         if (elementList.isEmpty()) {
             return
         }
+        clearSelection()
         val size = elementList.size
         for (i in 0 until size) {
             val element = elementList[i]
