@@ -169,9 +169,12 @@ open class TabLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun populateFromPager() {
         val adapter = pagerAdapter ?: return
+        val pager = viewPager
+        viewPager = null
         removeAllTabs()
         for (i in 0 until adapter.count) addTab(newTab().setText(adapter.getPageTitle(i)))
-        getTab(viewPager?.currentItem ?: 0)?.let { selectTab(it) }
+        viewPager = pager
+        getTab(pager?.currentItem ?: 0)?.let { selectTab(it) }
     }
 
     internal fun selectTab(tab: Tab) {
