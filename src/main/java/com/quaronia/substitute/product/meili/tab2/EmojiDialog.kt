@@ -120,7 +120,7 @@ class EmojiDialog(context: Context, imgUrl: String, collectData: List<String>?) 
                         context, imageUrl,
                         object : DownloadListener {
                             override fun downloadSuccess(isSuccess: Boolean) {
-                                CoroutineScope(Dispatchers.Default).launch {
+                                CoroutineScope(Dispatchers.Main).launch {
                                     if (isSuccess) {
                                         Toast.makeText(
                                             context, "下载成功",
