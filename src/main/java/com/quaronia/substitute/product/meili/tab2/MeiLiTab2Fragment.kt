@@ -42,9 +42,11 @@ class MeiLiTab2Fragment : BaseSubstituteFragment<MeiliFragmentTab2Binding>() {
         hotAdapter?.notifyDataSetChanged()
         likeList.clear()
         likeList.addAll(model.listDate.like)
+        likeAdapter?.notifyDataSetChanged()
         staticEmojiList.clear()
         // The third list is filled from dynamicExpressionPack.
         staticEmojiList.addAll(model.listDate.dynamicExpressionPack)
+        staticEmojiAdapter?.notifyDataSetChanged()
     }
 
     override fun inflateBinding(
