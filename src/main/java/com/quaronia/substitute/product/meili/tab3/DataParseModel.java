@@ -150,11 +150,17 @@ public class DataParseModel extends ViewModel {
             try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
                 ResponseBody body = response.body();
                 if (response.isSuccessful() && body != null) {
-                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(downloadedFile(context, url))) {
+                    File file = downloadedFile(context, url);
+                    File part = new File(file.getPath() + ".part");
+                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
                         byte[] buffer = new byte[8192];
                         for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                    } catch (Exception e) {
+                        part.delete();
+                        throw e;
                     }
-                    saved = true;
+                    saved = part.renameTo(file);
+                    if (!saved) part.delete();
                 }
             }
         } catch (Exception e) {
