@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -120,7 +121,7 @@ class SubstituteMineFragmentItemView : ConstraintLayout {
             // Zero means no size was given, so the layout's size is kept. Values below 1 also
             // truncate to 0 and are skipped.
             if (textSize.toInt() != 0) {
-                textView.textSize = textSize
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             }
             // A null colour keeps the colour from the layout.
             textColor?.let { textView.setTextColor(it) }
