@@ -1083,6 +1083,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                     + s2sLoader.q());
                 AdLog.info(logTag, groupTag + "positionId\uff1a" + s2sLoader.q(), debugLog);
                 onS2SWinNoAdForceCompare(s2sLoader);
+                return;
             }
         }
         // A high-ecpm loader that lost the compare but met the limit goes to the pool if it has
@@ -1097,6 +1098,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                     + "\u9ad8\u4ef7\u6c60Bidding \u7adf\u4ef7\u5931\u8d25\uff0c\u4f46\u9ad8\u4e8e\u9608\u503c\uff0c\u5f3a\u5236\u62c9\u586b\u5145\u6210\u529f",
                     debugLog);
             } else {
+                mainHandler.removeCallbacksAndMessages(null);
                 AdLog.info(logTag, groupTag
                     + "\u9ad8\u4ef7\u6c60Bidding \u7adf\u4ef7\u5931\u8d25\uff0c\u4f46\u9ad8\u4e8e\u9608\u503c\uff0c\u5f3a\u5236\u62c9\u586b\u5145\u3010\u5931\u8d25\u3011",
                     debugLog);
@@ -1228,7 +1230,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         if (request.isHighEcpm() && loader.Q()) {
             Double highEcpmLimit = request.getHighEcpmLimit();
             double ecpm = loader.c();
-            if (ecpm < highEcpmLimit) {
+            if (highEcpmLimit != null && ecpm < highEcpmLimit) {
                 // Setting g7NV3 with dUV cleared makes isAllAdHasResult count this loader as
                 // answered. UiV keeps isCompleted false for it and blocks the S2S fill request
                 // below. Example: limit 10.0 and ecpm 8.0 take this path; ecpm 10.0 does not.
