@@ -295,6 +295,9 @@ public class AdLoaderFactory2 {
         int timeoutGroup = posType.overTime;
 
         ArrayList<PositionConfigBean.PositionConfigItem> finalItems = netConfigBean.getBidConfigs();
+        if (finalItems == null) {
+            finalItems = new ArrayList<>();
+        }
         ArrayList<PositionConfigBean.PositionConfigItem> adConfigVoItems = netConfigBean.getAdConfig();
         // In bid mode the waterfall list becomes one blank item. The loop below then makes exactly
         // one bid node at priority 1 with no loaders of its own; the node is given netConfigBean
