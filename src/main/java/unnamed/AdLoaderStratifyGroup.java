@@ -214,9 +214,9 @@ public abstract class AdLoaderStratifyGroup {
 
                     if (cacheLoader != null) {
                         logBuffer.append("call deleteAdLoader in checkFromShareAdPool(); ");
-                        // The live loader is unlinked and released, handed to the pool under
+                        // The live loader is unlinked but kept alive, handed to the pool under
                         // poolKey, and then dropped from its worker, in that order.
-                        deleteAndRelease(currentFirstFinishLoader);
+                        deleteAdLoader(currentFirstFinishLoader, false);
 
                         putLoaderToPool(poolKey, currentFirstFinishLoader);
 
