@@ -52,8 +52,8 @@ object AdLoadingView {
         if (ViewCompat.isAttachedToWindow(contentView)) animator.start() else contentView.addOnAttachStateChangeListener(
             AttachListener(contentView, animator)
         )
-        // The detach listener is added only when the view is already attached; it stops the
-        // rotation once the view leaves the window.
+        // The detach listener is added here when the view is already attached, otherwise on attach;
+        // it stops the rotation once the view leaves the window.
         if (!ViewCompat.isAttachedToWindow(contentView)) animator.cancel() else contentView.addOnAttachStateChangeListener(
             DetachListener(contentView, animator)
         )
@@ -83,6 +83,7 @@ object AdLoadingView {
         override fun onViewAttachedToWindow(v: View) {
             // Removes itself so that it starts the animator only once.
             anchor.removeOnAttachStateChangeListener(this@AttachListener)
+            anchor.addOnAttachStateChangeListener(DetachListener(anchor, animator))
             animator.start()
         }
 
