@@ -30,7 +30,7 @@ object ApiUrls {
     const val TEST_BASE_URL = "https://test.app.example"
     const val OSS_GET_URL = "https://app.example/service/oss/get"
     const val TEST_OSS_GET_URL = "https://test.app.example/service/oss/get"
-    const val SENSORS_URL = "http://analytics.example/sa?project=production"
+    const val SENSORS_URL = "https://analytics.example/sa?project=production"
     const val TEST_SENSORS_URL = "https://analytics.example/sa?project=test"
     const val WEBIM_URL = "https://app.example/webim/"
     const val TEST_WEBIM_URL = "https://test.app.example/webim/"
