@@ -446,9 +446,9 @@ public class AttributionManager {
         boolean isLogin = AccountManager.getInstance().isLoggedIn();
         if (isLogin) {
             // 已登录 - 添加回调并请求预判
-            addCallback(cb);
             // 检查全局开关
             if (!DebugConfig.getConfig().isPreJudgeDisabled()) {
+                addCallback(cb);
                 // 如果不在前台且不是总是允许，则记录待处理
                 if (!foregrounded && !ChannelChecker.ChannelRules.alwaysEnabled()) {
                     // Deferred until a foreground event (3 or 4) in onLifecycleEvent picks it up.
@@ -457,6 +457,15 @@ public class AttributionManager {
                     preJudgeAttribution();
                 }
 
+            } else {
+                // 预判关闭时直接返回当前保存的渠道数据
+                AttributionBean config = new AttributionBean();
+                config.code = 200;
+                config.channel = activityChannel;
+                config.nature = natureChannel;
+                config.attributionType = attributionType;
+                config.attributionSuccess = attributionSuccess;
+                cb.onResult(config);
             }
         } else {
             // 未登录 - 检查隐私权限
