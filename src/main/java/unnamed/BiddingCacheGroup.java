@@ -94,8 +94,9 @@ public class BiddingCacheGroup extends AbstractCompareGroupLoader {
             double mEcpm = nextAdLoad.getEcpm();
             AdLog.i(logTag, logPrefix + "回调出去前的最终处理");
 
-            // Both branches delete and release the loader from this group. A passing loader is
-            // then pooled under poolKey, where the threshold is checked again, and inserted first.
+            // Both branches delete the loader from this group; only a dropped loader is released. A
+            // passing loader is then pooled under poolKey, where the threshold is checked again, and
+            // inserted first.
             if (isEcpmAboveThreshold(nextAdLoad)) {
                 // ecpm低于阈值，丢弃
                 if (modeConfig.isCacheEcpmCompareMode()) {
@@ -108,7 +109,7 @@ public class BiddingCacheGroup extends AbstractCompareGroupLoader {
                 deleteAndRelease(nextAdLoad);
             } else {
                 logBuffer.append("call deleteAdLoader in BiddingCacheGroup.biddingEcpmMoreThanTheCompare(); 3 ");
-                deleteAndRelease(nextAdLoad);
+                deleteAdLoader(nextAdLoad, false);
 
                 // 放缓存
                 putLoaderToPool(poolKey, nextAdLoad);
