@@ -113,8 +113,8 @@ public class Camera1Capabilities extends CameraCapabilities {
 
                 int width = flip ? size.height : size.width;
                 int height = flip ? size.width : size.height;
-                previewSizes.add(new Size(width, height));
-                previewAspectRatios.add(AspectRatio.of(width, height));
+                this.videoSizes.add(new Size(width, height));
+                videoAspectRatios.add(AspectRatio.of(width, height));
             }
         } else { // No video sizes reported: use the preview sizes.
             for (Camera.Size size : params.getSupportedPreviewSizes()) {
@@ -124,8 +124,8 @@ public class Camera1Capabilities extends CameraCapabilities {
 
                 int width = flip ? size.height : size.width;
                 int height = flip ? size.width : size.height;
-                previewSizes.add(new Size(width, height));
-                previewAspectRatios.add(AspectRatio.of(width, height));
+                this.videoSizes.add(new Size(width, height));
+                videoAspectRatios.add(AspectRatio.of(width, height));
             }
         }
 

@@ -22,6 +22,8 @@ public abstract class CameraCapabilities {
     public final Set<AspectRatio> pictureAspectRatios = new HashSet<>(4);
     public final Set<Size> previewSizes = new HashSet<>(15);
     public final Set<AspectRatio> previewAspectRatios = new HashSet<>(3);
+    public final Set<Size> videoSizes = new HashSet<>(5);
+    public final Set<AspectRatio> videoAspectRatios = new HashSet<>(3);
     public final Set<PictureFormat> supportedPictureFormats = new HashSet<>(2);
     public final Set<Integer> supportedPreviewFormats = new HashSet<>(2);
 
