@@ -64,7 +64,16 @@ public class ConfigDownloader extends BaseNetController {
         requestBuilder().url(buildUrl("/api/ad/autoStrategy"))
                 .json(UrlBuilder.createBaseParams(context))
                 .success(response -> {
-                    AutoStrategyConfig config = JSON.parseObject(response.toString(), AutoStrategyConfig.class);
+                    AutoStrategyConfig config;
+                    try {
+                        config = JSON.parseObject(response.toString(), AutoStrategyConfig.class);
+                    } catch (RuntimeException e) {
+                        finish(false);
+                        if (errorListener != null) {
+                            errorListener.onErrorResponse(new VolleyError(e));
+                        }
+                        return;
+                    }
                     finish(true);
                     if (listener != null) {
                         listener.onResponse(config);
