@@ -19,6 +19,7 @@ public class CountDownController {
      * A time of zero or less never starts the timer and calls onFinish at once.
      */
     public void startCountDown(long time, CountDownCallback callBack) {
+        stopCountDown();
         timer = createTimer(time, tickInterval, callBack);
         if (time > 0) {
             timer.start();
@@ -48,12 +49,12 @@ public class CountDownController {
                 int totalMinutes = (int) (millisUntilFinished / countDownInterval / 60);
 
                 int hours = 0;
-                if (totalMinutes > 60) {
+                if (totalMinutes >= 60) {
                     hours = totalMinutes / 60;
                     totalMinutes = totalMinutes % 60;
                 }
                 int days = 0;
-                if (hours > 24) {
+                if (hours >= 24) {
                     days = hours / 24;
                     hours = hours % 24;
                 }
