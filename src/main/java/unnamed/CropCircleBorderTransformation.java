@@ -55,7 +55,7 @@ public class CropCircleBorderTransformation extends BitmapTransformation {
         Canvas canvas = new Canvas(result);
         // A stroke is centred on its path, so the radius is pulled in by half the border. Example:
         // 200 x 200 with border 8 gives radius 96, and the stroke covers 92 to 100.
-        canvas.drawCircle(outWidth/2f, outHeight/2f, Math.max(outWidth,outHeight)/2f - borderSize/2f, paint);
+        canvas.drawCircle(result.getWidth()/2f, result.getHeight()/2f, Math.min(result.getWidth(),result.getHeight())/2f - borderSize/2f, paint);
         return result;
     }
 
