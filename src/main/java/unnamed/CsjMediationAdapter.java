@@ -34,7 +34,7 @@ public class CsjMediationAdapter extends AdSourceBase {
     public final Set<InitCallback> pendingInitCallbacks = new HashSet<>();
 
     /**
-     * Set by the first initialize call and reset by finishInit on both success and failure.
+     * Set by the first initialize call and reset by finishInit only on failure.
      */
     public final AtomicBoolean initializing = new AtomicBoolean(false);
 
@@ -159,7 +159,7 @@ public class CsjMediationAdapter extends AdSourceBase {
      * then emptied.
      */
     public final void finishInit(boolean result, String message, InitCallback callback) {
-        initializing.set(false);
+        if (!result) initializing.set(false);
         if (callback != null) {
             callback.onComplete(result, message);
         }
