@@ -155,7 +155,7 @@ public class CsjRewardVideoLoader extends BaseAdLoader {
                         // An invalid reward returns here, so onReward is never sent for it.
                         if (!isRewardValid) {
                             AdLog.w(logTag, "发送奖励失败 code：" + ritewardData.getErrorCode() + "\n msg：" + ritewardData.getErrorMsg());
-                            if (adListener != null) {
+                            if (adListener instanceof AdExtraInfo) {
                                 ((AdExtraInfo) adListener).onRewardFailed(new AdError2(ritewardData.getErrorCode(), ritewardData.getErrorMsg()));
                             }
                             return;
