@@ -103,9 +103,9 @@ public class DownloadClient {
                             // "rwd" makes each write to the file content reach storage
                             // synchronously.
                             fosNonSdCard = new RandomAccessFile(new File(fileDir, fileName), "rwd");
-                            // A fresh download presizes the file to the body length. A resumed one
-                            // keeps the existing size, which the percentage below divides by.
-                            if (startPos == 0) {
+                            // A fresh download with a known body length presizes the file to it. A
+                            // resumed one keeps the existing size, which the percentage below divides by.
+                            if (startPos == 0 && total >= 0) {
                                 fosNonSdCard.setLength(total);
                             }
                             fosNonSdCard.seek(startPos);
