@@ -175,7 +175,7 @@ public class DownloadServiceProxy extends AbstractServiceProxy<DownloadServicePr
             return LocalDownloadManager.isIdle();
         }
         try {
-            getService().isIdle();
+            return getService().isIdle();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
