@@ -35,6 +35,7 @@ public class GdtSdkAdapter extends AdSourceBase {
      */
     public final Set<InitCallback> pendingCallbacks = new HashSet<>();
     public String appId;
+    private boolean permissionsRequested;
 
     public GdtSdkAdapter() {
     }
@@ -78,9 +79,12 @@ public class GdtSdkAdapter extends AdSourceBase {
     @Override
     public void onActivityResumed(Activity activity) {
         super.onActivityResumed(activity);
-        // This runs on every resume, so permissions that are still denied are asked for again each
-        // time.
-        this.requestRequiredPermissions(activity);
+        // Permissions are asked for only on the first resume, so a denial does not bring the
+        // dialog back on every later resume.
+        if (!permissionsRequested) {
+            permissionsRequested = true;
+            this.requestRequiredPermissions(activity);
+        }
 
     }
 
