@@ -560,8 +560,10 @@ public class MTrackManager {
         }
 
         trackData.setShowSuccess(false);
-        trackData.setShowFailCode(adError2.getCode());
-        trackData.setShowMessage(adError2.getMessage());
+        if (adError2 != null) {
+            trackData.setShowFailCode(adError2.getCode());
+            trackData.setShowMessage(adError2.getMessage());
+        }
 
         AdLog.info(TAG, "updateOnAdShowFail");
         updateShowLevel(worker);
