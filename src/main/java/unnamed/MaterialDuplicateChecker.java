@@ -53,8 +53,9 @@ public class MaterialDuplicateChecker {
             return;
         }
         AdLog.logInfo(WIND_CONTROL_TAG, "开始检测缓存池是否有相同的素材，代码位[" + adPositionId + "], requestId：" + requestId);
-        // The flag is cleared only after all four pools are scanned and reloadAds returns.
+        // The flag is cleared after all four pools are scanned and reloadAds returns, or when any step throws.
         if (isChecking.compareAndSet(false, true)) {
+            try {
             // 需要重新填充的缓存
             ArrayMap<String, AdLoader> reloadCaches = new ArrayMap<>();
             AdLog.logInfo(WIND_CONTROL_TAG, "开始检测普通池");
@@ -71,7 +72,9 @@ public class MaterialDuplicateChecker {
             collectDuplicates(AdCacheManager.getFallbackPool().getAllCaches(), adSourceName, requestId, adPositionId, reloadCaches, "兜底池-");
             // Reloading starts only after every pool has been scanned and every duplicate marked.
             reloadAds(context, reloadCaches);
-            isChecking.set(false);
+            } finally {
+                isChecking.set(false);
+            }
             AdLog.logInfo(WIND_CONTROL_TAG, "缓存池检测重复素材[结束]");
         } else {
             AdLog.logInfo(WIND_CONTROL_TAG, "上一轮检查正在进行中，本次跳过");
