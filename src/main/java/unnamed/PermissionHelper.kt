@@ -92,8 +92,9 @@ object PermissionHelper {
         @Deprecated("Deprecated in Java")
         override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
             val current = request ?: return
-            val denied = permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED }
-            if (denied.isNotEmpty() && current.openSettings && denied.any { !shouldShowRequestPermissionRationale(it) }) {
+            val denied = if (permissions.isEmpty()) current.permissions.toList()
+            else permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED }
+            if (permissions.isNotEmpty() && denied.isNotEmpty() && current.openSettings && denied.any { !shouldShowRequestPermissionRationale(it) }) {
                 startActivity(
                     Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null))
                 )
