@@ -318,13 +318,14 @@ public class PreLoadManager {
         }
         // 判断当前缓存池是否有缓存
         boolean poolCache = AdCachePool.getTempFactory().hasCache(tempAdPosId);
-        // A cache hit or a duplicate moves on to the next entry synchronously and does not call
-        // checkHighValuePool. Only the load callbacks and the empty-list case do that.
+        // A cache hit or a duplicate moves on to the next entry synchronously. A cache hit then
+        // calls checkHighValuePool, as do the load callbacks and the empty-list case.
         if (poolCache) {
             // 缓存池里有缓存的广告位，无需重新加载
             AdLog.info(LOG_TAG, "当前广告组在缓存池已有，忽略重复调用，物理广告位：" + adPosId + "，虚拟广告位：" + vAdPosId);
             configList.remove(adConfigBean);
             preLoadNext(configList, isCheck);
+            checkHighValuePool(isCheck);
         } else {
             boolean groupLoading = isGroupLoading(tempAdPosId);
             if (groupLoading) {
