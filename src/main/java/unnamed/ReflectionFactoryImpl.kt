@@ -149,7 +149,7 @@ open class ReflectionFactoryImpl {
             abbreviation.classifier!!,
             abbreviation.arguments,
             abbreviation.platformTypeUpperBound,
-            abbreviation.flags or 4
+            abbreviation.flags or 1
         )
     }
 
@@ -160,7 +160,7 @@ open class ReflectionFactoryImpl {
             abbreviation.classifier!!,
             abbreviation.arguments,
             abbreviation.platformTypeUpperBound,
-            abbreviation.flags or 2
+            abbreviation.flags and 1.inv()
         )
     }
 
