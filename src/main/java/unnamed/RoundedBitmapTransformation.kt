@@ -50,15 +50,15 @@ class RoundedBitmapTransformation(context: Context, private var radius: Float) :
                 finalHeight = (source.width * (outHeight / outWidth.toFloat())).toInt()
             }
         } else {
-            // A square output uses the source height as its side.
-            finalWidth = source.height
+            // A square output uses the shorter source side as its side.
+            finalWidth = minOf(source.width, source.height)
             finalHeight = finalWidth
         }
 
         val widthPercentageFinal = finalHeight / outHeight.toFloat()
         // Rescales radius from output pixels to crop pixels. For example, an outHeight of 100 with
         // a crop height of 500 multiplies it by 5.
-        radius *= widthPercentageFinal
+        val radius = this.radius * widthPercentageFinal
 
         val outBitmap = bitmapPool[finalWidth, finalHeight, Bitmap.Config.ARGB_8888]
         val canvas = Canvas(outBitmap)
