@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineStart
@@ -14,7 +15,7 @@ fun <T> runBlocking(
 ): T {
     val currentThread = Thread.currentThread()
     // An interceptor already in the context decides whether a new event loop must be created.
-    val contextInteractor = context[JobKey.Key]
+    val contextInteractor = context[ContinuationInterceptor]
     val eventLoop: ThreadEventLoop?
     val newContext: CoroutineContext
     if (contextInteractor == null) {
