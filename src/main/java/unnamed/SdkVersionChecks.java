@@ -17,7 +17,7 @@ public final class SdkVersionChecks {
     }
 
     public static final boolean isAtLeastVersionFour(@NotNull KotlinVersion version) {
-        return isVersionOne(version);
+        return version.getMajor() > 1 || isVersionOne(version);
     }
 
 }
