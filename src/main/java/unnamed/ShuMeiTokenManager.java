@@ -142,11 +142,13 @@ public class ShuMeiTokenManager {
         SmAntiFraud.registerServerIdCallback(new SmAntiFraud.IServerSmidCallback() {
             @Override
             public void onSuccess(String token) {
-                // 与本地缓存的token相同则忽略
+                // 与本地缓存的token相同则不保存、不上传
                 String curToken = CacheStore.getCachedToken();
-                // Only a token that differs from the cached one is stored, saved and uploaded.
+                // Only a token that differs from the cached one is saved and uploaded.
                 if (token.equals(curToken)) {
                     AdLog.info(shuMeiLogTag,"数美：忽略缓存token=" + curToken);
+                    deviceToken = token;
+                    finishRequest(start, true);
                     return;
                 }
 
