@@ -256,7 +256,7 @@ public class SourceManager {
         for (String adSource : configs.keySet()) {
             AdSourceIDConfig config = configs.get(adSource);
             // Sources already in initializedIds and keys with a null config are skipped.
-            if (initializedIds.contains(adSource) || config == null) {
+            if (initializedIds.contains(adSource.toUpperCase()) || config == null) {
                 // 已初始化过则跳过
                 AdLog.logInfo("ygsdk_AD_SOURCE", "adSource : " + adSource + ", " + "已初始化过，不覆盖 ");
                 continue;
