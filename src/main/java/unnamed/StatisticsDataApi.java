@@ -215,10 +215,11 @@ public class StatisticsDataApi {
                 synchronized (this.pendingEvents) {
                     // Each event goes back through dispatch, which checks the start-first flag
                     // again. Events are only reported if that flag is already false by now.
-                    for (PendingEvent event : this.pendingEvents) {
+                    List<PendingEvent> events = new ArrayList<>(this.pendingEvents);
+                    this.pendingEvents.clear();
+                    for (PendingEvent event : events) {
                         dispatchWithoutCallback(event.type, event.eventName, event.properties);
                     }
-                    this.pendingEvents.clear();
                 }
             }
         }
