@@ -23,16 +23,17 @@ abstract class StickerElement : Cloneable {
     var scale = 1f
     var rotation = 0f
     var baseScale = 1f
+    private val elementMaxScale: Float
     fun transform(angleDelta: Float, scaleDelta: Float) {
         transformBy(angleDelta, scaleDelta)
     }
 
     protected fun transformBy(angleDelta: Float, scaleDelta: Float) {
         scale *= scaleDelta
-        // Scale stays within 0.3 and maxScale. For example, scale 3 times scaleDelta 2 gives 6,
-        // which is capped to 4 when maxScale is 4.
+        // Scale stays within 0.3 and this element's maximum scale. For example, scale 3 times
+        // scaleDelta 2 gives 6, which is capped to 4 when the maximum is 4.
         scale = scale.coerceAtLeast(MIN_SCALE)
-        scale = scale.coerceAtMost(maxScale)
+        scale = scale.coerceAtMost(elementMaxScale)
         // Kotlin % keeps the sign, so -370 becomes -10.
         rotation = (rotation + angleDelta) % 360
     }
@@ -64,6 +65,7 @@ abstract class StickerElement : Cloneable {
         // maxScale lives in the companion object, so this assignment applies to every element, not
         // only this one.
         maxScale = if ("type_cute_sticker" == stickerType) 12.0f else 4.0f
+        elementMaxScale = maxScale
     }
 
     /** Attaches the element to the container, creating its view on first use */
