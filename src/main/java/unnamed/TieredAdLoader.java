@@ -98,6 +98,10 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
             }
         }
 
+        if (this.fromSharePool) {
+            this.config.increment(); // 填充数+1
+        }
+
         // Hands over to the next layer when nothing was filled. It also does so when the filled
         // count is still below loadCount, for example 1 filled of 3.
         if (!this.fromSharePool || this.config.getFilledCount() < loadCount) {
