@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.tencent.mmkv.MMKV;
 import com.yao.guang.base.beans.UserInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -138,7 +139,11 @@ public class UserInfoManager {
         } else {
             loginFailed = true;
             AttributionManager.getInstance().onPrivacyResult(false);
-            for (Response.ErrorListener f : failCallbacks) {
+            List<Response.ErrorListener> pendingFails = new ArrayList<>(failCallbacks);
+            // Cleared before notifying so a request made from a callback starts a fresh login.
+            successCallbacks.clear();
+            failCallbacks.clear();
+            for (Response.ErrorListener f : pendingFails) {
                 if (f != null) {
                     f.onErrorResponse(error);
                 }
@@ -149,9 +154,8 @@ public class UserInfoManager {
                 }
             }
         }
-        // Cleared on both paths so the next requestUserInfo starts a fresh login.
-        successCallbacks.clear();
-        failCallbacks.clear();
+        // The cached path is cleared by updateUserInfo, so the next requestUserInfo starts a
+        // fresh login.
     }
 
     private void onLoginSuccess(JSONObject response) {
