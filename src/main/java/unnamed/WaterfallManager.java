@@ -141,8 +141,11 @@ public class WaterfallManager implements WaterfallCallback{
      * result was decided meanwhile, the flag is consumed and nothing is reposted. An exception
      * skips the repost.
      */
-    private void runPrefetchCheck(String code, int index) {
+    private synchronized void runPrefetchCheck(String code, int index) {
         try {
+            if (items == null) {
+                return;
+            }
             if (isDecided()) {
                 if (AdLog.isLoggable()) {
                     String title = "\u4ee3\u7801\u4f4d[" + code + "]" + (index > 0 ? "\u586b\u5145\u6210\u529f" : "\u586b\u5145\u5931\u8d25");
@@ -466,7 +469,9 @@ public class WaterfallManager implements WaterfallCallback{
         }
         // 清空已加载标记。
         loadedKeys.clear();
-        items = null;
+        synchronized (this) {
+            items = null;
+        }
     }
 
     @Override
