@@ -400,7 +400,7 @@ abstract class BaseFragment : SupportFragment(), BaseView {
             layoutParams?.width = DensityUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 2
             layoutParams?.gravity = Gravity.CENTER
             if (AccountSession.isNonVip()) {
-                layoutParams?.flags = WindowManager.LayoutParams.FLAG_SECURE
+                layoutParams?.apply { flags = flags or WindowManager.LayoutParams.FLAG_SECURE }
             }
             window?.attributes = layoutParams
         }
@@ -440,7 +440,7 @@ abstract class BaseFragment : SupportFragment(), BaseView {
             layoutParams?.width = DensityUtils.getScreenWidth() - DensityUtils.dp2px(10f) * 2
             layoutParams?.gravity = Gravity.CENTER
             if (AccountSession.isNonVip()) {
-                layoutParams?.flags = WindowManager.LayoutParams.FLAG_SECURE
+                layoutParams?.apply { flags = flags or WindowManager.LayoutParams.FLAG_SECURE }
             }
             window?.attributes = layoutParams
         }

@@ -105,7 +105,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(),
             lp?.width = DensityUtils.screenWidth - DensityUtils.dp2px(10f) * 2
             lp?.gravity = Gravity.CENTER
             if (AccountSession.isNonVip()) {
-                lp?.flags = WindowManager.LayoutParams.FLAG_SECURE
+                lp?.apply { flags = flags or WindowManager.LayoutParams.FLAG_SECURE }
             }
             window?.attributes = lp
         }
