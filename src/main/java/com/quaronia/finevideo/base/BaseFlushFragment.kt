@@ -83,7 +83,7 @@ abstract class BaseFlushFragment : BaseFragment(), OnRefreshListener, OnLoadMore
     }
 
     fun <T, B : BaseViewHolder?> setAdapterData(baseQuickAdapter: BaseQuickAdapter<T, B>, list: List<T>) {
-        if (!isNonEmptyList(list)) {
+        if (!isNonEmptyList(list) && page == 1) {
             baseQuickAdapter.setNewData(ArrayList())
             baseQuickAdapter.emptyView?.visibility = View.VISIBLE
         } else {

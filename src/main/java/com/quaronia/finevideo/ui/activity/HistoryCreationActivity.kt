@@ -270,7 +270,7 @@ class HistoryCreationActivity : BaseMvpActivity(), VideoListContract.ResultCallb
                     } else {
                         historyVideoAdapter?.addData(videoList)
                     }
-                } else {
+                } else if (videosResponse!!.currPage == 1) {
                     historyVideoAdapter?.setNewData(mutableListOf())
                     historyVideoAdapter?.emptyView!!.visibility = View.VISIBLE
                 }
