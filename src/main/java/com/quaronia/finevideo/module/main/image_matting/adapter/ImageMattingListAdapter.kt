@@ -82,14 +82,12 @@ class ImageMattingListAdapter(data: List<VideoItem>, val categoryName: String) :
 
                 if (holder.layoutPosition >= 0 && holder.layoutPosition < itemCount) {
                     remove(holder.layoutPosition)
-                    notifyItemRemoved(holder.layoutPosition)
                 }
             }
 
             override fun onAdClosed() {
                 if (holder.layoutPosition >= 0 && holder.layoutPosition < itemCount) {
                     remove(holder.layoutPosition)
-                    notifyItemRemoved(holder.layoutPosition)
                     adsByPosition.clear()
                 }
             }

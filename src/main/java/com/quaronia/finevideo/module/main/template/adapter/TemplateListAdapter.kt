@@ -103,14 +103,12 @@ class TemplateListAdapter(datas: MutableList<AIEffectClassifyInfoItem>) :
                 reportEvent(StringDecoder.decode("", ""), url, error)
                 if (holder.layoutPosition in 0..<itemCount) {
                     remove(holder.layoutPosition)
-                    notifyItemRemoved(holder.layoutPosition)
                 }
             }
 
             override fun onAdClosed() {
                 if (holder.layoutPosition in 0..<itemCount) {
                     remove(holder.layoutPosition)
-                    notifyItemRemoved(holder.layoutPosition)
                     adLoaders.clear()
                 }
             }

@@ -98,14 +98,12 @@ class TemplatePhotoStudioListAdapter(
                 reportEvent(StringDecoder.decode("", ""), url, error)
                 if (holder.layoutPosition in 0..<itemCount) {
                     remove(holder.layoutPosition)
-                    notifyItemRemoved(holder.layoutPosition)
                 }
             }
 
             override fun onAdClosed() {
                 if (holder.layoutPosition in 0..<itemCount) {
                     remove(holder.layoutPosition)
-                    notifyItemRemoved(holder.layoutPosition)
                     adLoaders.clear()
                 }
             }
