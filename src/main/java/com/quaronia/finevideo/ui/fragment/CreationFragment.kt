@@ -147,6 +147,7 @@ class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
 
 
     override fun onResult(taskUrl: String, result: IHttpResult<*>) {
+        if (view == null) return
 
         when (taskUrl) {
             "REQUEST_LOCAL_VIDEO" -> {
@@ -192,6 +193,7 @@ class CreationFragment : BaseFragment(), VideoListContract.ResultCallback,
     }
 
     override fun onError(errorMsg: String) {
+        if (view == null) return
         refresh_layout.finishLoadMore()
         // Uses the count from the last successful response. Before any response, loading stops
         // without changing the no-more-data state.
