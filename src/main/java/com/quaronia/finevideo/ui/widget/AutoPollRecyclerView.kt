@@ -33,7 +33,7 @@ class AutoPollRecyclerView @JvmOverloads constructor(context: Context, attrs: At
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        postDelayed(poll, INTERVAL)
+        start()
     }
 
     override fun onDetachedFromWindow() {
