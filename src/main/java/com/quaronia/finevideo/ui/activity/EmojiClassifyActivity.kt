@@ -174,6 +174,9 @@ class EmojiClassifyActivity : BaseActivity(), BaseContract.View, OnRefreshListen
     }
 
     override fun onRequestError(code: String) {
+        if (pageNum > 1) {
+            pageNum--
+        }
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         refreshLayout?.finishRefresh()
         refreshLayout?.finishLoadMore()

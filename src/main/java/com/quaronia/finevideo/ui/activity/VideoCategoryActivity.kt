@@ -298,6 +298,9 @@ class VideoCategoryActivity : BaseActivity(), HttpCallback,
     }
 
     override fun onLoadError(error: String) {
+        if (pageIndex > 1) {
+            pageIndex--
+        }
         hideLoading()
         findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.apply {
             finishRefresh()

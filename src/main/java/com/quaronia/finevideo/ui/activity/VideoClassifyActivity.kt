@@ -146,6 +146,9 @@ class VideoClassifyActivity : BaseActivity(), HttpResultCallbacks.Listener,
     }
 
     override fun onLoadError(errMsg: String) {
+        if (pageIndex > 1) {
+            pageIndex--
+        }
         refresh_layout?.let {
             it.finishRefresh()
             videoAdapter?.loadMoreFail()
