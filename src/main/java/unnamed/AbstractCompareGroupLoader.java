@@ -1196,7 +1196,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             if (result) {
                 AdLog.warn(logTag, logTag + "\uff0c\u5355\u4e2a\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6\uff1a" + loader.q());
                 super.logBuffer.append("call deleteAdLoader in checkStatusB() 1; ");
-                deleteAndRelease(loader);
+                deleteAdLoader(loader, false);
                 // 放缓存池
                 putLoaderToPool(poolKey, loader);
                 if (waitingCallback) {

@@ -206,13 +206,15 @@ public class CacheAdGroup2 extends AdLoaderStratifyGroup {
             if (loaderByKey != null) {
                 logBuffer.append("call deleteAdLoader in CacheGroup.show(); 2 ");
                 // 删除当前的loader
-                deleteAndRelease(loader);
+                deleteAdLoader(loader, false);
                 insertFirstAdLoader(loaderByKey);
                 // The displaced loader goes back to the pool only if it was never shown, and the
                 // pool key is recorded on the request.
                 if (!loader.isShown()) {
                     putLoaderToPool(poolKey, loader);
                     getRequest().addCacheKey(poolKey);
+                } else {
+                    loader.destroy();
                 }
                 AdLog.info(logTag, groupTag + "检测到缓存池的广告，ecpm: " + loaderByKey.getEcpm() + " 比当前广告ecpm: " +
                         loader.getEcpm() + " 高，优先展示缓存的广告");
@@ -252,11 +254,13 @@ public class CacheAdGroup2 extends AdLoaderStratifyGroup {
                 }
                 logBuffer.append("call deleteAdLoader in CacheGroup.show(); 3 ");
                 // 删除当前的loader
-                deleteAndRelease(loader);
+                deleteAdLoader(loader, false);
                 insertFirstAdLoader(loaderByKey);
                 if (!loader.isShown()) {
                     putLoaderToPool(poolKey, loader);
                     getRequest().addCacheKey(poolKey);
+                } else {
+                    loader.destroy();
                 }
 
                 if (AdShowIntervalLimiter.isIntervalLimited(loader)) {

@@ -169,7 +169,7 @@ public class CompareAdLoaderGroup extends TieredAdLoader {
                 if (bestLoader != null) {//缓存池找到更高ecpm的
                     showLoader = bestLoader;//缓存池ecpm高的广告
                     localLoaderGroup.logBuffer.append("call deleteAdLoader in CompareGroup.show(); 2 ");
-                    localLoaderGroup.deleteAndRelease(instantLoader);
+                    localLoaderGroup.deleteAdLoader(instantLoader, false);
                     localLoaderGroup.insertFirstAdLoader(showLoader);
                     // A loader still referenced elsewhere is not returned to the pool.
                     if (!instantLoader.isReferenced()) {//塞回池子
@@ -190,7 +190,7 @@ public class CompareAdLoaderGroup extends TieredAdLoader {
                             showLoader.decreaseReference();
                         } else {
                             localLoaderGroup.logBuffer.append("call deleteAdLoader in CompareGroup.show(); 3 ");
-                            localLoaderGroup.deleteAndRelease(showLoader);
+                            localLoaderGroup.deleteAdLoader(showLoader, false);
                             localLoaderGroup.putLoaderToPool(localLoaderGroup.poolKey, showLoader);
                             localLoaderGroup.getRequest().notifyPoolChanged(localLoaderGroup.poolKey);
                         }
@@ -217,7 +217,7 @@ public class CompareAdLoaderGroup extends TieredAdLoader {
                     }
                     showLoader = tmpLoader;
                     localLoaderGroup.logBuffer.append("call deleteAdLoader in CompareGroup.show(); 4 ");
-                    localLoaderGroup.deleteAndRelease(instantLoader);
+                    localLoaderGroup.deleteAdLoader(instantLoader, false);
                     localLoaderGroup.insertFirstAdLoader(showLoader);
                     if (!instantLoader.isReferenced()) {//塞回池子
                         localLoaderGroup.putLoaderToPool(localLoaderGroup.poolKey, instantLoader);
@@ -238,7 +238,7 @@ public class CompareAdLoaderGroup extends TieredAdLoader {
                             showLoader.decreaseReference();
                         } else {
                             localLoaderGroup.logBuffer.append("call deleteAdLoader in CompareGroup.show(); 5 ");
-                            localLoaderGroup.deleteAndRelease(showLoader);
+                            localLoaderGroup.deleteAdLoader(showLoader, false);
                             localLoaderGroup.putLoaderToPool(localLoaderGroup.poolKey, showLoader);
                             localLoaderGroup.getRequest().notifyPoolChanged(localLoaderGroup.poolKey);
                         }

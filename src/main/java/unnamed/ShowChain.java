@@ -128,7 +128,7 @@ public class ShowChain extends AbstractCompareGroupLoader {
         AdLoader poolECPMHigherLoader = findPoolLoader(newECPMHigherLoader, hasIntervalConfig);
         if (null != poolECPMHigherLoader) {
           logBuffer.append("call deleteAdLoader in CacheGroup.show() 3; ");
-          deleteAndRelease(newECPMHigherLoader);
+          deleteAdLoader(newECPMHigherLoader, false);
           insertFirstAdLoader(poolECPMHigherLoader);
           // The displaced loader goes back to the pool only when nothing holds a reference to it.
           if (!newECPMHigherLoader.hasRefCount()) {
@@ -169,7 +169,7 @@ public class ShowChain extends AbstractCompareGroupLoader {
             newECPMHigherLoader.decrementRef();
           }
           logBuffer.append("call deleteAdLoader in CacheGroup.show() 4; ");
-          deleteAndRelease(newECPMHigherLoader);
+          deleteAdLoader(newECPMHigherLoader, false);
           insertFirstAdLoader(newestLoader);
           if (!newECPMHigherLoader.hasRefCount()) {
             putLoaderToPool(poolKey, newECPMHigherLoader);
@@ -239,7 +239,7 @@ public class ShowChain extends AbstractCompareGroupLoader {
       AdLoaderStratifyGroup group = compareLoader.getGroup();
       if (null != group) {
         logBuffer.append("call deleteAdLoader in BiddingGroup.biddingEcpmMoreThanTheCompare() 1; ");
-        group.deleteAndRelease(compareLoader);
+        group.deleteAdLoader(compareLoader, false);
       }
       if (!compareLoader.hasRefCount()) {
         putLoaderToPool(poolKey, compareLoader);
@@ -248,7 +248,7 @@ public class ShowChain extends AbstractCompareGroupLoader {
     // An unreferenced filled loader is both pooled and placed at the head of this chain.
     if (!loader.hasRefCount()) {
       logBuffer.append("call deleteAdLoader in BiddingGroup.biddingEcpmMoreThanTheCompare() 2; ");
-      deleteAndRelease(loader);
+      deleteAdLoader(loader, false);
       putLoaderToPool(poolKey, loader);
       insertFirstAdLoader(loader);
     }

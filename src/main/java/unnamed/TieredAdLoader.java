@@ -226,7 +226,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
             AdLog.debug(TAG, groupTag + "adLoadersIsEmpty", paused);
             // 加载成功的广告放到缓存池中
             if (loader.loadSucceeded && !loader.isExpired()) {
-                deleteAndRelease(loader);
+                deleteAdLoader(loader, false);
                 putLoaderToPool(poolKey, loader);
                 if (isPoolEnabled()) {
                     request.reportCache(poolKey);
@@ -256,7 +256,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
                 AdLog.warn(TAG, groupTag + "配置了多个填充[" + this.loadCount + "]，后续有填充直接放缓存池" + "，当前已填充个数：" + this.config.getFilledCount());
                 mainHandler.removeCallbacksAndMessages(null);
                 this.fromSharePool = true;
-                deleteAndRelease(loader);
+                deleteAdLoader(loader, false);
                 putLoaderToPool(poolKey, loader);
                 insertFirstAdLoader(loader);
                 this.currentLoader = loader;
@@ -268,7 +268,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
                 mainHandler.removeCallbacksAndMessages(null);
                 this.fromSharePool = true;
                 this.logBuffer.append("call deleteAdLoader in checkStatus() 1; ");
-                deleteAndRelease(loader);
+                deleteAdLoader(loader, false);
                 putLoaderToPool(poolKey, loader);
                 insertFirstAdLoader(loader);
                 AdLog.debug(TAG, groupTag + "子位置[" + loader.getSubPosition() + "]，" + loader.getSourceId()
@@ -287,7 +287,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
                 AdLog.debug(TAG, groupTag + "子位置[" + loader.getSubPosition() + "]，" + loader.getSourceId()
                         + " 放缓存池，id是： " + loader.getSourceId(), paused);
                 this.logBuffer.append("call deleteAdLoader in checkStatus() 2; ");
-                deleteAndRelease(loader);
+                deleteAdLoader(loader, false);
                 putLoaderToPool(poolKey, loader);
             }
 
@@ -661,7 +661,7 @@ public abstract class TieredAdLoader extends AdLoaderStratifyGroup {
             AdLog.debug(TAG, groupTag + "子位置[" + loader.getSubPosition() + "]，" + loader.getSourceId()
                     + " 分层已超时，放缓存池，id是： " + loader.getSourceId(), paused);
             this.logBuffer.append("call deleteAdLoader in checkIsLoadTimeout(); ");
-            deleteAndRelease(loader);
+            deleteAdLoader(loader, false);
             putLoaderToPool(poolKey, loader);
 
             this.logBuffer.append("call addAdLoader in checkIsLoadTimeout(); ");
