@@ -310,7 +310,7 @@ abstract class DecorationElement(mContext: Context, stickerType: String) : Stick
     val deltaY = y - startBounds.centerY()
     scale = PointF.length(deltaX.toFloat(), deltaY.toFloat()) / PointF.length(defaultWidth, defaultHeight)
     scale = if (scale < .3f) .3f else scale
-    scale = if (scale > StickerElement2.getStaticMaxScale()) StickerElement2.getStaticMaxScale() else scale
+    scale = if (scale > elementMaxScale) elementMaxScale else scale
     rotation = Math.toDegrees(
         atan2(
             defaultWidth.toDouble(),

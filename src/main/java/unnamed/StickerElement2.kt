@@ -51,11 +51,11 @@ abstract class StickerElement2(
     var thumbnail: Bitmap? = null
 
     init {
-        // maxScale lives in the companion, so it is shared by every element. Each construction
-        // overwrites it, and the most recently created element sets the limit for all: 12 for
-        // "type_cute_sticker", 4 otherwise.
+        // maxScale lives in the companion, so it is shared by every element; each element keeps
+        // its own limit in elementMaxScale: 12 for "type_cute_sticker", 4 otherwise.
         maxScale = if ("type_cute_sticker" == stickerType) 12.0f else 4.0f
     }
+    protected val elementMaxScale = maxScale
 
     abstract fun createView(): View
 
@@ -280,7 +280,7 @@ abstract class StickerElement2(
     fun scaleAndRotate(rotation: Float, scaleFactor: Float) {
         scale *= scaleFactor
         scale = RangeUtils2.clampMin(scale, MIN_SCALE)
-        scale = RangeUtils2.clampMax(scale, StickerElement2.maxScale)
+        scale = RangeUtils2.clampMax(scale, elementMaxScale)
         this.rotation = (this.rotation + rotation) % 360
     }
 
