@@ -60,6 +60,7 @@ class CommonVideoView  @JvmOverloads constructor(
     private var videoId: String? = null
 
     var mCurrSurface: SurfaceTexture? = null
+    private var mPlayerSurface: Surface? = null
 
     // 加载动画与视图（菊花样式）
     private var loadingAnimator: ObjectAnimator? = null
@@ -169,7 +170,8 @@ class CommonVideoView  @JvmOverloads constructor(
                 // later, the kept one is put back so the player goes on drawing into the same
                 // surface.
                 if (mCurrSurface == null) {
-                    player?.setSurface(Surface(surface))
+                    mPlayerSurface = Surface(surface)
+                    player?.setSurface(mPlayerSurface)
                     mCurrSurface = surface
                 } else {
                     mSurfaceView?.setSurfaceTexture(mCurrSurface!!)
@@ -346,6 +348,10 @@ class CommonVideoView  @JvmOverloads constructor(
     fun release() {
         stopPlayback()
         player?.release()
+        mPlayerSurface?.release()
+        mPlayerSurface = null
+        mCurrSurface?.release()
+        mCurrSurface = null
         mSurfaceView = null
         // The player is not created again, so after release this view ignores all playback calls.
         player = null

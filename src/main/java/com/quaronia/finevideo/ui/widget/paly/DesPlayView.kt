@@ -56,6 +56,7 @@ class DesPlayView : FrameLayout {
     var isCompleted = false //播放是否完成
     var currAliyunPlayAuth: AliyunPlayAuth? = null
     var mCurrSurface: SurfaceTexture? = null
+    private var mPlayerSurface: Surface? = null
     var mCollectionListener: OnClickListener? = null
     private var originalLayoutParams: ViewGroup.LayoutParams? = null
     private var parentViewGroup: ViewGroup? = null
@@ -267,6 +268,10 @@ class DesPlayView : FrameLayout {
     fun release() {
         stopPlayback()
         player?.release()
+        mPlayerSurface?.release()
+        mPlayerSurface = null
+        mCurrSurface?.release()
+        mCurrSurface = null
         removeProgressUpdate()
         // Pending ticks are removed before handler is cleared. Once it is null,
         // scheduleProgressUpdate and removeProgressUpdate do nothing, so the loop cannot restart.
@@ -533,7 +538,8 @@ class DesPlayView : FrameLayout {
                 // toggleFullScreen moves this view, put the saved texture back instead, so the
                 // player keeps drawing into the same surface without a new setSurface call.
                 if (mCurrSurface == null) {
-                    player?.setSurface(Surface(surface))
+                    mPlayerSurface = Surface(surface)
+                    player?.setSurface(mPlayerSurface)
                     mCurrSurface = surface
                 } else {
                     textureView?.surfaceTexture = mCurrSurface!!
