@@ -12,6 +12,8 @@ import com.quaronia.finevideo.mvp.model.db.UploadVideo
 import com.quaronia.finevideo.ui.activity.MainActivity
 import com.quaronia.finevideo.ui.adapter.BottomIconAdapter
 import com.quaronia.finevideo.ui.adapter.VideoCreationAdapter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -71,5 +73,29 @@ class CreationFragmentTest {
 
         val tabs = main.findViewById<RecyclerView>(R.id.rv_tab_list).adapter as BottomIconAdapter
         assertEquals(MainActivity.TAB_TYPE_EFFECTS, tabs.data[tabs.selectedPosition].tabType)
+    }
+
+    @Test
+    fun a_load_more_that_finds_no_further_works_after_a_delete_keeps_the_list_shown() {
+        LitePal.findAll(UploadVideo::class.java).forEach { it.delete() }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        repeat(21) { i -> UploadVideo().apply { title = "Work $i"; filePath = "w$i.mp4"; createDate = Date(i * 1000L) }.save() }
+        val works = CreationFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, works).commitNow()
+        val list = works.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        val adapter = list.adapter as VideoCreationAdapter
+        AppDriver.waitFor { adapter.data.size == 20 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.tv_mine_delete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.waitFor { LitePal.count(UploadVideo::class.java) == 20 }
+        val refresh = works.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        refresh.autoLoadMore()
+        AppDriver.waitFor { refresh.state == RefreshState.None }
+
+        assertEquals(19, adapter.data.size)
+        assertEquals(android.view.View.GONE, adapter.emptyView.visibility)
     }
 }
