@@ -69,8 +69,8 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 // reports later with dUV set, checkStatusB2 sends it to the pool instead of
                 // letting it compete.
                 pendingLoaders.put(loader, Boolean.TRUE);
-                AdLog.info(logTag, groupTag + "S2S\u7ade\u80dc" + loader.z().getAdSourceName()
-                    + "\u5e7f\u544a\u4f4d " + loader.q()
+                AdLog.info(logTag, groupTag + "S2S\u7ade\u80dc" + loader.getSource().getAdSourceName()
+                    + "\u5e7f\u544a\u4f4d " + loader.getPositionId()
                     + "\uff0c\u83b7\u53d6\u5e7f\u544a\u6e90\u52a0\u8f7d\u5931\u8d25\uff0c\u5931\u8d25\u539f\u56e0\uff1a\u8d85\u65f6",
                     debugLog);
             }
@@ -143,16 +143,16 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         AdLoader loader = getTopLoader();
         AdWorker request = this.request;
         if (request != null && loader != null) {
-            request.appendLog("\u5e7f\u544a\u6e90\uff1a" + loader.z().getAdSourceName());
-            request.appendLog("\u7b56\u7565\u4e2d\u7684\u4f18\u5148\u7ea7\uff1a" + loader.t());
-            request.appendLog("\u4f18\u5148\u7ea7\u4e2d\u7684\u6743\u91cd\uff1a" + loader.K());
+            request.appendLog("\u5e7f\u544a\u6e90\uff1a" + loader.getSource().getAdSourceName());
+            request.appendLog("\u7b56\u7565\u4e2d\u7684\u4f18\u5148\u7ea7\uff1a" + loader.getPriority());
+            request.appendLog("\u4f18\u5148\u7ea7\u4e2d\u7684\u6743\u91cd\uff1a" + loader.getWeight());
             request.appendLog("\u662f\u5426\u4ece\u7f13\u5b58\u83b7\u53d6\uff1a" + request.hasLoadedFlag());
-            request.appendLog("\u5e7f\u544a\u6e90ID\uff1a" + loader.q());
+            request.appendLog("\u5e7f\u544a\u6e90ID\uff1a" + loader.getPositionId());
         }
 
         String id = "";
         if (loader != null) {
-            id = loader.q();
+            id = loader.getPositionId();
         }
         AdLog.info(logTag, groupTag + "\u56de\u8c03\u6709\u586b\u5145[" + id + "]\uff0c\u89e6\u53d1\u76d1\u542c", debugLog);
         // checkAndFinish runs before the listener on this path only.
@@ -168,18 +168,18 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         if (request != null) {
             AdLoader loader = getTopLoader();
             if (loader != null) {
-                request.appendLog("\u5e7f\u544a\u6e90\uff1a" + loader.z().getAdSourceName());
-                request.appendLog("\u7b56\u7565\u4e2d\u7684\u4f18\u5148\u7ea7\uff1a" + loader.t());
-                request.appendLog("\u4f18\u5148\u7ea7\u4e2d\u7684\u6743\u91cd\uff1a" + loader.K());
+                request.appendLog("\u5e7f\u544a\u6e90\uff1a" + loader.getSource().getAdSourceName());
+                request.appendLog("\u7b56\u7565\u4e2d\u7684\u4f18\u5148\u7ea7\uff1a" + loader.getPriority());
+                request.appendLog("\u4f18\u5148\u7ea7\u4e2d\u7684\u6743\u91cd\uff1a" + loader.getWeight());
                 request.appendLog("\u662f\u5426\u4ece\u7f13\u5b58\u83b7\u53d6\uff1a" + request.hasLoadedFlag());
-                request.appendLog("\u5e7f\u544a\u6e90ID\uff1a" + loader.q());
+                request.appendLog("\u5e7f\u544a\u6e90ID\uff1a" + loader.getPositionId());
             }
         }
         if (listener != null) {
             AdLoader loader = getTopLoader();
             String id = "";
             if (loader != null) {
-                id = loader.q();
+                id = loader.getPositionId();
             }
             AdLog.info(logTag, groupTag + "\u56de\u8c03\u6709\u586b\u5145[" + id + "]\uff0c\u89e6\u53d1\u76d1\u542c", debugLog);
             listener.onAdLoaded();
@@ -209,15 +209,15 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         AdLoader loader = getTopLoader();
         AdWorker request = this.request;
         if (request != null && loader != null) {
-            request.appendLog("\u5e7f\u544a\u6e90\uff1a" + loader.z().getAdSourceName());
-            request.appendLog("\u7b56\u7565\u4e2d\u7684\u4f18\u5148\u7ea7\uff1a" + loader.t());
-            request.appendLog("\u4f18\u5148\u7ea7\u4e2d\u7684\u6743\u91cd\uff1a" + loader.K());
+            request.appendLog("\u5e7f\u544a\u6e90\uff1a" + loader.getSource().getAdSourceName());
+            request.appendLog("\u7b56\u7565\u4e2d\u7684\u4f18\u5148\u7ea7\uff1a" + loader.getPriority());
+            request.appendLog("\u4f18\u5148\u7ea7\u4e2d\u7684\u6743\u91cd\uff1a" + loader.getWeight());
             request.appendLog("\u662f\u5426\u4ece\u7f13\u5b58\u83b7\u53d6\uff1a" + request.hasLoadedFlag());
-            request.appendLog("\u5e7f\u544a\u6e90ID\uff1a" + loader.q());
+            request.appendLog("\u5e7f\u544a\u6e90ID\uff1a" + loader.getPositionId());
         }
         String id = "";
         if (loader != null) {
-            id = loader.q();
+            id = loader.getPositionId();
         }
         AdLog.info(logTag, groupTag + "\u56de\u8c03\u6709\u586b\u5145[" + id + "]\uff0c\u89e6\u53d1\u76d1\u542c", debugLog);
         AdListener attr = listener;
@@ -238,10 +238,10 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 if (top != null && top == compareAdLoader) {
                     return;
                 }
-                if (compareAdLoader.p() != null) {
-                    compareAdLoader.p().putLoaderToPool(poolKey, compareAdLoader);
-                    if (compareAdLoader.G() != null) {
-                        compareAdLoader.G().reportCache(poolKey);
+                if (compareAdLoader.getParentGroup() != null) {
+                    compareAdLoader.getParentGroup().putLoaderToPool(poolKey, compareAdLoader);
+                    if (compareAdLoader.getAdWorker() != null) {
+                        compareAdLoader.getAdWorker().reportCache(poolKey);
                     }
                 }
             }
@@ -263,7 +263,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             AdLog.debug(logTag, groupTag + "\u5f53\u524d\u5206\u5c42ecpm\u6700\u9ad8\u4ee3\u7801\u4f4d\u4e3a null");
         } else {
             AdLog.debug(logTag, groupTag + "\u5f53\u524d\u5206\u5c42ecpm\u6700\u9ad8\u7684\u4ee3\u7801\u4f4d "
-                + loader.q() + "\uff0cecpm " + loader.c());
+                + loader.getPositionId() + "\uff0cecpm " + loader.getEcpm());
         }
         boolean isWin = false;
         AdLoader comapreLoader = null;
@@ -281,11 +281,11 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 LayerResult selfResult = nextLayer.getExtraInfo();
                 AdLoader selfAdLoader = selfResult.highestLoader;
                 AdLoader nextLoader = selfResult.nextLoader;
-                double ecpm = loader.b();
+                double ecpm = loader.getEcpm();
                 if (selfAdLoader != null) {
-                    double selfEcpm = selfAdLoader.b();
+                    double selfEcpm = selfAdLoader.getEcpm();
                     AdLog.debug(logTag, groupTag + "\u5f53\u524d\u7011\u5e03\u6d41\u5df2\u5b8c\u6210\u52a0\u8f7d\u6700\u9ad8\u6e90 "
-                        + selfAdLoader.q() + "\uff0cecpm " + selfEcpm);
+                        + selfAdLoader.getPositionId() + "\uff0cecpm " + selfEcpm);
                     if (ecpm >= selfEcpm) {
                         AdLog.debug(logTag, groupTag
                             + " \u7ade\u4ef7\u7ec4\u5e7f\u544a\u6e90ECPM\u4ef7\u503c \u5927\u4e8e\u6216\u7b49\u4e8e \u7011\u5e03\u6d41\u5df2\u5b8c\u6210\u52a0\u8f7d\u6700\u9ad8\u6e90ecpm");
@@ -297,10 +297,10 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                                 + " \u7011\u5e03\u6d41\u5df2\u5b8c\u6210\u52a0\u8f7d\u6700\u9ad8\u6e90ecpm\u65e0\u4e0b\u4e2a\u6e90ecpm");
                             isWin = true;
                         } else {
-                            double childEcpm = nextLoader.b();
+                            double childEcpm = nextLoader.getEcpm();
                             AdLog.debug(logTag, groupTag
                                 + "\u7011\u5e03\u6d41\u5df2\u5b8c\u6210\u52a0\u8f7d\u6700\u9ad8\u6e90ecpm\u4e0b\u4e2a\u6e90ecpm "
-                                + nextLoader.q() + "\uff0cecpm " + childEcpm);
+                                + nextLoader.getPositionId() + "\uff0cecpm " + childEcpm);
                             if (ecpm >= childEcpm) {
                                 AdLog.debug(logTag, groupTag
                                     + "\u7ade\u4ef7\u7ec4\u5e7f\u544a\u6e90ECPM\u4ef7\u503c \u5927\u4e8e\u6216\u7b49\u4e8e \u7011\u5e03\u6d41\u5df2\u52a0\u8f7d\u6700\u9ad8\u6e90ecpm\u4e0b\u4e2a\u6e90ecpm");
@@ -310,9 +310,9 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                         }
                     }
                 } else if (nextLoader != null) {
-                    double childEcpm = nextLoader.b();
+                    double childEcpm = nextLoader.getEcpm();
                     AdLog.debug(logTag, groupTag + "\u7011\u5e03\u6d41\u9996\u4e2a\u6e90ecpm "
-                        + nextLoader.q() + "\uff0cecpm " + childEcpm);
+                        + nextLoader.getPositionId() + "\uff0cecpm " + childEcpm);
                     if (ecpm >= childEcpm) {
                         AdLog.debug(logTag, groupTag
                             + "\u7ade\u4ef7\u7ec4\u5e7f\u544a\u6e90ECPM\u4ef7\u503c \u5927\u4e8e\u6216\u7b49\u4e8e \u7011\u5e03\u6d41\u9996\u4e2a\u6e90ecpm");
@@ -331,13 +331,13 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         if (loader != null) {
             AdLog.info(logTag, groupTag + "\u7ade\u4ef7\u5e7f\u544a\u7ec4\u52a0\u8f7d\u6210\u529f", debugLog);
             // In high-ecpm mode compareAllowed starts false and only turns true when the candidate
-            // meets the limit or no limit is set. Example: limit 10.0 with c() 8.0 discards the
+            // meets the limit or no limit is set. Example: limit 10.0 with getEcpm() 8.0 discards the
             // candidate, while a null limit allows the compare.
             boolean compareAllowed = !request.isHighEcpm();
             boolean highEcpm = request.isHighEcpm();
             Double limit = request.getHighEcpmLimit();
             if (highEcpm) {
-                if (limit != null && loader.c() < limit) {
+                if (limit != null && loader.getEcpm() < limit) {
                     AdLog.warn(logTag, groupTag + "\u7ade\u4ef7\u5e7f\u544a\u7ec4-\u9ad8\u4ef7\u6c60bidding " + loader.Phk
                         + " ecpm \u6bd4\u9608\u503c " + request.getHighEcpmLimit()
                         + " \u4f4e\uff0c\u5f53\u4f5c\u5931\u8d25\u5e76\u4e22\u5f03");
@@ -363,18 +363,18 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 if (!isWin && (!compareResultReady || !compareEmpty)) {
                     AdLog.info(logTag, groupTag
                         + "\u5f00\u59cb\u5bf9\u6bd4ECPM -> \u7ade\u4ef7\u7ec4\u5e7f\u544a\u6e90ECPM\uff1a"
-                        + loader.c() + ",\u7011\u5e03\u6d41\u5e7f\u544a\u6e90ECPM\uff1a" + compareAdLoader.c(), debugLog);
+                        + loader.getEcpm() + ",\u7011\u5e03\u6d41\u5e7f\u544a\u6e90ECPM\uff1a" + compareAdLoader.getEcpm(), debugLog);
                     // Ties go to the bidding source. Example: bidding 5.0 against waterfall 5.0
                     // puts the bidding loader first.
-                    if (loader.c() >= compareAdLoader.c()) {
+                    if (loader.getEcpm() >= compareAdLoader.getEcpm()) {
                         AdLog.info(logTag, groupTag
                             + "\u7ade\u4ef7\u7ec4\u5e7f\u544a\u6e90ECPM\u4ef7\u503c\u5927\u4e8e\u6216\u7b49\u4e8e\u7011\u5e03\u6d41\u5e7f\u544a\u6e90",
                             debugLog);
                         AdLoader otherLoader = findHighestOtherLoader(loader);
                         // 关联瀑布流广告源
-                        loader.zyS(otherLoader == null || !(otherLoader.c() > compareAdLoader.c())
+                        loader.zyS(otherLoader == null || !(otherLoader.getEcpm() > compareAdLoader.getEcpm())
                             ? compareAdLoader : otherLoader);
-                        if (loader.Q() && loader.R()) {
+                        if (loader.isBidding() && loader.isServerBidding()) {
                             needFill = true;
                         }
                         insertFirstAdLoader(loader);
@@ -384,17 +384,17 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                             debugLog);
                         fromSharePool = true;
                         // Even after losing, a high-ecpm candidate at or above the limit is kept.
-                        // An R() loader without dUV gets its fill requested under a timeout, and a
+                        // An isServerBidding() loader without dUV gets its fill requested under a timeout, and a
                         // loader with dUV goes straight to the pool.
                         if (request.isHighEcpm() && request.getHighEcpmLimit() != null
-                            && loader.b() >= request.getHighEcpmLimit()) {
+                            && loader.getEcpm() >= request.getHighEcpmLimit()) {
                             AdLog.info(logTag, groupTag
                                 + "\u7ade\u4ef7\u7ec4\u5e7f\u544a\u6e90ECPM\u4ef7\u503c\u5927\u4e8e\u9608\u503c\uff1a"
                                 + request.getHighEcpmLimit(), debugLog);
                             super.logBuffer.append("call deleteAdLoader in compareCompareGroupECPM() 2; ");
                             deleteAdLoader(loader, false);
                             loader.zyS(null);
-                            if (loader.R()) {
+                            if (loader.isServerBidding()) {
                                 if (!loader.dUV) {
                                     // Set before the request so that compare triggers arriving
                                     // during the fill return early.
@@ -417,7 +417,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                         }
 
                         if (compareAdLoader != null) {
-                            AdLoaderStratifyGroup group = compareAdLoader.p();
+                            AdLoaderStratifyGroup group = compareAdLoader.getParentGroup();
                             if (group != null) {
                                 super.logBuffer.append("call deleteAdLoader in compareCompareGroupECPM() 3; ");
                                 group.deleteAdLoader(compareAdLoader, false);
@@ -438,8 +438,8 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                     // otherwise otherLoader is linked, even if null. Example: both at 7.0 links
                     // otherLoader.
                     loader.zyS(comapreLoader == null || !comapreLoader.g7NV3 || !comapreLoader.dUV
-                        || otherLoader != null && !(comapreLoader.c() > otherLoader.c()) ? otherLoader : comapreLoader);
-                    if (loader.Q() && loader.R()) {
+                        || otherLoader != null && !(comapreLoader.getEcpm() > otherLoader.getEcpm()) ? otherLoader : comapreLoader);
+                    if (loader.isBidding() && loader.isServerBidding()) {
                         needFill = true;
                     }
                     insertFirstAdLoader(loader);
@@ -461,13 +461,13 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                         + "S2S\u7ade\u80dc\u5e7f\u544a\u4f4d\uff0c\u8d85\u65f6\u4e0d\u53bb\u8bf7\u6c42\u586b\u5145");
                 }
             } else {
-                fillLoader.F0();
+                fillLoader.markUsed();
             }
             // An S2S winner without dUV still needs its real fill, so the listener is deferred to
             // checkStatus2. onS2STimeoutNoParam re-compares if the fill takes longer than
             // duration.
             if (fillLoader instanceof S2SAdLoader
-                && fillLoader.Q() && fillLoader.R() && !fillLoader.dUV) {
+                && fillLoader.isBidding() && fillLoader.isServerBidding() && !fillLoader.dUV) {
                 AdLog.info(logTag, groupTag
                     + "S2S\u7ade\u80dc\u5e7f\u544a\u4f4d\uff0c\u5f00\u59cb\u771f\u6b63\u62c9\u586b\u5145", debugLog);
                 s2sLoader = fillLoader;
@@ -481,15 +481,15 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         }
         AdLoader topLoader = getTopLoader();
         if (topLoader != null) {
-            if (topLoader.Q() || topLoader.e0()) {
+            if (topLoader.isBidding() || topLoader.e0()) {
                 onLoaderFilled(topLoader, compareAdLoader);
             }
-            topLoader.F0();
+            topLoader.markUsed();
         }
         reportFill();
         String extra = "";
         if (topLoader != null) {
-            extra = "\u5e7f\u544a[" + topLoader.v() + ", " + topLoader.q() + ", " + topLoader.c() + "]";
+            extra = "\u5e7f\u544a[" + topLoader.getPlatform() + ", " + topLoader.getPositionId() + ", " + topLoader.getEcpm() + "]";
         }
         AdLog.info(logTag, groupTag + "\u5b9e\u65f6\u8bf7\u6c42\u7adf\u80dc" + extra, debugLog);
         AdLog.info(logTag, groupTag
@@ -501,7 +501,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         AdLoader filledLoader = getTopLoader();
         extra = "";
         if (filledLoader != null) {
-            extra = "\u5e7f\u544a[" + filledLoader.v() + ", " + filledLoader.q() + ", " + filledLoader.c() + "]";
+            extra = "\u5e7f\u544a[" + filledLoader.getPlatform() + ", " + filledLoader.getPositionId() + ", " + filledLoader.getEcpm() + "]";
         }
         AdLog.info(logTag, groupTag + "\u56de\u8c03\u6709\u586b\u5145, " + extra, debugLog);
         // waitingCallback is set right after posting, so triggers arriving before the post runs
@@ -542,7 +542,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             AdLog.debug(logTag, groupTag + "\u5f53\u524d\u5206\u5c42ecpm\u6700\u9ad8\u4ee3\u7801\u4f4d\u4e3a null");
         } else {
             AdLog.debug(logTag, groupTag + "\u5f53\u524d\u5206\u5c42ecpm\u6700\u9ad8\u7684\u4ee3\u7801\u4f4d "
-                + biddingLoader.q() + "\uff0cecpm " + biddingLoader.c());
+                + biddingLoader.getPositionId() + "\uff0cecpm " + biddingLoader.getEcpm());
         }
         // isWin: Bidding组提前竞胜; isWinSelf: 瀑布流提前竞胜
         boolean isWin = false;
@@ -553,7 +553,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             // minEcpm stays NO_VALUE (-1) until a layer reports, so there is no early win before
             // that. Ties win: bidding 3.0 against minEcpm 3.0.
             if (minEcpm >= 0 && biddingLoader != null) {
-                double biddingEcpm = biddingLoader.c();
+                double biddingEcpm = biddingLoader.getEcpm();
                 if (biddingEcpm >= minEcpm) {
                     AdLog.debug(logTag, groupTag + "Bidding\u5e7f\u544aEcpm[" + biddingEcpm
                         + "] \u5927\u4e8e\u4e0a\u4e00\u5c42\u7011\u5e03\u6d41\u7684\u6700\u4f4eEcpm[" + minEcpm
@@ -570,10 +570,10 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             boolean hasLoader = loader != null;
             // The waterfall wins only when strictly higher. Example: 5.0 against 5.0 falls through
             // to the full comparison below.
-            if (hasLoader && !compareEmpty && compareAdLoader.b() > loader.c()) {
+            if (hasLoader && !compareEmpty && compareAdLoader.getEcpm() > loader.getEcpm()) {
                 isWinSelf = true;
-                AdLog.info(logTag, groupTag + "\u7011\u5e03\u6d41\u4ef7\u683c[" + compareAdLoader.b()
-                    + "]\u5927\u4e8eBidding\u6574\u7ec4\u7684\u4ef7\u683c[" + loader.c()
+                AdLog.info(logTag, groupTag + "\u7011\u5e03\u6d41\u4ef7\u683c[" + compareAdLoader.getEcpm()
+                    + "]\u5927\u4e8eBidding\u6574\u7ec4\u7684\u4ef7\u683c[" + loader.getEcpm()
                     + "]\uff0c\u76f4\u63a5\u63d0\u524d\u7adf\u80dc", debugLog);
             } else if (!hasLoader) {
                 AdLog.verbose(logTag, groupTag
@@ -582,18 +582,18 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         }
 
         if (isWinSelf) {
-            AdLog.info(logTag, groupTag + "\u7011\u5e03\u6d41\u4ef7\u683c[" + compareAdLoader.b()
-                + "]\u5927\u4e8eBidding\u6574\u7ec4\u7684\u4ef7\u683c[" + loader.c()
+            AdLog.info(logTag, groupTag + "\u7011\u5e03\u6d41\u4ef7\u683c[" + compareAdLoader.getEcpm()
+                + "]\u5927\u4e8eBidding\u6574\u7ec4\u7684\u4ef7\u683c[" + loader.getEcpm()
                 + "]\uff0c\u76f4\u63a5\u63d0\u524d\u7adf\u80dc", debugLog);
             fromSharePool = true;
-            AdLoaderStratifyGroup group = compareAdLoader.p();
+            AdLoaderStratifyGroup group = compareAdLoader.getParentGroup();
             if (group != null) {
                 super.logBuffer.append("call deleteAdLoader in compareCompareGroupECPM_B() 1; ");
                 group.deleteAdLoader(compareAdLoader, false);
             }
             insertFirstAdLoader(compareAdLoader);
         } else if (isWin) {
-            if (biddingLoader.Q() && biddingLoader.R()) {
+            if (biddingLoader.isBidding() && biddingLoader.isServerBidding()) {
                 needFill = true;
             }
             insertFirstAdLoader(biddingLoader);
@@ -610,20 +610,20 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 AdLog.info(logTag, groupTag + "\u7ade\u4ef7\u5e7f\u544a\u7ec4\u52a0\u8f7d\u6210\u529f", debugLog);
                 if (compareResultReady && compareEmpty) {
                     AdLog.info(logTag, groupTag + "\u5bf9\u6bd4\u5e7f\u544a\u7ec4\u52a0\u8f7d\u5931\u8d25", debugLog);
-                    if (biddingLoader.Q() && biddingLoader.R()) {
+                    if (biddingLoader.isBidding() && biddingLoader.isServerBidding()) {
                         needFill = true;
                     }
                     insertFirstAdLoader(biddingLoader);
                 } else {
                     AdLog.info(logTag, groupTag
                         + "\u5f00\u59cb\u5bf9\u6bd4ECPM -> \u7ade\u4ef7\u7ec4\u5e7f\u544a\u6e90ECPM\uff1a"
-                        + biddingLoader.c() + ",\u7011\u5e03\u6d41\u5e7f\u544a\u6e90ECPM\uff1a"
-                        + compareAdLoader.c(), debugLog);
-                    if (biddingLoader.c() >= compareAdLoader.c()) {
+                        + biddingLoader.getEcpm() + ",\u7011\u5e03\u6d41\u5e7f\u544a\u6e90ECPM\uff1a"
+                        + compareAdLoader.getEcpm(), debugLog);
+                    if (biddingLoader.getEcpm() >= compareAdLoader.getEcpm()) {
                         AdLog.info(logTag, groupTag
                             + "\u7ade\u4ef7\u7ec4\u5e7f\u544a\u6e90ECPM\u4ef7\u503c\u5927\u4e8e\u6216\u7b49\u4e8e\u7011\u5e03\u6d41\u5e7f\u544a\u6e90",
                             debugLog);
-                        if (biddingLoader.Q() && biddingLoader.R()) {
+                        if (biddingLoader.isBidding() && biddingLoader.isServerBidding()) {
                             needFill = true;
                         }
                         insertFirstAdLoader(biddingLoader);
@@ -634,7 +634,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                         fromSharePool = true;
                         if (compareAdLoader != null) {
                             AdLoaderStratifyGroup group =
-                                compareAdLoader.p();
+                                compareAdLoader.getParentGroup();
                             if (group != null) {
                                 super.logBuffer.append("call deleteAdLoader in compareCompareGroupECPM_B() 2; ");
                                 group.deleteAdLoader(compareAdLoader, false);
@@ -654,7 +654,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             fromSharePool = findHighestEcpmBidding() != null;
             AdLoader fillLoader = getFirstFillableLoader();
             if (fillLoader instanceof S2SAdLoader
-                && fillLoader.Q() && fillLoader.R()) {
+                && fillLoader.isBidding() && fillLoader.isServerBidding()) {
                 s2sLoader = fillLoader;
             }
         }
@@ -666,7 +666,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
      */
     private void notifyFilled(final AdLoader firstLoader) {
         AdLog.info(logTag, groupTag + "\u56de\u8c03\u6709\u586b\u5145["
-            + firstLoader.q() + "]\uff0c\u89e6\u53d1\u76d1\u542c", debugLog);
+            + firstLoader.getPositionId() + "]\uff0c\u89e6\u53d1\u76d1\u542c", debugLog);
         AdListener l = listener;
         if (l != null) {
             l.onAdLoaded();
@@ -689,7 +689,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 return false;
             }
             j--;
-            loader = loader.o();
+            loader = loader.getNext();
         }
         if (j == 0) {
             if (AdLog.isDebugEnabled()) {
@@ -702,7 +702,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
 
     /**
      * Clears the temporary loaders list even when the controller is inactive. Otherwise it walks
-     * the whole chain, calling v0() and increaseShowCount per loader, then arms the controller's
+     * the whole chain, calling load() and increaseShowCount per loader, then arms the controller's
      * timeout after duration.
      */
     @Override
@@ -719,17 +719,17 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             String type = "\u672a\u77e5";
             if (loader.e0()) {
                 type = "\u591a\u9636";
-            } else if (loader.R()) {
+            } else if (loader.isServerBidding()) {
                 type = "S2S";
-            } else if (loader.Q()) {
+            } else if (loader.isBidding()) {
                 type = "C2S";
             }
-            AdLog.info(logTag, groupTag + "\u5b50\u4f4d\u7f6e[" + loader.j() + "]\uff0c" + loader.q()
-                + "\uff0c" + loader.z().getAdSourceName() + "\uff0c\u7adf\u4ef7\u7c7b\u578b\uff1a\u3010" + type
+            AdLog.info(logTag, groupTag + "\u5b50\u4f4d\u7f6e[" + loader.getSubPosition() + "]\uff0c" + loader.getPositionId()
+                + "\uff0c" + loader.getSource().getAdSourceName() + "\uff0c\u7adf\u4ef7\u7c7b\u578b\uff1a\u3010" + type
                 + "\u3011 \u5f00\u59cb\u52a0\u8f7d", debugLog);
-            loader.v0();
+            loader.load();
             getRequest().increaseShowCount(positionCode);
-            loader = loader.o();
+            loader = loader.getNext();
         }
 
         mainHandler.postDelayed(loaderController.getTimeoutTask(), duration);
@@ -816,16 +816,16 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         }
         AdLoader biddingLoader = findHighestEcpmBidding();
         if (biddingLoader != null) {
-            if (biddingLoader.c() >= minEcpm && minEcpm >= 0) {
+            if (biddingLoader.getEcpm() >= minEcpm && minEcpm >= 0) {
                 AdLog.verbose(logTag, groupTag + "\u7011\u5e03\u6d41\u4e0a\u4e00\u5c42\u52a0\u8f7d\u5b8c\uff0c\u6700\u4f4eEcpm[" + minEcpm
-                    + "]\uff0cBidding\u7ec4\u5df2\u586b\u5145\u7684\u6700\u9ad8Ecpm[" + biddingLoader.c()
+                    + "]\uff0cBidding\u7ec4\u5df2\u586b\u5145\u7684\u6700\u9ad8Ecpm[" + biddingLoader.getEcpm()
                     + "]\uff0cBidding\u7ec4\u63d0\u524d\u7adf\u80dc");
                 // sort first
                 insertFirstAdLoader(biddingLoader);
                 fillAndNotify();
             } else {
                 AdLog.verbose(logTag, groupTag + "\u7011\u5e03\u6d41\u4e0a\u4e00\u5c42\u52a0\u8f7d\u5b8c\uff0c\u6700\u4f4eEcpm[" + minEcpm
-                    + "]\uff0cBidding\u7ec4\u5df2\u586b\u5145\u7684\u6700\u9ad8Ecpm[" + biddingLoader.c()
+                    + "]\uff0cBidding\u7ec4\u5df2\u586b\u5145\u7684\u6700\u9ad8Ecpm[" + biddingLoader.getEcpm()
                     + "]\uff0cBidding\u7ec4[\u65e0\u6cd5]\u63d0\u524d\u7adf\u80dc\uff0c\u7ee7\u7eed\u7b49\u5f85\u7011\u5e03\u6d41");
             }
         } else {
@@ -836,9 +836,9 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
 
     @Override
     public void onLoaderFinished(AdLoader loader) {
-        AdLog.info(logTag, groupTag + "\u5b50\u4f4d\u7f6e[" + loader.j() + "]\uff0c" + loader.q()
+        AdLog.info(logTag, groupTag + "\u5b50\u4f4d\u7f6e[" + loader.getSubPosition() + "]\uff0c" + loader.getPositionId()
             + " \u52a0\u8f7d\u5931\u8d25", debugLog);
-        super.logBuffer.append("Bidding.onAdFailed([").append(loader.q()).append(", ").append(loader.K()).append("]); ");
+        super.logBuffer.append("Bidding.onAdFailed([").append(loader.getPositionId()).append(", ").append(loader.getWeight()).append("]); ");
         if (cacheEnabled) {
             checkStatusB2(loader);
         } else {
@@ -852,8 +852,8 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
     }
 
     public final boolean isAllFailed() {
-        for (AdLoader loader = headAdLoader; loader != null; loader = loader.o()) {
-            if (loader.Q() && loader.R() && loader.T()) {
+        for (AdLoader loader = headAdLoader; loader != null; loader = loader.getNext()) {
+            if (loader.isBidding() && loader.isServerBidding() && loader.T()) {
                 return false;
             }
             if (!loader.g7NV3) {
@@ -874,15 +874,15 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         // callback reports the final head.
         AdLoader loader = getTopLoader();
         if (loader != null) {
-            if (loader.Q() || loader.e0()) {
+            if (loader.isBidding() || loader.e0()) {
                 onLoaderFilled(loader, compareAdLoader);
             }
-            loader.F0();
+            loader.markUsed();
         }
 
         String loaderLog = "";
         if (loader != null) {
-            loaderLog = "\u5e7f\u544a[" + loader.v() + ", " + loader.q() + ", " + loader.c() + "]";
+            loaderLog = "\u5e7f\u544a[" + loader.getPlatform() + ", " + loader.getPositionId() + ", " + loader.getEcpm() + "]";
         }
         AdLog.info(logTag, groupTag + "\u5b9e\u65f6\u8bf7\u6c42\u7adf\u80dc" + loaderLog, debugLog);
         AdLog.info(logTag, groupTag
@@ -893,7 +893,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         loader = getTopLoader();
         loaderLog = "";
         if (loader != null) {
-            loaderLog = "\u5e7f\u544a[" + loader.v() + ", " + loader.q() + ", " + loader.c() + "]";
+            loaderLog = "\u5e7f\u544a[" + loader.getPlatform() + ", " + loader.getPositionId() + ", " + loader.getEcpm() + "]";
         }
         AdLog.info(logTag, groupTag + "\u56de\u8c03\u6709\u586b\u5145, " + loaderLog, debugLog);
         ThreadUtil.post(this::notifyLoadSuccess);
@@ -906,7 +906,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         loader = getTopLoader();
         String id = "";
         if (loader != null) {
-            id = loader.q();
+            id = loader.getPositionId();
         }
         AdLog.info(logTag, groupTag + "\u56de\u8c03\u6709\u586b\u5145[" + id + "]\uff0c\u89e6\u53d1\u76d1\u542c", debugLog);
     }
@@ -952,9 +952,9 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
     public void onLoaderSuccess(AdLoader loader) {
         AdLog.info(logTag,
             String.format("%s\u5b50\u4f4d\u7f6e[%d]\uff0cecpm\uff1a%s\uff0cid\uff1a%s\uff0ctype\uff1a%s \u52a0\u8f7d\u6210\u529f",
-                groupTag, loader.j(), loader.gza, loader.q(),
-                loader.z().getAdSourceName()), debugLog);
-        super.logBuffer.append("Bidding.onAdLoaded([").append(loader.q()).append(", ").append(loader.K()).append("]); ");
+                groupTag, loader.getSubPosition(), loader.gza, loader.getPositionId(),
+                loader.getSource().getAdSourceName()), debugLog);
+        super.logBuffer.append("Bidding.onAdLoaded([").append(loader.getPositionId()).append(", ").append(loader.getWeight()).append("]); ");
         if (cacheEnabled) {
             checkStatusB2(loader);
         } else {
@@ -987,13 +987,13 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
     }
 
     /**
-     * After the bidding timeout, Y0(0D) runs before the status check and K0(2) after it.
+     * After the bidding timeout, updateEcpm(0D) runs before the status check and setStatus(2) after it.
      */
     public void onBidSuccess(AdLoader loader) {
         if (biddingTimeout) {
-            loader.Y0(0D);
+            loader.updateEcpm(0D);
         }
-        loader.E0();
+        loader.onLoadFailed();
         updateLoaderFinished(loader);
         if (cacheEnabled) {
             checkStatusB2(loader);
@@ -1001,7 +1001,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             checkStatus2(loader);
         }
         if (biddingTimeout) {
-            loader.K0(2);
+            loader.setStatus(2);
         }
     }
 
@@ -1017,7 +1017,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         AdLog.info(logTag, groupTag + "\u4f7f\u7528\u7011\u5e03\u6d41\u6e90 PositionID:" + adType, debugLog);
         fromSharePool = true;
         if (compareAdLoader != null) {
-            AdLoaderStratifyGroup group = compareAdLoader.p();
+            AdLoaderStratifyGroup group = compareAdLoader.getParentGroup();
             if (group != null) {
                 super.logBuffer.append("call deleteAdLoader in compareCompareGroupECPM_B() 3; ");
                 group.deleteAdLoader(compareAdLoader, false);
@@ -1035,19 +1035,19 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             return;
         }
         // After the S2S timeout, a late filled result is only kept in loaders, neither pooled nor
-        // called back. Results without both Q() and R() set fall through to the general checks
+        // called back. Results without both isBidding() and isServerBidding() set fall through to the general checks
         // below.
         if (s2sLoader != null && loader == s2sLoader) {
             if (s2sTimedOut) {
                 AdLog.info(logTag, groupTag
                     + "\u5206\u5c42S2S\u62c9\u53d6\u586b\u5145\u8d85\u65f6\uff0c\u4e34\u65f6\u4fdd\u5b58\u4e00\u4e0b\uff0c\u4e0d\u653e\u7f13\u5b58\u6c60",
                     debugLog);
-                if (loader.Q() && loader.R() && loader.dUV) {
+                if (loader.isBidding() && loader.isServerBidding() && loader.dUV) {
                     loaders.add(loader);
                 }
                 return;
             }
-            if (loader.Q() && loader.R()) {
+            if (loader.isBidding() && loader.isServerBidding()) {
                 // A result in time cancels the pending S2S timeout. With dUV the winner is called
                 // back; without it the layer re-compares without the bidding side.
                 mainHandler.removeCallbacksAndMessages(null);
@@ -1057,7 +1057,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                     String loaderLog = "";
                     AdLoader topLoader = getTopLoader();
                     if (topLoader != null) {
-                        loaderLog = "\u5e7f\u544a[" + topLoader.v() + ", " + topLoader.q() + ", " + topLoader.c() + "]";
+                        loaderLog = "\u5e7f\u544a[" + topLoader.getPlatform() + ", " + topLoader.getPositionId() + ", " + topLoader.getEcpm() + "]";
                     }
                     AdLog.info(logTag, groupTag + "\u5b9e\u65f6\u8bf7\u6c42\u7adf\u80dc" + loaderLog, debugLog);
                     AdLog.info(logTag, groupTag
@@ -1067,7 +1067,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                     AdLoader filledLoader = getTopLoader();
                     loaderLog = "";
                     if (filledLoader != null) {
-                        loaderLog = "\u5e7f\u544a[" + filledLoader.v() + ", " + filledLoader.q() + ", " + filledLoader.c() + "]";
+                        loaderLog = "\u5e7f\u544a[" + filledLoader.getPlatform() + ", " + filledLoader.getPositionId() + ", " + filledLoader.getEcpm() + "]";
                     }
                     AdLog.info(logTag, groupTag + "\u56de\u8c03\u6709\u586b\u5145 " + loaderLog, debugLog);
                     ThreadUtil.post(this::notifyAdLoadedDelayed);
@@ -1080,8 +1080,8 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 }
                 AdLog.debug(logTag, groupTag
                     + "S2S\u7ade\u80dc\u5e7f\u544a\u4f4d\uff0c\u83b7\u53d6\u5e7f\u544a\u6e90\u52a0\u8f7d\u5931\u8d25\uff0cpositionId\uff1a"
-                    + s2sLoader.q());
-                AdLog.info(logTag, groupTag + "positionId\uff1a" + s2sLoader.q(), debugLog);
+                    + s2sLoader.getPositionId());
+                AdLog.info(logTag, groupTag + "positionId\uff1a" + s2sLoader.getPositionId(), debugLog);
                 onS2SWinNoAdForceCompare(s2sLoader);
                 return;
             }
@@ -1111,15 +1111,15 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         // is ready.
         if (biddingTimeout) {
             // 已经超时了。就不用继续监控了
-            if (loader.R() && loader.T() && !loader.g7NV3) {
+            if (loader.isServerBidding() && loader.T() && !loader.g7NV3) {
                 long now = SystemClock.uptimeMillis();
-                loader.C().setStartTime(now);
-                if (loader.R()) {
-                    loader.C().setEndTime(now);
+                loader.getStatistics().setStartTime(now);
+                if (loader.isServerBidding()) {
+                    loader.getStatistics().setEndTime(now);
                 }
                 AdLog.info(logTag, groupTag + "S2S\u83b7\u53d6\u4ef7\u683c\u6210\u529f\u4f46\u8d85\u65f6\uff0c\u4e0d\u5904\u7406",
                     debugLog);
-                ErrorReporter.report(loader.C(), 500, "S2S\u83b7\u53d6\u4ef7\u683c\u8d85\u65f6");
+                ErrorReporter.report(loader.getStatistics(), 500, "S2S\u83b7\u53d6\u4ef7\u683c\u8d85\u65f6");
             } else {
                 AdLog.info(logTag, groupTag + "\u5206\u5c42\u8d85\u65f6\uff0c\u4e0d\u5904\u7406", debugLog);
             }
@@ -1148,8 +1148,8 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 mainHandler.removeCallbacksAndMessages(null);
                 if (highestLoader != null) {
                     fromSharePool = true;
-                    AdLog.info(logTag, groupTag + highestLoader.q() + "\uff0c"
-                        + highestLoader.z()
+                    AdLog.info(logTag, groupTag + highestLoader.getPositionId() + "\uff0c"
+                        + highestLoader.getSource()
                         .getAdSourceName(), debugLog);
                 }
                 // Comparing Prices
@@ -1182,19 +1182,19 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             return;
         }
         // A loader with dUV that arrives after its own fill timed out is removed and pooled
-        // instead of competing. The same applies to a Q() or e0() loader that arrives after the
+        // instead of competing. The same applies to a isBidding() or e0() loader that arrives after the
         // bidding timeout. If the callback already went out, the cache report is refreshed.
         Boolean aBoolean = pendingLoaders.get(loader);
         if (loader.dUV) {
             boolean result = false;
-            if (loader.R() && Boolean.TRUE.equals(aBoolean)) {
+            if (loader.isServerBidding() && Boolean.TRUE.equals(aBoolean)) {
                 pendingLoaders.remove(loader);
                 result = true;
-            } else if ((loader.Q() || loader.e0()) && biddingTimeout) {
+            } else if ((loader.isBidding() || loader.e0()) && biddingTimeout) {
                 result = true;
             }
             if (result) {
-                AdLog.warn(logTag, logTag + "\uff0c\u5355\u4e2a\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6\uff1a" + loader.q());
+                AdLog.warn(logTag, logTag + "\uff0c\u5355\u4e2a\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6\uff1a" + loader.getPositionId());
                 super.logBuffer.append("call deleteAdLoader in checkStatusB() 1; ");
                 deleteAdLoader(loader, false);
                 // 放缓存池
@@ -1211,15 +1211,15 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         // Unlike checkStatus2, onTimeout runs here regardless of the waterfall state.
         if (biddingTimeout) {
             // 已经超时了。就不用继续监控了
-            if (loader.R() && loader.T() && !pendingLoaders.containsKey(loader)) {
+            if (loader.isServerBidding() && loader.T() && !pendingLoaders.containsKey(loader)) {
                 long now = SystemClock.uptimeMillis();
-                loader.C().setStartTime(now);
-                if (loader.R()) {
-                    loader.C().setEndTime(now);
+                loader.getStatistics().setStartTime(now);
+                if (loader.isServerBidding()) {
+                    loader.getStatistics().setEndTime(now);
                 }
                 AdLog.info(logTag, groupTag + "S2S\u83b7\u53d6\u4ef7\u683c\u6210\u529f\u4f46\u8d85\u65f6\uff0c\u4e0d\u5904\u7406",
                     debugLog);
-                ErrorReporter.report(loader.C(), 500, "S2S\u83b7\u53d6\u4ef7\u683c\u8d85\u65f6");
+                ErrorReporter.report(loader.getStatistics(), 500, "S2S\u83b7\u53d6\u4ef7\u683c\u8d85\u65f6");
             } else {
                 AdLog.info(logTag, groupTag + "\u5206\u5c42\u8d85\u65f6\uff0c\u4e0d\u5904\u7406", debugLog);
             }
@@ -1227,9 +1227,9 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             return;
         }
 
-        if (request.isHighEcpm() && loader.Q()) {
+        if (request.isHighEcpm() && loader.isBidding()) {
             Double highEcpmLimit = request.getHighEcpmLimit();
-            double ecpm = loader.c();
+            double ecpm = loader.getEcpm();
             if (highEcpmLimit != null && ecpm < highEcpmLimit) {
                 // Setting g7NV3 with dUV cleared makes isAllAdHasResult count this loader as
                 // answered. UiV keeps isCompleted false for it and blocks the S2S fill request
@@ -1237,7 +1237,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 loader.g7NV3 = true;
                 loader.dUV = false;
                 loader.UiV = true;
-                AdLog.warn(logTag, "\u9ad8\u4ef7\u6c60[" + getAdType() + "]Bidding\u4ee3\u7801\u4f4d[" + loader.q()
+                AdLog.warn(logTag, "\u9ad8\u4ef7\u6c60[" + getAdType() + "]Bidding\u4ee3\u7801\u4f4d[" + loader.getPositionId()
                     + "],ecpm\uff1a" + ecpm + ", \u5c0f\u4e8e\u670d\u52a1\u5668\u9608\u503c\uff1a"
                     + highEcpmLimit + ", \u76f4\u63a5\u4e22\u5f03\uff0c\u4e0d\u8bf7\u6c42\u586b\u5145");
                 loader.x0(515, "bid\u7adf\u80dc\u4f46\u4f4e\u4e8e\u95e8\u69db\u503c");
@@ -1250,18 +1250,18 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         }
         // S2S 拿到价格但还没请求过填充时，发起填充
         if (!pendingLoaders.containsKey(loader) && loader instanceof S2SAdLoader
-            && loader.Q() && loader.R() && !loader.dUV && !loader.UiV) {
+            && loader.isBidding() && loader.isServerBidding() && !loader.dUV && !loader.UiV) {
             pendingLoaders.put(loader, Boolean.FALSE);
             sendLoadTimeout(loader);
-            AdLog.verbose(logTag, groupTag + " \u7adf\u4ef7\u7ec4\u5e7f\u544a\uff1a" + loader.v()
-                + ", \u4ee3\u7801\u4f4d\uff1a" + loader.q() + "\u5f00\u59cb\u62c9\u586b\u5145");
+            AdLog.verbose(logTag, groupTag + " \u7adf\u4ef7\u7ec4\u5e7f\u544a\uff1a" + loader.getPlatform()
+                + ", \u4ee3\u7801\u4f4d\uff1a" + loader.getPositionId() + "\u5f00\u59cb\u62c9\u586b\u5145");
             // Request Full Load
             ((S2SAdLoader) loader).startRequest();
             loader.FYRO.setStartTime(SystemClock.uptimeMillis());
             return;
         }
-        AdLog.verbose(logTag, groupTag + " \u7adf\u4ef7\u7ec4\u5e7f\u544a\uff1a" + loader.v() + ", \u4ee3\u7801\u4f4d\uff1a"
-            + loader.q() + " \u586b\u5145\u6709\u7ed3\u679c(\u6210\u529f\u3001\u5931\u8d25\u6216\u8d85\u65f6)");
+        AdLog.verbose(logTag, groupTag + " \u7adf\u4ef7\u7ec4\u5e7f\u544a\uff1a" + loader.getPlatform() + ", \u4ee3\u7801\u4f4d\uff1a"
+            + loader.getPositionId() + " \u586b\u5145\u6709\u7ed3\u679c(\u6210\u529f\u3001\u5931\u8d25\u6216\u8d85\u65f6)");
         // Any later report for this loader ends its fill wait. Only its own timeout message
         // (matched by obj) is cancelled, and its entry is dropped.
         messageHandler.removeMessages(1, loader);
@@ -1284,7 +1284,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 biddingLoader.i1(this);
                 AdLog.info(logTag, groupTag
                     + "\u5f53\u524d\u5df2\u52a0\u8f7d\u5b8c\u7684 \u4ee3\u7801\u4f4d \u4e2d\u6311\u9009\u51faecpm\u6700\u9ad8\u7684 \u4ee3\u7801\u4f4d "
-                    + biddingLoader.q() + ", ecpm : " + biddingLoader.c(), debugLog);
+                    + biddingLoader.getPositionId() + ", ecpm : " + biddingLoader.getEcpm(), debugLog);
                 // The head is not reordered after the callback, so the loader already handed out
                 // stays first.
                 if (!waitingCallback) {
@@ -1298,10 +1298,10 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 mainHandler.removeCallbacksAndMessages(null);
                 if (biddingLoader != null) {
                     fromSharePool = true;
-                    AdLog.info(logTag, groupTag + biddingLoader.q() + "\uff0c"
-                        + biddingLoader.z()
+                    AdLog.info(logTag, groupTag + biddingLoader.getPositionId() + "\uff0c"
+                        + biddingLoader.getSource()
                         .getAdSourceName() + " \u7adf\u4ef7\u7ec4\u5185\u90e8\u80dc\u5229\uff0c\u5f00\u59cb\u6bd4\u4ef7\uff0cparentGroup = "
-                        + biddingLoader.p(), debugLog);
+                        + biddingLoader.getParentGroup(), debugLog);
                 }
                 // Comparing Prices
                 startBidding();
@@ -1403,7 +1403,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
      * 是否完成:1.S2S拿到价格  2.加载成功
      */
     public boolean isCompleted(AdLoader loader) {
-        if (loader.Q() && loader.R() && loader.T()) {
+        if (loader.isBidding() && loader.isServerBidding() && loader.T()) {
             if (!loader.UiV) {
                 return true;
             }
@@ -1417,7 +1417,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         // force set, one loader is taken from the cache and put at the head.
         if (fromSharePool) {
             if (headAdLoader != null) {
-                return headAdLoader.D();
+                return headAdLoader.getReadyLoader();
             }
             if (!force) {
                 return null;
@@ -1425,7 +1425,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             // Get it again from the buffer pool
             AdLoader loader = loadFromCache(false);
             if (loader != null) {
-                AdLog.info(logTag, groupTag + "\u91cd\u65b0\u4ece\u7f13\u5b58\u83b7\u53d6\u6210\u529f\uff0c" + loader.q(), debugLog);
+                AdLog.info(logTag, groupTag + "\u91cd\u65b0\u4ece\u7f13\u5b58\u83b7\u53d6\u6210\u529f\uff0c" + loader.getPositionId(), debugLog);
                 insertFirstAdLoader(loader);
                 return getTopLoader();
             }
@@ -1450,11 +1450,11 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         if (winner == null) {
             return;
         }
-        // Each other source with Q() set, and either R() set or both g7NV3 and dUV set, is passed
+        // Each other source with isBidding() set, and either isServerBidding() set or both g7NV3 and dUV set, is passed
         // the winner through gza. The chain is then cleared so it holds only the winner.
-        for (AdLoader loader = headAdLoader; loader != null; loader = loader.o()) {
-            if (loader != winner && loader.Q()) {
-                if (loader.R()) {
+        for (AdLoader loader = headAdLoader; loader != null; loader = loader.getNext()) {
+            if (loader != winner && loader.isBidding()) {
+                if (loader.isServerBidding()) {
                     loader.gza(winner);
                 } else if (loader.g7NV3 && loader.dUV) {
                     loader.gza(winner);
@@ -1473,20 +1473,20 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
      */
     public final void discardLoaders(AdLoader loader, AdLoader parentGroup, boolean fromPool) {
         while (loader != null) {
-            if (loader.Q()) {
-                if (loader.R()) {
+            if (loader.isBidding()) {
+                if (loader.isServerBidding()) {
                     loader.gza(parentGroup);
                 } else if (loader.g7NV3 && loader.dUV) {
                     loader.gza(parentGroup);
                 }
             }
-            loader = loader.o();
+            loader = loader.getNext();
         }
         clearAdLoaders(false);
         fromSharePool = fromPool;
         needFill = false;
         if (compareAdLoader != null) {
-            AdLoaderStratifyGroup group = compareAdLoader.p();
+            AdLoaderStratifyGroup group = compareAdLoader.getParentGroup();
             if (group != null) {
                 super.logBuffer.append("call deleteAdLoader in compareCompareGroupECPM() 1; ");
                 group.deleteAdLoader(compareAdLoader, false);
@@ -1513,7 +1513,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                         resultLoader = loader;
                     }
                 }
-                loader = loader.o();
+                loader = loader.getNext();
             }
             return resultLoader;
         }
@@ -1527,11 +1527,11 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             return null;
         }
         AdLoader resultLoader = null;
-        for (AdLoader loader = headAdLoader; loader != null; loader = loader.o()) {
+        for (AdLoader loader = headAdLoader; loader != null; loader = loader.getNext()) {
             if (loader == lowerLoader) {
                 continue;
             }
-            if (loader.Q() && loader.R()) {
+            if (loader.isBidding() && loader.isServerBidding()) {
                 if (resultLoader == null && loader.gza != null) {
                     resultLoader = loader;
                     continue;
@@ -1572,7 +1572,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 }
             }
             j--;
-            loader = loader.o();
+            loader = loader.getNext();
         }
         if (j == 0) {
             if (AdLog.isDebugEnabled()) {
@@ -1586,14 +1586,14 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
     public AdLoader getFirstFillableLoader() {
         if (fromSharePool) {
             if (headAdLoader != null) {
-                return headAdLoader.E();
+                return headAdLoader.getReadyLoader();
             }
         }
         return null;
     }
 
     /**
-     * A loader counts as answered when g7NV3 is set, or when R() is set and its fill timed out
+     * A loader counts as answered when g7NV3 is set, or when isServerBidding() is set and its fill timed out
      * (TRUE in pendingLoaders). An empty chain gives true.
      */
     public boolean isAllAdHasResult() {
@@ -1601,12 +1601,12 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         int j = MAX_LOOP_COUNT;
         while (loader != null && j > 0) {
             Boolean value = pendingLoaders.get(loader);
-            boolean result = loader.R() && Boolean.TRUE.equals(value);
+            boolean result = loader.isServerBidding() && Boolean.TRUE.equals(value);
             if (!loader.g7NV3 && !result) {
                 return false;
             }
             j--;
-            loader = loader.o();
+            loader = loader.getNext();
         }
         if (j == 0) {
             if (AdLog.isDebugEnabled()) {

@@ -1057,39 +1057,16 @@ public abstract class AdLoader {
 
     // ------------------------------------------------------------------ names AbstractCompareGroupLoader calls
 
-    public AdLoader o() { return getNext(); }
-    public int j() { return getSubPosition(); }
-    public String q() { return getPositionId(); }
-    public AdSourceBase z() { return getSource(); }
-    public String v() { return getPlatform(); }
-    public int t() { return getPriority(); }
-    public int K() { return getWeight(); }
-    public double c() { return getEcpm(); }
-    public double b() { return getEcpm(); }
-    public AdLoaderStratifyGroup p() { return getParentGroup(); }
-    public AdWorker G() { return getAdWorker(); }
-    public AdEventReporter C() { return getStatistics(); }
-    public void v0() { load(); }
-    /** Client-side bidding. */
-    public boolean Q() { return isBidding(); }
-    /** Server-side bidding. */
-    public boolean R() { return isServerBidding(); }
     /** Multi-level bidding. */
     public boolean e0() { return false; }
     /** Still waiting for its price. */
     public boolean T() { return !g7NV3; }
-    public void F0() { markUsed(); }
-    public void E0() { onLoadFailed(); }
-    public void Y0(double ecpm) { updateEcpm(ecpm); }
-    public void K0(int status) { setStatus(status); }
     public void x0(int code, String msg) { recordLoadFailure(code, msg); onLoadFailed(); }
     public void fYS(boolean fill) { UiV = fill; }
     public void i1(AbstractCompareGroupLoader group) { compareGroup = group; parentGroup = group; }
     public void zyS(AdLoader target) { compareTarget = target; }
     public void gza(AdLoader winner) { gza = winner != null ? winner.getEcpm() : null; }
     public void gza(AdLoaderStratifyGroup group) { parentGroup = group; }
-    public AdLoader D() { return getReadyLoader(); }
-    public AdLoader E() { return getReadyLoader(); }
 
     /**
      * Load results go to the group. Show events go to the listener the loader was made with, under
