@@ -372,7 +372,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                             debugLog);
                         AdLoader otherLoader = findHighestOtherLoader(loader);
                         // 关联瀑布流广告源
-                        loader.zyS(otherLoader == null || !(otherLoader.getEcpm() > compareAdLoader.getEcpm())
+                        loader.setCompareTarget(otherLoader == null || !(otherLoader.getEcpm() > compareAdLoader.getEcpm())
                             ? compareAdLoader : otherLoader);
                         if (loader.isBidding() && loader.isServerBidding()) {
                             needFill = true;
@@ -393,7 +393,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                                 + request.getHighEcpmLimit(), debugLog);
                             super.logBuffer.append("call deleteAdLoader in compareCompareGroupECPM() 2; ");
                             deleteAdLoader(loader, false);
-                            loader.zyS(null);
+                            loader.setCompareTarget(null);
                             if (loader.isServerBidding()) {
                                 if (!loader.dUV) {
                                     // Set before the request so that compare triggers arriving
@@ -437,7 +437,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                     // has g7NV3 and dUV set, and otherLoader is null or priced strictly below it;
                     // otherwise otherLoader is linked, even if null. Example: both at 7.0 links
                     // otherLoader.
-                    loader.zyS(comapreLoader == null || !comapreLoader.g7NV3 || !comapreLoader.dUV
+                    loader.setCompareTarget(comapreLoader == null || !comapreLoader.g7NV3 || !comapreLoader.dUV
                         || otherLoader != null && !(comapreLoader.getEcpm() > otherLoader.getEcpm()) ? otherLoader : comapreLoader);
                     if (loader.isBidding() && loader.isServerBidding()) {
                         needFill = true;
@@ -481,7 +481,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         }
         AdLoader topLoader = getTopLoader();
         if (topLoader != null) {
-            if (topLoader.isBidding() || topLoader.e0()) {
+            if (topLoader.isBidding() || topLoader.isMultiLevelBidding()) {
                 onLoaderFilled(topLoader, compareAdLoader);
             }
             topLoader.markUsed();
@@ -717,7 +717,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             + (cacheEnabled ? "[\u5f00\u542f]" : "[\u672a\u542f\u7528]"));
         while (loader != null) {
             String type = "\u672a\u77e5";
-            if (loader.e0()) {
+            if (loader.isMultiLevelBidding()) {
                 type = "\u591a\u9636";
             } else if (loader.isServerBidding()) {
                 type = "S2S";
@@ -853,7 +853,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
 
     public final boolean isAllFailed() {
         for (AdLoader loader = headAdLoader; loader != null; loader = loader.getNext()) {
-            if (loader.isBidding() && loader.isServerBidding() && loader.T()) {
+            if (loader.isBidding() && loader.isServerBidding() && loader.isWaitingForPrice()) {
                 return false;
             }
             if (!loader.g7NV3) {
@@ -874,7 +874,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         // callback reports the final head.
         AdLoader loader = getTopLoader();
         if (loader != null) {
-            if (loader.isBidding() || loader.e0()) {
+            if (loader.isBidding() || loader.isMultiLevelBidding()) {
                 onLoaderFilled(loader, compareAdLoader);
             }
             loader.markUsed();
@@ -1111,7 +1111,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         // is ready.
         if (biddingTimeout) {
             // 已经超时了。就不用继续监控了
-            if (loader.isServerBidding() && loader.T() && !loader.g7NV3) {
+            if (loader.isServerBidding() && loader.isWaitingForPrice() && !loader.g7NV3) {
                 long now = SystemClock.uptimeMillis();
                 loader.getStatistics().setStartTime(now);
                 if (loader.isServerBidding()) {
@@ -1182,7 +1182,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             return;
         }
         // A loader with dUV that arrives after its own fill timed out is removed and pooled
-        // instead of competing. The same applies to a isBidding() or e0() loader that arrives after the
+        // instead of competing. The same applies to a isBidding() or isMultiLevelBidding() loader that arrives after the
         // bidding timeout. If the callback already went out, the cache report is refreshed.
         Boolean aBoolean = pendingLoaders.get(loader);
         if (loader.dUV) {
@@ -1190,7 +1190,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             if (loader.isServerBidding() && Boolean.TRUE.equals(aBoolean)) {
                 pendingLoaders.remove(loader);
                 result = true;
-            } else if ((loader.isBidding() || loader.e0()) && biddingTimeout) {
+            } else if ((loader.isBidding() || loader.isMultiLevelBidding()) && biddingTimeout) {
                 result = true;
             }
             if (result) {
@@ -1211,7 +1211,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         // Unlike checkStatus2, onTimeout runs here regardless of the waterfall state.
         if (biddingTimeout) {
             // 已经超时了。就不用继续监控了
-            if (loader.isServerBidding() && loader.T() && !pendingLoaders.containsKey(loader)) {
+            if (loader.isServerBidding() && loader.isWaitingForPrice() && !pendingLoaders.containsKey(loader)) {
                 long now = SystemClock.uptimeMillis();
                 loader.getStatistics().setStartTime(now);
                 if (loader.isServerBidding()) {
@@ -1240,7 +1240,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 AdLog.warn(logTag, "\u9ad8\u4ef7\u6c60[" + getAdType() + "]Bidding\u4ee3\u7801\u4f4d[" + loader.getPositionId()
                     + "],ecpm\uff1a" + ecpm + ", \u5c0f\u4e8e\u670d\u52a1\u5668\u9608\u503c\uff1a"
                     + highEcpmLimit + ", \u76f4\u63a5\u4e22\u5f03\uff0c\u4e0d\u8bf7\u6c42\u586b\u5145");
-                loader.x0(515, "bid\u7adf\u80dc\u4f46\u4f4e\u4e8e\u95e8\u69db\u503c");
+                loader.failLoad(515, "bid\u7adf\u80dc\u4f46\u4f4e\u4e8e\u95e8\u69db\u503c");
             }
         }
 
@@ -1281,7 +1281,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
 
             AdLoader biddingLoader = findHighestEcpmBidding();
             if (biddingLoader != null) {
-                biddingLoader.i1(this);
+                biddingLoader.attachCompareGroup(this);
                 AdLog.info(logTag, groupTag
                     + "\u5f53\u524d\u5df2\u52a0\u8f7d\u5b8c\u7684 \u4ee3\u7801\u4f4d \u4e2d\u6311\u9009\u51faecpm\u6700\u9ad8\u7684 \u4ee3\u7801\u4f4d "
                     + biddingLoader.getPositionId() + ", ecpm : " + biddingLoader.getEcpm(), debugLog);
@@ -1403,7 +1403,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
      * 是否完成:1.S2S拿到价格  2.加载成功
      */
     public boolean isCompleted(AdLoader loader) {
-        if (loader.isBidding() && loader.isServerBidding() && loader.T()) {
+        if (loader.isBidding() && loader.isServerBidding() && loader.isWaitingForPrice()) {
             if (!loader.UiV) {
                 return true;
             }
@@ -1451,13 +1451,13 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             return;
         }
         // Each other source with isBidding() set, and either isServerBidding() set or both g7NV3 and dUV set, is passed
-        // the winner through gza. The chain is then cleared so it holds only the winner.
+        // the winner through recordWinner. The chain is then cleared so it holds only the winner.
         for (AdLoader loader = headAdLoader; loader != null; loader = loader.getNext()) {
             if (loader != winner && loader.isBidding()) {
                 if (loader.isServerBidding()) {
-                    loader.gza(winner);
+                    loader.recordWinner(winner);
                 } else if (loader.g7NV3 && loader.dUV) {
-                    loader.gza(winner);
+                    loader.recordWinner(winner);
                 }
             }
         }
@@ -1475,9 +1475,9 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         while (loader != null) {
             if (loader.isBidding()) {
                 if (loader.isServerBidding()) {
-                    loader.gza(parentGroup);
+                    loader.recordWinner(parentGroup);
                 } else if (loader.g7NV3 && loader.dUV) {
-                    loader.gza(parentGroup);
+                    loader.recordWinner(parentGroup);
                 }
             }
             loader = loader.getNext();
@@ -1686,7 +1686,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
     }
 
     public final void updateLoaderFinished(AdLoader loader) {
-        loader.fYS(true);
+        loader.setFillRequested(true);
     }
 
     public AdLoaderStratifyGroup getNextLayer() {

@@ -1058,15 +1058,14 @@ public abstract class AdLoader {
     // ------------------------------------------------------------------ names AbstractCompareGroupLoader calls
 
     /** Multi-level bidding. */
-    public boolean e0() { return false; }
+    public boolean isMultiLevelBidding() { return false; }
     /** Still waiting for its price. */
-    public boolean T() { return !g7NV3; }
-    public void x0(int code, String msg) { recordLoadFailure(code, msg); onLoadFailed(); }
-    public void fYS(boolean fill) { UiV = fill; }
-    public void i1(AbstractCompareGroupLoader group) { compareGroup = group; parentGroup = group; }
-    public void zyS(AdLoader target) { compareTarget = target; }
-    public void gza(AdLoader winner) { gza = winner != null ? winner.getEcpm() : null; }
-    public void gza(AdLoaderStratifyGroup group) { parentGroup = group; }
+    public boolean isWaitingForPrice() { return !g7NV3; }
+    public void failLoad(int code, String msg) { recordLoadFailure(code, msg); onLoadFailed(); }
+    public void setFillRequested(boolean fill) { UiV = fill; }
+    public void attachCompareGroup(AbstractCompareGroupLoader group) { compareGroup = group; parentGroup = group; }
+    public void setCompareTarget(AdLoader target) { compareTarget = target; }
+    public void recordWinner(AdLoader winner) { gza = winner != null ? winner.getEcpm() : null; }
 
     /**
      * Load results go to the group. Show events go to the listener the loader was made with, under
