@@ -66,7 +66,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             if (msg.what == 1) {
                 AdLoader loader = (AdLoader) msg.obj;
                 // Marks the fill as timed out rather than removing the entry. If this loader still
-                // reports later with dUV set, checkStatusB2 sends it to the pool instead of
+                // reports later with bidLoaded set, checkStatusB2 sends it to the pool instead of
                 // letting it compete.
                 pendingLoaders.put(loader, Boolean.TRUE);
                 AdLog.info(logTag, groupTag + "S2S\u7ade\u80dc" + loader.getSource().getAdSourceName()
@@ -274,8 +274,8 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 debugLog);
             // Early win needs both a bidding candidate and a next layer. The candidate is first
             // compared with the highest source the waterfall has already loaded. If it loses and
-            // that source lacks dUV, it is compared with the waterfall's next source. Example:
-            // bidding 5.0, loaded 6.0 without dUV, next 4.0 wins with comapreLoader set to the
+            // that source lacks bidLoaded, it is compared with the waterfall's next source. Example:
+            // bidding 5.0, loaded 6.0 without bidLoaded, next 4.0 wins with comapreLoader set to the
             // next source. With no next source it wins with comapreLoader null.
             if (loader != null && nextLayer != null) {
                 LayerResult selfResult = nextLayer.getExtraInfo();
@@ -291,7 +291,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                             + " \u7ade\u4ef7\u7ec4\u5e7f\u544a\u6e90ECPM\u4ef7\u503c \u5927\u4e8e\u6216\u7b49\u4e8e \u7011\u5e03\u6d41\u5df2\u5b8c\u6210\u52a0\u8f7d\u6700\u9ad8\u6e90ecpm");
                         isWin = true;
                         comapreLoader = selfAdLoader;
-                    } else if (!selfAdLoader.dUV) {
+                    } else if (!selfAdLoader.bidLoaded) {
                         if (nextLoader == null) {
                             AdLog.debug(logTag, groupTag
                                 + " \u7011\u5e03\u6d41\u5df2\u5b8c\u6210\u52a0\u8f7d\u6700\u9ad8\u6e90ecpm\u65e0\u4e0b\u4e2a\u6e90ecpm");
@@ -384,8 +384,8 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                             debugLog);
                         fromSharePool = true;
                         // Even after losing, a high-ecpm candidate at or above the limit is kept.
-                        // An isServerBidding() loader without dUV gets its fill requested under a timeout, and a
-                        // loader with dUV goes straight to the pool.
+                        // An isServerBidding() loader without bidLoaded gets its fill requested under a timeout, and a
+                        // loader with bidLoaded goes straight to the pool.
                         if (request.isHighEcpm() && request.getHighEcpmLimit() != null
                             && loader.getEcpm() >= request.getHighEcpmLimit()) {
                             AdLog.info(logTag, groupTag
@@ -395,7 +395,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                             deleteAdLoader(loader, false);
                             loader.setCompareTarget(null);
                             if (loader.isServerBidding()) {
-                                if (!loader.dUV) {
+                                if (!loader.bidLoaded) {
                                     // Set before the request so that compare triggers arriving
                                     // during the fill return early.
                                     waitingCallback = true;
@@ -407,7 +407,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                                     // Initiate a request
                                     ((S2SAdLoader) loader).startRequest();
                                 }
-                            } else if (loader.dUV) {
+                            } else if (loader.bidLoaded) {
                                 AdLog.info(logTag, groupTag
                                     + "C2S\u7ade\u80dc\u5e7f\u544a\u4f4d\uff0c\u76f4\u63a5\u6dfb\u52a0\u5230\u7f13\u5b58\u6c60",
                                     debugLog);
@@ -434,10 +434,10 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                     }
                     AdLoader otherLoader = findHighestOtherLoader(loader);
                     // && binds tighter than ||. comapreLoader is linked only when it is non-null,
-                    // has g7NV3 and dUV set, and otherLoader is null or priced strictly below it;
+                    // has hasBidResult and bidLoaded set, and otherLoader is null or priced strictly below it;
                     // otherwise otherLoader is linked, even if null. Example: both at 7.0 links
                     // otherLoader.
-                    loader.setCompareTarget(comapreLoader == null || !comapreLoader.g7NV3 || !comapreLoader.dUV
+                    loader.setCompareTarget(comapreLoader == null || !comapreLoader.hasBidResult || !comapreLoader.bidLoaded
                         || otherLoader != null && !(comapreLoader.getEcpm() > otherLoader.getEcpm()) ? otherLoader : comapreLoader);
                     if (loader.isBidding() && loader.isServerBidding()) {
                         needFill = true;
@@ -463,11 +463,11 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             } else {
                 fillLoader.markUsed();
             }
-            // An S2S winner without dUV still needs its real fill, so the listener is deferred to
+            // An S2S winner without bidLoaded still needs its real fill, so the listener is deferred to
             // checkStatus2. onS2STimeoutNoParam re-compares if the fill takes longer than
             // duration.
             if (fillLoader instanceof S2SAdLoader
-                && fillLoader.isBidding() && fillLoader.isServerBidding() && !fillLoader.dUV) {
+                && fillLoader.isBidding() && fillLoader.isServerBidding() && !fillLoader.bidLoaded) {
                 AdLog.info(logTag, groupTag
                     + "S2S\u7ade\u80dc\u5e7f\u544a\u4f4d\uff0c\u5f00\u59cb\u771f\u6b63\u62c9\u586b\u5145", debugLog);
                 s2sLoader = fillLoader;
@@ -475,7 +475,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 mainHandler.postDelayed(this::onS2STimeoutNoParam, duration);
                 // Initiate a request
                 ((S2SAdLoader) s2sLoader).startRequest();
-                s2sLoader.FYRO.setStartTime(SystemClock.uptimeMillis());
+                s2sLoader.adEventReporter.setStartTime(SystemClock.uptimeMillis());
                 return;
             }
         }
@@ -674,15 +674,15 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
     }
 
     /**
-     * True when every loader, up to MAX_LOOP_COUNT, has g7NV3 set and dUV clear. An empty chain
+     * True when every loader, up to MAX_LOOP_COUNT, has hasBidResult set and bidLoaded clear. An empty chain
      * also gives true.
      */
     public final boolean allAdLoaderLoadErrorConsiderS2SB() {
         AdLoader loader = headAdLoader;
         int j = MAX_LOOP_COUNT;
         while (loader != null && j > 0) {
-            if (loader.g7NV3) {
-                if (loader.dUV) {
+            if (loader.hasBidResult) {
+                if (loader.bidLoaded) {
                     return false;
                 }
             } else {
@@ -856,10 +856,10 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             if (loader.isBidding() && loader.isServerBidding() && loader.isWaitingForPrice()) {
                 return false;
             }
-            if (!loader.g7NV3) {
+            if (!loader.hasBidResult) {
                 return false;
             }
-            if (loader.dUV) {
+            if (loader.bidLoaded) {
                 return false;
             }
         }
@@ -952,7 +952,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
     public void onLoaderSuccess(AdLoader loader) {
         AdLog.info(logTag,
             String.format("%s\u5b50\u4f4d\u7f6e[%d]\uff0cecpm\uff1a%s\uff0cid\uff1a%s\uff0ctype\uff1a%s \u52a0\u8f7d\u6210\u529f",
-                groupTag, loader.getSubPosition(), loader.gza, loader.getPositionId(),
+                groupTag, loader.getSubPosition(), loader.winnerEcpm, loader.getPositionId(),
                 loader.getSource().getAdSourceName()), debugLog);
         super.logBuffer.append("Bidding.onAdLoaded([").append(loader.getPositionId()).append(", ").append(loader.getWeight()).append("]); ");
         if (cacheEnabled) {
@@ -1042,16 +1042,16 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 AdLog.info(logTag, groupTag
                     + "\u5206\u5c42S2S\u62c9\u53d6\u586b\u5145\u8d85\u65f6\uff0c\u4e34\u65f6\u4fdd\u5b58\u4e00\u4e0b\uff0c\u4e0d\u653e\u7f13\u5b58\u6c60",
                     debugLog);
-                if (loader.isBidding() && loader.isServerBidding() && loader.dUV) {
+                if (loader.isBidding() && loader.isServerBidding() && loader.bidLoaded) {
                     loaders.add(loader);
                 }
                 return;
             }
             if (loader.isBidding() && loader.isServerBidding()) {
-                // A result in time cancels the pending S2S timeout. With dUV the winner is called
+                // A result in time cancels the pending S2S timeout. With bidLoaded the winner is called
                 // back; without it the layer re-compares without the bidding side.
                 mainHandler.removeCallbacksAndMessages(null);
-                if (loader.dUV) {
+                if (loader.bidLoaded) {
                     removePoolLoader(loader);
                     onLoaderFilled(loader, compareAdLoader);
                     String loaderLog = "";
@@ -1087,10 +1087,10 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             }
         }
         // A high-ecpm loader that lost the compare but met the limit goes to the pool if it has
-        // dUV. In either case the general checks are skipped.
+        // bidLoaded. In either case the general checks are skipped.
         AdLoader highBidding = this.highBiddingLoader;
         if (highBidding != null && loader == highBidding) {
-            if (loader.dUV) {
+            if (loader.bidLoaded) {
                 mainHandler.removeCallbacksAndMessages(null);
                 putLoaderToPool(poolKey, loader);
                 highBiddingLoader = null;
@@ -1111,7 +1111,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         // is ready.
         if (biddingTimeout) {
             // 已经超时了。就不用继续监控了
-            if (loader.isServerBidding() && loader.isWaitingForPrice() && !loader.g7NV3) {
+            if (loader.isServerBidding() && loader.isWaitingForPrice() && !loader.hasBidResult) {
                 long now = SystemClock.uptimeMillis();
                 loader.getStatistics().setStartTime(now);
                 if (loader.isServerBidding()) {
@@ -1131,7 +1131,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         // A completed loader moves the highest completed source to the head. The compare starts
         // only once checkLinkValid holds.
         if (isCompleted(loader)) {
-            if (loader.dUV) {
+            if (loader.bidLoaded) {
                 removePoolLoader(loader);
             }
             AdLoader highestLoader = findHighestEcpmLoader();
@@ -1181,11 +1181,11 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         if (isEmpty()) {
             return;
         }
-        // A loader with dUV that arrives after its own fill timed out is removed and pooled
+        // A loader with bidLoaded that arrives after its own fill timed out is removed and pooled
         // instead of competing. The same applies to a isBidding() or isMultiLevelBidding() loader that arrives after the
         // bidding timeout. If the callback already went out, the cache report is refreshed.
         Boolean aBoolean = pendingLoaders.get(loader);
-        if (loader.dUV) {
+        if (loader.bidLoaded) {
             boolean result = false;
             if (loader.isServerBidding() && Boolean.TRUE.equals(aBoolean)) {
                 pendingLoaders.remove(loader);
@@ -1231,12 +1231,12 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             Double highEcpmLimit = request.getHighEcpmLimit();
             double ecpm = loader.getEcpm();
             if (highEcpmLimit != null && ecpm < highEcpmLimit) {
-                // Setting g7NV3 with dUV cleared makes isAllAdHasResult count this loader as
-                // answered. UiV keeps isCompleted false for it and blocks the S2S fill request
+                // Setting hasBidResult with bidLoaded cleared makes isAllAdHasResult count this loader as
+                // answered. fillRequested keeps isCompleted false for it and blocks the S2S fill request
                 // below. Example: limit 10.0 and ecpm 8.0 take this path; ecpm 10.0 does not.
-                loader.g7NV3 = true;
-                loader.dUV = false;
-                loader.UiV = true;
+                loader.hasBidResult = true;
+                loader.bidLoaded = false;
+                loader.fillRequested = true;
                 AdLog.warn(logTag, "\u9ad8\u4ef7\u6c60[" + getAdType() + "]Bidding\u4ee3\u7801\u4f4d[" + loader.getPositionId()
                     + "],ecpm\uff1a" + ecpm + ", \u5c0f\u4e8e\u670d\u52a1\u5668\u9608\u503c\uff1a"
                     + highEcpmLimit + ", \u76f4\u63a5\u4e22\u5f03\uff0c\u4e0d\u8bf7\u6c42\u586b\u5145");
@@ -1250,14 +1250,14 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         }
         // S2S 拿到价格但还没请求过填充时，发起填充
         if (!pendingLoaders.containsKey(loader) && loader instanceof S2SAdLoader
-            && loader.isBidding() && loader.isServerBidding() && !loader.dUV && !loader.UiV) {
+            && loader.isBidding() && loader.isServerBidding() && !loader.bidLoaded && !loader.fillRequested) {
             pendingLoaders.put(loader, Boolean.FALSE);
             sendLoadTimeout(loader);
             AdLog.verbose(logTag, groupTag + " \u7adf\u4ef7\u7ec4\u5e7f\u544a\uff1a" + loader.getPlatform()
                 + ", \u4ee3\u7801\u4f4d\uff1a" + loader.getPositionId() + "\u5f00\u59cb\u62c9\u586b\u5145");
             // Request Full Load
             ((S2SAdLoader) loader).startRequest();
-            loader.FYRO.setStartTime(SystemClock.uptimeMillis());
+            loader.adEventReporter.setStartTime(SystemClock.uptimeMillis());
             return;
         }
         AdLog.verbose(logTag, groupTag + " \u7adf\u4ef7\u7ec4\u5e7f\u544a\uff1a" + loader.getPlatform() + ", \u4ee3\u7801\u4f4d\uff1a"
@@ -1267,10 +1267,10 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         messageHandler.removeMessages(1, loader);
         pendingLoaders.remove(loader);
 
-        // A completed loader with dUV is deleted from the chain, put to the pool under poolKey,
+        // A completed loader with bidLoaded is deleted from the chain, put to the pool under poolKey,
         // then added back to the chain.
         if (isCompleted(loader)) {
-            if (loader.dUV) {
+            if (loader.bidLoaded) {
                 removePoolLoader(loader);
                 super.logBuffer.append("call deleteAdLoader in checkStatusB() 2; ");
                 deleteAdLoader(loader, false);
@@ -1404,11 +1404,11 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
      */
     public boolean isCompleted(AdLoader loader) {
         if (loader.isBidding() && loader.isServerBidding() && loader.isWaitingForPrice()) {
-            if (!loader.UiV) {
+            if (!loader.fillRequested) {
                 return true;
             }
         }
-        return loader.g7NV3 && loader.dUV;
+        return loader.hasBidResult && loader.bidLoaded;
     }
 
     @Override
@@ -1450,13 +1450,13 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         if (winner == null) {
             return;
         }
-        // Each other source with isBidding() set, and either isServerBidding() set or both g7NV3 and dUV set, is passed
+        // Each other source with isBidding() set, and either isServerBidding() set or both hasBidResult and bidLoaded set, is passed
         // the winner through recordWinner. The chain is then cleared so it holds only the winner.
         for (AdLoader loader = headAdLoader; loader != null; loader = loader.getNext()) {
             if (loader != winner && loader.isBidding()) {
                 if (loader.isServerBidding()) {
                     loader.recordWinner(winner);
-                } else if (loader.g7NV3 && loader.dUV) {
+                } else if (loader.hasBidResult && loader.bidLoaded) {
                     loader.recordWinner(winner);
                 }
             }
@@ -1476,7 +1476,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             if (loader.isBidding()) {
                 if (loader.isServerBidding()) {
                     loader.recordWinner(parentGroup);
-                } else if (loader.g7NV3 && loader.dUV) {
+                } else if (loader.hasBidResult && loader.bidLoaded) {
                     loader.recordWinner(parentGroup);
                 }
             }
@@ -1496,7 +1496,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
     }
 
     /**
-     * Entries with a null gza are skipped. On equal gza the earlier loader is kept, since the test
+     * Entries with a null winnerEcpm are skipped. On equal winnerEcpm the earlier loader is kept, since the test
      * is strict.
      */
     public final AdLoader findHighestEcpmLoader() {
@@ -1507,9 +1507,9 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             AdLoader loader = headAdLoader;
             while (loader != null) {
                 if (isCompleted(loader)) {
-                    if (resultLoader == null && loader.gza != null) {
+                    if (resultLoader == null && loader.winnerEcpm != null) {
                         resultLoader = loader;
-                    } else if (loader.gza != null && loader.gza > resultLoader.gza) {
+                    } else if (loader.winnerEcpm != null && loader.winnerEcpm > resultLoader.winnerEcpm) {
                         resultLoader = loader;
                     }
                 }
@@ -1532,19 +1532,19 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
                 continue;
             }
             if (loader.isBidding() && loader.isServerBidding()) {
-                if (resultLoader == null && loader.gza != null) {
+                if (resultLoader == null && loader.winnerEcpm != null) {
                     resultLoader = loader;
                     continue;
                 }
-                if (loader.gza != null && loader.gza > resultLoader.gza) {
+                if (loader.winnerEcpm != null && loader.winnerEcpm > resultLoader.winnerEcpm) {
                     resultLoader = loader;
                     continue;
                 }
             }
-            if (loader.g7NV3 && loader.dUV) {
-                if (resultLoader == null && loader.gza != null) {
+            if (loader.hasBidResult && loader.bidLoaded) {
+                if (resultLoader == null && loader.winnerEcpm != null) {
                     resultLoader = loader;
-                } else if (loader.gza != null && loader.gza > resultLoader.gza) {
+                } else if (loader.winnerEcpm != null && loader.winnerEcpm > resultLoader.winnerEcpm) {
                     resultLoader = loader;
                 }
             }
@@ -1553,7 +1553,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
     }
 
     /**
-     * Same ranking as findHighestEcpmLoader, further limited to loaders with g7NV3 and dUV set,
+     * Same ranking as findHighestEcpmLoader, further limited to loaders with hasBidResult and bidLoaded set,
      * and bounded by MAX_LOOP_COUNT.
      */
     public AdLoader findHighestEcpmBidding() {
@@ -1564,10 +1564,10 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         }
         int j = MAX_LOOP_COUNT;
         while (loader != null && j > 0) {
-            if (isCompleted(loader) && loader.g7NV3 && loader.dUV) {
-                if (resultLoader == null && loader.gza != null) {
+            if (isCompleted(loader) && loader.hasBidResult && loader.bidLoaded) {
+                if (resultLoader == null && loader.winnerEcpm != null) {
                     resultLoader = loader;
-                } else if (loader.gza != null && loader.gza > resultLoader.gza) {
+                } else if (loader.winnerEcpm != null && loader.winnerEcpm > resultLoader.winnerEcpm) {
                     resultLoader = loader;
                 }
             }
@@ -1593,7 +1593,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
     }
 
     /**
-     * A loader counts as answered when g7NV3 is set, or when isServerBidding() is set and its fill timed out
+     * A loader counts as answered when hasBidResult is set, or when isServerBidding() is set and its fill timed out
      * (TRUE in pendingLoaders). An empty chain gives true.
      */
     public boolean isAllAdHasResult() {
@@ -1602,7 +1602,7 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         while (loader != null && j > 0) {
             Boolean value = pendingLoaders.get(loader);
             boolean result = loader.isServerBidding() && Boolean.TRUE.equals(value);
-            if (!loader.g7NV3 && !result) {
+            if (!loader.hasBidResult && !result) {
                 return false;
             }
             j--;

@@ -98,16 +98,14 @@ public abstract class AdLoader {
     public boolean hasResult;
     public boolean resultHandled;
     /** Bidding loader: it has a result (success or failure). */
-    public boolean g7NV3;
+    public boolean hasBidResult;
     /** Bidding loader: it loaded its ad. */
-    public boolean dUV;
+    public boolean bidLoaded;
     /** Bidding loader: its fill was already requested. */
-    public boolean UiV;
-    /** Statistics of a server-bidding request. */
-    public final AdEventReporter FYRO;
+    public boolean fillRequested;
     public boolean Phk;
     /** The winning bid's ecpm, recorded on a loader that lost. */
-    public Double gza;
+    public Double winnerEcpm;
     private boolean loadFailed;
     private boolean requestCounted;
     private boolean timeout;
@@ -137,7 +135,6 @@ public abstract class AdLoader {
         this.outerListener = listener;
         this.adListener = new InnerListener();
         this.listener = adListener;
-        this.FYRO = adEventReporter;
         this.sceneAdId = sceneId;
         this.positionId = item != null ? item.getAdId() : null;
         this.codeId = positionId;
@@ -201,8 +198,8 @@ public abstract class AdLoader {
         loadSucceeded = true;
         isFilled = true;
         ready = true;
-        g7NV3 = true;
-        dUV = true;
+        hasBidResult = true;
+        bidLoaded = true;
         loadedTime = SystemClock.uptimeMillis();
         endRequest(0, null);
         if (parentGroup != null) {
@@ -219,7 +216,7 @@ public abstract class AdLoader {
         isFinished = true;
         hasResult = true;
         loadFailed = true;
-        g7NV3 = true;
+        hasBidResult = true;
         AdLog.w(logTag, sourceName + " " + positionId + " load failed: " + message);
         endRequest(errorCode, message);
         if (parentGroup != null) {
@@ -1060,12 +1057,12 @@ public abstract class AdLoader {
     /** Multi-level bidding. */
     public boolean isMultiLevelBidding() { return false; }
     /** Still waiting for its price. */
-    public boolean isWaitingForPrice() { return !g7NV3; }
+    public boolean isWaitingForPrice() { return !hasBidResult; }
     public void failLoad(int code, String msg) { recordLoadFailure(code, msg); onLoadFailed(); }
-    public void setFillRequested(boolean fill) { UiV = fill; }
+    public void setFillRequested(boolean fill) { fillRequested = fill; }
     public void attachCompareGroup(AbstractCompareGroupLoader group) { compareGroup = group; parentGroup = group; }
     public void setCompareTarget(AdLoader target) { compareTarget = target; }
-    public void recordWinner(AdLoader winner) { gza = winner != null ? winner.getEcpm() : null; }
+    public void recordWinner(AdLoader winner) { winnerEcpm = winner != null ? winner.getEcpm() : null; }
 
     /**
      * Load results go to the group. Show events go to the listener the loader was made with, under
