@@ -1471,13 +1471,13 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
      * Walks from the given loader onward, not from the head. Afterwards the chain is cleared,
      * needFill is reset, and compareAdLoader, if any, is moved from its group to the head.
      */
-    public final void discardLoaders(AdLoader loader, AdLoader parentGroup, boolean fromPool) {
+    public final void discardLoaders(AdLoader loader, AdLoader winner, boolean fromPool) {
         while (loader != null) {
             if (loader.isBidding()) {
                 if (loader.isServerBidding()) {
-                    loader.recordWinner(parentGroup);
+                    loader.recordWinner(winner);
                 } else if (loader.hasBidResult && loader.bidLoaded) {
-                    loader.recordWinner(parentGroup);
+                    loader.recordWinner(winner);
                 }
             }
             loader = loader.getNext();
