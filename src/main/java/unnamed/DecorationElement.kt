@@ -124,7 +124,7 @@ abstract class DecorationElement(mContext: Context, stickerType: String) : Stick
       deco.y = getTranslatedY(translationY, params.height)
       deco.layoutParams = params
       deco.rotation = rotation
-      deco.alpha = baseScale
+      deco.alpha = frameAlpha
       // Keeps the frame above the other children of the container so the handles stay on top.
       deco.bringToFront()
       view?.let {

@@ -34,7 +34,7 @@ abstract class StickerElement2(
     var height = 0f
     var scale = 1f
     var rotation = 0f
-    var baseScale = 1f
+    var frameAlpha = 1f
     var translationX = 0f
     var translationY = 0f
     @JvmField
