@@ -604,7 +604,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
             textColorAdapter -> {
 
                 textColorAdapter?.setSelected(position)
-                val selectedColor = textColorAdapter?.data?.get(position) as String?
+                val selectedColor = textColorAdapter?.data?.get(position)
                 if (selectedColor.isNotEmptyText) {
                     if (selectedColor!!.startsWith(StringDecryptor.decrypt("", ""))) {
                         colorClickCount++
@@ -614,7 +614,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
             }
             backgroundAdapter -> {
                 backgroundAdapter?.setSelected(position)
-                val selectedColor = backgroundAdapter?.data?.get(position) as String?
+                val selectedColor = backgroundAdapter?.data?.get(position)
                 if (selectedColor.isNotEmptyText) {
                     if (selectedColor!!.startsWith(StringDecryptor.decrypt("", ""))) {
                         backgroundClickCount++

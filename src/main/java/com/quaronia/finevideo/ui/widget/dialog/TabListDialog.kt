@@ -43,7 +43,7 @@ class TabListDialog(context: Context, listener: TabSelectListener?) : PartShadow
         val contentPadding = dpIntToPx(5, context)
         mBinding = DialogTabListBinding.bind(popupImplView)
         mAdapter.setOnItemClickListener { adapter, view, i ->
-            if ((mAdapter.getItem(i) as String?) != null) {
+            if (mAdapter.getItem(i) != null) {
                 listener?.onTabSelected2(i)
                 dismiss()
             }
