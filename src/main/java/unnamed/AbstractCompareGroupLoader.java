@@ -128,11 +128,9 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         if (request != null) {
             request.appendLog("\u7011\u5e03\u6d41\u6240\u6709\u5e7f\u544a\u7ec4\u52a0\u8f7d\u5931\u8d25");
         }
-        String LINE_TAG = logTag;
-        AdLog.info(LINE_TAG, groupTag + "\u56de\u8c03\u65e0\u586b\u5145\uff0c\u89e6\u53d1\u76d1\u542c", debugLog);
-        AdListener attr = listener;
-        if (attr != null) {
-            attr.onAdFailed("\u7011\u5e03\u6d41\u6240\u6709\u5e7f\u544a\u7ec4\u52a0\u8f7d\u5931\u8d25");
+        AdLog.info(logTag, groupTag + "\u56de\u8c03\u65e0\u586b\u5145\uff0c\u89e6\u53d1\u76d1\u542c", debugLog);
+        if (listener != null) {
+            listener.onAdFailed("\u7011\u5e03\u6d41\u6240\u6709\u5e7f\u544a\u7ec4\u52a0\u8f7d\u5931\u8d25");
         }
     }
 
@@ -157,10 +155,9 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
         AdLog.info(logTag, groupTag + "\u56de\u8c03\u6709\u586b\u5145[" + id + "]\uff0c\u89e6\u53d1\u76d1\u542c", debugLog);
         // checkAndFinish runs before the listener on this path only.
         checkAndFinish(loader);
-        AdListener attr = listener;
-        if (attr != null) {
+        if (listener != null) {
             // Call back success
-            attr.onAdLoaded();
+            listener.onAdLoaded();
         }
     }
 
@@ -220,9 +217,8 @@ public abstract class AbstractCompareGroupLoader extends AdLoaderStratifyGroup i
             id = loader.getPositionId();
         }
         AdLog.info(logTag, groupTag + "\u56de\u8c03\u6709\u586b\u5145[" + id + "]\uff0c\u89e6\u53d1\u76d1\u542c", debugLog);
-        AdListener attr = listener;
-        if (attr != null) {
-            attr.onAdLoaded();
+        if (listener != null) {
+            listener.onAdLoaded();
         }
     }
 
