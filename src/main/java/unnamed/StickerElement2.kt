@@ -138,9 +138,9 @@ abstract class StickerElement2(
      * negative.
      */
     val maxTranslationX: Float
-        get() = ((bounds?.width() ?: 0) / 2 + paddedRect.width() / 2 - 180).toFloat()
+        get() = ((bounds?.width() ?: 0) / 2 + paddedRect.width() / 2 - MARGIN).toFloat()
     val maxTranslationY: Float
-        get() = ((bounds?.height() ?: 0) / 2 + paddedRect.height() / 2 - 180).toFloat()
+        get() = ((bounds?.height() ?: 0) / 2 + paddedRect.height() / 2 - MARGIN).toFloat()
 
     /**
      * Turns a centre-relative offset into the view's left translation using the unscaled width.
