@@ -244,9 +244,6 @@ public class AutoStrategyCache {
         for (AutoStrategyConfig.AutoStrategyConfigTables table : noCachedTables) {
             String url = table.getUrl();
             String id = table.getAutoStrategyId();
-            if (!result.contains(table)) {
-                result.add(table);
-            }
             // Tables that already have data count down at once and are not downloaded.
             if (table.getAdAutoStrategyTables() != null && table.getAdAutoStrategyTables().size() > 0) {
                 // 如果已经有缓存，不同步下载
