@@ -98,7 +98,7 @@ object TCNetHelper {
         targetAge: Int, faceRect: FaceRect? = null
     ): String {
         // Sends a single AgeInfo that holds the target age and, when given, the face rect.
-        val ageInfoList = listOf(if (faceRect != null) AgeInfo(targetAge, faceRect) else AgeInfo(targetAge))
+        val ageInfoList = listOf(AgeInfo(targetAge, faceRect))
         return Gson().toJson(TCChangeAgePicRequest(ageInfoList, imgBase64))
     }
 
