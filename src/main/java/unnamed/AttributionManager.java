@@ -422,19 +422,24 @@ public class AttributionManager {
         Analytics.getInstance(DebugConfig.getApp()).trackEvent("attribution_request_process", obj);
     }
 
+    /** A success answer (code 200) that holds the channel data saved now. */
+    private AttributionBean savedChannelResult() {
+        AttributionBean config = new AttributionBean();
+        config.code = 200;
+        config.channel = activityChannel;
+        config.nature = natureChannel;
+        config.attributionType = attributionType;
+        config.attributionSuccess = attributionSuccess;
+        return config;
+    }
+
     /**
      * 获取归因结果，已有渠道数据且非强制请求时直接返回
      */
     public void fetchAttribution(RequestCallback cb, boolean force) {
         // 如果已有渠道数据，直接返回
         if (!force && !TextUtils.isEmpty(activityChannel)) {
-            AttributionBean config = new AttributionBean();
-            config.code = 200;
-            config.channel = activityChannel;
-            config.nature = natureChannel;
-            config.attributionType = attributionType;
-            config.attributionSuccess = attributionSuccess;
-            cb.onResult(config);
+            cb.onResult(savedChannelResult());
             return;
         }
         if (!DeviceIdProvider2.isNetworkConnected(DebugConfig.getApp().getApplicationContext())) {
@@ -459,13 +464,7 @@ public class AttributionManager {
 
             } else {
                 // 预判关闭时直接返回当前保存的渠道数据
-                AttributionBean config = new AttributionBean();
-                config.code = 200;
-                config.channel = activityChannel;
-                config.nature = natureChannel;
-                config.attributionType = attributionType;
-                config.attributionSuccess = attributionSuccess;
-                cb.onResult(config);
+                cb.onResult(savedChannelResult());
             }
         } else {
             // 未登录 - 检查隐私权限
