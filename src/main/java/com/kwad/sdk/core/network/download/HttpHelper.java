@@ -18,6 +18,7 @@ import com.kwad.sdk.utils.ExceptionUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -49,7 +50,7 @@ public final class HttpHelper {
             int responseCode = httpURLConnection.getResponseCode();
             httpResult2.code = responseCode;
             httpResult2.statusCode = responseCode;
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             if (z) {
                 inputStream = httpURLConnection.getInputStream();
                 byte[] bArr = new byte[1024];
@@ -58,7 +59,7 @@ public final class HttpHelper {
                     if (read == -1) {
                         break;
                     }
-                    sb.append(new String(bArr, 0, read));
+                    sb.write(bArr, 0, read);
                 }
             }
             httpResult2.content = sb.toString();
