@@ -27,7 +27,7 @@ class AdFocusedUserWheelView @JvmOverloads constructor(
     private val drawCountFormat = StringDecoder.decode("", "")
 
     init {
-        generateViewId()
+        if (id == View.NO_ID) id = generateViewId()
         addBackground()
         addInnerPan()
         addWheelOverlays()
