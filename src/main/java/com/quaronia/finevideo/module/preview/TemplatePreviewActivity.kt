@@ -115,7 +115,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     }
 
     private fun tryProceedWithAd() {
-        if (adStateHolder.isSkipped && !adStateHolder.rewardGranted) {
+        if (!adStateHolder.isSkipped && adStateHolder.rewardGranted) {
             viewModel.onExportClick()
             proceedAfterAd()
         } else {

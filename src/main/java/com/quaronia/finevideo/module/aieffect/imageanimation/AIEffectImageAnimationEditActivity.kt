@@ -336,7 +336,7 @@ class AIEffectImageAnimationEditActivity :
     }
 
     private fun onPreviewRequested() {
-        if (adStateHolder.isSkipped && !adStateHolder.isShowing) {
+        if (!adStateHolder.isSkipped && !adStateHolder.isShowing) {
             viewModel.applySelected()
         } else {
             binding.root.post {
