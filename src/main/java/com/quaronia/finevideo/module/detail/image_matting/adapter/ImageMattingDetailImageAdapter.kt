@@ -58,7 +58,7 @@ class ImageMattingDetailImageAdapter : BaseQuickAdapter<VideoItem, BaseViewHolde
 
     fun updateData(data: List<VideoItem>, selectedId: Int, pullToRefresh: Boolean = false) {
         selectedPosition = selectedId
-        if (pullToRefresh) {
+        if (!pullToRefresh) {
             addData(data)
         } else {
             setNewData(data)
