@@ -286,7 +286,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding, VideoDeta
                 viewModel.videoId = response.videoTemplateId
                 loadNextTemplate()
             }
-            else -> {
+            viewModel.coverUrl -> {
                 viewModel.currentDetail = response
                 viewModel.coverUrl = response.videoTemplateId
                 if (viewModel.position >= 0 && viewModel.position < viewModel.templateItems.size) {
