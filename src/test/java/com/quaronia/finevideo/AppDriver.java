@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,6 +211,22 @@ public final class AppDriver {
             }
         }
         return true;
+    }
+
+    /**
+     * The top activity is made again from its saved state, as when the system ended it in the background
+     * and the user comes back (no view model survives); settles.
+     */
+    public Activity recreate() {
+        Bundle state = new Bundle();
+        Activity gone = current.get();
+        current.pause().stop().saveInstanceState(state).destroy();
+        controllers.remove(current);
+        current = Robolectric.buildActivity(gone.getClass(), gone.getIntent()).setup(state);
+        nextFrame();
+        current.windowFocusChanged(true);
+        controllers.add(current);
+        return settle();
     }
 
     /** The newest activity that is not finishing. */
