@@ -494,7 +494,7 @@ class SpecialEffectContainerFragment :
                             requireActivity(),
                             0,
                             "${StringDecoder.decode("", "")}${item.adName}",
-                            arrayListOf(redirectInfo.templateId!!)
+                            arrayListOf(redirectInfo.templateId ?: return)
                         )
                     }
 

@@ -1,20 +1,26 @@
 package com.quaronia.finevideo.module.main.specialeffects
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.module.main.main.vm.MainVM
 import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectTopBannerConfig
 import com.quaronia.finevideo.ui.activity.AIEffectPreviewActivity
 import com.quaronia.finevideo.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.EventPayload
 
 @RunWith(RobolectricTestRunner::class)
 class SpecialEffectContainerFragmentTest {
@@ -34,5 +40,30 @@ class SpecialEffectContainerFragmentTest {
 
         banners.getChildAt(0).performClick() // the AI effect banner
         assertTrue(driver.settle() is AIEffectPreviewActivity)
+    }
+
+    @Test
+    fun a_template_banner_that_names_no_template_opens_nothing() {
+        val driver = AppDriver()
+        val main = driver.openTab(MainActivity.TAB_TYPE_EFFECTS) as MainActivity
+        val page = main.supportFragmentManager.fragments.filterIsInstance<SpecialEffectContainerFragment>().single()
+        val banner = """{"id": 5, "adName": "t9", "redirectType": 2, "redirectUrl": "{\"templateType\": 2}"}"""
+
+        page.onTopicClick(Gson().fromJson(banner, SpecialEffectTopBannerConfig::class.java))
+        assertSame(main, driver.settle())
+    }
+
+    @Test
+    fun after_the_system_restores_the_page_the_play_tab_still_opens_the_list_that_an_event_names() {
+        val driver = AppDriver()
+        driver.openTab(MainActivity.TAB_TYPE_EFFECTS)
+        val main = driver.recreate() as MainActivity
+
+        ViewModelProvider(main)[MainVM::class.java].postEvent(EventPayload(2, 3, "c4"))
+        driver.settle()
+        val play = main.supportFragmentManager.fragments.filterIsInstance<SpecialEffectContainerFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<PlayWayShowFragment>().single()
+        val tabs = play.requireView().findViewById<TabLayout>(R.id.play_way_tab_layout)
+        assertEquals("Painting", tabs.getTabAt(tabs.selectedTabPosition)!!.text)
     }
 }
