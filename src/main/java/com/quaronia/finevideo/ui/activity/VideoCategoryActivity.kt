@@ -365,7 +365,7 @@ class VideoCategoryActivity : BaseActivity(), HttpCallback,
                     if (isNotEmptyText(video.describe)) {
                         findViewById<TextView>(R.id.tv_category_desc_1).text = video.describe
                     }
-                    val filteredList = video.videoTemplates.filter { it.itemType != 45 }
+                    val filteredList = video.videoTemplates.orEmpty().filter { it.itemType != 45 }
                     if (isNotEmptyList(filteredList)) {
                         if (pageIndex == 1) {
                             templateItems.clear()

@@ -52,7 +52,7 @@ class TemplatePhotoStudioListVM : ViewModel() {
                                 if (!it.videoTemplates.isNullOrEmpty()) {
                                     newList.addAll(it.videoTemplates)
                                 }
-                                for (videoItem in it.videoTemplates) {
+                                for (videoItem in it.videoTemplates.orEmpty()) {
                                     val videoTemplateItem =
                                         VideoTemplateItem()
                                     videoTemplateItem.exchangeByVideoItem(videoItem)
