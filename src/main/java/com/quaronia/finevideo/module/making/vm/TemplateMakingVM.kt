@@ -378,7 +378,7 @@ class TemplateMakingVM : ViewModel() {
                     StringDecryptor.decrypt("", ""),
                     StringDecryptor.decrypt("", "") + retryCount
                 )
-                submitTCVideoFaceFusionJob()
+                startFaceFusion(faceMakingInfo?.isVideo == true)
             }
             return
         }
