@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 class LoginSuccessCallback(private val continuation: Continuation<Boolean>) :
     HttpCallback<HttpResult<LoginResponse>>() {
     override fun onSuccess(result: HttpResult<LoginResponse>) {
-        val userInfo = result.data ?: return
+        val userInfo = result.data ?: return continuation.resume(false)
         AccountSession.saveLoginResponse(userInfo, true, true)
         PreferenceStore.putValue(
             StringDecryptor.decrypt("", ""),

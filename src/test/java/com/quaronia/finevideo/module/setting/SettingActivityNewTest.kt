@@ -12,6 +12,9 @@ import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,5 +83,12 @@ class SettingActivityNewTest {
             assertEquals(ApiUrls.getAgreement12Url(ChannelChecker2.customChannel),
                 shadowOf(web!!.findViewById<WebView>(R.id.wb_h5)).lastLoadedUrl)
         }
+    }
+
+    @Test
+    fun a_login_after_logout_answered_with_no_user_ends_as_failed() {
+        var loggedIn: Boolean? = null
+        LoginSuccessCallback(Continuation(EmptyCoroutineContext) { loggedIn = it.getOrNull() }).onSuccess(HttpResult())
+        assertEquals(false, loggedIn)
     }
 }
