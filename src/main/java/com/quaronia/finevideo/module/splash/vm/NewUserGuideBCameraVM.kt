@@ -96,7 +96,7 @@ class NewUserGuideBCameraVM : ViewModel() {
     fun compressFile(uri: File): Job {
         return CoroutineLauncher.launch(
             scope = viewModelScope,
-            dispatcher = AppDispatchers.mainDispatcher,
+            dispatcher = AppDispatchers.ioDispatcher,
             block = {
                 val compressFile =
                     Luban.with(Utils.getApp()).setTargetDir(getPictureDirPath())

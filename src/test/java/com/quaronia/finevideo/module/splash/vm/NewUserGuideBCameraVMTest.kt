@@ -7,6 +7,8 @@ import com.quaronia.finevideo.mvp.model.bean.CommonResult
 import com.quaronia.finevideo.utils.FileUtils
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Rule
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
@@ -37,5 +39,16 @@ class NewUserGuideBCameraVMTest {
 
         assertTrue(result!!.isSuccess)
         assertArrayEquals(photo.readBytes(), File(vm.compressedPath!!).readBytes())
+    }
+
+    @Test
+    fun the_compression_and_the_face_check_run_while_the_main_thread_is_busy() {
+        val photo = AppDriver.photo(File(FileUtils.privateDirPath(), "camera.png"), 8, 8)
+        val vm = NewUserGuideBCameraVM()
+
+        runBlocking { withTimeout(15_000) { vm.compressFile(photo).join() } } // this test holds the main thread
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(vm.resultLiveData.value!!.isSuccess)
     }
 }
