@@ -3,12 +3,16 @@ package com.quaronia.finevideo.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.http.bean.VipSubscribeEvaluationItem
+import com.quaronia.finevideo.module.vip.evaluation.VipSubscribeEvaluationAdapter
 import com.quaronia.finevideo.module.setting.SettingActivityNew
 import com.quaronia.finevideo.module.user.vip.bean.VipPostcard
 import com.quaronia.finevideo.ui.widget.dialog.BuyVipCancelDialog
@@ -59,5 +63,17 @@ class VipActivityTest {
         val answer = ShadowDialog.getLatestDialog()
         assertTrue(answer is BuyVipCancelDialog && answer.isShowing)
         assertFalse(AccountSession.isVipActive())
+    }
+
+    @Test
+    fun a_recycled_review_row_shows_only_the_pictures_of_its_new_review() {
+        val adapter = VipSubscribeEvaluationAdapter()
+        adapter.setNewData(listOf(2, 1).map { pictures ->
+            VipSubscribeEvaluationItem().apply { ctime = "0"; evaluateImgs = List(pictures) { "" } }
+        })
+        val row = adapter.onCreateViewHolder(FrameLayout(ApplicationProvider.getApplicationContext()), adapter.getItemViewType(0))
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1) // the row scrolled away is bound to the next review
+        assertEquals(1, row.getView<LinearLayout>(R.id.ll_img).childCount)
     }
 }

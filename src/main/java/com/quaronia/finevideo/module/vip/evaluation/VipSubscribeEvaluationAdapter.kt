@@ -30,6 +30,7 @@ class VipSubscribeEvaluationAdapter :
             // 创建时间无法解析时忽略
         }
 
+        binding.llImg.removeAllViews()
         item.evaluateImgs.forEach {
             val imageView = ImageView(context)
             val layoutParams =
