@@ -126,9 +126,9 @@ class ChangeFaceActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             com.mlx.show.R.id.btn_select_pic -> {
                 //进入抠图页面
-                showLoading()
                 val currentBitmap = bitmap
                 if (currentBitmap != null) {
+                    showLoading()
                     clipView?.exportClippedImage(currentBitmap, targetWidth, targetHeight) { imagePath ->
                         this@ChangeFaceActivity.openSelectPic(imagePath)
                     }
