@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
 
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
@@ -38,6 +39,9 @@ import com.quaronia.finevideo.utils.DialogUtils
 import com.quaronia.finevideo.utils.EasyPhoto
 
 import java.io.File
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
@@ -91,7 +95,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PersonEdCont
 
     private fun uploadPhotoFile() {
         val bucketName = PreferenceStore.getConfigValue(StringDecoder.decode("", ""))
-        uploadToOss(bucketName, FileUtils.getFileName(photoFile!!), photoFile!!.absolutePath)
+        lifecycleScope.launch(Dispatchers.IO) { uploadToOss(bucketName, FileUtils.getFileName(photoFile!!), photoFile!!.absolutePath) }
     }
 
     private fun uploadToOss(bucketName: String, filename: String, filePath: String) {
@@ -108,12 +112,12 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PersonEdCont
         objectRequest.metadata = metadata
         try {
             val result = AppContext.instance.ossClient?.putObject(objectRequest)
-            if (result != null) {
+            if (result != null) lifecycleScope.launch {
                 val url = "${StringDecoder.decode("", "")}$bucketName.$cdnHost/$objectName"
                 avatarUrl = url
                 dataChanged = true
                 ImageLoader.loadWithBorderColor(
-                    this, url, findViewById(R.id.iv_mine_head), isCircleCrop = true, isVip
+                    this@PersonalEdActivity, url, findViewById(R.id.iv_mine_head), isCircleCrop = true, isVip
                 )
             }
         } catch (ex: Exception) {

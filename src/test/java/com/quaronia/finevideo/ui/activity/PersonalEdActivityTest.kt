@@ -21,6 +21,7 @@ import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
 import org.junit.Rule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,8 +102,12 @@ class PersonalEdActivityTest {
         AppDriver.catchUncaught(caught)
         // The cloud storage client, as the storage config makes it: it records what the editor uploads.
         val uploads = ArrayList<PutObjectRequest>()
+        val uploadThreads = ArrayList<Thread>()
         AppContext.instance.ossClient = Proxy.newProxyInstance(OSS::class.java.classLoader, arrayOf(OSS::class.java)) { _, method, args ->
-            if (method.name != "putObject") null else PutObjectResult().also { uploads.add(args[0] as PutObjectRequest) }
+            if (method.name != "putObject") null else PutObjectResult().also {
+                uploadThreads.add(Thread.currentThread())
+                uploads.add(args[0] as PutObjectRequest)
+            }
         } as OSS
         val app = ApplicationProvider.getApplicationContext<Application>()
         val picked = AppDriver.photo(File(app.filesDir, "picked.png"), 30, 30)
@@ -123,6 +128,7 @@ class PersonalEdActivityTest {
         // The compressor keeps a photo this small as it is; the editor uploads what it hands back.
         AppDriver.waitFor { uploads.isNotEmpty() }
         assertEquals(picked.absolutePath, uploads.single().uploadFilePath)
+        assertNotSame(Looper.getMainLooper().thread, uploadThreads.single()) // a blocking network call, off the main thread
         assertTrue(caught.isEmpty())
     }
 }
