@@ -251,6 +251,7 @@ class RankDesActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter.OnIt
         } else {
             rankAdapter?.setNewData(list)
         }
+        videoItems.clear()
         list.forEach { item ->
             videoItems.add(VideoTemplateItem().also {
                 it.templateId = item.id
