@@ -169,7 +169,7 @@ class SelectMaterialActivity :
             folderPopupWindow.animationStyle = R.style.PopupAnimation
             folderPopupWindow.setBackgroundDrawable(ColorDrawable())
             val list = arrayListOf<LocalFile>()
-            list.addAll(listOf(LocalFile(), LocalFile(), LocalFile()))
+            list.addAll(listOf(LocalFile()))
             list.addAll(folderAdapter!!.getSelectedFolder()?.localFiles!!)
             materialAdapter.setNewData(list)
         }

@@ -49,13 +49,14 @@ class SelectMaterialActivityTest {
         val activity = Robolectric.buildActivity(SelectMaterialActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_list)
         val end = System.currentTimeMillis() + 15_000
-        while ((list.adapter?.itemCount ?: 0) < 4 && System.currentTimeMillis() < end) {
+        while ((list.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(20)
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.fl_material).performClick()
+        assertEquals(2, list.adapter!!.itemCount) // one camera cell, then the picture
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.fl_material).performClick()
         while (!activity.isFinishing && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(20)
