@@ -293,7 +293,7 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
                 compressDisposable = ViewCaptureHelper.captureViewAsync(
                     fl_content,
                     cropWidth,
-                    cropWidth,
+                    cropHeight,
                     this
                 ) { returnResult(it) }
                 EventTracker.trackLogin(
