@@ -356,6 +356,12 @@ class SettingActivity : BaseMvpActivity(), ResultCallback, View.OnClickListener,
             R.id.ll_assess -> {
                 ViewCaptureHelper.showAssessmentDialog(this)
             }
+            R.id.ll_bind_phone -> {
+                startActivity(Intent(this, BindPhoneActivity::class.java))
+            }
+            R.id.ll_bind_wechat -> {
+                shareLogin(SHARE_MEDIA.WEIXIN)
+            }
             //用户协议
             R.id.ll_user_protocol -> {
 
