@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBFragment
@@ -35,7 +34,7 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
     private var tabList: List<PhotoStudioTabItem> = emptyList()
 
     override fun initData(bundle: Bundle?) {
-        parentVM = parentVM ?: ViewModelProvider(requireParentFragment(), ViewModelProvider.NewInstanceFactory())[SpecialEffectContainerVM::class.java]
+        parentVM = parentVM ?: (requireParentFragment() as SpecialEffectContainerFragment).viewModel
         viewModel.tabItems = tabList
 
         // 显示全部标签弹窗

@@ -5,7 +5,6 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBFragment
@@ -32,7 +31,7 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
     private var playWayTabList: List<FaceIcon> = emptyList()
 
     override fun initData(bundle: Bundle?) {
-        parentVM = parentVM ?: ViewModelProvider(requireParentFragment(), ViewModelProvider.NewInstanceFactory())[SpecialEffectContainerVM::class.java]
+        parentVM = parentVM ?: (requireParentFragment() as SpecialEffectContainerFragment).viewModel
         viewModel.faceIcons = playWayTabList
 
         binding.ivMoreTabList.setOnClickListener {

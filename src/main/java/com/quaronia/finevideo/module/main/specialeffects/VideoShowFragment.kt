@@ -5,7 +5,6 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBFragment
@@ -31,7 +30,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
     private var parentVM: SpecialEffectContainerVM? = null
 
     override fun initData(savedInstanceState: Bundle?) {
-        parentVM = parentVM ?: ViewModelProvider(requireParentFragment(), ViewModelProvider.NewInstanceFactory())[SpecialEffectContainerVM::class.java]
+        parentVM = parentVM ?: (requireParentFragment() as SpecialEffectContainerFragment).viewModel
             viewModel.response = videoShowData
 
         binding.ivMoreTabList.setOnClickListener {
