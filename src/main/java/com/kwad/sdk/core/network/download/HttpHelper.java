@@ -50,7 +50,7 @@ public final class HttpHelper {
             int responseCode = httpURLConnection.getResponseCode();
             httpResult2.code = responseCode;
             httpResult2.statusCode = responseCode;
-            ByteArrayOutputStream sb = new ByteArrayOutputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
             if (z) {
                 inputStream = httpURLConnection.getInputStream();
                 byte[] bArr = new byte[1024];
@@ -59,10 +59,10 @@ public final class HttpHelper {
                     if (read == -1) {
                         break;
                     }
-                    sb.write(bArr, 0, read);
+                    body.write(bArr, 0, read);
                 }
             }
-            httpResult2.content = sb.toString();
+            httpResult2.content = body.toString();
         } catch (Exception e) {
             handleError(httpResult2, e);
         } finally {
