@@ -399,8 +399,9 @@ public class AdWorker {
                 }
             }
             // This compare-and-set is the only guard against overlapping loads in bidding mode. It
-            // is released only by onLoadTimeout or onLoadFinished, so every path that starts a
-            // group must end in one of those.
+            // is released by onLoadTimeout or onLoadFinished, so every path that starts a group
+            // must end in one of those. A config answer whose virtual position another worker is
+            // loading starts none and releases it itself.
             if (!loadingFlag.compareAndSet(false, true)) {
                 AdLog.w(logTag, "当前 AdWorker 正在加载中，拦截load重复加载");
                 return;
@@ -2191,6 +2192,7 @@ public class AdWorker {
                 if (!TextUtils.isEmpty(worker.vAdPosId)) {
                     if (VirtualPosManager.getInstance().isLoadingFor(worker.vAdPosId, worker)) {
                         AdLog.v(worker.logTag, "物理位：" + worker.physicalPosId + ",虚拟位：" + worker.vAdPosId + " 该广告有相同虚拟位在加载");
+                        worker.loadingFlag.compareAndSet(true, false);
                         return;
                     }
                     AdLog.v(worker.logTag, "物理位：" + worker.physicalPosId + ",虚拟位：" + worker.vAdPosId + " 该广告作为虚拟位宿主在加载");

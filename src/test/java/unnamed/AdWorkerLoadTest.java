@@ -73,10 +73,10 @@ public class AdWorkerLoadTest {
         System.clearProperty(UrlBuilder.SERVER_URL_PROPERTY);
     }
 
-    /** Runs main-thread tasks until the listener has heard something or the time is up. */
-    private static void waitFor(Recorder recorder, long millis) throws InterruptedException {
+    /** Runs main-thread tasks until the listener has heard the number of calls or the time is up. */
+    private static void waitFor(Recorder recorder, int calls, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        while (recorder.failures.isEmpty() && recorder.loaded == 0 && System.currentTimeMillis() < end) {
+        while (recorder.failures.size() + recorder.loaded < calls && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -106,7 +106,7 @@ public class AdWorkerLoadTest {
                     "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
             Recorder recorder = new Recorder();
             new AdWorker(app, new AdPlacement("1002"), new AdConfig2(), recorder).load();
-            waitFor(recorder, 10_000);
+            waitFor(recorder, 1, 10_000);
             assertEquals(1, recorder.failures.size());
             assertEquals(0, recorder.loaded);
         } finally {
@@ -131,9 +131,40 @@ public class AdWorkerLoadTest {
         new AdWorker.LoadCallback(worker, ErrorReporter.newSessionId()).onSuccess(config);
         // The network's "no fill" arrives on a later main-thread turn, not during the call.
         assertTrue(recorder.failures.isEmpty());
-        waitFor(recorder, 10_000);
+        waitFor(recorder, 1, 10_000);
         assertEquals(Collections.singletonList("所有广告源加载失败"), recorder.failures);
         assertEquals(0, recorder.loaded);
         assertFalse(worker.isDestroyed());
+    }
+
+    @Test
+    public void a_config_answer_for_a_virtual_position_that_another_worker_loads_leaves_the_worker_free_to_load() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        AdWorker host = new AdWorker(app, new AdPlacement("1004"), new AdConfig2(), new Recorder());
+        try {
+            System.setProperty(UrlBuilder.SERVER_URL_PROPERTY,
+                    "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
+            VirtualPosManager.getInstance().isLoadingFor("v1004", host);
+            Recorder recorder = new Recorder();
+            AdWorker worker = new AdWorker(app, new AdPlacement("1005"), new AdConfig2(), recorder);
+            worker.load();
+            // Its config answer, before the main thread hears anything else: the position is another worker's.
+            PositionConfigBean config = new PositionConfigBean();
+            config.setVAdPosId("v1004");
+            config.setAdPositionType(6);
+            new AdWorker.LoadCallback(worker, ErrorReporter.newSessionId()).onSuccess(config);
+
+            worker.load(); // the next load asks again: both requests end in the failure callback
+            waitFor(recorder, 2, 10_000);
+            assertEquals(2, recorder.failures.size());
+        } finally {
+            server.stop(0);
+            VirtualPosManager.getInstance().removeWorker(host);
+        }
     }
 }
