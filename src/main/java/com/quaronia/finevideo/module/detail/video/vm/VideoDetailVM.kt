@@ -15,6 +15,7 @@ import com.quaronia.finevideo.http.bean.VideoDetailResponse
 import com.quaronia.finevideo.mvp.model.VideoTemplateItem
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
+import com.quaronia.finevideo.utils.FileUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -153,7 +154,7 @@ class VideoDetailVM : ViewModel() {
             }
             val urlPath = this@VideoDetailVM.materialUrl!!
             Get<File>(urlPath) {
-                setDownloadDir(this@VideoDetailVM.templateId!!)
+                setDownloadDir(FileUtils.getMaterialDir(this@VideoDetailVM.templateId!!))
                 addDownloadListener(object : ProgressListener() {
                     override fun onProgress(p: Progress) {
                         _downloadProgress.postValue(p.progress())

@@ -3,6 +3,11 @@ package com.quaronia.finevideo.module.detail.video.vm
 import com.quaronia.finevideo.AppDriver
 import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.http.bean.VideoDetailResponse
+import com.quaronia.finevideo.utils.FileUtils
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,5 +51,26 @@ class VideoDetailVMTest {
         detail.videoType = 2
         assertTrue(vm.isDetailValid(detail))
         assertFalse(vm.isDetailValid(null))
+    }
+
+    @Test
+    fun a_templates_material_downloads_into_its_folder_of_the_apps_materials() {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, 3)
+            exchange.responseBody.use { it.write(byteArrayOf(1, 2, 3)) }
+        }
+        server.start()
+        try {
+            val vm = VideoDetailVM()
+            vm.templateId = "t6"
+            vm.materialUrl = "http://${server.address.hostString}:${server.address.port}/materials/t6.zip"
+            vm.downloadMaterial()
+            AppDriver.waitFor { vm.downloadDone.value != null }
+            assertEquals(true, vm.downloadDone.value)
+            assertEquals(3L, File(FileUtils.getMaterialDir("t6"), "t6.zip").length())
+        } finally {
+            server.stop(0)
+        }
     }
 }
