@@ -11,6 +11,7 @@ import com.quaronia.finevideo.AppProcess
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.main.main.vm.MainVM
 import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectTopBannerConfig
+import com.quaronia.finevideo.module.main.specialeffects.vm.SpecialEffectContainerVM
 import com.quaronia.finevideo.ui.activity.AIEffectPreviewActivity
 import com.quaronia.finevideo.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
@@ -65,5 +66,14 @@ class SpecialEffectContainerFragmentTest {
             .childFragmentManager.fragments.filterIsInstance<PlayWayShowFragment>().single()
         val tabs = play.requireView().findViewById<TabLayout>(R.id.play_way_tab_layout)
         assertEquals("Painting", tabs.getTabAt(tabs.selectedTabPosition)!!.text)
+    }
+
+    @Test
+    fun a_selection_that_names_only_a_list_and_comes_while_the_tabs_load_is_made_once_they_are_there() {
+        val vm = SpecialEffectContainerVM()
+        vm.fetchAllTabs()
+        vm.selectTab(EventPayload(2, -1, "c4")) // as a list item's tab link posts it, while the page's requests are out
+        AppDriver.waitFor { vm.selectedTab != null }
+        assertEquals(3, vm.selectedTab?.secondTabId) // the play tab's list
     }
 }

@@ -43,6 +43,10 @@ class SpecialEffectContainerVM : ViewModel() {
 
     var topBannerCache = HashMap<Int, List<SpecialEffectTopBannerConfig>>()
 
+    // A selection without a second-level tab that came before fetchAllTabs had the tabs: made once they are there.
+    private var tabsLoaded = false
+    private var pendingTab: EventPayload? = null
+
     fun refreshTabType() {
         val type = when (tabIndex) {
             0 -> 1
@@ -66,6 +70,8 @@ class SpecialEffectContainerVM : ViewModel() {
             effectsResponse = fetchEffectsResponse()
             photoStudioTabs = fetchPhotoStudioTabs()
             faceIcons = fetchFaceIcons()
+            tabsLoaded = true
+            pendingTab?.let { pendingTab = null; selectTab(it) }
         }
     }
 
@@ -76,6 +82,10 @@ class SpecialEffectContainerVM : ViewModel() {
             return
         }
         // 没有指定二级分类 进行处理
+        if (!tabsLoaded) {
+            pendingTab = tp
+            return
+        }
         val isPhoto = photoStudioTabs.indexOfFirst { it.id == tp.itemId } != -1
         if (isPhoto) {
             val newTp = EventPayload(tp.tabId, 2, tp.itemId)
