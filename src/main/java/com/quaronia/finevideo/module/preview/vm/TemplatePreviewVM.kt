@@ -218,7 +218,7 @@ class TemplatePreviewVM : ViewModel() {
     }
 
 
-    fun saveFileToDcim() = viewModelScope.launch(AppDispatchers.getMainDispatcher()) {
+    fun saveFileToDcim() = viewModelScope.launch(AppDispatchers.ioDispatcher) {
         faceMakingInfo?.let {
             if (FileUtils.isFileExists(it.publicOutputFilePath)) {
                 resultLiveData.postValue(true)

@@ -29,6 +29,10 @@ class TemplatePreviewVMTest {
         val vm = TemplatePreviewVM()
         vm.handleIntent(Intent().putExtra(StringDecoder.decode("", ""), Gson().toJson(info)))
         vm.onShareClick()
+        // The copy runs off the main thread: it ends while the main thread waits here.
+        val end = System.currentTimeMillis() + 10_000
+        while (vm.getPublicOutputPath().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertTrue(vm.getPublicOutputPath().isNotEmpty())
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(true, vm.resultLd.value)
