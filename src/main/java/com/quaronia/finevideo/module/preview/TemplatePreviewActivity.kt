@@ -716,7 +716,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     }
 
     override fun onShareSelected(selected: Int) {
-        AppPrefs.setShareHandled(true)
+        AppPrefs.setShareHandled(false)
         shareToPlatform(selected, viewModel.getPublicOutputPath())
         shareResultPending = selected != 2008
     }
