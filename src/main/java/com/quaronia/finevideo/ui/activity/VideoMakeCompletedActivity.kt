@@ -636,7 +636,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
             .setType(action)
             .setNewMode(action == 2003)
             .setWidth(videoWidth)
-            .setHeight(videoWidth)
+            .setHeight(videoHeight)
             .setWaterMark(supportWaterMask)
 
         completedPresenter.exportVideo(request) { result ->
