@@ -143,7 +143,7 @@ class AddTemplateFragment : BaseBottomSheetFragment(), View.OnClickListener, Med
     private var maxDurationDialog: UploadSelectMediaMaxDurationDailog? = null
     private var templateListener: TemplateListener? = null
     private var tabLayout: TabLayout? = null
-    override fun getThemeRes(): Int = DensityUtils.getScreenHeight()
+    override fun getThemeRes(): Int = DensityUtils.bottomSheetTheme()
 
     companion object {
         const val SCENE_REPLACE = 1
