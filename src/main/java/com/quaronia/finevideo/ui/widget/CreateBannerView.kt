@@ -46,11 +46,11 @@ class CreateBannerView(
             )
             // 上报广告曝光事件
             if (shownAdIds.indexOfKey(adKey) < 0) {
-                EventTracker.trackBannerClick(
+                EventTracker.trackBannerShow(
                     pageTitle,
                     adInfo.adName,
-                    adInfo.redirectType,
                     position + 1,
+                    adInfo.redirectType,
                     adInfo.redirectUrl,
                     adSource,
                     adId
