@@ -170,11 +170,12 @@ class DesBottomView(
      */
     fun inflateLayout(layoutStyle: Int) {
         currLayoutStyle = layoutStyle
+        removeAllViews()
         val inflater =
             context.applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Style 1 uses layout_play_bottom_control_2 and any other style uses
-        // layout_play_bottom_control_3. The layout is attached to this view, so the lookups below
-        // search the whole view.
+        // layout_play_bottom_control_3. The layout replaces the one before it in this view, so the
+        // lookups below search the new layout alone.
         val view: View = if (layoutStyle == LAYOUT_STYLE_1) {
             inflater.inflate(R.layout.layout_play_bottom_control_2, this)
         } else {
