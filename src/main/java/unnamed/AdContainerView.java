@@ -18,7 +18,7 @@ public abstract class AdContainerView extends BaseNativeAdView {
     @Override
     public void setNativeDate(final AdExtras<?> nativeRenderContainer) {
         super.setNativeDate(nativeRenderContainer);
-        View mrlCloseView = getAdView();
+        View mrlCloseView = getCloseView();
         if (nativeRenderContainer != null && mrlCloseView != null) {
             mrlCloseView.setVisibility(View.VISIBLE);
             mrlCloseView.setOnClickListener(new View.OnClickListener() {
