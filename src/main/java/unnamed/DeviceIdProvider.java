@@ -85,7 +85,7 @@ public abstract class DeviceIdProvider {
 
     public final DeviceIdResult resolveIds(int flags, Context context) {
         String cachedId = "";
-        if (flags != 0) {
+        if ((flags & 4) != 0) {
             cachedId = getCachedUdid();
             if (!TextUtils.isEmpty(cachedId)) {
                 return new DeviceIdResult(b.UDID, cachedId);
