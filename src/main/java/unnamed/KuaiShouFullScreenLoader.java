@@ -76,7 +76,7 @@ public class KuaiShouFullScreenLoader extends AdLoaderBase {
 
     @Override
     public AdSourceType getAdSourceType() {
-        return AdSourceType.REWARD_VIDEO;
+        return AdSourceType.INTERACTION;
     }
 
 
