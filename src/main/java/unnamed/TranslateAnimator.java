@@ -20,7 +20,7 @@ public class TranslateAnimator extends PopupAnimator {
     }
 
     @Override
-    public void animateShow() {
+    public void animateDismiss() {
         if (animating){
             return;
         }
@@ -83,7 +83,7 @@ public class TranslateAnimator extends PopupAnimator {
     }
 
     @Override
-    public void animateDismiss() {
+    public void animateShow() {
          ViewPropertyAnimator propertyAnimator = null;
         switch (popupAnimation) {
             case TranslateFromLeft:
