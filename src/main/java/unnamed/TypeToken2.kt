@@ -4,9 +4,9 @@ import com.google.gson.internal.`$Gson$Types`
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
-class TypeToken2<T> internal constructor() {
+open class TypeToken2<T> internal constructor() {
     var type: Type? = captureSuperclassType(
-        TypeToken2::class.java
+        javaClass
     )
 
     // Resolves the first type argument of the given class's generic superclass
