@@ -14,7 +14,7 @@ object MotionEventCopier {
             e.printStackTrace()
         }
         try {
-            motionEvent = copyMethod!!.invoke(motionEvent) as MotionEvent
+            if (copyMethod != null) motionEvent = copyMethod.invoke(motionEvent) as MotionEvent
         } catch (e: IllegalAccessException) {
             e.printStackTrace()
         } catch (e: InvocationTargetException) {
