@@ -160,7 +160,7 @@ class AdFocusedUserWheelView @JvmOverloads constructor(
      * 开始转动
      */
     fun startSpin() {
-        innerPanView?.spin(true)
+        innerPanView?.spin()
     }
 
     /**
