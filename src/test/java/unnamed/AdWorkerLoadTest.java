@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -82,6 +83,19 @@ public class AdWorkerLoadTest {
         }
     }
 
+    /** Starts a local server that answers every request with 500, and points the ad server setting at it. */
+    private static HttpServer failingAdServer() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(UrlBuilder.SERVER_URL_PROPERTY,
+                "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
     @Test
     public void a_load_before_init_fails_at_once() {
         DebugConfig.initialized = false;
@@ -94,16 +108,8 @@ public class AdWorkerLoadTest {
 
     @Test
     public void a_load_whose_config_request_fails_ends_in_the_failure_callback() throws Exception {
-        // The ad server setting points at a local server that answers every request with 500.
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = failingAdServer();
         try {
-            System.setProperty(UrlBuilder.SERVER_URL_PROPERTY,
-                    "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
             Recorder recorder = new Recorder();
             new AdWorker(app, new AdPlacement("1002"), new AdConfig2(), recorder).load();
             waitFor(recorder, 1, 10_000);
@@ -139,16 +145,9 @@ public class AdWorkerLoadTest {
 
     @Test
     public void a_config_answer_for_a_virtual_position_that_another_worker_loads_leaves_the_worker_free_to_load() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = failingAdServer();
         AdWorker host = new AdWorker(app, new AdPlacement("1004"), new AdConfig2(), new Recorder());
         try {
-            System.setProperty(UrlBuilder.SERVER_URL_PROPERTY,
-                    "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/");
             VirtualPosManager.getInstance().isLoadingFor("v1004", host);
             Recorder recorder = new Recorder();
             AdWorker worker = new AdWorker(app, new AdPlacement("1005"), new AdConfig2(), recorder);
