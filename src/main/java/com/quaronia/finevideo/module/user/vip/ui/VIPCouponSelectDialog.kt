@@ -14,6 +14,9 @@ class VIPCouponSelectDialog constructor(
     var onSelectedListener: ((isSelected: Boolean) -> Unit)? = null
 ) : BaseBottomSheetFragment() {
 
+    /** For the system, which makes the sheet again from nothing after a rotation or a restore. */
+    constructor() : this(false, OwnedCouponsBean(null, 0))
+
     private lateinit var binding: DialogVipCouponSelectBinding
 
 
