@@ -15,6 +15,9 @@ class VideoEffectPreviewBackDialog private constructor(
     private val disableDraftBtn: Boolean = false
 ) : BaseBottomSheetFragment() {
 
+    /** For the system, which makes the sheet again from nothing after a rotation or a restore. */
+    constructor() : this(R.layout.dialog_video_effect_preview_back, null)
+
     companion object {
         fun newInstance(
             reselectCallback: () -> Unit,
