@@ -175,7 +175,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         binding.viewShadowBottomReplace.visibility = View.VISIBLE
         binding.viewBgBottom.visibility = View.VISIBLE
 
-        lifecycleScope.launch {
+        lifecycleScope.launchWhenResumed {
             val delaySeconds =
                 if (viewModel.directLaunch) {
                     PreferenceStore.getDelaySeconds(StringDecoder.decode("", ""))
