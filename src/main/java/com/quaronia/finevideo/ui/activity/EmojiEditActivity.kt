@@ -457,7 +457,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
         findViewById<EditText>(R.id.et_text_material).setSelection(
             if (findViewById<EditText>(R.id.et_text_material).text.toString()
                     .isEmptyText
-            ) 0 else textCache!!.length
+            ) 0 else findViewById<EditText>(R.id.et_text_material).text.length
         )
         findViewById<EditText>(R.id.et_text_material).requestFocus()
 
