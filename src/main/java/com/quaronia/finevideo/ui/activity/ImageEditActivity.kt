@@ -1225,7 +1225,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                 if (colorAdapter?.data != null) colorAdapter?.data!![position] else null
             if (colorValue.isNonBlankText()) {
                 colorChangeCount++
-                selectedTextView?.setTextColor(Color.parseColor(colorValue))
+                selectedTextView?.setTextColor(runCatching { Color.parseColor(colorValue) }.getOrDefault(selectedTextView!!.currentTextColor))
                 selectedTextView?.setTag(R.id.tag_text_material_color, colorValue)
             }
         } else if (adapter == fontAdapter) {
