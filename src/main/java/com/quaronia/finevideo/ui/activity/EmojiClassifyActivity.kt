@@ -119,7 +119,7 @@ class EmojiClassifyActivity : BaseActivity(), BaseContract.View, OnRefreshListen
             realCause: Exception?,
             taskSpeed: SpeedCalculator
         ) {
-            if (task.file != null) {
+            if (cause == EndCause.COMPLETED && task.file != null) {
                 if (task.file == null || task.file!!.exists()) {
                     val filePathStr = task.file?.absolutePath
                     if (isEmptyText(filePathStr)) {

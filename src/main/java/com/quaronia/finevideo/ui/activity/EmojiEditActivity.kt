@@ -1173,7 +1173,7 @@ class EmojiEditActivity : BaseActivity(), RequestCodes.Callback, SizeChangeListe
                 val tisss = intent.getStringExtra(StringDecryptor.decrypt("", ""))
                 val tone = intent.getIntExtra(StringDecryptor.decrypt("", ""), 0)
                 val costTime = (System.currentTimeMillis() - lastStartTime) / 1000
-                if (task.file != null && task.file!!.exists()) {
+                if (cause == EndCause.COMPLETED && task.file != null && task.file!!.exists()) {
                     PreferenceStore.putDownloadPath(task.url, task.file!!.absolutePath)
                     findViewById<Button>(R.id.btn_make).isEnabled = true
                     initMaterialView()

@@ -249,7 +249,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                     val fontId = font?.id ?: -1L
                     val fontUrl = font?.fontUrl
 
-                    if (task.url.isNonBlankText() && task.file != null && task.file!!.exists()
+                    if (cause == EndCause.COMPLETED && task.url.isNonBlankText() && task.file != null && task.file!!.exists()
                             && fontUrl.isNonBlankText() && fontUrl.equals(task.url) && fontId >= 0L) {
                         val path = task.file!!.absolutePath
                         PreferenceStore.putString(
