@@ -191,6 +191,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PersonEdCont
         }
         if (!isEmptyText(loginResponse.describe)) {
             findViewById<EditText>(R.id.et_mine_des).setText(loginResponse.describe)
+            dataChanged = false // the loaded text is no change of the user's
         }
     }
 
@@ -373,7 +374,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PersonEdCont
         KeyboardUtil.hide(this, currentFocus)
     }
     private fun checkUnsavedChanges(): Boolean {
-        if (dataChanged && findViewById<EditText>(R.id.et_mine_des).text.toString() != userInfo?.describe) {
+        if (dataChanged) {
             showConfirmDialog(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
