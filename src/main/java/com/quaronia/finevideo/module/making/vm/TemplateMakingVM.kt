@@ -495,7 +495,7 @@ class TemplateMakingVM : ViewModel() {
                 os.close()
             } catch (e: Exception) {
                 e.printStackTrace()
-                return@withContext ""
+                throw e // reported as the request's error, not published as a result
             }
             return@withContext carefullyName
         }
