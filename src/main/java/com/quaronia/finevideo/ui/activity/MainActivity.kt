@@ -925,14 +925,16 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(),
     }
 
     /**
-     * 返回键：更新弹窗显示时先关闭更新弹窗，否则弹出退出确认弹窗。
+     * 返回键：更新弹窗显示时先关闭更新弹窗（强制更新时保留），否则弹出退出确认弹窗。
      */
     override fun onBack() {
-        // 更新弹窗可见时，优先关闭更新弹窗，不退出应用
+        // 更新弹窗可见时，优先关闭更新弹窗（强制更新时保留），不退出应用
         var exitApp = true
         newVersionDialog?.let {
             if (!isFinishing && it.isShowing) {
-                it.dismiss()
+                if (!viewModel.upgradeNeeded) {
+                    it.dismiss()
+                }
                 exitApp = false
             }
         }

@@ -51,10 +51,12 @@ class NewVersionDialogTest {
 
     /** Starts MainActivity and returns the update dialog it shows. */
     private fun updateDialogOverMain(): Dialog {
-        AppDriver().apply { start(Intent(app, MainActivity::class.java)) }.settle()
+        main = AppDriver().apply { start(Intent(app, MainActivity::class.java)) }.settle() as MainActivity
         shadowOf(app).clearStartedServices()
         return updateDialog()
     }
+
+    private lateinit var main: MainActivity
 
     @Test
     fun a_newer_release_shows_the_update_dialog_over_main_and_its_confirm_starts_the_download() {
@@ -69,10 +71,12 @@ class NewVersionDialogTest {
     }
 
     @Test
-    fun a_forced_update_offers_no_cancel_and_stays_on_screen_while_it_downloads() {
+    fun a_forced_update_offers_no_cancel_and_stays_on_screen_after_back_and_while_it_downloads() {
         release(forceUpdate = 1)
         val dialog = updateDialogOverMain()
         assertEquals(View.INVISIBLE, dialog.findViewById<View>(R.id.tv_cancel).visibility)
+        main.onBackPressed()
+        assertTrue(dialog.isShowing)
 
         dialog.findViewById<View>(R.id.tv_confirm).performClick()
 
