@@ -976,6 +976,7 @@ public class AdWorker {
                 if (loadCallbackDone) {
                     AdLog.i(logTag, "showCache无配置，已回调但配置为空，物理位" + physicalPosId);
                     showCacheListener.onError(701, "没有广告填充");
+                    showCacheListener = null;
                 } else {
                     AdLog.i(logTag, "showCache无配置，等待配置信息返回，物理位" + physicalPosId);
                 }
@@ -2106,6 +2107,7 @@ public class AdWorker {
             }
             if (worker.showCacheListener != null) {
                 worker.showCacheListener.onError(errCode, errMsg);
+                worker.showCacheListener = null;
             }
             long requestTime = worker.getPositionState(sessionId).getRequestTime();
             // -2 gets a larger log banner pointing at the app key settings. Every other code gets
@@ -2167,6 +2169,7 @@ public class AdWorker {
             }
             if (worker.showCacheListener != null) {
                 worker.showCacheListener.onSuccess(configBean);
+                worker.showCacheListener = null;
             }
             // Position fields are filled from the config before any branch, so the cache-key and
             // virtual-position checks below use the values from this response.
