@@ -178,12 +178,13 @@ public class AdWorker {
     }
 
     /**
-     * Does nothing when the config has neither an ad config nor a bid strategy, and the previous
-     * group is kept in that case. Otherwise any running group is cancelled before the new one
-     * replaces it.
+     * Leaves no group when the config has neither an ad config nor a bid strategy, so the load
+     * reports that it has nothing to load. Otherwise any running group is cancelled before the new
+     * one replaces it.
      */
     public final void setupGroup(String sessionId, PositionConfigBean configBean) {
         if (configBean.getAdConfig() == null && !configBean.isBidStrategy()) {
+            currentGroup = null;
             return;
         }
         if (currentGroup != null) {
@@ -2355,8 +2356,8 @@ public class AdWorker {
             AdLog.i(worker.logTag, "产品位ID：" + worker.productPosId + "，物理位ID：" + worker.physicalPosId + "，广告配置请求成功");
             AdLog.i(worker.logTag, "产品位ID：" + worker.productPosId + "，物理位ID：" + worker.physicalPosId + "，虚拟位：" + configBean.getVAdPosId());
             worker.setupGroup(sessionId, configBean);
-            // setupGroup leaves currentGroup unchanged when it skips, so a null here means no
-            // group was ever built.
+            // setupGroup leaves no group when the config names no ads, so a null here means this
+            // load has nothing to load.
             if (worker.currentGroup == null) {
                 AdLog.w(worker.logTag, "产品位ID：" + worker.productPosId + "，物理位ID：" + worker.physicalPosId + "，广告配置解析获取loader为空");
                 ThreadUtil.runOnMainThread(this::notifyLoaderNull);
