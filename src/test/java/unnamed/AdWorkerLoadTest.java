@@ -37,6 +37,7 @@ public class AdWorkerLoadTest {
     private static final class Recorder implements AdListener {
         final List<String> failures = new ArrayList<>();
         int loaded;
+        int showFailures;
 
         @Override
         public void onAdFailed(String message) {
@@ -46,6 +47,11 @@ public class AdWorkerLoadTest {
         @Override
         public void onAdLoaded() {
             loaded++;
+        }
+
+        @Override
+        public void onAdShowFailed(AdError2 error) {
+            showFailures++;
         }
     }
 
@@ -120,8 +126,8 @@ public class AdWorkerLoadTest {
         }
     }
 
-    @Test
-    public void a_waterfall_that_no_network_fills_ends_in_the_failure_callback() throws Exception {
+    /** A waterfall config of one CSJ reward video source, which the stand-in network never fills. */
+    private static PositionConfigBean waterfallConfig() {
         PositionConfigBean config = new PositionConfigBean();
         config.setAdPositionType(6);
         config.setStgId("stg");
@@ -131,10 +137,14 @@ public class AdWorkerLoadTest {
         item.setAdType(PrimaryLoaderFactory.CSJ_REWARD_VIDEO);
         item.setPriorityS(1);
         config.setConfigs(new ArrayList<>(Collections.singletonList(item)));
+        return config;
+    }
 
+    @Test
+    public void a_waterfall_that_no_network_fills_ends_in_the_failure_callback() throws Exception {
         Recorder recorder = new Recorder();
         AdWorker worker = new AdWorker(app, new AdPlacement("1003"), new AdConfig2(), recorder);
-        new AdWorker.LoadCallback(worker, ErrorReporter.newSessionId()).onSuccess(config);
+        new AdWorker.LoadCallback(worker, ErrorReporter.newSessionId()).onSuccess(waterfallConfig());
         // The network's "no fill" arrives on a later main-thread turn, not during the call.
         assertTrue(recorder.failures.isEmpty());
         waitFor(recorder, 1, 10_000);
@@ -164,6 +174,40 @@ public class AdWorkerLoadTest {
         } finally {
             server.stop(0);
             VirtualPosManager.getInstance().removeWorker(host);
+        }
+    }
+
+    @Test
+    public void a_reload_whose_config_names_no_ads_reports_that_instead_of_running_the_earlier_group_again() throws Exception {
+        Recorder recorder = new Recorder();
+        AdWorker worker = new AdWorker(app, new AdPlacement("1006"), new AdConfig2(), recorder);
+        new AdWorker.LoadCallback(worker, ErrorReporter.newSessionId()).onSuccess(waterfallConfig());
+        // The next load, before the network has answered the first: its config names no ads.
+        PositionConfigBean noAds = new PositionConfigBean();
+        noAds.setAdPositionType(6);
+        noAds.setConfigs(null);
+        new AdWorker.LoadCallback(worker, ErrorReporter.newSessionId()).onSuccess(noAds);
+        waitFor(recorder, 2, 5_000);
+        assertTrue(recorder.failures.toString(), recorder.failures.stream().anyMatch(m -> m.endsWith("广告配置解析获取loader为空")));
+    }
+
+    @Test
+    public void a_show_asked_for_before_the_config_fails_once_and_later_loads_leave_it_be() throws Exception {
+        HttpServer server = failingAdServer();
+        try {
+            Recorder recorder = new Recorder();
+            AdWorker worker = new AdWorker(app, new AdPlacement("1007"), new AdConfig2(), recorder);
+            worker.load();
+            worker.showCache(null, 0);
+            waitFor(recorder, 1, 10_000);
+            assertEquals(1, recorder.showFailures);
+
+            worker.load();
+            waitFor(recorder, 2, 10_000);
+            assertEquals(2, recorder.failures.size());
+            assertEquals(1, recorder.showFailures);
+        } finally {
+            server.stop(0);
         }
     }
 }
