@@ -1291,13 +1291,13 @@ public class AdWorker {
             if (!checkOnly) {
                 bestLoader.takeFromPool();
             }
+            cacheKey = workerKey;
             if (bestLoader.isHighEcpmPool()) {
                 cacheKey = placementType;
             }
             if (bestLoader.isSharedPool()) {
                 cacheKey = adType;
             }
-            cacheKey = workerKey;
             return bestLoader;
         }
         return null;
