@@ -119,6 +119,13 @@ class TemplateListAdapter(datas: MutableList<AIEffectClassifyInfoItem>) :
         reportEvent(StringDecoder.decode("", ""), url)
     }
 
+    /** A new list starts the position-keyed exposure record and ad workers afresh. */
+    override fun setNewData(data: List<AIEffectClassifyInfoItem>?) {
+        reportedPositions.clear()
+        adLoaders.clear()
+        super.setNewData(data)
+    }
+
     override fun convert(holder: BaseViewHolder, item: AIEffectClassifyInfoItem) {
         when (item.itemType_2) {
             TYPE_VIDEO_TEMPLATE, TYPE_NORMAL, TYPE_EXAMPLE -> {
