@@ -148,8 +148,8 @@ class SelectPicActivity : BaseActivity(), ImageLoadContract.ImagerLoadView, View
 
             override fun getItemView(layoutResId: Int, parent: ViewGroup?): View {
                 val view = mLayoutInflater.inflate(layoutResId, parent, false)
-                view.layoutParams.height = screenWidth
-                view.layoutParams.width = screenWidth
+                view.layoutParams.height = screenWidth / 4
+                view.layoutParams.width = screenWidth / 4
                 return view
             }
         }
