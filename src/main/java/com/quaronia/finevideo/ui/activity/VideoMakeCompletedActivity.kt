@@ -374,7 +374,7 @@ class VideoMakeCompletedActivity : BaseActivity(), HttpCallback, View.OnClickLis
                     line_bottom.visibility = View.VISIBLE
                     tv_like.visibility = View.VISIBLE
                     rv_bottom.visibility = View.VISIBLE
-                } else {
+                } else if (pageIndex == 1) {
                     rv_bottom.visibility = View.GONE
                 }
             }
