@@ -46,6 +46,7 @@ class SelectBorderDrawable(private val selected: Boolean) : ShapeDrawable() {
             bounds.right - strokeInset,
             bounds.bottom - strokeInset
         )
+        borderPath.reset()
         borderPath.addRoundRect(insetBounds, cornerRadius, cornerRadius, Path.Direction.CW)
 
         bottomBounds.set(
@@ -54,6 +55,7 @@ class SelectBorderDrawable(private val selected: Boolean) : ShapeDrawable() {
             bounds.right.toFloat(),
             bounds.bottom.toFloat()
         )
+        bottomPath.reset()
         bottomPath.addRoundRect(bottomBounds, cornerRadii, Path.Direction.CW)
 
     }
