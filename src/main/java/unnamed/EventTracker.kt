@@ -1430,10 +1430,11 @@ object EventTracker {
         }
     }
 
-    // The app name is always written under the title key, replacing any value set by the caller.
+    // The app name is written under its own key, as BaseActivity.trackSensorsEvent does; the
+    // caller's page title stays.
     @Throws(JSONException::class)
     fun trackEvent(eventName: String, params: JSONObject) {
-        params.put(PropertyKeys.titleKey, AppUtils.getAppName())
+        params.put(PropertyKeys.appNameKey, AppUtils.getAppName())
         SensorsDataAPI.sharedInstance().track(eventName, params)
     }
 
