@@ -457,10 +457,10 @@ object ViewCaptureHelper {
                 )
             ) as? ActivityManager
 
-        val runningTasks = activityManager?.getRunningTasks(Int.MAX_VALUE)
-        for (task in runningTasks.orEmpty()) {
-            if (task.baseActivity?.packageName == context.packageName ||
-                task.topActivity?.packageName == context.packageName
+        val runningProcesses = activityManager?.runningAppProcesses
+        for (process in runningProcesses.orEmpty()) {
+            if (process.processName == context.packageName &&
+                process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
             ) {
                 return true
             }
