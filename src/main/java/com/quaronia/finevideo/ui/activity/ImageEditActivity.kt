@@ -825,7 +825,7 @@ class ImageEditActivity : BaseActivity(), HttpContract.View, View.OnClickListene
                 String.format(getString(R.string.text_material_limit), text.length, maxLength)
             (findCachedView(R.id.et_text_material) as EditText).setFilters(selectedTextView?.filters)
             (findCachedView(R.id.et_text_material) as EditText).setText(text)
-            (findCachedView(R.id.et_text_material) as EditText).setSelection(text.length)
+            (findCachedView(R.id.et_text_material) as EditText).setSelection((findCachedView(R.id.et_text_material) as EditText).text.length)
             (findCachedView(R.id.et_text_material) as EditText).requestFocus()
             (findCachedView(R.id.et_text_material) as EditText).addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
