@@ -106,6 +106,12 @@ class ImageMattingListAdapter(data: List<VideoItem>, val categoryName: String) :
         trackEvent(eventName = StringDecoder.decode("", ""), resIds = pa, ringAdId = null)
     }
 
+    /** A new list starts the position-keyed ad workers afresh. */
+    override fun setNewData(data: List<VideoItem>?) {
+        adsByPosition.clear()
+        super.setNewData(data)
+    }
+
     override fun convert(holder: BaseViewHolder, item: VideoItem) {
         when (item.itemType) {
             1, TYPE_MATTING_CARD, TYPE_MATTING_GIF -> {

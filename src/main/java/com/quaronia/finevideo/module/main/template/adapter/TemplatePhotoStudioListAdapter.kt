@@ -120,6 +120,12 @@ class TemplatePhotoStudioListAdapter(
      * @param holder A fully initialized helper.
      * @param item   The item that needs to be displayed.
      */
+    /** A new list starts the position-keyed ad workers afresh. */
+    override fun setNewData(data: List<VideoItem>?) {
+        adLoaders.clear()
+        super.setNewData(data)
+    }
+
     override fun convert(holder: BaseViewHolder, item: VideoItem) {
         when (item.itemType) {
             TYPE_VIDEO_TEMPLATE, TYPE_TEMPLATE_PHOTO -> {
