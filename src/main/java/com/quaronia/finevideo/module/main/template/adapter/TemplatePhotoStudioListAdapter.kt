@@ -114,18 +114,18 @@ class TemplatePhotoStudioListAdapter(
         reportEvent(StringDecoder.decode("", ""), url)
     }
 
-    /**
-     * Implement this method and use the helper to adapt the view to the given item.
-     *
-     * @param holder A fully initialized helper.
-     * @param item   The item that needs to be displayed.
-     */
     /** A new list starts the position-keyed ad workers afresh. */
     override fun setNewData(data: List<VideoItem>?) {
         adLoaders.clear()
         super.setNewData(data)
     }
 
+    /**
+     * Implement this method and use the helper to adapt the view to the given item.
+     *
+     * @param holder A fully initialized helper.
+     * @param item   The item that needs to be displayed.
+     */
     override fun convert(holder: BaseViewHolder, item: VideoItem) {
         when (item.itemType) {
             TYPE_VIDEO_TEMPLATE, TYPE_TEMPLATE_PHOTO -> {
