@@ -7,6 +7,11 @@ object GlobalCache {
     private val values = ConcurrentHashMap<String, Any>()
 
     @JvmStatic
+    fun put(key: String, value: Any) {
+        values[key] = value
+    }
+
+    @JvmStatic
     fun get(key: String): Any? = values[key]
 
     @JvmStatic
